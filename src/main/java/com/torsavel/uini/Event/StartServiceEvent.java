@@ -1,0 +1,7 @@
+/*
+ * Has no fields, so its type is the only thing it conveys.
+ */
+package com.torsavel.uini.Event;
+
+public class StartServiceEvent {
+}

@@ -1,0 +1,28 @@
+/*
+ * Declares the user requests that UserModel carries out: post, get, put and delete style calls
+ * with a map, two variants sending a prebuilt JSON string, and getInfo.
+ */
+package com.torsavel.uini.Presenter;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * 接口类
+ */
+
+public interface UserPresenter {
+    void registerpost(Context context, Map<String, Object> map,String url, ViewCallback callback);
+    void registerget(Context mConTex, Map<String, Object> map,String url, ViewCallback callback);
+    void registerpostjson(Context mConTex, String json, String url, ViewCallback callback);
+    void registerputjson(Context mConTex, String json,String url, ViewCallback callback);
+
+    void registerput(Context mConTex, Map<String, Object> map,String url, ViewCallback callback);
+
+    void registerdelect(Context mConTex, Map<String, Object> map,String url, ViewCallback callback);
+    /**
+     * Its map parameter is named requestMap, unlike the other methods.
+     */
+    void getInfo(Context context, Map<String, Object> requestMap, String url, ViewCallback callback);
+}
