@@ -47,7 +47,7 @@ public class BulletCharListActivity_ViewBinding implements Unbinder {
             }
         });
         target.ptr_customer = Utils.findRequiredViewAsType(source, R.id.ptr_customer, "field 'ptr_customer'", PtrClassicFrameLayout.class);
-        target.loadcustomer = Utils.findRequiredViewAsType(source, R.id.loadcustomer, "field 'loadcustomer'", LoadMoreListViewContainer.class);
+        target.loadMoreListViewContainer = Utils.findRequiredViewAsType(source, R.id.loadcustomer, "field 'loadcustomer'", LoadMoreListViewContainer.class);
         target.list_customer = Utils.findRequiredViewAsType(source, R.id.list_customer, "field 'list_customer'", ListView.class);
         target.rl_error = Utils.findRequiredViewAsType(source, R.id.errorContainer, "field 'rl_error'", AutoRelativeLayout.class);
     }
@@ -61,7 +61,7 @@ public class BulletCharListActivity_ViewBinding implements Unbinder {
 
         target.goback = null;
         target.ptr_customer = null;
-        target.loadcustomer = null;
+        target.loadMoreListViewContainer = null;
         target.list_customer = null;
         target.rl_error = null;
 

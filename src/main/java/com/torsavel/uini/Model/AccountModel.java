@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class AccountModel implements MyAccountPresenter {
     @Override
-    public void accountGet(Context mConTex, Map<String, Object> map, String url, final ViewCallback callback) {
+    public void accountGet(Context mConTex, Map map, String url, final ViewCallback callback) {
         // If mConTex is null, MainPresenter returns before sending anything, so neither success
         // nor fail is ever called on the callback.
         new MainPresenter(mConTex, new MainView() {
@@ -48,7 +48,7 @@ public class AccountModel implements MyAccountPresenter {
     }
 
     @Override
-    public void getUiniBiList(Context context, Map<String, Object> map, String url, final ViewCallback callback) {
+    public void getUiniBiList(Context context, Map map, String url, final ViewCallback callback) {
         new MainPresenter(context, new MainView() {
             @Override
             public void postView(String result) {
@@ -67,7 +67,7 @@ public class AccountModel implements MyAccountPresenter {
     }
 
     @Override
-    public void postPay(Context context, Map<String, Object> map, String url, final ViewCallback callback) {
+    public void postPay(Context context, Map map, String url, final ViewCallback callback) {
         // Unlike the other account calls, the payment request is dispatched through postMap rather
         // than getmap.
         new MainPresenter(context, new MainView() {
@@ -88,7 +88,7 @@ public class AccountModel implements MyAccountPresenter {
     }
 
     @Override
-    public void getVipList(Context context, Map<String, Object> map, String url, final ViewCallback callback) {
+    public void getVipList(Context context, Map map, String url, final ViewCallback callback) {
         new MainPresenter(context, new MainView() {
             @Override
             public void postView(String result) {
@@ -107,7 +107,7 @@ public class AccountModel implements MyAccountPresenter {
     }
 
     @Override
-    public void registerget(Context context, Map<String, Object> map, String url, ViewCallback callback) {
+    public void registerget(Context context, Map map, String url, ViewCallback callback) {
 
     }
 

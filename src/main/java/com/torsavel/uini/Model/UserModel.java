@@ -24,7 +24,7 @@ import java.util.Map;
 public class UserModel implements UserPresenter {
 
     @Override
-    public void registerpost(Context mConTex, Map<String, Object> map, String url, final ViewCallback callback) {
+    public void registerpost(Context mConTex, Map map, String url, final ViewCallback callback) {
         // A fresh presenter is built per call, so no state is shared between requests.
         new MainPresenter(mConTex, new MainView() {
             @Override
@@ -48,7 +48,7 @@ public class UserModel implements UserPresenter {
 
     }
     @Override
-    public void registerget(Context mConTex, Map<String, Object> map, String url, final ViewCallback callback) {
+    public void registerget(Context mConTex, Map map, String url, final ViewCallback callback) {
         new MainPresenter(mConTex, new MainView() {
             @Override
             public void postView(String json) {
@@ -120,7 +120,7 @@ public class UserModel implements UserPresenter {
     }
 
     @Override
-    public void registerput(Context mConTex, Map<String, Object> map, String url, final ViewCallback callback) {
+    public void registerput(Context mConTex, Map map, String url, final ViewCallback callback) {
         // Same shape as registerpost, but dispatched through putMap.
         new MainPresenter(mConTex, new MainView() {
             @Override
@@ -141,7 +141,7 @@ public class UserModel implements UserPresenter {
     }
 
     @Override
-    public void registerdelect(Context mConTex, Map<String, Object> map, String url, ViewCallback callback) {
+    public void registerdelect(Context mConTex, Map map, String url, ViewCallback callback) {
         // Routed to MainPresenter.delectMap; as in the other methods, the url and map pass through
         // unchanged.
         new MainPresenter(mConTex, new MainView() {
@@ -163,7 +163,7 @@ public class UserModel implements UserPresenter {
     }
 
     @Override
-    public void getInfo(Context context, Map<String, Object> map, String url, final ViewCallback callback) {
+    public void getInfo(Context context, Map map, String url, final ViewCallback callback) {
         // getInfo shares the getmap path with registerget; only the interface entry differs.
         new MainPresenter(context, new MainView() {
             @Override

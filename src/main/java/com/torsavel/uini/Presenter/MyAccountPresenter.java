@@ -9,18 +9,18 @@ import android.content.Context;
 import java.util.Map;
 
 public interface MyAccountPresenter {
-    void accountGet(Context mConTex, Map<String, Object> map,String url, ViewCallback callback);
+    void accountGet(Context mConTex, Map map,String url, ViewCallback callback);
 
     /**
      * The URL parameter is named ubi here; the implementation passes it on as the request URL.
      */
-    void getUiniBiList(Context context, Map<String, Object> map, String ubi, ViewCallback callback);
+    void getUiniBiList(Context context, Map map, String ubi, ViewCallback callback);
 
-    void postPay(Context context, Map<String, Object> map, String url, ViewCallback callback);
+    void postPay(Context context, Map map, String url, ViewCallback callback);
 
-    void getVipList(Context context, Map<String, Object> map, String url, ViewCallback callback);
+    void getVipList(Context context, Map map, String url, ViewCallback callback);
 
-    void registerget(Context context, Map<String, Object> map, String url, ViewCallback callback);
+    void registerget(Context context, Map map, String url, ViewCallback callback);
 
     void registerpostjson(Context context, String json, String url, ViewCallback callback);
 }

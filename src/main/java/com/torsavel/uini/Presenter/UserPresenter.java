@@ -13,16 +13,16 @@ import java.util.Map;
  */
 
 public interface UserPresenter {
-    void registerpost(Context context, Map<String, Object> map,String url, ViewCallback callback);
-    void registerget(Context mConTex, Map<String, Object> map,String url, ViewCallback callback);
+    void registerpost(Context context, Map map,String url, ViewCallback callback);
+    void registerget(Context mConTex, Map map,String url, ViewCallback callback);
     void registerpostjson(Context mConTex, String json, String url, ViewCallback callback);
     void registerputjson(Context mConTex, String json,String url, ViewCallback callback);
 
-    void registerput(Context mConTex, Map<String, Object> map,String url, ViewCallback callback);
+    void registerput(Context mConTex, Map map,String url, ViewCallback callback);
 
-    void registerdelect(Context mConTex, Map<String, Object> map,String url, ViewCallback callback);
+    void registerdelect(Context mConTex, Map map,String url, ViewCallback callback);
     /**
      * Its map parameter is named requestMap, unlike the other methods.
      */
-    void getInfo(Context context, Map<String, Object> requestMap, String url, ViewCallback callback);
+    void getInfo(Context context, Map requestMap, String url, ViewCallback callback);
 }

@@ -71,7 +71,7 @@ import com.torsavel.uini.Rong.HuiguanMessage;
 import com.torsavel.uini.Rong.HuiguanMessageItemProvider;
 import com.torsavel.uini.Rong.SenddongtaiMessage;
 import com.torsavel.uini.Rong.TreeCardHuoDongMessage;
-import com.torsavel.uini.Util.BaseActivity_1;
+import com.torsavel.uini.Base.BaseActivity;
 import com.torsavel.uini.Util.CustomToast;
 import com.torsavel.uini.Util.DialogUtil;
 import com.torsavel.uini.Util.SharedPreferencesHelper;
@@ -119,7 +119,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * extras ConversationType and targetId are read again and again with equals, so every launch of
  * this screen must supply both.
  */
-public class ConversationActivity extends BaseActivity_1 implements EasyPermissions.PermissionCallbacks, BGASortableNinePhotoLayout.Delegate {
+public class ConversationActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, BGASortableNinePhotoLayout.Delegate {
 
     /**
      * Message counts for the current user and for the other side in a private chat. They are

@@ -105,7 +105,7 @@ public class GonggaoActivity extends BaseActivity {
         // The untrimmed text is sent, so leading and trailing spaces are kept.
         map.put("notice",edit_gonggao.getText().toString());
         // uid comes from shared preferences and defaults to the empty string when absent.
-        map.put("uid",shared.getSharedPreference("uid", ""));
+        map.put("uid",String.valueOf(shared.getSharedPreference("uid", "")));
         new UserModel().registerpost(GonggaoActivity.this, map, MyApplication.path+ "user-provider/api/uini/group/modify", new ViewCallback() {
             @Override
             public void success(Object data) {

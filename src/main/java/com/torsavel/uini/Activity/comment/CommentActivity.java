@@ -1014,7 +1014,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
         });
         lv.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
             @Override
-            public void onLabelClick(View label, Object data, int position) {
+            public void onLabelClick(TextView label, Object data, int position) {
                 ARouter.getInstance().build("/topic/detail").withString("type", "6").withString("id", "" + bean.getTopicList().get(position).getTopicId()).navigation();
             }
         });

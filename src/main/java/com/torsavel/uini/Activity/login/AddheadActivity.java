@@ -203,8 +203,8 @@ public class AddheadActivity extends BaseActivity {
         // registerCode; the response data is parsed as an array of groups, each an array of URL
         // strings.
         Map<String, String> map = new HashMap<>();
-        map.put("phone", shared.getSharedPreference("phone", ""));
-        map.put("registerCode", shared.getSharedPreference("registerCode ", ""));
+        map.put("phone", String.valueOf(shared.getSharedPreference("phone", "")));
+        map.put("registerCode", String.valueOf(shared.getSharedPreference("registerCode ", "")));
         map.put("sex", getIntent().getStringExtra("sex"));
         new UserModel().registerget(this, map, MyApplication.path + "user-provider/api/user/login/newGetRegisterAvatars", new ViewCallback() {
             @Override

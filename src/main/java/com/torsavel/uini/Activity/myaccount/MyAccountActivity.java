@@ -229,8 +229,8 @@ public class MyAccountActivity extends BaseActivity {
                         if (ContextCompat.checkSelfPermission(MyAccountActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             dialog_loction();
                         } else {
-                            String anonymousOnline = shared.getSharedPreference("anonymousOnline", "");
-                            String closePosition = shared.getSharedPreference("closePosition", "");
+                            String anonymousOnline = String.valueOf(shared.getSharedPreference("anonymousOnline", ""));
+                            String closePosition = String.valueOf(shared.getSharedPreference("closePosition", ""));
                             // The map opens directly only when both preferences are exactly "0".
                             // For example, anonymousOnline "1" with closePosition "0", or a
                             // missing key read as "", goes through mapsetting first.

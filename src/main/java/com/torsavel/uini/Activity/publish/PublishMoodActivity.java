@@ -1349,7 +1349,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
         // A history tag is added only when there is room and it is not already selected. Even then
         // the server decides through checkTopic whether it can still be used.
-        tag_his.setOnTagClickListener((view, position, parent) -> {
+        tag_his.setOnTagClickListener((tagView, position, parent) -> {
 
             if (selectList.size() < 5) {
                 if (selectList.contains(hisList.get(position))) {

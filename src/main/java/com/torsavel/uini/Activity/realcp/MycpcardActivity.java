@@ -74,6 +74,8 @@ public class MycpcardActivity extends BaseActivity {
     ImageView goback;
     @BindView(R.id.img_setting)
     ImageView img_setting;
+    @BindView(R.id.text_setting)
+    TextView text_setting;
     @BindView(R.id.img_sex)
     ImageView img_sex;
     @BindView(R.id.img_photo)

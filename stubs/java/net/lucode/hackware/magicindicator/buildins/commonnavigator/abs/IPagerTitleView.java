@@ -1,0 +1,15 @@
+/*
+ * Stand-in of MagicIndicator (net.lucode.hackware.magicindicator): a tab title of a
+ * CommonNavigator, told when it becomes selected or deselected and while pages scroll.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
