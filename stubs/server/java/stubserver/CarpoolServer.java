@@ -118,8 +118,22 @@ final class CarpoolServer extends LineServer {
                 changed(t, 5, u.uid, "");
                 break;
             }
-            case "7":
-            case "9": { // leave / end, quit waiting
+            case "9": { // back on line after the app restarted (MainActivity.quiteEenter): the team as it stands, to this client
+                Team t = teamFor(u.uid);
+                if (t == null) {
+                    failed(c, 9, "你不在车队中");
+                    return;
+                }
+                JSONObject d = snapshot(t);
+                d.put("requestType", 9);
+                d.put("uid", u.uid);
+                String msgId = String.valueOf(store.nextId("carpoolMsg"));
+                d.put("msgId", msgId);
+                unacked.put(msgId, d);
+                c.send(wrap("200", d));
+                break;
+            }
+            case "7": { // leave / end
                 Team t = m.containsKey("motorcadeId") ? teams.get(m.getIntValue("motorcadeId")) : teamFor(u.uid);
                 if (t == null) t = teamFor(u.uid);
                 if (t == null || !t.users.containsKey(u.uid)) {
@@ -171,7 +185,7 @@ final class CarpoolServer extends LineServer {
     private void complete(Team t) {
         t.status = 2;
         Store.User leader = store.user(t.leader);
-        Store.Group g = store.newGroup(t.leader, t.name, leader.avatar, 3);
+        Store.Group g = store.newGroup(t.leader, t.name, leader.avatar, 0); // groupType "0": the team group (GroupMessageActivity)
         g.upperNum = t.total;
         for (int uid : t.users.keySet()) store.join(g, uid);
         t.groupId = g.groupId;
@@ -193,7 +207,7 @@ final class CarpoolServer extends LineServer {
     }
 
     private void failed(Client c, int requestType, String tips) {
-        JSONObject d = obj("requestType", requestType, "status", 4, "msgId", "m" + store.nextId("carpoolMsg"), "uid", c.uid,
+        JSONObject d = obj("requestType", requestType, "status", 4, "msgId", String.valueOf(store.nextId("carpoolMsg")), "uid", c.uid,
                 "motorcadeId", "", "motorcadeName", "", "carPoolType", "", "lowerLimit", 0, "total", 0, "groupId", "", "tips", tips,
                 "users", new JSONArray());
         c.send(wrap("200", d));
@@ -210,7 +224,7 @@ final class CarpoolServer extends LineServer {
         snap.put("tips", tips);
         for (int uid : to) {
             JSONObject d = (JSONObject) snap.clone();
-            String msgId = "m" + store.nextId("carpoolMsg");
+            String msgId = String.valueOf(store.nextId("carpoolMsg"));
             d.put("msgId", msgId);
             unacked.put(msgId, d);
             for (Client c : clients) if (c.uid == uid) c.send(wrap("200", d));
@@ -226,7 +240,14 @@ final class CarpoolServer extends LineServer {
         }
         return obj("status", t.status, "motorcadeId", t.motorcadeId, "motorcadeName", t.name, "carPoolType", t.carPoolType,
                 "lowerLimit", t.lowerLimit, "total", t.total, "motorcadeMale", t.male, "motorcadeFemale", t.female,
-                "groupId", t.groupId, "tips", "", "users", users);
+                "groupId", t.groupId, "tips", "", "users", users, "homePageTips", homePageTips(t));
+    }
+
+    /** The line the home tab's team banner shows. */
+    static String homePageTips(Team t) {
+        if (t.status == 2) return "车队已集合完毕，点击进入群聊";
+        if (t.status == 3) return "车队已解散";
+        return "车队等待中，已有" + t.users.size() + "/" + t.total + "人";
     }
 
     private Team teamFor(int uid) {
@@ -245,14 +266,13 @@ final class CarpoolServer extends LineServer {
         return t == null ? null : snapshot(t);
     }
 
-    JSONArray near(int male, int female, double lat, double lon) {
+    /** Open teams near the point made up of that many men and women, with a seat left for the user's sex. */
+    JSONArray near(int male, int female, double lat, double lon, Store.User u) {
         double radius = Double.parseDouble(store.settings.get("nearbyKm"));
         List<Team> found = new ArrayList<>();
         for (Team t : teams.values()) {
             if (t.status != 1 || t.carPoolType != 2) continue;
-            int m = 0, f = 0;
-            for (int s : t.users.values()) if (s == 1) m++; else f++;
-            if (t.male - m < male || t.female - f < female) continue;
+            if (t.male != male || t.female != female || t.users.containsKey(u.uid) || !room(t, u.sex)) continue;
             double d = Store.distanceKm(lat, lon, t.lat, t.lon);
             if (!Double.isNaN(d) && d > radius) continue;
             found.add(t);

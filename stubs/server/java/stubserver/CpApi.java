@@ -32,7 +32,8 @@ final class CpApi {
             if (u == null || u.cancelled) return fail("用户不存在");
             JSONObject k = view(st, uid, card(st, uid), true);
             k.put("ifOnline", st.online(u) ? "1" : "0");
-            k.put("ifChat", st.blockedEither(r.uid, uid) || uid == r.uid ? "1" : "0");
+            // the profile screen shows its chat button for "1" and hides it for "0"
+            k.put("ifChat", st.blockedEither(r.uid, uid) || uid == r.uid ? "0" : "1");
             return ok(k);
         });
         s.on("POST", C + "saveInfo", r -> {

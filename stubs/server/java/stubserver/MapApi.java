@@ -92,9 +92,10 @@ final class MapApi {
             int left = matchLeft(st, me);
             if (left <= 0) return ok(obj("surplus", 0, "userMatchs", new JSONArray()));
             int sex = r.has("matchUserSex") ? r.i("matchUserSex", 1 - me.sex) : 1 - me.sex;
+            if (sex != 0 && sex != 1) sex = -1; // the sex filter's "2" is both sexes
             List<Store.User> pool = new ArrayList<>();
             for (Store.User u : st.users.values()) {
-                if (u.uid != r.uid && u.uid != 1 && !u.cancelled && u.sex == sex && !st.blockedEither(r.uid, u.uid)) pool.add(u);
+                if (u.uid != r.uid && u.uid != 1 && !u.cancelled && (sex < 0 || u.sex == sex) && !st.blockedEither(r.uid, u.uid)) pool.add(u);
             }
             Collections.shuffle(pool, st.random);
             int n = "1".equals(r.s("matchType")) ? Integer.parseInt(st.settings.get("superMatchSize")) : 1;
@@ -301,6 +302,7 @@ final class MapApi {
         Store.User me = st.user(r.uid);
         double lat = r.d("lat", me.lat), lon = r.d("lon", me.lon);
         int sex = r.has("sex") ? r.i("sex", -1) : -1;
+        if (sex != 0 && sex != 1) sex = -1; // the map filter sends "2" for both sexes
         JSONArray a = new JSONArray();
         int total = 0;
         for (Store.User u : nearby(st, me, lat, lon, sex, false)) {

@@ -44,7 +44,7 @@ final class PartyApi {
             if ("distance".equals(r.s("partySort"))) {
                 found.sort((a, b) -> Double.compare(dist(a, lat, lon), dist(b, lat, lon)));
             } else {
-                found.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+                found.sort((a, b) -> a.createTime != b.createTime ? Long.compare(b.createTime, a.createTime) : b.partyId - a.partyId);
             }
             List<JSONObject> out = new ArrayList<>();
             for (Store.Party p : found) out.add(row(st, p, lat, lon));
@@ -85,6 +85,29 @@ final class PartyApi {
             return ok(obj("id", p.partyId, "title", p.title, "partyCover", st.url(p.cover), "deadline", p.deadline,
                     "assemble", p.assemble, "partyType", p.typeId, "activeType", String.valueOf(p.activeType)));
         });
+        s.on("GET", P + "getCover", r -> {
+            JSONArray a = new JSONArray();
+            for (int i = 0; i < Seed.PARTY_TYPES.length; i++) a.add(obj("id", i + 1, "coverUrl", st.url("stock/party/" + (i + 1) + ".png")));
+            return ok(a);
+        });
+        s.on("POST", P + "addParty", r -> {
+            int type = r.i("partyType", 0);
+            int num = r.i("num", 0), male = r.i("maleNum", 0), female = r.i("femaleNum", 0);
+            boolean split = r.s("sexRequirement").equals("1");
+            String pay = r.has("pay") ? r.s("pay") : "免费";
+            if (r.s("title").isEmpty()) return fail("请输入活动标题");
+            if (typeName(type).isEmpty()) return fail("请选择活动类型");
+            if (r.s("partyCover").isEmpty()) return fail("请选择封面");
+            if (parse(r.s("deadline")) == null || expired(r.s("deadline"))) return fail("活动时间须晚于当前时间");
+            if (r.s("assemble").isEmpty()) return fail("请选择集合地点");
+            if (num < 2) return fail("活动人数至少2人");
+            if (split && (male < 0 || female < 0 || male + female != num)) return fail("男女人数之和须等于活动人数");
+            if (!pay.equals("免费") && r.s("fees").isEmpty()) return fail("请填写费用");
+            int id = st.createParty(r.uid, type, r.s("title"), r.s("partyDesc"), r.s("partyCover"), num, split ? male : 0,
+                    split ? female : 0, r.s("deadline"), r.s("assemble"), pay, pay.equals("免费") ? "0" : r.s("fees"),
+                    r.d("latitude", Double.NaN), r.d("longitude", Double.NaN));
+            return ok(obj("partyId", id, "groupId", st.parties.get(id).groupId));
+        });
         s.on("POST", P + "joinParty", r -> {
             Store.Party p = st.parties.get(r.i("partyId", 0));
             if (p == null || p.status != 1) return fail("组局不存在或已解散");
@@ -98,6 +121,7 @@ final class PartyApi {
                 if (remain[me.sex == 1 ? 0 : 1] <= 0) return fail(me.sex == 1 ? "男生名额已满" : "女生名额已满");
             }
             st.join(g, r.uid);
+            joinNotice(st, g, r.i("inviteUid", 0), r.uid);
             if (g.members.size() >= p.num) p.activeType = 2;
             return ok();
         });
@@ -110,6 +134,7 @@ final class PartyApi {
                 p.status = 0;
                 g.dismissed = true;
             } else {
+                exitNotice(st, g, r.uid);
                 st.leave(g, r.uid);
                 if (p.activeType == 2 && g.members.size() < p.num && !expired(p.deadline)) p.activeType = 1;
             }
@@ -163,6 +188,7 @@ final class PartyApi {
             Store.Party p = st.partyByGroup(g.groupId);
             if (p != null && (p.status != 1 || p.activeType != 1)) return fail("组局已截止报名");
             st.join(g, uid);
+            joinNotice(st, g, r.i("inviteUid", 0), uid);
             if (p != null && g.members.size() >= p.num) p.activeType = 2;
             return ok();
         });
@@ -176,6 +202,7 @@ final class PartyApi {
         s.on("POST", G + "quit", r -> {
             Store.Group g = st.groups.get(r.s("groupId"));
             if (g == null || !g.members.containsKey(r.uid)) return fail("你不在该群中");
+            exitNotice(st, g, r.uid);
             removeMember(st, g, r.uid);
             return ok();
         });
@@ -187,13 +214,18 @@ final class PartyApi {
                 int uid = Integer.parseInt(id);
                 if (uid != r.uid && g.leader != r.uid) return fail("只有群主可以移除成员");
             }
-            for (String id : ids) removeMember(st, g, Integer.parseInt(id));
+            for (String id : ids) {
+                if (g.members.containsKey(Integer.parseInt(id))) exitNotice(st, g, Integer.parseInt(id));
+                removeMember(st, g, Integer.parseInt(id));
+            }
             return ok();
         });
         s.on("POST", "user-provider/api/uini/gameGroup/dismiss", r -> {
             Store.Group g = st.groups.get(r.s("groupId"));
             if (g == null) return fail("群组不存在");
             if (g.leader != r.uid) return fail("只有群主可以解散");
+            ImRelay.post(String.valueOf(r.uid), "group", g.groupId, "Uini:GroupDissolutionTxtMsg",
+                    obj("messageText", "该群已解散").toJSONString());
             g.dismissed = true;
             Store.Party p = st.partyByGroup(g.groupId);
             if (p != null) p.status = 0;
@@ -223,8 +255,32 @@ final class PartyApi {
             return ok(obj("exchangeCode", "200", "exchangeMsg", "兑换成功"));
         });
         s.on("GET", C + "nearList", r -> ok(s.carpool.near(r.i("male", 0), r.i("female", 0), r.d("latitude", Double.NaN),
-                r.d("longitude", Double.NaN))));
+                r.d("longitude", Double.NaN), st.user(r.uid))));
         s.on("PUT", C + "update", r -> ok());
+    }
+
+    /**
+     * The group notice the app shows when someone comes in (Uini:GroupJoinSuccessfulTxtMsg), or is
+     * brought in by an inviter (Uini:GroupJuInviteSuccessTxtMsg in a party group, else
+     * Uini:GroupInviteSuccessfulTxtMsg), sent into the group's IM channel.
+     */
+    static void joinNotice(Store st, Store.Group g, int inviter, int uid) {
+        Store.User u = st.user(uid), by = inviter == uid ? null : st.user(inviter);
+        if (by == null) {
+            ImRelay.post(String.valueOf(uid), "group", g.groupId, "Uini:GroupJoinSuccessfulTxtMsg",
+                    obj("joinUserId", String.valueOf(uid), "joinUserName", u.nickname).toJSONString());
+        } else {
+            ImRelay.post(String.valueOf(inviter), "group", g.groupId,
+                    g.groupType == 1 ? "Uini:GroupJuInviteSuccessTxtMsg" : "Uini:GroupInviteSuccessfulTxtMsg",
+                    obj("inviteUserId", String.valueOf(inviter), "inviteUserName", by.nickname,
+                            "beInviteUserId", String.valueOf(uid), "beInviteUserName", u.nickname).toJSONString());
+        }
+    }
+
+    /** The group notice of a member leaving (Uini:GroupJuExitTxtMsg in a party group, else Uini:GroupExitTxtMsg), sent before they leave. */
+    static void exitNotice(Store st, Store.Group g, int uid) {
+        ImRelay.post(String.valueOf(uid), "group", g.groupId, g.groupType == 1 ? "Uini:GroupJuExitTxtMsg" : "Uini:GroupExitTxtMsg",
+                obj("exitId", String.valueOf(uid), "exitName", st.user(uid).nickname).toJSONString());
     }
 
     static void removeMember(Store st, Store.Group g, int uid) {

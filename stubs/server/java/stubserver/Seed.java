@@ -2,8 +2,8 @@
  * Part of the stand-in of the app's backend (see StubServer): the little a fresh server needs that no user can
  * create: the server's settings (app version, daily allowances; each overridable by a system property
  * "stubserver.<key>"), the catalogues (interest labels, stock avatars/backgrounds, products, gifts, party types,
- * report reasons, phrases, small region/school/occupation dictionaries, topics of the day) and plain generated
- * placeholder pictures for the stock URLs under /stock/.
+ * report reasons, phrases, small region/school/occupation dictionaries, topics of the day), plain generated
+ * placeholder pictures for the stock URLs under /stock/, and the H5 bundle (/h5/dist.zip).
  */
 package stubserver;
 
@@ -28,13 +28,29 @@ final class Seed {
     private Seed() {
     }
 
+    /** The H5 bundle (dist.zip, get-version's h5DownloadUrl): one page that shows the route it was opened at. */
+    static byte[] h5Bundle() {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>UINI</title></head><body><div id=\"app\"></div>"
+                + "<script>document.getElementById('app').textContent = location.hash.replace(/^#/, '').split('?')[0];</script>"
+                + "</body></html>";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("dist/index.html"));
+            zip.write(page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
+    }
+
     static void settings(Map<String, String> s) {
         s.put("officialName", "Uini官方");
-        s.put("versionNo", "1.0.0");
+        s.put("versionNo", "1.0"); // the current release: the manifest's versionName, in the same form
         s.put("description", "");
         s.put("forceFlag", "0");
         s.put("downloadUrl", "");
-        s.put("h5VersionNo", "");
+        s.put("h5VersionNo", "1");
         s.put("h5DownloadUrl", "");
         s.put("drawLotsConfig", "1");
         s.put("prizeState", "0");
@@ -206,13 +222,15 @@ final class Seed {
 
     // ---------------------------------------------------------------- dictionaries
 
+    // city codes are those a location fix gives (AMapLocation.getCityCode): the CP lists compare them with nowLiveCode
     private static final String[][][] REGIONS = {
-            {{"110000", "北京市"}, {"110100", "北京市"}},
-            {{"310000", "上海市"}, {"310100", "上海市"}},
-            {{"440000", "广东省"}, {"440100", "广州市"}, {"440300", "深圳市"}, {"440600", "佛山市"}},
-            {{"330000", "浙江省"}, {"330100", "杭州市"}, {"330200", "宁波市"}},
-            {{"510000", "四川省"}, {"510100", "成都市"}, {"510700", "绵阳市"}},
-            {{"320000", "江苏省"}, {"320100", "南京市"}, {"320500", "苏州市"}},
+            {{"110000", "北京市"}, {"010", "北京市"}},
+            {{"310000", "上海市"}, {"021", "上海市"}},
+            {{"370000", "山东省"}, {"0531", "济南市"}, {"0532", "青岛市"}, {"0533", "淄博市"}},
+            {{"440000", "广东省"}, {"020", "广州市"}, {"0755", "深圳市"}, {"0757", "佛山市"}},
+            {{"330000", "浙江省"}, {"0571", "杭州市"}, {"0574", "宁波市"}},
+            {{"510000", "四川省"}, {"028", "成都市"}, {"0816", "绵阳市"}},
+            {{"320000", "江苏省"}, {"025", "南京市"}, {"0512", "苏州市"}},
     };
 
     static JSONArray regions() {

@@ -445,7 +445,7 @@ public final class Store {
     // ---------------------------------------------------------------- test hooks
 
     /**
-     * Creates a party led by uid with its IM group (the app has no create-party endpoint of its own yet).
+     * Creates a party led by uid with its IM group (party/addParty uses it; tests may too).
      * deadline/assemble as "yyyy-MM-dd HH:mm" text; maleNum/femaleNum 0 = no sex requirement.
      */
     public int createParty(int leader, int typeId, String title, String desc, String cover, int num, int maleNum,
@@ -474,6 +474,19 @@ public final class Store {
             p.groupId = g.groupId;
             parties.put(p.partyId, p);
             return p.partyId;
+        }
+    }
+
+    /**
+     * Makes an IM group of a type (0 a carpool team, as a formed team makes one) led by leader, with
+     * these members besides the leader; returns its group id (for tests).
+     */
+    public String createGroup(int leader, String name, int groupType, int upperNum, int... members) {
+        synchronized (this) {
+            Group g = newGroup(leader, name, "", groupType);
+            g.upperNum = upperNum;
+            for (int m : members) join(g, m);
+            return g.groupId;
         }
     }
 
@@ -510,10 +523,28 @@ public final class Store {
         }
     }
 
+    /** The reports filed of one kind ("party", "user", ...), oldest first (for tests). */
+    public List<JSONObject> reports(String kind) {
+        synchronized (this) {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject r : reports) if (kind.equals(r.getString("kind"))) out.add(r);
+            return out;
+        }
+    }
+
     /** Changes one of the server's settings (Seed.settings: versionNo, h5VersionNo, matchFree, ...). */
     public void setting(String key, String value) {
         synchronized (this) {
             settings.put(key, value);
+        }
+    }
+
+    /** The reports received so far (what a moderator would read), as JSON text, oldest first. */
+    public List<String> reportList() {
+        synchronized (this) {
+            List<String> out = new ArrayList<>();
+            for (JSONObject r : reports) out.add(r.toJSONString());
+            return out;
         }
     }
 

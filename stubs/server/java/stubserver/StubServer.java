@@ -77,6 +77,12 @@ public final class StubServer {
         });
         s.http.setExecutor(s.pool);
         s.store.base = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
+        // the H5 bundle the app downloads at start
+        s.store.files.put("/h5/dist.zip", Seed.h5Bundle());
+        s.store.fileTypes.put("/h5/dist.zip", "application/zip");
+        if (s.store.settings.get("h5DownloadUrl").isEmpty()) {
+            s.store.settings.put("h5DownloadUrl", s.store.base + "h5/dist.zip");
+        }
         s.http.createContext("/", s::serve);
         ImRelay.install(s.http, s.store::uidForRongToken);
         s.http.start();

@@ -84,7 +84,7 @@ final class Views {
                 ? obj("dynamicId", 0, "pubTime", "", "urlType", 0, "content", "", "imgVideoUrl", "", "videoImg", "")
                 : obj("dynamicId", last.dynamicId, "pubTime", Store.timeDesc(last.time), "urlType", last.urlType, "content", last.content,
                 "imgVideoUrl", last.imgVideoUrl, "videoImg", last.videoImg);
-        boolean showWeChat = !u.weChat.isEmpty() && st.friends(viewer, u.uid);
+        boolean showWeChat = !u.weChat.isEmpty(); // the app masks it for viewers who are not VIP (C7)
         return obj("uid", u.uid, "nickname", u.nickname, "avatar", st.avatar(u), "sex", u.sex, "ifOnline", st.online(u) ? "1" : "0",
                 "birthdayLabel", Store.birthdayLabel(u.birthday), "constellationLabel", Store.constellation(u.birthday),
                 "personalSign", u.personalSign, "weChat", showWeChat ? u.weChat : "", "weChatFlag", showWeChat ? "1" : "0", "dynamics", dyn);

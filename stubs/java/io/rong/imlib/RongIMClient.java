@@ -24,6 +24,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.SearchConversationResult;
 import io.rong.message.GIFMessage;
+import io.rong.message.HQVoiceMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
@@ -58,6 +59,7 @@ public class RongIMClient {
         registerMessageType(GIFMessage.class);
         registerMessageType(ImageMessage.class);
         registerMessageType(LocationMessage.class);
+        registerMessageType(HQVoiceMessage.class);
     }
 
     public enum ErrorCode {

@@ -30,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: the stand-in server first, then the app under Robolectric as Android starts it (MyApplication,
  * then the manifest's launcher and the screen it opens); prints the texts on screen and writes
  * target/screenshots/start.png. Run with: mvn -q test-compile exec:java
+ * (-Duini.session=PHONE starts as a returning user: the launcher finds a saved session and opens the main screen)
  */
 public class RunApp {
 
@@ -49,6 +50,11 @@ public class RunApp {
     public static class Launch {
         @Test
         public void start() throws Exception {
+            String phone = System.getProperty("uini.session", "");
+            if (!phone.isEmpty()) {
+                // a returning user: the session a login on the stand-in server saves
+                TestServer.signIn(RuntimeEnvironment.getApplication(), phone, "用户" + phone.substring(Math.max(0, phone.length() - 4)), 1);
+            }
             Robolectric.buildActivity(SplashActivity.class).setup();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             @SuppressWarnings("unchecked")

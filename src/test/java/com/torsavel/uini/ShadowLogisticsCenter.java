@@ -1,9 +1,13 @@
 package com.torsavel.uini;
 
+import android.app.Application;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -53,6 +57,21 @@ public class ShadowLogisticsCenter {
                 || simpleName.startsWith("ARouter$$Interceptors")) {
             ReflectionHelpers.callStaticMethod(LogisticsCenter.class, "register",
                     ReflectionHelpers.ClassParameter.from(String.class, ROUTES.replace('/', '.') + "." + simpleName));
+        }
+    }
+
+    /**
+     * A process holds one application, a Robolectric run one per test: ARouter.init, which runs once per
+     * process, runs again for each test's application so that routes start in the current one.
+     */
+    @Implements(ARouter.class)
+    public static class ShadowARouter {
+        @Implementation
+        protected static void init(Application application) {
+            ClassLoader loader = ShadowARouter.class.getClassLoader();
+            ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(loader, "com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+            Shadow.directlyOn(ARouter.class, "init", ReflectionHelpers.ClassParameter.from(Application.class, application));
         }
     }
 }

@@ -103,10 +103,19 @@ public final class CodeUtils {
         if (bitmapPath == null) return null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(bitmapPath, options);
+        decode(bitmapPath, options);
         int longest = Math.max(options.outWidth, options.outHeight);
         options.inSampleSize = Math.max(1, longest / 1024);
         options.inJustDecodeBounds = false;
-        return parseCode(BitmapFactory.decodeFile(bitmapPath, options));
+        return parseCode(decode(bitmapPath, options));
+    }
+
+    /** Reads the image through a stream (a host JVM's graphics can't take the file descriptor decodeFile uses). */
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (java.io.InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 }

@@ -34,7 +34,14 @@ public class DownloadUtil {
      * @param fileName 保存的文件名
      */
     public void download(final String url, final String saveDir, final String fileName, final OnDownloadListener listener) {
-        Request request = new Request.Builder().url(url).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException | NullPointerException e) {
+            // 地址为空或不是 http(s)：和网络错误一样按下载失败回调
+            listener.onDownloadFailed(e);
+            return;
+        }
         OkHttp3.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

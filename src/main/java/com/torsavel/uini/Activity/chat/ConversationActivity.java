@@ -687,7 +687,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                 if (message.getObjectName().equals("Uini:GiveMembersMsg")) {
                     return true;
                 }
-                if (message.getObjectName().equals("Uini:SendDynamicMs")) {
+                if (message.getObjectName().equals("Uini:SendDynamicMsg")) {
                     return true;
                 }
                 if (message.getObjectName().equals("Uini:BackOffMsg")) {

@@ -99,7 +99,7 @@ public class TixingpeopleActivity extends BaseActivity {
                 finish();
             }
         });
-
+        tixing();
 
     }
 

@@ -214,6 +214,8 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
+        // 申请定位等权限，然后开始定位
+        requireSomePermission();
     }
 
 

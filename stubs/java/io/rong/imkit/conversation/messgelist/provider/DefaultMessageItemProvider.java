@@ -1,6 +1,6 @@
 /*
- * Stand-in of RongCloud IMKit/IMLib: the kit's own message items: text, image, animated image and
- * location messages, and a line for messages of unknown types. It comes last, after the app's
+ * Stand-in of RongCloud IMKit/IMLib: the kit's own message items: text, image, animated image,
+ * voice and location messages, and a line for messages of unknown types. It comes last, after the app's
  * providers.
  */
 package io.rong.imkit.conversation.messgelist.provider;
@@ -21,6 +21,7 @@ import io.rong.imkit.widget.adapter.IViewProviderListener;
 import io.rong.imkit.widget.adapter.ViewHolder;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.GIFMessage;
+import io.rong.message.HQVoiceMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
@@ -78,7 +79,7 @@ public class DefaultMessageItemProvider extends BaseMessageItemProvider<MessageC
     @Override
     protected boolean isMessageViewType(MessageContent content) {
         return content instanceof TextMessage || content instanceof ImageMessage || content instanceof GIFMessage
-                || content instanceof LocationMessage || content instanceof UnknownMessage;
+                || content instanceof LocationMessage || content instanceof HQVoiceMessage || content instanceof UnknownMessage;
     }
 
     @Override
@@ -98,6 +99,9 @@ public class DefaultMessageItemProvider extends BaseMessageItemProvider<MessageC
         }
         if (content instanceof GIFMessage) {
             return new SpannableString("[动画表情]");
+        }
+        if (content instanceof HQVoiceMessage) {
+            return new SpannableString("[语音] " + ((HQVoiceMessage) content).getDuration() + "\"");
         }
         if (content instanceof LocationMessage) {
             String poi = ((LocationMessage) content).getPoi();

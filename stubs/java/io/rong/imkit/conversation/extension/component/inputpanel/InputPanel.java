@@ -4,16 +4,21 @@
  * The app's chat screen sets the static flags from its server's chat state: blackFlag ("0" none,
  * "1" I blocked the other side, anything else they blocked me) and cancelFlag ("1" the other
  * account is cancelled) stop sending with the app's wording; forbiddenFlag and friendFlag are kept
- * for the app. Typing "@" in a group asks the mention manager.
+ * for the app. Typing "@" in a group asks the mention manager. Holding "按住说话" records with the
+ * recorder stand-in (RecordManager) and sends the recording as a voice message on release.
  */
 package io.rong.imkit.conversation.extension.component.inputpanel;
 
+import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,7 +33,10 @@ import io.rong.imkit.feature.mention.RongMentionManager;
 import io.rong.imkit.widget.KitViews;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.HQVoiceMessage;
 import io.rong.message.TextMessage;
+
+import com.zlw.main.recorderlib.RecordManager;
 
 public class InputPanel {
     public static String blackFlag = "";
@@ -53,6 +61,13 @@ public class InputPanel {
         editText.setHint("说点什么...");
         editText.setMaxLines(4);
         root.addView(editText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+
+        TextView voice = new TextView(c);
+        voice.setId(KitViews.id(c, "rc_audio_input_toggle"));
+        voice.setText("按住说话");
+        voice.setPadding(KitViews.dp(c, 8), 0, KitViews.dp(c, 4), 0);
+        voice.setOnTouchListener((v, event) -> recordVoice(extension, event));
+        root.addView(voice);
 
         TextView plus = new TextView(c);
         plus.setId(KitViews.id(c, "input_panel_add_or_send"));
@@ -93,6 +108,30 @@ public class InputPanel {
 
     public EditText getEditText() {
         return editText;
+    }
+
+    private long recordStart;
+
+    /** Press: starts recording; release: stops, and the recording goes out as a voice message. */
+    private boolean recordVoice(final RongExtension extension, MotionEvent event) {
+        RecordManager recorder = RecordManager.getInstance();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (!mayDeliver(root.getContext(), blackFlag, cancelFlag)) {
+                return true;
+            }
+            recordStart = SystemClock.elapsedRealtime();
+            recorder.init((Application) root.getContext().getApplicationContext(), false);
+            recorder.setRecordResultListener(file -> {
+                int seconds = (int) Math.max(1, Math.round((SystemClock.elapsedRealtime() - recordStart) / 1000.0));
+                Message message = Message.obtain(extension.getTargetId(), extension.getConversationType(),
+                        HQVoiceMessage.obtain(Uri.fromFile(file), seconds));
+                IMCenter.getInstance().sendMediaMessage(message, null, null, null);
+            });
+            recorder.start();
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            recorder.stop();
+        }
+        return true;
     }
 
     private void sendText(RongExtension extension) {
