@@ -35,8 +35,9 @@ public final class TestServer {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("uini.server", "http://127.0.0.1:" + server.port() + "/");
         }
+        // each Robolectric sandbox loads this class anew, with its own server: point the app at this one
+        System.setProperty("uini.server", "http://127.0.0.1:" + server.port() + "/");
         return server;
     }
 

@@ -183,7 +183,7 @@ public class JSInterface {
                 }
                 context.startActivity(intentNoTitle);
                 if (jsonObject.getBoolean("clear")) {
-                    ((WebviewActivity) context).finish();
+                    context.finish();
                 }
                 break;
             //送礼物弹窗
@@ -297,7 +297,7 @@ public class JSInterface {
                 break;
             //到发布
             case "toDynamicRelease":
-                ((WebviewActivity) context).finish();
+                context.finish();
                 ARouter.getInstance()
                         .build("/publish/my_publish")
                         .withSerializable("topic", null)
@@ -327,7 +327,11 @@ public class JSInterface {
                 break;
             //到动态
             case "toContentDetails":
-                ((WebviewActivity) context).setCallH5(jsonObject.getString("callBack"));
+                if (context instanceof WebviewNoTitleActivity) {
+                    ((WebviewNoTitleActivity) context).setCallH5(jsonObject.getString("callBack"));
+                } else {
+                    ((WebviewActivity) context).setCallH5(jsonObject.getString("callBack"));
+                }
                 if (jsonObject.getInteger("type") == 1) {
                     List<String> list = Arrays.asList(jsonObject.getString("imgVideoUrl").split(","));
                     if (list != null && list.size() > 0) {
@@ -438,12 +442,12 @@ public class JSInterface {
             //设置本地缓存修改方法
             case "changeStorage":
                 shared.put(jsonObject.getString("dataname"), jsonObject.getString("data"));
-                ((WebviewActivity) context).setStorge(jsonObject);
+                setStorge(jsonObject);
 
                 break;
             //获取本地缓存方法
             case "getStorage":
-                ((WebviewActivity) context).setStorge(jsonObject);
+                setStorge(jsonObject);
                 break;
             //到首页 我的
             case "toSelfCenter":
@@ -522,6 +526,15 @@ public class JSInterface {
                 break;
             default:
                 break;
+        }
+    }
+
+    //两种网页页面都能回传本地缓存
+    private void setStorge(JSONObject jsonObject) {
+        if (context instanceof WebviewNoTitleActivity) {
+            ((WebviewNoTitleActivity) context).setStorge(jsonObject);
+        } else {
+            ((WebviewActivity) context).setStorge(jsonObject);
         }
     }
 

@@ -165,10 +165,13 @@ final class ChatSteps {
     /** The shown views with this id that react to taps, in message order. */
     static List<View> bubbles(Activity chat, int id) {
         RecyclerView list = messages(chat.getWindow().getDecorView());
+        List<View> out = new ArrayList<>();
+        if (list == null) {
+            return out;
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        List<View> out = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(p);
             View v = h == null ? null : h.itemView.findViewById(id);

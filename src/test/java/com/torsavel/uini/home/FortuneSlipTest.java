@@ -50,6 +50,11 @@ public class FortuneSlipTest {
         TestServer.start();
     }
 
+    @org.junit.After
+    public void tearDown() {
+        HomeTabTest.settle();
+    }
+
     @AfterClass
     public static void restore() {
         if (before != null) System.setProperty("uini.server", before);
@@ -60,7 +65,6 @@ public class FortuneSlipTest {
         app = RuntimeEnvironment.getApplication();
         HomeTabTest.ownServer();
         HomeTabTest.clicksEnabled();
-        System.out.println("DEBUG path=" + MyApplication.path + " prop=" + System.getProperty("uini.server"));
     }
 
     /**
@@ -102,6 +106,25 @@ public class FortuneSlipTest {
         assertTrue(!popup.isShowing());
         shadowOf(page).getWebViewClient().onPageFinished(page, url); // 网页引擎加载完成
         assertTrue(popup.isShowing());
+    }
+
+    /** B5: a QR code that is neither a fortune slip nor a user's code is refused with a message. */
+    @Test
+    public void unknownQrCodeIsRefused() throws Exception {
+        launch();
+        QianActivity qian = Robolectric.buildActivity(QianActivity.class).setup().get();
+        System.setProperty("uini.camera.image", poster("https://example.org/anything").getPath());
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            qian.findViewById(R.id.sammiao).performClick();
+            ShadowActivity.IntentForResult scan = shadowOf(qian).getNextStartedActivityForResult();
+            EasyCaptureActivity capture = Robolectric.buildActivity(EasyCaptureActivity.class, scan.intent).setup().get();
+            waitFor("scan", capture::isFinishing);
+            shadowOf(qian).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        } finally {
+            System.clearProperty("uini.camera.image");
+        }
+        assertEquals("二维码无法识别", MatchingTest.toastText());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -84,7 +84,6 @@ public class HomeTabTest {
         app = RuntimeEnvironment.getApplication();
         ownServer();
         clicksEnabled();
-        System.out.println("DEBUG path=" + MyApplication.path + " prop=" + System.getProperty("uini.server"));
     }
 
     @After
@@ -131,14 +130,14 @@ public class HomeTabTest {
     /** B2: the map button opens the full map; a position hidden in the map's privacy switch is shown again first. */
     @Test
     public void mapButtonOpensFullMapAndShowsHiddenPosition() {
-        System.setProperty("uini.location", "29.6000,106.6000");
-        String watcher = otherToken("旁观", 0, 29.6010, 106.6010);
+        System.setProperty("uini.location", "25.6000,110.6000");
+        String watcher = otherToken("旁观", 0, 25.6010, 110.6010);
         MainActivity main = launch();
         String me = prefs().getString("uid", "");
         // 地图里“隐藏位置”开着：服务器和本地设置都记着
         put("user-provider/api/uini/map/setting-update", "{\"closePosition\":1,\"anonymousOnline\":0}", prefs().getString("accessToken", ""));
         prefs().edit().putString("closePosition", "1").apply();
-        assertTrue(!mapUids(watcher, 29.6010, 106.6010).contains(me));
+        assertTrue(!mapUids(watcher, 25.6010, 110.6010).contains(me));
 
         main.homemapfragment.getView().findViewById(R.id.text_map).performClick();
         waitFor("full map", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
@@ -146,7 +145,7 @@ public class HomeTabTest {
         assertEquals(UiniMapActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", next.getStringExtra("uid"));
         assertEquals("0", prefs().getString("closePosition", ""));
-        assertTrue(mapUids(watcher, 29.6010, 106.6010).contains(me));
+        assertTrue(mapUids(watcher, 25.6010, 110.6010).contains(me));
     }
 
     /** B3: without location access the home tab shows the prompt; its setting button opens the system page for it. */
@@ -185,8 +184,8 @@ public class HomeTabTest {
     /** B9: the daily recommended user pops up a while after the start; its chat button opens the chat with that user. */
     @Test
     public void dailyRecommendedUserPopupOpensChat() {
-        System.setProperty("uini.location", "29.7000,106.7000");
-        String pick = other("灯塔", 0, 29.7010, 106.7010);
+        System.setProperty("uini.location", "35.7000,100.7000");
+        String pick = other("灯塔", 0, 35.7010, 100.7010);
         MainActivity main = launch();
         later(8000);
         waitFor("lighthouse popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.liaota) != null);
@@ -201,14 +200,25 @@ public class HomeTabTest {
         assertTrue(!popup.isShowing());
     }
 
+    /** B9: with nobody to recommend today (the server answers with an error code) no popup shows. */
+    @Test
+    public void noRecommendationNoPopup() {
+        System.setProperty("uini.location", "20.1000,80.1000");
+        launch();
+        later(8000);
+        idle(500);
+        later(1000);
+        assertTrue(MatchingTest.showingOrNull(R.id.liaota) == null);
+    }
+
     /** B7: a red envelope sent nearby shows the teaser on the home tab, which opens the full map; none nearby, none shown. */
     @Test
     public void redEnvelopeTeaserOpensMap() {
-        System.setProperty("uini.location", "29.8000,106.8000");
-        JSONObject sender = signInOther("红包主", 0, 29.8010, 106.8010);
+        System.setProperty("uini.location", "40.8000,95.8000");
+        JSONObject sender = signInOther("红包主", 0, 40.8010, 95.8010);
         String token = sender.getString("accessToken");
         JSONObject order = send("POST", "trade-provider/api/order/createRed", "orderType=3&payType=1&productId=301&sumNum=1"
-                + "&sendWords=" + java.net.URLEncoder.encode("大家好", StandardCharsets.UTF_8) + "&targetUser=1&latitude=29.8010&longitude=106.8010", token);
+                + "&sendWords=" + java.net.URLEncoder.encode("大家好", StandardCharsets.UTF_8) + "&targetUser=1&latitude=40.8010&longitude=95.8010", token);
         String redId = order.getJSONObject("data").getString("redId");
         List<String> orders = TestServer.start().store().orderNos(sender.getIntValue("uid"));
         assertTrue(TestServer.start().store().markOrderPaid(orders.get(orders.size() - 1)));
@@ -229,7 +239,7 @@ public class HomeTabTest {
 
     @Test
     public void noRedEnvelopeNearbyHidesTeaser() {
-        System.setProperty("uini.location", "29.9000,106.9000");
+        System.setProperty("uini.location", "45.9000,90.9000");
         MainActivity main = launch();
         View redbao = main.homemapfragment.getView().findViewById(R.id.redbao);
         waitFor("teaser hidden", () -> redbao.getVisibility() == View.GONE);
@@ -297,7 +307,7 @@ public class HomeTabTest {
         JSONObject me = TestServer.signIn(app, phone, "车长" + phone.substring(7), 1);
         String token = me.getString("accessToken");
         JSONObject created = carpool(token, "{\"bizType\":\"2\",\"uid\":\"" + me.getString("uid") + "\",\"requestType\":\"4\","
-                + "\"carPoolType\":\"2\",\"motorcadeMale\":1,\"motorcadeFemale\":1,\"longitude\":\"106.5\",\"latitude\":\"29.5\"}");
+                + "\"carPoolType\":\"2\",\"motorcadeMale\":1,\"motorcadeFemale\":1,\"longitude\":\"85.5\",\"latitude\":\"50.5\"}");
         assertEquals(1, created.getIntValue("status"));
         String motorcadeId = created.getString("motorcadeId");
 
@@ -324,7 +334,7 @@ public class HomeTabTest {
         assertEquals(motorcadeId, JSON.parseObject(room.getStringExtra("json")).getJSONObject("data").getString("motorcadeId"));
 
         // 一位女生加入，车队满员：横幅换成进入车队
-        JSONObject her = signInOther("乘客", 0, 29.5, 106.5);
+        JSONObject her = signInOther("乘客", 0, 50.5, 85.5);
         carpool(her.getString("accessToken"), "{\"bizType\":\"2\",\"uid\":\"" + her.getString("uid") + "\",\"requestType\":\"6\","
                 + "\"carPoolType\":\"2\",\"motorcadeId\":\"" + motorcadeId + "\",\"motorcadeMale\":1,\"motorcadeFemale\":1}");
         waitFor("team complete", () -> home.findViewById(R.id.jinruchedui).getVisibility() == View.VISIBLE);

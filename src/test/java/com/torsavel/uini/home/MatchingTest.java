@@ -56,7 +56,6 @@ public class MatchingTest {
     public void setUp() {
         HomeTabTest.ownServer();
         HomeTabTest.clicksEnabled();
-        System.out.println("DEBUG path=" + com.torsavel.uini.Application.MyApplication.path + " prop=" + System.getProperty("uini.server"));
     }
 
     @After

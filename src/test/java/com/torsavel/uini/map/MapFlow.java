@@ -58,12 +58,15 @@ import static org.robolectric.Shadows.shadowOf;
  * server as their own phones would, the way from the launcher to the map, waiting on replies, taps, toasts.
  */
 final class MapFlow {
-    private static final AtomicInteger PLACES = new AtomicInteger();
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 100000));
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    /** The location setting as it was before a test of this area put the device at its own place. */
+    private static String before;
+    private static boolean placed;
 
     double lat;
     double lon;
+    int place;
 
     private MapFlow() {
     }
@@ -72,12 +75,31 @@ final class MapFlow {
     static MapFlow here() {
         TestServer.start();
         MapFlow f = new MapFlow();
-        f.lat = 10.0 + 1.5 * PLACES.incrementAndGet();
+        f.place = nextPlace();
+        f.lat = 10.0 + 1.5 * f.place;
         f.lon = 100.0;
+        if (!placed) {
+            placed = true;
+            before = System.getProperty("uini.location");
+        }
         System.setProperty("uini.location", f.lat + "," + f.lon + ",测试省,测试市,测试区,100000,0100");
         CustomToast.INSTANCE.cancelToast();
         ShadowToast.reset();
         return f;
+    }
+
+    /** Counted in a system property, so that test classes in other sandboxes of the same run get other places too. */
+    private static synchronized int nextPlace() {
+        synchronized (System.class) {
+            int n = Integer.getInteger("uini.test.mapPlace", 0) + 1;
+            System.setProperty("uini.test.mapPlace", String.valueOf(n));
+            return n;
+        }
+    }
+
+    /** A nickname of this test's own (nicknames are unique on the server, which every test of the run shares). */
+    String n(String base) {
+        return base + "m" + place;
     }
 
     static Application app() {
@@ -151,7 +173,7 @@ final class MapFlow {
         }
     }
 
-    /** Ends every screen a test opened (sockets closed, bus listeners gone), newest first. */
+    /** Ends every screen a test opened (sockets closed, bus listeners gone), newest first, and gives the device its place back. */
     static void closeAll() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             try {
@@ -163,6 +185,14 @@ final class MapFlow {
             }
         }
         OPENED.clear();
+        if (placed) {
+            placed = false;
+            if (before == null) {
+                System.clearProperty("uini.location");
+            } else {
+                System.setProperty("uini.location", before);
+            }
+        }
         try {
             shadowOf(Looper.getMainLooper()).idle();
         } catch (RuntimeException ignored) {
@@ -402,6 +432,21 @@ final class MapFlow {
 
     static JSONObject post(JSONObject user, String path, String... fields) {
         return call("POST", user, path, null, form(fields));
+    }
+
+    static JSONObject put(JSONObject user, String path, String... fields) {
+        return call("PUT", user, path, null, form(fields));
+    }
+
+    /** A red envelope sent by another user's phone at (lat, lon) for the nearest stars: ordered, paid (the test's hook), sent. */
+    static int sendEnvelope(JSONObject sender, double lat, double lon, int sumNum, String words) {
+        JSONObject d = post(sender, "trade-provider/api/order/createRed", "orderType", "3", "payType", "0", "source", "",
+                "productId", "301", "receiveUid", sender.getString("uid"), "costMoney", "10", "envelopeType", "普通红包",
+                "sendWords", words, "sumNum", String.valueOf(sumNum), "targetUser", "1", "totalUiniCoin", "100",
+                "latitude", String.valueOf(lat), "longitude", String.valueOf(lon), "fromRedId", "0").getJSONObject("data");
+        TestServer.start().store().markOrderPaid(d.getString("orderNo"));
+        put(sender, "user-provider/api/user/uini-red-envelope/complete-send", "redId", d.getString("redId"));
+        return d.getIntValue("redId");
     }
 
     static JSONObject putJson(JSONObject user, String path, String json) {

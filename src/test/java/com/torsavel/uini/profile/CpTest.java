@@ -357,6 +357,10 @@ public class CpTest {
     private static String token, uid, myPhone, myName;
     private static ActivityController<MainActivity> mainScreen;
 
+    static String uid() {
+        return uid;
+    }
+
     static String token() {
         return token;
     }

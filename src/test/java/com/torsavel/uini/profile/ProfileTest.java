@@ -1,6 +1,12 @@
 package com.torsavel.uini.profile;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,8 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.torsavel.uini.Activity.MainActivity;
 import com.torsavel.uini.Activity.WebviewActivity;
+import com.torsavel.uini.Activity.interest.InterestTagActivity;
+import com.torsavel.uini.Activity.interest.SoundActivity;
+import com.torsavel.uini.Activity.interest.SoundSignActivity;
 import com.torsavel.uini.Activity.my.MyCheckActivity;
+import com.torsavel.uini.Activity.space.MySpaceActivity;
+import com.zhy.view.flowlayout.TagFlowLayout;
+import com.torsavel.uini.Activity.my.MySelfActivity;
 import com.torsavel.uini.Activity.setting.HeadActivity;
+import com.torsavel.uini.Activity.setting.InfoActivity;
+import com.torsavel.uini.Activity.setting.RealnameActivity;
+import com.torsavel.uini.Activity.setting.SetNameActivity;
+import com.torsavel.uini.Activity.setting.SetVXActivity;
+import com.torsavel.uini.Activity.setting.SettingActivity;
+import org.robolectric.shadows.ShadowDialog;
 import com.torsavel.uini.Activity.setting.MainBGActivity;
 import com.torsavel.uini.Activity.setting.SeeBgActivity;
 import com.torsavel.uini.Activity.setting.SetSignActivity;
@@ -23,6 +41,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +64,56 @@ public class ProfileTest {
     @Before
     public void fresh() {
         my = null;
+    }
+
+    // ------------------------------------------------------------------ K1
+
+    @Test
+    public void myPostsCanBePinnedHiddenAndDeleted() {
+        signIn("小林", 1);
+        post("早安淄博");
+        post("晚安淄博");
+        header();
+        RecyclerView rv = my.getView().findViewById(R.id.recyclerview);
+
+        tap(postRow(rv, "早安淄博").findViewById(R.id.iv_more));
+        tap(dialogView(R.id.ll_top));
+        JSONObject first = myPosts().getJSONObject(0);
+        assertEquals("早安淄博", first.getString("content"));
+        assertEquals(1, first.getIntValue("top"));
+
+        tap(postRow(rv, "晚安淄博").findViewById(R.id.iv_more));
+        tap(dialogView(R.id.tv_quanxian));
+        tap(dialogView(R.id.ll_2));
+        assertEquals(2, myPosts().getJSONObject(1).getIntValue("pubAuthority"));
+
+        tap(postRow(rv, "晚安淄博").findViewById(R.id.iv_more));
+        tap(dialogView(R.id.tv_delete));
+        tap(dialogView(R.id.tv_cancel));
+        assertEquals(1, myPosts().size());
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+    }
+
+    /** The row of my list showing the post (scrolled to, as a user scrolls to it). */
+    static View postRow(RecyclerView rv, String content) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                rv.scrollToPosition(i);
+                pass();
+                RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+                if (h != null && findText(h.itemView, content) != null) {
+                    found[0] = h.itemView;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static com.alibaba.fastjson.JSONArray myPosts() {
+        return api(token(), "GET", "zone-provider/api/dynamic/homePage?pageNum=1&pageSize=10", null).getJSONArray("rows");
     }
 
     // ------------------------------------------------------------------ K3
@@ -72,7 +141,9 @@ public class ProfileTest {
         tap(header().findViewById(R.id.iv_head));
         tap(dialogView(R.id.tv_bt));
         HeadActivity head = next(HeadActivity.class);
-        tap(head.findViewById(R.id.iv_2));
+        GridView grid = first(head.findViewById(R.id.headgrid), GridView.class);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         tap(head.findViewById(R.id.title_right));
         assertTrue(head.isFinishing());
         String avatar = me().getString("avatar");
@@ -124,6 +195,54 @@ public class ProfileTest {
         assertEquals(url, me().getString("background"));
     }
 
+    // ------------------------------------------------------------------ K8
+
+    @Test
+    public void recordAVoiceSignatureAndReplayIt() {
+        signIn("小林", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the device's media player reads a recording of about four seconds
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
+        tap(header().findViewById(R.id.ll_sound));
+        SoundActivity sound = next(SoundActivity.class);
+        View press = sound.findViewById(R.id.iv_enter);
+
+        // a press shorter than 3 s is refused
+        hold(press, 1500);
+        assertEquals("点击录音，至少3s", ((TextView) sound.findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals(View.GONE, sound.findViewById(R.id.iv_end).getVisibility());
+
+        hold(press, 4200);
+        assertEquals(View.VISIBLE, sound.findViewById(R.id.iv_end).getVisibility());
+        tap(sound.findViewById(R.id.iv_end));
+        waitFor(sound::isFinishing);
+        JSONObject pending = api(token(), "GET", "user-provider/api/user/getUnapprovedAudioSign", null).getJSONObject("data");
+        assertEquals(0, pending.getIntValue("status"));
+        assertTrue(pending.getIntValue("audioSeconds") >= 3);
+        assertTrue(fetch(pending.getString("personalAudioSign")).length > 0);
+
+        // once approved, my page opens the replay screen
+        TestServer.start().store().reviewAudioSign(Integer.parseInt(uid()), true);
+        my = null;
+        tap(header().findViewById(R.id.ll_sound));
+        SoundSignActivity replay = next(SoundSignActivity.class);
+        waitFor(() -> ((TextView) replay.findViewById(R.id.tv_miao)).getText().toString().endsWith("s"));
+        tap(replay.findViewById(R.id.iv_play));
+    }
+
+    /** Holds a finger on the record button for the given time. */
+    static void hold(View v, long ms) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        System.out.println("DEBUG after down " + ((TextView) v.getRootView().findViewById(R.id.tv_hint)).getText() + " " + ((TextView) v.getRootView().findViewById(R.id.tv_miao)).getText());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        System.out.println("DEBUG before up " + ((TextView) v.getRootView().findViewById(R.id.tv_hint)).getText() + " " + ((TextView) v.getRootView().findViewById(R.id.tv_miao)).getText());
+        sleep(200);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, ms, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
     // ------------------------------------------------------------------ K9
 
     @Test
@@ -131,13 +250,137 @@ public class ProfileTest {
         signIn("小林", 1);
         int id = post("今天的晚霞");
         assertTrue(TestServer.start().store().flagPost(id, "含有广告"));
-        View head = header();
+        MySelfActivity self = myOwnPage();
+        View head = header(self.findViewById(R.id.recyclerview));
         waitFor(() -> head.findViewById(R.id.rl_num_one).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) head.findViewById(R.id.tv_num)).getText().toString());
         tap(head.findViewById(R.id.rl_num_one));
         MyCheckActivity check = next(MyCheckActivity.class);
         RecyclerView rv = check.findViewById(R.id.recyclerview);
-        waitFor(() -> rv.getChildCount() > 0 && findText(rv, "今天的晚霞") != null);
-        assertNotNull(findText(rv, "含有广告"));
+        waitFor(() -> findText(rv, "今天的晚霞") != null);
+        tap(rv.getChildAt(0).findViewById(R.id.iv_more));
+        tap(popupView(R.id.ll_top));
+        assertEquals(0, me().getIntValue("violation"));
+        waitFor(check::isFinishing);
+    }
+
+    // ------------------------------------------------------------------ K7
+
+    @Test
+    public void chooseInterestLabelsFiveToFifty() {
+        signIn("小林", 1);
+        tap(header().findViewById(R.id.iv_tag_add));
+        InterestTagActivity tags = next(InterestTagActivity.class);
+        TagFlowLayout mine = tags.findViewById(R.id.id_flowlayout);
+        waitFor(() -> mine.getChildCount() == 5);
+        // four are too few: refused on the screen, nothing stored
+        tap(mine.getChildAt(0));
+        assertEquals(4, mine.getChildCount());
+        tap(tags.findViewById(R.id.title_right));
+        assertTrue(!tags.isFinishing());
+        assertEquals(5, me().getJSONArray("label").size());
+        // two more from a category page make six
+        waitFor(() -> first(tags.findViewById(R.id.vp), TagFlowLayout.class) != null
+                && first(tags.findViewById(R.id.vp), TagFlowLayout.class).getChildCount() > 2);
+        TagFlowLayout page = first(tags.findViewById(R.id.vp), TagFlowLayout.class);
+        int added = 0;
+        for (int i = 0; i < page.getChildCount() && added < 2; i++) {
+            StringBuilder chosen = new StringBuilder(), label = new StringBuilder();
+            collect(mine, chosen);
+            collect(page.getChildAt(i), label);
+            if (chosen.toString().contains(label)) continue;
+            tap(page.getChildAt(i));
+            added++;
+        }
+        assertEquals(6, mine.getChildCount());
+        tap(tags.findViewById(R.id.title_right));
+        assertTrue(tags.isFinishing());
+        assertEquals(6, me().getJSONArray("label").size());
+    }
+
+    // ------------------------------------------------------------------ K11
+
+    @Test
+    public void anotherUsersSpaceShowsTheirEditsAndTakesFollowAndLike() {
+        TestServer.signIn(RuntimeEnvironment.getApplication(), phone(), "阿朵" + System.nanoTime() % 1000, 1);
+        String other = new com.torsavel.uini.Util.SharedPreferencesHelper(RuntimeEnvironment.getApplication(), "uini")
+                .getSharedPreference("accessToken", "").toString();
+        String otherUid = new com.torsavel.uini.Util.SharedPreferencesHelper(RuntimeEnvironment.getApplication(), "uini")
+                .getSharedPreference("uid", "").toString();
+        apiForm(other, "user-provider/api/user/updateSign", "sign=" + "爱吃火锅");
+        signIn("小林", 1);
+        launch();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("uini://h5/homepage?uid=" + otherUid));
+        link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, link).setup();
+        settle();
+        MySpaceActivity space = next(MySpaceActivity.class);
+        View head = header(space.findViewById(R.id.recyclerview));
+        waitFor(() -> "爱吃火锅".equals(((TextView) head.findViewById(R.id.tv_sign)).getText().toString()));
+
+        tap(space.findViewById(R.id.tv_atten));
+        tap(space.findViewById(R.id.tv_like));
+        JSONObject theirs = apiForm(other, "user-provider/api/user/center/my", "").getJSONObject("data");
+        assertEquals("1", theirs.getString("likeMeNum"));
+        JSONObject fans = api(other, "GET", "user-provider/api/user/uini-user-concern/concern-me-page?pageNum=1&pageSize=10&searchName=", null);
+        assertTrue(fans.toString(), fans.getJSONArray("rows").toString().contains("\"uid\":" + uid()));
+    }
+
+    // ------------------------------------------------------------------ K5 (my details), K10
+
+    @Test
+    public void editNicknameWeChatAndBirthdayInMyDetails() {
+        signIn("小林", 1);
+        InfoActivity info = details();
+        String name = "林" + (System.nanoTime() % 100000);
+        tap(info.findViewById(R.id.rl_name));
+        SetNameActivity setName = next(SetNameActivity.class);
+        ((EditText) setName.findViewById(R.id.et_name)).setText(name);
+        tap(setName.findViewById(R.id.title_right));
+        assertTrue(setName.isFinishing());
+        assertEquals(name, me().getString("nickname"));
+        waitFor(() -> name.equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
+
+        tap(info.findViewById(R.id.rl_vx));
+        SetVXActivity vx = next(SetVXActivity.class);
+        ((EditText) vx.findViewById(R.id.et_name)).setText("lin_2024");
+        tap(vx.findViewById(R.id.title_right));
+        assertTrue(vx.isFinishing());
+        assertEquals("lin_2024", new com.torsavel.uini.Util.SharedPreferencesHelper(RuntimeEnvironment.getApplication(), "uini")
+                .getSharedPreference("et_weChat", ""));
+
+        // the birthday can be changed once: the picker's confirm saves it, after that the row stays shut
+        tap(info.findViewById(R.id.rl_brith));
+        tap(dialogView(RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier("btnSubmit", "id", RuntimeEnvironment.getApplication().getPackageName())));
+        JSONObject saved = api(token(), "GET", "user-provider/api/user/getInfo", null).getJSONObject("data");
+        assertEquals(1, saved.getIntValue("isCheckBirthday"));
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        picker.dismiss();
+        waitFor(() -> !"".equals(((TextView) info.findViewById(R.id.tv_brith)).getText().toString()));
+        info.finish();
+        InfoActivity again = details();
+        tap(again.findViewById(R.id.rl_brith));
+        assertTrue(ShadowDialog.getLatestDialog() == picker || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void realNameVerificationOpensFromMyDetails() {
+        signIn("小林", 1);
+        InfoActivity info = details();
+        tap(info.findViewById(R.id.realname));
+        RealnameActivity real = next(RealnameActivity.class);
+        tap(real.findViewById(R.id.goback));
+        assertTrue(real.isFinishing());
+    }
+
+    /** 我的 → settings → my details. */
+    static InfoActivity details() {
+        header();
+        tap(my.getView().findViewById(R.id.iv_set));
+        SettingActivity set = next(SettingActivity.class);
+        tap(set.findViewById(R.id.rl_info));
+        return next(InfoActivity.class);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -150,13 +393,40 @@ public class ProfileTest {
             MainActivity main = launch();
             my = (MyFragment) tab(main, "我的", MyFragment.class);
         }
-        RecyclerView rv = my.getView().findViewById(R.id.recyclerview);
-        for (int i = 0; i < 30; i++) { pass(); }
-        com.scwang.smart.refresh.layout.SmartRefreshLayout srl = my.getView().findViewById(R.id.refreshLayout);
-        System.out.println("DEBUG state=" + srl.getState() + " header=" + srl.getRefreshHeader() + " attached=" + srl.isAttachedToWindow() + " h=" + srl.getHeight()+ " shown=" + my.isVisible());
+        return header((RecyclerView) my.getView().findViewById(R.id.recyclerview));
+    }
+
+    /** My own page as a link to my profile opens it (uini://h5/homepage?uid=me) while the app runs. */
+    static MySelfActivity myOwnPage() {
+        launch();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("uini://h5/homepage?uid=" + uid()));
+        link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, link).setup();
+        settle();
+        return next(MySelfActivity.class);
+    }
+
+    static View header(RecyclerView rv) {
         waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null
                 && ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().length() > 0);
         return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    static View popupView(int id) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", p);
+        return p.getContentView().findViewById(id);
+    }
+
+    static <T extends View> T first(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = first(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     static String webPage() {

@@ -25,7 +25,6 @@ import java.io.FileOutputStream;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
-import android.os.Handler;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
@@ -80,6 +79,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -87,6 +87,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,23 +95,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SquareTest {
 
-    private static final AtomicLong PHONES = new AtomicLong(13900130000L);
+    private static final AtomicLong PHONES = new AtomicLong(13613000000L);
 
     @BeforeClass
     public static void server() {
-        System.setProperty("stubserver.log", "true");
-        System.setProperty("h13.log", "true");
         TestServer.start();
     }
 
-    /** ARouter keeps the first test's Application (init runs once per process): point it at this test's one. */
+    /** ButterKnife's click debounce waits for a main-looper post that a previous test may have left undone. */
     @Before
-    public void currentApplication() throws ClassNotFoundException {
-        if (Boolean.getBoolean("h13.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        ReflectionHelpers.setStaticField(router, "mContext", RuntimeEnvironment.getApplication());
-        ReflectionHelpers.setStaticField(router, "mHandler", new Handler(Looper.getMainLooper()));
-        // ButterKnife's click debounce waits for a main-looper post that a previous test may have left undone
+    public void clicksEnabled() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
@@ -175,13 +169,13 @@ public class SquareTest {
         int id = publish(author, "等你来点赞");
         MainActivity main = openSquare(me("点赞人"));
         RecyclerView rv = recommended(main, "等你来点赞");
-        View row = row(rv, 0);
+        View row = row(rv, indexOf(rv, "等你来点赞"));
         row.findViewById(R.id.ll_aixin).performClick();
         waitFor(() -> "1".equals(detail(author, id).getString("likeC")));
-        waitFor(() -> "1".equals(((TextView) row(rv, 0).findViewById(R.id.tv_aixin)).getText().toString()));
-        row(rv, 0).findViewById(R.id.ll_aixin).performClick();
+        waitFor(() -> "1".equals(((TextView) row(rv, indexOf(rv, "等你来点赞")).findViewById(R.id.tv_aixin)).getText().toString()));
+        row(rv, indexOf(rv, "等你来点赞")).findViewById(R.id.ll_aixin).performClick();
         waitFor(() -> "0".equals(detail(author, id).getString("likeC")));
-        waitFor(() -> "喜欢".equals(((TextView) row(rv, 0).findViewById(R.id.tv_aixin)).getText().toString()));
+        waitFor(() -> "喜欢".equals(((TextView) row(rv, indexOf(rv, "等你来点赞")).findViewById(R.id.tv_aixin)).getText().toString()));
     }
 
     // ------------------------------------------------------------------ G4
@@ -193,7 +187,7 @@ public class SquareTest {
         JSONObject me = me("送礼人");
         MainActivity main = openSquare(me);
         RecyclerView rv = recommended(main, "送我星星吧");
-        row(rv, 0).findViewById(R.id.ll_xingxing).performClick();
+        row(rv, indexOf(rv, "送我星星吧")).findViewById(R.id.ll_xingxing).performClick();
         Dialog gifts = ShadowDialog.getLatestDialog();
         ViewPager pager = gifts.findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
@@ -223,7 +217,7 @@ public class SquareTest {
         TestServer.start().store().markOrderPaid(TestServer.start().store().orderNos(uid).get(0));
         gifts.findViewById(R.id.zengsong).performClick();
         waitFor(() -> !"0".equals(detail(author, id).getString("starC")));
-        waitFor(() -> !"0".equals(((TextView) row(rv, 0).findViewById(R.id.tv_xingxing)).getText().toString()));
+        waitFor(() -> !"0".equals(((TextView) row(rv, indexOf(rv, "送我星星吧")).findViewById(R.id.tv_xingxing)).getText().toString()));
     }
 
     // ------------------------------------------------------------------ G5
@@ -269,12 +263,12 @@ public class SquareTest {
         JSONObject me = me("关注人");
         MainActivity main = openSquare(me);
         RecyclerView rv = recommended(main, "关注我再聊");
-        TextView chat = row(rv, 0).findViewById(R.id.tv_chat);
+        TextView chat = row(rv, indexOf(rv, "关注我再聊")).findViewById(R.id.tv_chat);
         assertEquals("+关注", chat.getText().toString());
         chat.performClick();
         waitFor(() -> detail(me, id).getIntValue("attentioned") == 1);
-        waitFor(() -> "聊聊".equals(((TextView) row(rv, 0).findViewById(R.id.tv_chat)).getText().toString()));
-        row(rv, 0).findViewById(R.id.tv_chat).performClick();
+        waitFor(() -> "聊聊".equals(((TextView) row(rv, indexOf(rv, "关注我再聊")).findViewById(R.id.tv_chat)).getText().toString()));
+        row(rv, indexOf(rv, "关注我再聊")).findViewById(R.id.tv_chat).performClick();
         Intent conversation = nextActivity();
         assertTrue(conversation.getComponent().getClassName().endsWith("ConversationActivity"));
         assertTrue(String.valueOf(conversation.getExtras()).contains(author.getString("uid")));
@@ -288,7 +282,7 @@ public class SquareTest {
         int id = publish(author, "这条要被举报");
         MainActivity main = openSquare(me("举报人"));
         RecyclerView rv = recommended(main, "这条要被举报");
-        row(rv, 0).findViewById(R.id.iv_more).performClick();
+        row(rv, indexOf(rv, "这条要被举报")).findViewById(R.id.iv_more).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
         more.findViewById(R.id.ll_jubao).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != more);
@@ -321,7 +315,7 @@ public class SquareTest {
 
         // a comment of my own
         EditText input = detail.findViewById(R.id.et_content);
-        input.setText("我的评论");
+        type(input, "我的评论");
         detail.findViewById(R.id.tv_send).performClick();
         waitFor(() -> comments(me, id).contains("我的评论"));
         waitFor(() -> texts(comments).contains("我的评论"));
@@ -329,7 +323,7 @@ public class SquareTest {
         // a reply to the other user's comment
         row(comments, indexOf(comments, "路人的评论")).performClick();
         assertTrue(input.getHint().toString().contains("评论路人"));
-        input.setText("回复路人");
+        type(input, "回复路人");
         sleep(1100); // the app ignores a second tap within a second
         detail.findViewById(R.id.tv_send).performClick();
         waitFor(() -> comments(me, id).contains("回复路人"));
@@ -407,7 +401,7 @@ public class SquareTest {
         assertEquals(PublishActivity.class.getName(), open.getComponent().getClassName());
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, open).setup().get();
         idle();
-        ((EditText) publish.findViewById(R.id.et_content)).setText("今天的照片");
+        type(publish.findViewById(R.id.et_content), "今天的照片");
 
         // two photos from the picker
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -450,14 +444,14 @@ public class SquareTest {
         idle();
         TextView send = publish.findViewById(R.id.tv_publish);
         assertFalse(send.isEnabled()); // nothing written yet
-        ((EditText) publish.findViewById(R.id.et_content)).setText("五个话题");
+        type(publish.findViewById(R.id.et_content), "五个话题");
         assertTrue(send.isEnabled());
 
-        // all five recommended topics
+        // the hottest topic comes chosen; four more from the recommended strip
         RecyclerView recommended = publish.findViewById(R.id.rv);
         RecyclerView selected = publish.findViewById(R.id.rv_select);
-        waitFor(() -> recommended.getAdapter().getItemCount() == 5);
-        for (int i = 0; i < 5; i++) row(recommended, 0).performClick();
+        waitFor(() -> selected.getAdapter().getItemCount() == 1 && recommended.getAdapter().getItemCount() >= 4);
+        for (int i = 0; i < 4; i++) row(recommended, 0).performClick();
         assertEquals(5, selected.getAdapter().getItemCount());
 
         // a sixth, searched and created: refused while five are chosen
@@ -465,7 +459,7 @@ public class SquareTest {
         Dialog topics = ShadowDialog.getLatestDialog();
         EditText search = topics.findViewById(R.id.et);
         RecyclerView found = topics.findViewById(R.id.rv);
-        search.setText("晚风新话题");
+        type(search, "晚风新话题");
         waitFor(() -> found.getAdapter().getItemCount() == 1 && shows(found, "晚风新话题"));
         row(found, 0).findViewById(R.id.tv_name).performClick();
         idle();
@@ -479,7 +473,7 @@ public class SquareTest {
         publish.findViewById(R.id.tv_add_topic).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         RecyclerView found2 = again.findViewById(R.id.rv);
-        ((EditText) again.findViewById(R.id.et)).setText("晚风新话题");
+        type(again.findViewById(R.id.et), "晚风新话题");
         waitFor(() -> shows(found2, "晚风新话题"));
         row(found2, 0).findViewById(R.id.tv_name).performClick();
         waitFor(() -> selected.getAdapter().getItemCount() == 5);
@@ -489,6 +483,100 @@ public class SquareTest {
         JSONArray posted = findPost(me, "五个话题").getJSONArray("topicList");
         assertEquals(5, posted.size());
         assertTrue(posted.toJSONString().contains("晚风新话题"));
+    }
+
+
+    @Test
+    public void publishWithAPlaceAVisibilityAndAFriendToRemind() {
+        JSONObject friend = other("提醒的好友", 0);
+        JSONObject me = me("带位置的人");
+        api(me, "POST", "zone-provider/api/dynamic/attention2", "receiver", friend.getString("uid"), "type", "7", "buildFrom", "4");
+        api(friend, "POST", "zone-provider/api/dynamic/attention2", "receiver", me.getString("uid"), "type", "7", "buildFrom", "4");
+        MainActivity main = openSquare(me);
+        main.findViewById(R.id.send_square).performClick();
+        idle();
+        main.findViewById(R.id.senddynamic).performClick();
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, nextActivity()).setup().get();
+        idle();
+        type(publish.findViewById(R.id.et_content), "附近的好地方");
+
+        // a place from the nearby search (rows 0 and 1 are "no place" and the city)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        publish.findViewById(R.id.ll_address).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView places = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        waitFor(() -> places.getAdapter().getItemCount() > 2);
+        List<String> placeTexts = texts(row(places, 2));
+        row(places, 2).performClick();
+        String place = ((TextView) publish.findViewById(R.id.tv_address)).getText().toString();
+        assertTrue(placeTexts.contains(place));
+
+        // visibility: strangers only
+        publish.findViewById(R.id.ll_yinsi).performClick();
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        row(choices, indexOf(choices, "仅陌生人可见")).performClick();
+        assertEquals("仅陌生人可见", ((TextView) publish.findViewById(R.id.tv_yinsi)).getText().toString());
+
+        // the friends to remind come from the friend list
+        publish.findViewById(R.id.tv_at).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.title_name) != null
+                && "提醒谁看".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_name)).getText().toString()));
+        Dialog remind = ShadowDialog.getLatestDialog();
+        RecyclerView friends = remind.findViewById(R.id.rv);
+        waitFor(() -> shows(friends, "提醒的好友"));
+        remind.findViewById(R.id.title_right).performClick();
+
+        publish.findViewById(R.id.tv_publish).performClick();
+        JSONObject stranger = other("路过的陌生人", 1);
+        waitFor(() -> findPost(stranger, "附近的好地方") != null);
+        JSONObject post = findPost(stranger, "附近的好地方");
+        assertEquals(place, post.getString("address"));
+        assertEquals(1, post.getIntValue("locationEnable"));
+        assertEquals(3, post.getIntValue("pubAuthority"));
+        assertNull(findPost(friend, "附近的好地方")); // a friend is no stranger
+    }
+
+
+    @Test
+    public void publishOneVideoWithoutText() throws Exception {
+        JSONObject me = me("发视频的人");
+        MainActivity main = openSquare(me);
+        main.findViewById(R.id.send_square).performClick();
+        idle();
+        main.findViewById(R.id.senddynamic).performClick();
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, nextActivity()).setup().get();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ViewGroup grid = publish.findViewById(R.id.snpl_moment_add_photos);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        File clip = new File(publish.getCacheDir(), "clip.mp4");
+        byte[] bytes = "a short clip".getBytes(StandardCharsets.UTF_8);
+        try (FileOutputStream os = new FileOutputStream(clip)) {
+            os.write(bytes);
+        }
+        LocalMedia video = new LocalMedia();
+        video.setPath(clip.getAbsolutePath());
+        video.setRealPath(clip.getAbsolutePath());
+        video.setMimeType("video/mp4");
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(video))));
+        idle();
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.rl_video).getVisibility());
+        assertTrue(publish.findViewById(R.id.tv_publish).isEnabled());
+
+        publish.findViewById(R.id.tv_publish).performClick();
+        waitFor(publish::isFinishing);
+        JSONObject other = other("看视频的人", 1);
+        JSONObject post = null;
+        for (Object o : api(other, "GET", "zone-provider/api/dynamic/recommendList", "pageNum", "1", "pageSize", "50").getJSONArray("data")) {
+            if (me.getIntValue("uid") == ((JSONObject) o).getIntValue("uid")) post = (JSONObject) o;
+        }
+        assertNotNull(post);
+        assertEquals(2, post.getIntValue("urlType"));
+        assertTrue(post.getString("imgVideoUrl").endsWith(".mp4"));
+        assertTrue(post.getString("videoImg").startsWith(post.getString("imgVideoUrl") + "?x-oss-process=video/snapshot"));
+        assertEquals(bytes.length, download(post.getString("imgVideoUrl")).length);
     }
 
     // ------------------------------------------------------------------ G12
@@ -511,7 +599,7 @@ public class SquareTest {
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
         PublishActivity screen = Robolectric.buildActivity(PublishActivity.class, publish).setup().get();
         idle();
-        ((EditText) screen.findViewById(R.id.et_content)).setText("发进话题");
+        type(screen.findViewById(R.id.et_content), "发进话题");
         screen.findViewById(R.id.tv_publish).performClick();
         waitFor(() -> findPost(author, "发进话题") != null);
         assertEquals(2, findPost(author, "发进话题").getJSONArray("topicList").getJSONObject(0).getIntValue("topicId"));
@@ -542,6 +630,33 @@ public class SquareTest {
         assertTrue(search.getStringExtra("url").contains("/app/search?"));
     }
 
+
+
+    @Test
+    public void deletedPostShowsAsGoneAndEmptyCommentIsNotSent() {
+        JSONObject author = other("会删帖的人", 0);
+        int gone = publish(author, "马上删掉");
+        int kept = publish(author, "留着的动态");
+        JSONObject me = me("晚到的人");
+        MainActivity main = openSquare(me);
+        RecyclerView rv = recommended(main, "马上删掉");
+
+        // an empty comment is refused in the app
+        CommentActivity detail = openDetail(main, "留着的动态");
+        type(detail.findViewById(R.id.et_content), "   ");
+        detail.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertEquals("[]", comments(me, kept));
+
+        // the author deletes the post while it is still in my list: the detail says so and closes
+        api(author, "POST", "zone-provider/api/dynamic/del", "dynamicId", String.valueOf(gone));
+        row(rv, indexOf(rv, "马上删掉")).findViewById(R.id.ll_pinlun).performClick();
+        CommentActivity deleted = Robolectric.buildActivity(CommentActivity.class, nextActivity()).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该动态已删除"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(deleted.isFinishing());
+    }
 
     // ------------------------------------------------------------------ G9
 
@@ -587,7 +702,7 @@ public class SquareTest {
         RecyclerView backgrounds = mood.findViewById(R.id.rv_photo);
         waitFor(() -> backgrounds.getAdapter() != null && backgrounds.getAdapter().getItemCount() > 1);
         row(backgrounds, 1).performClick();
-        ((EditText) mood.findViewById(R.id.et_content)).setText("今天心情不错");
+        type(mood.findViewById(R.id.et_content), "今天心情不错");
         mood.findViewById(R.id.tv_publish).performClick();
         JSONObject other = other("看心情的人", 0);
         waitFor(() -> findPost(other, "今天心情不错") != null);
@@ -629,6 +744,7 @@ public class SquareTest {
         api(none, "POST", "user-provider/api/user/login/sendSms", "phone", phone);
         JSONObject data = api(none, "POST", "user-provider/api/user/login/loginBySms", "phone", phone,
                 "smsCode", TestServer.start().store().lastSmsCode(phone)).getJSONObject("data");
+        if ("0".equals(data.getString("goRegister"))) return data;
         return api(none, "POST", "user-provider/api/user/login/register", "phone", phone, "registerCode", data.getString("registerCode"),
                 "nickname", nickname, "sex", String.valueOf(sex), "year", "1996", "month", "6", "day", "6",
                 "labels", "1,2,3,4,5").getJSONObject("data");
@@ -794,6 +910,14 @@ public class SquareTest {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** Text typed into a field (the keyboard edits the field's own text, as an input method does). */
+    static void type(View field, String text) {
+        EditText et = (EditText) field;
+        et.requestFocus();
+        et.getText().insert(et.getSelectionStart() < 0 ? et.length() : et.getSelectionStart(), text);
+        idle();
     }
 
     /** A finger drag over the view: down (direction 1, pull to refresh) or up (-1, pull to load more). */

@@ -165,9 +165,6 @@ public class InviteActivity extends BaseActivity {
                 if (res.getString("code").equals("200")) {
                     JSONArray jsonArray = res.getJSONObject("data").getJSONArray("list");
                     if (jsonArray != null && jsonArray.size() > 0) {
-                        if (page == 1) {
-                            list.add(userBean);
-                        }
                         List<InviteHisBean> beans = new ArrayList<>();
                         for (int i = 0; i < jsonArray.size(); i++) {
                             beans.add(jsonArray.getObject(i, InviteHisBean.class));

@@ -133,7 +133,7 @@ public class RedbaoActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.fahongbaos://发红包
-                pay();
+                validsendwords();
                 break;
             case R.id.goback:
                 finish();

@@ -78,9 +78,9 @@ public class NotifyActivity extends BaseActivity {
         iv_bt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only an exact "true" is switched off. Every other stored value is replaced by
-                // "true".
-                if(shared.getSharedPreference("Tuisong","").equals("true")){
+                // The switch as shown above flips: anything but an exact "false" (shown on) is
+                // switched off, and "false" is switched on.
+                if(!shared.getSharedPreference("Tuisong","").equals("false")){
                     iv_bt1.setImageResource(R.drawable.iv_info_off);
                     shared.put("Tuisong","false");
                 }else {
