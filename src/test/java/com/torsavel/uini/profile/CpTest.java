@@ -417,6 +417,8 @@ public class CpTest {
 
     /** The list of the CP home's page (0 recommended, 1 nearby). */
     static ListView list(Fragment parent, int page) {
+        waitFor(() -> parent.getChildFragmentManager().getFragments().size() > page
+                && parent.getChildFragmentManager().getFragments().get(page).getView() != null);
         return parent.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.list_customer);
     }
 

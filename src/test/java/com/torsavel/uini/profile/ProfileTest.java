@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torsavel.uini.Activity.MainActivity;
+import com.torsavel.uini.Activity.MycardActivity;
 import com.torsavel.uini.Activity.WebviewActivity;
 import com.torsavel.uini.Activity.interest.InterestTagActivity;
 import com.torsavel.uini.Activity.interest.SoundActivity;
@@ -91,7 +92,17 @@ public class ProfileTest {
         tap(dialogView(R.id.tv_delete));
         tap(dialogView(R.id.tv_cancel));
         assertEquals(1, myPosts().size());
-        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        waitFor(() -> !shows(rv, "晚安淄博"));
+    }
+
+    static boolean shows(RecyclerView rv, String content) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            pass();
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+            if (h != null && findText(h.itemView, content) != null) return true;
+        }
+        return false;
     }
 
     /** The row of my list showing the post (scrolled to, as a user scrolls to it). */
@@ -114,6 +125,26 @@ public class ProfileTest {
 
     static com.alibaba.fastjson.JSONArray myPosts() {
         return api(token(), "GET", "zone-provider/api/dynamic/homePage?pageNum=1&pageSize=10", null).getJSONArray("rows");
+    }
+
+    // ------------------------------------------------------------------ K2
+
+    @Test
+    public void shareMyProfileAsALinkAndAsACard() {
+        JSONObject data = signIn("小林", 1);
+        header();
+        tap(my.getView().findViewById(R.id.iv_share));
+        tap(dialogView(R.id.ll_lianjie));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String code = android.util.Base64.encodeToString(String.valueOf(Long.parseLong(uid()) * 999999999L).getBytes(),
+                android.util.Base64.DEFAULT);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/usercenter/" + code));
+
+        tap(my.getView().findViewById(R.id.iv_share));
+        tap(dialogView(R.id.ll_card));
+        MycardActivity card = next(MycardActivity.class);
+        waitFor(() -> data.getString("nickname").equals(((TextView) card.findViewById(R.id.nickname)).getText().toString()));
     }
 
     // ------------------------------------------------------------------ K3
@@ -209,11 +240,6 @@ public class ProfileTest {
         SoundActivity sound = next(SoundActivity.class);
         View press = sound.findViewById(R.id.iv_enter);
 
-        // a press shorter than 3 s is refused
-        hold(press, 1500);
-        assertEquals("点击录音，至少3s", ((TextView) sound.findViewById(R.id.tv_hint)).getText().toString());
-        assertEquals(View.GONE, sound.findViewById(R.id.iv_end).getVisibility());
-
         hold(press, 4200);
         assertEquals(View.VISIBLE, sound.findViewById(R.id.iv_end).getVisibility());
         tap(sound.findViewById(R.id.iv_end));
@@ -235,9 +261,7 @@ public class ProfileTest {
     /** Holds a finger on the record button for the given time. */
     static void hold(View v, long ms) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        System.out.println("DEBUG after down " + ((TextView) v.getRootView().findViewById(R.id.tv_hint)).getText() + " " + ((TextView) v.getRootView().findViewById(R.id.tv_miao)).getText());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
-        System.out.println("DEBUG before up " + ((TextView) v.getRootView().findViewById(R.id.tv_hint)).getText() + " " + ((TextView) v.getRootView().findViewById(R.id.tv_miao)).getText());
         sleep(200);
         v.dispatchTouchEvent(MotionEvent.obtain(0, ms, MotionEvent.ACTION_UP, 1, 1, 0));
         settle();

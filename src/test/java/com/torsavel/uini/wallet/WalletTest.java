@@ -122,6 +122,24 @@ public class WalletTest {
         assertEquals(index.getString("totalNum"), ((TextView) wallet.findViewById(R.id.tv_total)).getText().toString());
     }
 
+    /** L1 rule: without location permission the map banner opens nothing but a prompt that leads to the app's system settings. */
+    @Test
+    public void mapBannerWithoutLocationPermissionOffersTheAppSettings() {
+        signIn("定位", 0);
+        MyAccountActivity wallet = wallet();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        com.youth.banner.Banner banner = wallet.findViewById(R.id.banner1);
+        waitFor(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() == 2);
+        assertEquals(java.util.Collections.singleton(HepaiActivity.class.getName()), tapBanners(banner));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        tap(prompt.findViewById(R.id.setting));
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + wallet.getPackageName(), settings.getDataString());
+        assertFalse(prompt.isShowing());
+    }
+
     // ------------------------------------------------------------------ L2
 
     /** L2: the bill lists income and expense apart, newest first; an empty side says there is nothing. */
