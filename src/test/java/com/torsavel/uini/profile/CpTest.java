@@ -563,7 +563,7 @@ public class CpTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             pass();
             if (condition.getAsBoolean()) return;

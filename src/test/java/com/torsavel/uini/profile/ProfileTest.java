@@ -350,6 +350,169 @@ public class ProfileTest {
         assertTrue(fans.toString(), fans.getJSONArray("rows").toString().contains("\"uid\":" + uid()));
     }
 
+    // ------------------------------------------------------------------ K1 (share a post), K11 (chat, gift, block, report, remark, share, star, voice, labels)
+
+    @Test
+    public void shareMyPostToAFriendInChat() throws Exception {
+        JSONObject friend = TestServer.signIn(RuntimeEnvironment.getApplication(), phone(), "阿朵" + System.nanoTime() % 1000, 0);
+        signIn("小林", 1);
+        apiForm(token(), "user-provider/api/user/uini-user-concern/concern2", "concernUid=" + friend.getString("uid"));
+        apiForm(friend.getString("accessToken"), "user-provider/api/user/uini-user-concern/concern2", "concernUid=" + uid());
+        post("分享给你看");
+        header();
+        RecyclerView rv = my.getView().findViewById(R.id.recyclerview);
+
+        // QQ is not on this device: the share is counted and the app asks for QQ
+        tap(postRow(rv, "分享给你看").findViewById(R.id.ll_share));
+        com.torsavel.uini.Util.CustomToast.INSTANCE.cancelToast();
+        tap(dialogView(R.id.ll_qq));
+        waitFor(() -> "请先安装QQ".equals(com.torsavel.uini.wallet.WalletTest.toast()));
+
+        tap(postRow(rv, "分享给你看").findViewById(R.id.ll_share));
+        tap(dialogView(R.id.ll_uini));
+        com.torsavel.uini.Activity.my.ShareListActivity share = nextAfterRequest(com.torsavel.uini.Activity.my.ShareListActivity.class);
+        RecyclerView friends = share.findViewById(R.id.recyclerview);
+        waitFor(() -> friends.getChildCount() == 1);
+        tap(friends.getChildAt(0));
+        waitFor(share::isFinishing);
+        assertEquals(2, myPosts().getJSONObject(0).getIntValue("shareC"));
+        assertTrue(imHistory(friend, uid()).contains("分享给你看"));
+    }
+
+    @Test
+    public void chatRemarkAndBlockInAnotherUsersSpace() {
+        JSONObject other = TestServer.signIn(RuntimeEnvironment.getApplication(), phone(), "阿朵" + System.nanoTime() % 1000, 1);
+        signIn("小林", 1);
+        MySpaceActivity space = spaceOf(other.getString("uid"));
+
+        tap(space.findViewById(R.id.tv_chat));
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(chat);
+        assertTrue(String.valueOf(chat.getExtras()), String.valueOf(chat.getExtras()).contains(other.getString("uid")));
+
+        tap(space.findViewById(R.id.iv_set));
+        tap(popupView(R.id.ll_top));
+        com.torsavel.uini.Activity.InvisibleActivity remark = next(com.torsavel.uini.Activity.InvisibleActivity.class);
+        ((EditText) remark.findViewById(R.id.editnickname)).setText("火锅搭子");
+        tap(remark.findViewById(R.id.complete));
+        assertTrue(remark.isFinishing());
+        waitFor(() -> "火锅搭子".equals(((TextView) space.findViewById(R.id.tv_title)).getText().toString()));
+
+        tap(space.findViewById(R.id.iv_set));
+        tap(popupView(R.id.tv_quanxian));
+        tap(dialogView(R.id.tv_cancel));
+        waitFor(space::isFinishing);
+        String blocked = api(token(), "GET", "user-provider/api/user/uini-user-black-list/my-black-list", null).toString();
+        assertTrue(blocked, blocked.contains("\"targetUid\":" + other.getString("uid")));
+    }
+
+    @Test
+    public void giftAPostAfterATopUpAndOpenTheStarBillboard() {
+        JSONObject other = TestServer.signIn(RuntimeEnvironment.getApplication(), phone(), "阿朵" + System.nanoTime() % 1000, 1);
+        apiForm(other.getString("accessToken"), "zone-provider/api/dynamic/public", "content=看海去&urlType=0&pubAuthority=0");
+        signIn("小林", 1);
+        MySpaceActivity space = spaceOf(other.getString("uid"));
+        tap(postRow(space.findViewById(R.id.recyclerview), "看海去").findViewById(R.id.ll_xingxing));
+        android.app.Dialog gifts = ShadowDialog.getLatestDialog();
+        waitFor(() -> first(gifts.findViewById(R.id.viewPager), GridView.class) != null);
+        GridView grid = first(gifts.findViewById(R.id.viewPager), GridView.class);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+
+        // no coins yet: refused by the server, shown to the user
+        com.torsavel.uini.Util.CustomToast.INSTANCE.cancelToast();
+        tap(gifts.findViewById(R.id.zengsong));
+        waitFor(() -> "U币不足，请先充值".equals(com.torsavel.uini.wallet.WalletTest.toast()));
+
+        // top-up from the gift sheet: the order is made and stays unpaid until the test pays it
+        tap(gifts.findViewById(R.id.chongzhi));
+        waitFor(() -> popupView(R.id.rv) != null && ((RecyclerView) popupView(R.id.rv)).getChildCount() > 0);
+        tap(((RecyclerView) popupView(R.id.rv)).getChildAt(0));
+        tap(popupView(R.id.tv_bt));
+        java.util.List<String> orders = TestServer.start().store().orderNos(Integer.parseInt(uid()));
+        assertEquals(1, orders.size());
+        assertTrue(TestServer.start().store().markOrderPaid(orders.get(0)));
+
+        tap(gifts.findViewById(R.id.zengsong));
+        waitFor(() -> !gifts.isShowing());
+        JSONObject theirs = apiForm(other.getString("accessToken"), "user-provider/api/user/center/my", "").getJSONObject("data");
+        assertTrue(theirs.toString(), theirs.getIntValue("star") > 0);
+
+        tap(space.findViewById(R.id.ll_xing));
+        String star = webPage();
+        assertTrue(star, star.contains("/app/starBillboard/" + other.getString("uid") + "?") && star.contains("token=" + token()));
+    }
+
+    @Test
+    public void shareTheirSpaceHearTheirVoiceSignAndSeeTheirLabels() {
+        JSONObject other = TestServer.signIn(RuntimeEnvironment.getApplication(), phone(), "阿朵" + System.nanoTime() % 1000, 1);
+        String voice = System.getProperty("uini.server") + "files/voice-" + other.getString("uid") + ".mp3";
+        apiForm(other.getString("accessToken"), "user-provider/api/user/updateAudioSign", "audioSign=" + voice + "&audioSeconds=4");
+        TestServer.start().store().reviewAudioSign(other.getIntValue("uid"), true);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
+        signIn("小林", 1);
+        MySpaceActivity space = spaceOf(other.getString("uid"));
+        View head = header(space.findViewById(R.id.recyclerview));
+
+        waitFor(() -> head.findViewById(R.id.ll_sound).getVisibility() == View.VISIBLE);
+        tap(head.findViewById(R.id.ll_sound));
+        com.torsavel.uini.Activity.interest.SoundSignOtherActivity hear = next(com.torsavel.uini.Activity.interest.SoundSignOtherActivity.class);
+        assertEquals(voice, hear.getIntent().getStringExtra("mp3"));
+        assertEquals("4s", ((TextView) hear.findViewById(R.id.tv_miao)).getText().toString());
+        tap(hear.findViewById(R.id.iv_play));
+
+        tap(space.findViewById(R.id.iv_share));
+        tap(popupView(R.id.ll_lianjie));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("/h5/usercenter/"));
+
+        tap(head.findViewById(R.id.iv_tag_see));
+        Intent labels = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.torsavel.uini.Activity.interest.ShowInteresttwoActivity.class.getName(), labels.getComponent().getClassName());
+        assertEquals(5, ((java.util.List<?>) labels.getSerializableExtra("list")).size());
+    }
+
+    @Test
+    public void reportFromTheirSpaceNeedsAPhotoBeforeItIsSent() {
+        JSONObject other = TestServer.signIn(RuntimeEnvironment.getApplication(), phone(), "阿朵" + System.nanoTime() % 1000, 1);
+        signIn("小林", 1);
+        MySpaceActivity space = spaceOf(other.getString("uid"));
+        int before = TestServer.start().store().reportList().size();
+        tap(space.findViewById(R.id.iv_set));
+        tap(popupView(R.id.tv_delete));
+        android.app.Dialog report = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) report.findViewById(R.id.ggyl)).setChecked(true);
+        TextView submit = report.findViewById(R.id.text_dismiss);
+        // a reason alone is not enough: the button stays a cancel and nothing is filed
+        assertEquals("取消", submit.getText().toString());
+        tap(submit);
+        assertTrue(!report.isShowing());
+        assertEquals(before, TestServer.start().store().reportList().size());
+    }
+
+    /** Their space, as a link to their profile opens it while the app runs. */
+    static MySpaceActivity spaceOf(String otherUid) {
+        launch();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("uini://h5/homepage?uid=" + otherUid));
+        link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, link).setup();
+        settle();
+        MySpaceActivity space = next(MySpaceActivity.class);
+        header(space.findViewById(R.id.recyclerview));
+        return space;
+    }
+
+    /** The IM messages between viewer and other, as the viewer's IM client reads them from the relay. */
+    static String imHistory(JSONObject viewer, String other) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("uini.server")
+                + "im/history?type=private&targetId=" + other).openConnection();
+        c.setRequestProperty("RC-Token", viewer.getString("rongyunToken"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     // ------------------------------------------------------------------ K5 (my details), K10
 
     @Test
