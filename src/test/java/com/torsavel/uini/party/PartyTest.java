@@ -303,6 +303,7 @@ public class PartyTest {
         waitFor("tomorrow only", () -> titles(board).contains("J1明晚桌游") && !titles(board).contains("J1下月桌游"));
 
         tap(hub.findViewById(R.id.all_time));
+        waitFor("all times again", () -> titles(board).contains("J1下月桌游"));
         tap(hub.findViewById(R.id.paixu));
         click(dialog(), R.id.zjfb); // 最近发布
         waitFor("newest first", () -> titles(board).contains("J1下月桌游")

@@ -105,10 +105,15 @@ public class ProfileTest {
         return false;
     }
 
-    /** The row of my list showing the post (scrolled to, as a user scrolls to it). */
+    /** The row of my list showing the post (scrolled to, as a user scrolls to it), once the list's refresh has ended. */
     static View postRow(RecyclerView rv, String content) {
         View[] found = new View[1];
         waitFor(() -> {
+            for (android.view.ViewParent p = rv.getParent(); p instanceof View; p = p.getParent()) {
+                if (p instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout
+                        && ((com.scwang.smart.refresh.layout.SmartRefreshLayout) p).getState()
+                        != com.scwang.smart.refresh.layout.constant.RefreshState.None) return false;
+            }
             for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
                 rv.scrollToPosition(i);
                 pass();
