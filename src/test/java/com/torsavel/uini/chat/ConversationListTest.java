@@ -135,6 +135,22 @@ public class ConversationListTest {
         assertTrue(ChatSteps.im(p[1].getString("rongyunToken"), "GET", "conversations?types=private", null).getJSONArray("data").isEmpty());
     }
 
+    /** I1 from a notification: a message that arrives on the home tab is notified, and the notification opens the chat tab. */
+    @Test
+    public void notificationOpensTheChatTab() {
+        JSONObject[] p = ChatSteps.pair();
+        ChatSteps.launch();
+        android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        ChatSteps.imSend(p[0].getString("rongyunToken"), "private", p[1].getString("uid"), "RC:TxtMsg",
+                "{\"content\":\"在吗\"}", "在吗");
+        ChatSteps.waitFor(() -> shadowOf(nm).size() == 1);
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        ChatSteps.waitFor(() -> main.findViewById(R.id.rc_conversation_list) != null
+                && main.findViewById(R.id.rc_conversation_list).isShown() && row(main, p[0].getString("nickname")) != null);
+    }
+
     /** I2: a keyword finds the records of three chats (two shown, "more" opens all) and the contact by name. */
     @Test
     public void searchFindsRecordsAndContacts() {

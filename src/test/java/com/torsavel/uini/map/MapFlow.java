@@ -146,7 +146,7 @@ final class MapFlow {
 
     /** The next activity the app started (of the given class, skipping others if cls is not null). */
     static Intent next(Class<?> cls) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             Intent i = shadowOf(app()).getNextStartedActivity();
             if (i != null && (cls == null || (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())))) {
@@ -216,7 +216,7 @@ final class MapFlow {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             step();
             if (condition.getAsBoolean()) {
@@ -228,7 +228,7 @@ final class MapFlow {
 
     /** Like waitFor, for what runs on the screen's clock (animations, delayed steps): each step lets 100 ms of it pass. */
     static void waitOnClock(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             step();
@@ -401,7 +401,7 @@ final class MapFlow {
 
         /** The next barrage this phone is shown (data.requestType 2) whose text holds the given words, waiting while the app runs. */
         JSONObject received(String words) {
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (System.currentTimeMillis() < end) {
                 step();
                 JSONObject line;

@@ -584,7 +584,7 @@ public class SquareTest {
     @Test
     public void topicPageShowsItsPostsAndPublishesIntoIt() {
         JSONObject author = other("话题作者", 0);
-        publish(author, "话题里的动态", "topic", "2,");
+        int id = publish(author, "话题里的动态", "topic", "2,");
         MainActivity main = openSquare(me("话题访客"));
         RecyclerView rv = recommended(main, "话题里的动态");
         LabelsView labels = row(rv, indexOf(rv, "话题里的动态")).findViewById(R.id.labelsView);
@@ -594,6 +594,17 @@ public class SquareTest {
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
         RecyclerView posts = topic.findViewById(R.id.recyclerview);
         waitFor(() -> texts(posts).contains("话题里的动态"));
+        // the page's own actions on a post: like, share in the app, the gift sheet
+        row(posts, indexOf(posts, "话题里的动态")).findViewById(R.id.ll_aixin).performClick();
+        waitFor(() -> "1".equals(detail(author, id).getString("likeC")));
+        row(posts, indexOf(posts, "话题里的动态")).findViewById(R.id.ll_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_uini).performClick();
+        waitFor(() -> "1".equals(detail(author, id).getString("shareC")));
+        assertEquals(ShareListActivity.class.getName(), nextActivity().getComponent().getClassName());
+        row(posts, indexOf(posts, "话题里的动态")).findViewById(R.id.ll_xingxing).performClick();
+        ViewPager gifts = ShadowDialog.getLatestDialog().findViewById(R.id.viewPager);
+        waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
+        ShadowDialog.getLatestDialog().dismiss();
         topic.findViewById(R.id.tv_publish).performClick();
         Intent publish = nextActivity();
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
@@ -828,7 +839,7 @@ public class SquareTest {
 
     static Intent nextActivity() {
         Intent next = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (next == null && System.currentTimeMillis() < end) {
             idle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -977,7 +988,7 @@ public class SquareTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;

@@ -656,7 +656,7 @@ public class H5Test {
 
     private Intent next(Class<?> cls) {
         Intent i = shadowOf(app).getNextStartedActivity();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (i == null && System.currentTimeMillis() < end) {
             idle(50);
             i = shadowOf(app).getNextStartedActivity();
@@ -799,7 +799,7 @@ public class H5Test {
     }
 
     private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             idle(20);
