@@ -17,6 +17,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.torsavel.uini.Activity.chat.ConversationActivity;
 import com.torsavel.uini.Activity.realcp.EditcpActivity;
 import com.torsavel.uini.Activity.realcp.MycpcardActivity;
+import com.torsavel.uini.Activity.realcp.RealCPActivity;
 import com.torsavel.uini.Activity.realcp.OtherCpActivity;
 import com.torsavel.uini.Activity.realcp.TjszActivity;
 import com.torsavel.uini.Activity.realcp.Mycard1Activity;
@@ -195,7 +196,7 @@ public class CpTest {
     // ------------------------------------------------------------------ H3
 
     @Test
-    public void editMyCardAndHideIt() {
+    public void editMyCardAndHideIt() throws Exception {
         signIn("阿杰", 0);
         card(token, "一起看海", "0533");
         MainActivity main = launch();
@@ -212,6 +213,26 @@ public class CpTest {
         returnResult(edit, card, 4);
         assertTrue(findText(card.getWindow().getDecorView(), "会做红烧肉") != null);
         assertEquals("会做红烧肉", myCard().getString("selfIntroduce"));
+
+        // the full editor changes the card's name; back on the card, it is read again
+        tap(card.findViewById(R.id.auto_edit));
+        RealCPActivity editor = forResult(card, RealCPActivity.class, 7);
+        tap(editor.findViewById(R.id.auto_cpname));
+        ((EditText) dialogView(R.id.edittext)).setText("阿杰杰");
+        tap(dialogView(R.id.text_true));
+        assertEquals("阿杰杰", myCard().getString("nickName"));
+        tap(editor.findViewById(R.id.goback));
+        returnResult(editor, card, 7);
+        waitFor(() -> findText(card.getWindow().getDecorView(), "阿杰杰") != null);
+
+        // a life photo added from the grid's add tile is uploaded; its close button deletes it
+        RecyclerView grid = card.findViewById(R.id.recycle);
+        tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.imgphoto));
+        pickPhotos(card, 909, "life3.png");
+        waitFor(() -> myCard().getJSONArray("livePicUrl").size() == 1 && grid.getChildCount() == 2);
+        tap(grid.getChildAt(0).findViewById(R.id.closephoto));
+        waitFor(() -> myCard().getJSONArray("livePicUrl").isEmpty());
+        assertEquals("我的生活照片(0/5)", ((TextView) card.findViewById(R.id.livePicUrl_num)).getText().toString());
 
         tap(card.findViewById(R.id.text_setting));
         tap(dialogView(R.id.select));
