@@ -327,7 +327,11 @@ public class PartyTest {
 
         box.setText("不存在的局名");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("empty result", () -> search.findViewById(R.id.autolin).getVisibility() == View.VISIBLE);
+        // the empty panel shows before any search too: wait for this search's reply itself
+        okhttp3.Dispatcher calls = com.torsavel.uini.Presenter.Okhttp.OkHttp3.getClient().dispatcher();
+        waitFor("empty result", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && search.findViewById(R.id.autolin).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
 
         box.setText("海边露营");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
