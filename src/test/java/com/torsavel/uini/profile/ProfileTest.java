@@ -135,7 +135,8 @@ public class ProfileTest {
     // ------------------------------------------------------------------ K2
 
     @Test
-    public void shareMyProfileAsALinkAndAsACard() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the card is drawn to a picture and saved
+    public void shareMyProfileAsALinkAndAsACard() throws Exception {
         JSONObject data = signIn("小林", 1);
         header();
         tap(my.getView().findViewById(R.id.iv_share));
@@ -150,6 +151,23 @@ public class ProfileTest {
         tap(dialogView(R.id.ll_card));
         MycardActivity card = next(MycardActivity.class);
         waitFor(() -> data.getString("nickname").equals(((TextView) card.findViewById(R.id.nickname)).getText().toString()));
+
+        // the saved card holds the QR of my card address, as the app got it and drew it into iv_qrcode
+        String address = apiForm(token(), "user-provider/api/user/center/createCenterCard", "").getJSONObject("data").getString("url");
+        waitFor(() -> ((android.widget.ImageView) card.findViewById(R.id.iv_qrcode)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(card.findViewById(R.id.savepicture));
+        java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Uini").listFiles();
+        assertEquals(1, saved.length);
+        byte[] jpeg = java.nio.file.Files.readAllBytes(saved[0].toPath());
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int w = picture.getWidth(), h = picture.getHeight();
+        int[] pixels = new int[w * h];
+        picture.getPixels(pixels, 0, w, 0, 0, w, h);
+        assertEquals(address, new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(w, h, pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText());
     }
 
     // ------------------------------------------------------------------ K3
