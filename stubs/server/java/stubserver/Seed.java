@@ -3,7 +3,8 @@
  * create: the server's settings (app version, daily allowances; each overridable by a system property
  * "stubserver.<key>"), the catalogues (interest labels, stock avatars/backgrounds, products, gifts, party types,
  * report reasons, phrases, small region/school/occupation dictionaries, topics of the day), plain generated
- * placeholder pictures for the stock URLs under /stock/, and the H5 bundle (/h5/dist.zip).
+ * placeholder pictures for the stock URLs under /stock/ and the start picture, the H5 bundle (/h5/dist.zip) and the
+ * plain pages of the H5 site (MyApplication.pathh5).
  */
 package stubserver;
 
@@ -42,6 +43,40 @@ final class Seed {
             throw new java.io.UncheckedIOException(e);
         }
         return bytes.toByteArray();
+    }
+
+    /** The H5 site's pages the app opens: address (first segments), page name, and a line of text where a page has one. */
+    private static final String[][] H5_PAGES = {
+            {"h5/agreement/user", "用户协议", "使用Uini前，请阅读并同意本协议。"},
+            {"h5/agreement/privacy", "隐私政策", "我们只在提供服务所需的范围内使用你的信息。"},
+            {"h5/uinibi", "Uini币须知"}, {"h5/meet", "邀请好友"}, {"h5/usercenter", "个人名片"},
+            {"popup/index", "签文"}, {"app/star", "星光值"}, {"app/starBillboard", "星光榜"},
+            {"app/selfStarList", "星光列表"}, {"app/starList", "星光列表"}, {"app/guanzhu", "喜欢我"},
+            {"app/hudong", "互动"}, {"app/history", "看过我"}, {"app/hotTopic", "热门话题"},
+            {"app/messageList", "广场消息"}, {"app/search", "搜索"}, {"app/mygroup", "我的局"},
+            {"app/playhistory", "谁来玩过"}, {"app/groupdetail", "组局详情"},
+    };
+
+    /** A page of the H5 site: its name and the values in its address (path segments after it, query fields), or null. */
+    static byte[] h5Page(String path, String rawQuery) {
+        String rest = path.startsWith("/") ? path.substring(1) : path;
+        for (String[] page : H5_PAGES) {
+            if (!rest.equals(page[0]) && !rest.startsWith(page[0] + "/")) continue;
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                    .append(page[1]).append("</title></head><body><h1>").append(page[1]).append("</h1>");
+            if (page.length > 2) html.append("<p>").append(page[2]).append("</p>");
+            html.append("<ul>");
+            List<String> values = new ArrayList<>();
+            for (String v : rest.substring(page[0].length()).split("/")) if (!v.isEmpty()) values.add(StubServer.Req.decode(v, false));
+            if (rawQuery != null) {
+                for (String f : rawQuery.split("&")) if (!f.isEmpty()) values.add(StubServer.Req.decode(f, false));
+            }
+            for (String v : values) {
+                html.append("<li>").append(v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</li>");
+            }
+            return html.append("</ul></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        return null;
     }
 
     static void settings(Map<String, String> s) {
@@ -252,14 +287,14 @@ final class Seed {
 
     private static final Map<String, byte[]> PICTURES = new HashMap<>();
 
-    /** A plain generated PNG for a stock path (/stock/...), or null for any other path. */
+    /** A plain generated PNG for a stock path (/stock/...) or the start picture (/h5/startbg.png), or null for any other path. */
     static synchronized byte[] picture(String path) {
-        if (!path.startsWith("/stock/")) return null;
+        if (!path.startsWith("/stock/") && !path.equals("/h5/startbg.png")) return null;
         byte[] b = PICTURES.get(path);
         if (b != null) return b;
         try {
             System.setProperty("java.awt.headless", "true");
-            int w = path.contains("/background/") || path.contains("/banner/") || path.contains("/mood/") ? 240 : 96;
+            int w = path.contains("/background/") || path.contains("/banner/") || path.contains("/mood/") || path.startsWith("/h5/") ? 240 : 96;
             int h = path.contains("/banner/") ? 100 : w == 240 ? 320 : 96;
             BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();

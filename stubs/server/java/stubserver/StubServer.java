@@ -4,7 +4,8 @@
  * envelope {"code","message","data"}; tokens issued at login are checked on the Authorization header, SMS
  * codes are printed to System.out instead of sent, payments stay unpaid. It also starts the barrage and
  * carpool TCP line servers (api.md §18), the IM relay (ImRelay, under /im/) and an upload route for the
- * OSS objects the app uploads (PUT any other path stores the bytes, GET serves them back).
+ * OSS objects the app uploads (PUT any other path stores the bytes, GET serves them back); GET also serves the
+ * plain pages of the H5 site (Seed.h5Page).
  */
 package stubserver;
 
@@ -177,7 +178,7 @@ public final class StubServer {
         }
     }
 
-    /** The upload route of the OSS objects and the generated stock pictures. */
+    /** The upload route of the OSS objects, the generated stock pictures and the H5 site's pages. */
     private void serveFile(HttpExchange ex, String method, String path, byte[] body) throws IOException {
         if (method.equals("PUT") || method.equals("POST")) {
             synchronized (store) {
@@ -200,6 +201,10 @@ public final class StubServer {
         if (data == null) {
             data = Seed.picture(path);
             type = "image/png";
+        }
+        if (data == null) {
+            data = Seed.h5Page(path, ex.getRequestURI().getRawQuery());
+            type = "text/html;charset=UTF-8";
         }
         if (data == null) {
             byte[] msg = "not found".getBytes(StandardCharsets.UTF_8);
@@ -372,7 +377,7 @@ public final class StubServer {
         }
 
         /** Query values arrive unencoded by the app, so a raw '+' there is a plus; a form encodes it. */
-        private static String decode(String s, boolean form) {
+        static String decode(String s, boolean form) {
             try {
                 return URLDecoder.decode(form ? s : s.replace("+", "%2B"), "UTF-8");
             } catch (Exception e) {

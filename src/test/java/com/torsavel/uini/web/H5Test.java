@@ -154,6 +154,7 @@ public class H5Test {
         String token = me.getString("accessToken");
         assertEquals(MyApplication.pathh5 + "/app/messageList?isformal=" + MyApplication.isformal + "&token=" + token, lastUrl(page));
         assertEquals("广场消息", ((TextView) page.findViewById(R.id.title_name)).getText().toString());
+        assertTrue(served(lastUrl(page)).contains("<h1>广场消息</h1>"));
 
         pipe(page, "{\"eventName\":\"newPage\",\"url\":\"/app/selfStarList/0/12/0\",\"name\":\"selfStarList\"}");
         Intent list = next(WebviewActivity.class);
@@ -648,6 +649,19 @@ public class H5Test {
         JSInterface bridge = (JSInterface) shadowOf(web).getJavascriptInterface("appobj");
         bridge.pipeline(json);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A page of the H5 site as its web view gets it, answering 200. */
+    private static String served(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(200, c.getResponseCode());
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static String lastUrl(Activity page) {
