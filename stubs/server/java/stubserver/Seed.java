@@ -2,9 +2,9 @@
  * Part of the stand-in of the app's backend (see StubServer): the little a fresh server needs that no user can
  * create: the server's settings (app version, daily allowances; each overridable by a system property
  * "stubserver.<key>"), the catalogues (interest labels, stock avatars/backgrounds, products, gifts, party types,
- * report reasons, phrases, small region/school/occupation dictionaries, topics of the day), plain generated
- * placeholder pictures for the stock URLs under /stock/ and the start picture, the H5 bundle (/h5/dist.zip) and the
- * plain pages of the H5 site (MyApplication.pathh5).
+ * report reasons, phrases, small region/school/occupation dictionaries, topics of the day, the following feed's
+ * promo rows), plain generated placeholder pictures for the stock URLs under /stock/ and the start picture, the H5
+ * bundle (/h5/dist.zip) and the plain pages of the H5 site (MyApplication.pathh5).
  */
 package stubserver;
 
@@ -190,6 +190,14 @@ final class Seed {
             out.add(obj("bannerImg", "stock/banner/map.png", "bannerType", "1"));
             out.add(obj("bannerImg", "stock/banner/match.png", "bannerType", "2"));
         }
+        return out;
+    }
+
+    /** The following feed's promo rows over the banners' pictures: type 3 opens the map, type 4 和拍 (FoucsListAdapter). */
+    static List<JSONObject> promos() {
+        List<JSONObject> out = new ArrayList<>();
+        out.add(obj("type", 3, "imgUrl", "stock/banner/map.png", "content", "打开地图，看看附近的人"));
+        out.add(obj("type", 4, "imgUrl", "stock/banner/match.png", "content", "去和拍，遇见合拍的人"));
         return out;
     }
 

@@ -17,7 +17,11 @@ final class ZoneApi {
     private ZoneApi() {
     }
 
-    static final String[] AUTHORITY = {"公开", "匿名", "仅话题广场可见", "仅陌生人可见"};
+    /** pubAuthority's descriptions, indexed by the value (the visibility sheet of MyFragment and MySelfActivity sends 0, 2–5). */
+    static final String[] AUTHORITY = {"公开", "匿名", "仅话题广场可见", "仅陌生人可见", "仅好友可见", "仅自己可见"};
+
+    /** The following feed's promo rows (Seed.promos) stand on its first page after this many posts. */
+    static final int PROMO_AFTER = 3;
 
     static void install(StubServer s) {
         Store st = s.store;
@@ -37,7 +41,7 @@ final class ZoneApi {
             p.address = r.s("address");
             p.location = r.s("location");
             p.locationEnable = r.has("locationEnable") ? r.s("locationEnable") : "0";
-            p.pubAuthority = Math.max(0, Math.min(3, r.i("pubAuthority", 0)));
+            p.pubAuthority = Math.max(0, Math.min(AUTHORITY.length - 1, r.i("pubAuthority", 0)));
             p.shareType = r.s("shareType");
             p.toUid = r.s("toUid");
             p.lat = r.d("latitude", Double.NaN);
@@ -68,7 +72,15 @@ final class ZoneApi {
                 if (!st.follows(r.uid, p.uid) || p.pubAuthority == 1 || p.pubAuthority == 2 || !visible(st, p, r.uid)) continue;
                 out.add(post(st, p, r.uid));
             }
-            return ok(obj("dynamicList", arr(page(out, r)), "topicList", arr(hotTopics(st, 10))));
+            List<JSONObject> rows = page(out, r);
+            if (r.pageNum() == 1 && !rows.isEmpty()) {
+                int at = Math.min(PROMO_AFTER, rows.size());
+                for (JSONObject promo : Seed.promos()) {
+                    rows.add(at++, obj("type", promo.get("type"), "dynamicId", 0, "uid", 0, "content", promo.get("content"),
+                            "imgUrl", st.url(promo.getString("imgUrl"))));
+                }
+            }
+            return ok(obj("dynamicList", arr(rows), "topicList", arr(hotTopics(st, 10))));
         });
         s.on("GET", D + "homePage", r -> {
             int owner = r.i("dynamicUid", r.uid);
@@ -123,7 +135,7 @@ final class ZoneApi {
             p.top = 1;
         }));
         s.on("POST", D + "cancelTop", r -> owned(st, r, p -> p.top = 0));
-        s.on("POST", D + "updatePubAuthority", r -> owned(st, r, p -> p.pubAuthority = Math.max(0, Math.min(3, r.i("pubAuthority", 0)))));
+        s.on("POST", D + "updatePubAuthority", r -> owned(st, r, p -> p.pubAuthority = Math.max(0, Math.min(AUTHORITY.length - 1, r.i("pubAuthority", 0)))));
         s.on("POST", D + "addLike", r -> {
             Store.Post p = st.posts.get(r.i("dynamicId", 0));
             if (p == null || p.deleted) return fail("该动态已删除");

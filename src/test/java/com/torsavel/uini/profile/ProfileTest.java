@@ -88,6 +88,16 @@ public class ProfileTest {
         tap(dialogView(R.id.ll_2));
         assertEquals(2, myPosts().getJSONObject(1).getIntValue("pubAuthority"));
 
+        // 5 comes back as set and shows on the post, which the app then refuses to share
+        tap(postRow(rv, "晚安淄博").findViewById(R.id.iv_more));
+        tap(dialogView(R.id.tv_quanxian));
+        tap(dialogView(R.id.ll_5));
+        assertEquals(5, myPosts().getJSONObject(1).getIntValue("pubAuthority"));
+        waitFor(() -> findText(postRow(rv, "晚安淄博"), "仅自己可见") != null);
+        tap(postRow(rv, "晚安淄博").findViewById(R.id.ll_share));
+        tap(dialogView(R.id.ll_uini));
+        assertEquals(0, myPosts().getJSONObject(1).getIntValue("shareC"));
+
         tap(postRow(rv, "晚安淄博").findViewById(R.id.iv_more));
         tap(dialogView(R.id.tv_delete));
         tap(dialogView(R.id.tv_cancel));

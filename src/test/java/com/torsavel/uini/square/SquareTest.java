@@ -44,8 +44,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.torsavel.uini.Activity.HepaiActivity;
 import com.torsavel.uini.Activity.MainActivity;
 import com.torsavel.uini.Activity.SplashActivity;
+import com.torsavel.uini.Activity.UiniMapActivity;
 import com.torsavel.uini.Fragment.SquareListFragment;
 import com.torsavel.uini.Fragment.FoucsListFragment;
 import com.torsavel.uini.Activity.topic.TopicDetailActivity;
@@ -159,6 +161,14 @@ public class SquareTest {
         Intent topic = nextActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(first.getString("topicId"), topic.getStringExtra("id"));
+
+        // the promo rows after the posts: the map's opens the map, the match's 和拍
+        row(rv, indexOf(rv, "打开地图，看看附近的人")).findViewById(R.id.tv_see).performClick();
+        Intent map = nextActivity();
+        assertEquals(UiniMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("", map.getStringExtra("uid"));
+        row(rv, indexOf(rv, "去和拍，遇见合拍的人")).findViewById(R.id.tv_see).performClick();
+        assertEquals(HepaiActivity.class.getName(), nextActivity().getComponent().getClassName());
     }
 
     // ------------------------------------------------------------------ G3
