@@ -45,6 +45,8 @@ final class PartyApi {
                 found.sort((a, b) -> Double.compare(dist(a, lat, lon), dist(b, lat, lon)));
             } else {
                 found.sort((a, b) -> a.createTime != b.createTime ? Long.compare(b.createTime, a.createTime) : b.partyId - a.partyId);
+                // 热门浏览: the most viewed details (getParty calls) first, the newest among equals
+                if ("hotBrowse".equals(r.s("partySort"))) found.sort((a, b) -> b.views - a.views);
             }
             List<JSONObject> out = new ArrayList<>();
             for (Store.Party p : found) out.add(row(st, p, lat, lon));
@@ -77,6 +79,7 @@ final class PartyApi {
         s.on("GET", P + "getParty", r -> {
             Store.Party p = st.parties.get(r.i("partyId", 0));
             if (p == null) return fail("组局不存在");
+            p.views++;
             return ok(detail(st, p, r.uid));
         });
         s.on("GET", P + "get", r -> {

@@ -80,7 +80,7 @@ public final class Store {
     }
 
     static final class Party {
-        int partyId, leader, typeId, num, maleNum, femaleNum, status = 1, activeType = 1;
+        int partyId, leader, typeId, num, maleNum, femaleNum, status = 1, activeType = 1, views;
         String groupId = "", title = "", desc = "", cover = "", pay = "免费", fees = "0", deadline = "", assemble = "";
         double lat = Double.NaN, lon = Double.NaN;
         long createTime;

@@ -283,9 +283,10 @@ public class PartyTest {
     /** J1: the hub lists parties by type tab; the time chips and the sort dialog refilter the page. */
     @Test
     public void browsePartiesByTypeWithTimeFilterAndSort() throws Exception {
-        int leader = user("13810001001", "桌游局长", 0).getIntValue("uid");
+        JSONObject boss = user("13810001001", "桌游局长", 0);
+        int leader = boss.getIntValue("uid");
         Store st = store();
-        st.createParty(leader, 2, "J1明晚桌游", "", "stock/party/2.png", 6, 0, 0, day(1) + " 20:00", "咖啡馆", "免费", "0", LAT + 0.001, LON);
+        int tomorrow = st.createParty(leader, 2, "J1明晚桌游", "", "stock/party/2.png", 6, 0, 0, day(1) + " 20:00", "咖啡馆", "免费", "0", LAT + 0.001, LON);
         st.createParty(leader, 2, "J1下月桌游", "", "stock/party/2.png", 6, 0, 0, day(25) + " 20:00", "桌游吧", "免费", "0", LAT + 0.3, LON);
         st.createParty(leader, 3, "J1K歌局", "", "stock/party/3.png", 6, 0, 0, day(25) + " 20:00", "KTV", "免费", "0", LAT + 0.002, LON);
 
@@ -309,6 +310,12 @@ public class PartyTest {
         waitFor("newest first", () -> titles(board).contains("J1下月桌游")
                 && titles(board).indexOf("J1下月桌游") < titles(board).indexOf("J1明晚桌游"));
         assertEquals("最近发布", ((TextView) hub.findViewById(R.id.text_paixu)).getText().toString());
+
+        party(boss.getString("accessToken"), tomorrow); // its details viewed once
+        tap(hub.findViewById(R.id.paixu));
+        click(dialog(), R.id.rmll); // 热门浏览
+        waitFor("most viewed first", () -> titles(board).containsAll(List.of("J1明晚桌游", "J1下月桌游"))
+                && titles(board).indexOf("J1明晚桌游") < titles(board).indexOf("J1下月桌游"));
     }
 
     // ------------------------------------------------------------------ J2
