@@ -41,7 +41,10 @@ final class CpApi {
             merge(st, k, r);
             int step = r.i("status", 0);
             if (step > k.getIntValue("status")) k.put("status", step);
-            if (step >= 7) k.put("aliStatus", 2);
+            if (step >= 7) {
+                k.put("aliStatus", 2);
+                if (!k.getJSONObject("myPicUrl").getString("picUrl").isEmpty()) k.getJSONObject("myPicUrl").put("status", 2);
+            }
             return ok();
         });
         s.on("POST", C + "updateInfo", r -> {
@@ -181,7 +184,10 @@ final class CpApi {
         for (String f : TEXT_FIELDS) if (r.p.containsKey(f)) k.put(f, r.s(f));
         Object my = r.json.get("myPicUrl");
         if (my instanceof JSONObject) my = ((JSONObject) my).getString("picUrl");
-        if (my != null && !String.valueOf(my).isEmpty()) k.put("myPicUrl", obj("picUrl", String.valueOf(my), "status", 1));
+        // the photo is reviewed with the card: a new photo on an approved card is approved with it
+        if (my != null && !String.valueOf(my).isEmpty()) {
+            k.put("myPicUrl", obj("picUrl", String.valueOf(my), "status", k.getIntValue("aliStatus") == 2 ? 2 : 1));
+        }
         if (r.json.containsKey("livePicUrl")) {
             JSONArray pics = new JSONArray();
             Object v = r.json.get("livePicUrl");

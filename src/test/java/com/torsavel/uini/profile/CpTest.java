@@ -187,6 +187,7 @@ public class CpTest {
         assertEquals(2, k.getJSONArray("livePicUrl").size());
         assertTrue(fetch(k.getJSONObject("myPicUrl").getString("picUrl")).length > 0);
         assertEquals(7, k.getIntValue("status"));
+        assertEquals(2, k.getJSONObject("myPicUrl").getIntValue("status")); // the photo approved with the card
 
         // back on the CP home, the card shows its review state
         mainScreen.pause().resume();
@@ -205,6 +206,7 @@ public class CpTest {
         tap(cp.getView().findViewById(R.id.auto_cpcard));
         MycpcardActivity card = next(MycpcardActivity.class);
         assertEquals("0", card.getIntent().getStringExtra("type"));
+        assertEquals(View.GONE, card.findViewById(R.id.text_status).getVisibility()); // no 审核中 on the approved card's photo
 
         tap(card.findViewById(R.id.auto_zwjs));
         EditcpActivity edit = forResult(card, EditcpActivity.class, 4);
