@@ -470,6 +470,7 @@ public class WalletTest {
     }
 
     public static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null; // what the user sees, not a hidden title
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
