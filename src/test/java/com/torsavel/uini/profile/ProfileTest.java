@@ -366,12 +366,7 @@ public class ProfileTest {
                 .getSharedPreference("uid", "").toString();
         apiForm(other, "user-provider/api/user/updateSign", "sign=" + "爱吃火锅");
         signIn("小林", 1);
-        launch();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("uini://h5/homepage?uid=" + otherUid));
-        link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        Robolectric.buildActivity(MainActivity.class, link).setup();
-        settle();
-        MySpaceActivity space = next(MySpaceActivity.class);
+        MySpaceActivity space = spaceOf(otherUid);
         View head = header(space.findViewById(R.id.recyclerview));
         waitFor(() -> "爱吃火锅".equals(((TextView) head.findViewById(R.id.tv_sign)).getText().toString()));
 
