@@ -218,7 +218,8 @@ public class BulletCharListActivity extends BaseActivity {
     public void bulletCharlist()
     {
         Map<String,Object> map=new HashMap<>();
-        map.put("pageNum",pageNum);
+        final int requestPage=pageNum;
+        map.put("pageNum",requestPage);
         map.put("pageSize ","10");
         map.put("userId",shared.getSharedPreference("uid",""));
         // The intent must carry "lat" and "lon" as numeric strings: Double.valueOf throws
@@ -229,6 +230,9 @@ public class BulletCharListActivity extends BaseActivity {
         userModel.registerget(BulletCharListActivity.this, map, MyApplication.path + "user-provider/api/user/barrage/history", new ViewCallback() {
             @Override
             public void success(Object response) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 JSONObject jsonObject = JSON.parseObject(response.toString());
                 // String.valueOf turns a missing code into "null", so a reply without a code takes
                 // the failure branch instead of throwing.
@@ -290,7 +294,7 @@ public class BulletCharListActivity extends BaseActivity {
                     // message in both cases.
                     if (pageNum == 1) {
                         rl_error.setVisibility(View.VISIBLE);
-                        showErrorLayout(rl_error, null, String.valueOf(jsonObject.getString("code").trim()), "没有历史弹幕~", "动动手指多发弹幕", R.drawable.historydanmu);
+                        showErrorLayout(rl_error, null, String.valueOf(jsonObject.getString("code")).trim(), "没有历史弹幕~", "动动手指多发弹幕", R.drawable.historydanmu);
                         loadMoreListViewContainer.loadMoreFinish(false, false);
                         if (adapter != null)
                             adapter.notifyDataSetChanged();
@@ -309,6 +313,10 @@ public class BulletCharListActivity extends BaseActivity {
             public void fail(HwMessage failure) {
                 // A network failure on page one fills the error layout with code "-1"; on later
                 // pages the failure text is shown as a toast instead.
+                if(requestPage!=pageNum)
+                {
+                    return;
+                }
                 if(pageNum==1)
                 {
                     if(rl_error!=null) {
@@ -317,7 +325,8 @@ public class BulletCharListActivity extends BaseActivity {
                     }
                 }else{
                     CustomToast.INSTANCE.showToast(BulletCharListActivity.this,failure.result);
-
+                    pageNum--;
+                    loadMoreListViewContainer.loadMoreFinish(list_danmu.isEmpty(), true);
                 }
                 if(ptr_customer!=null)
                 {
