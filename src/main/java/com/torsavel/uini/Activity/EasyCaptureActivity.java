@@ -226,12 +226,13 @@ public class EasyCaptureActivity extends CaptureActivity
                                             {
                                                 // The last path segment is Base64-decoded, parsed as
                                                 // a long and integer-divided by 999999999; a decoded
-                                                // "1999999998" gives 2, and decoded text that is not
-                                                // a number makes Long.valueOf throw. The quotient is
-                                                // compared as text with the stored uid. If they are
-                                                // equal, the own-profile route opens; otherwise the
-                                                // space route opens with build "5" and the quotient
-                                                // as id.
+                                                // "1999999998" gives 2, and a segment that is not
+                                                // Base64 or not a number shows the unreadable-code
+                                                // dialog. The quotient is compared as text with the
+                                                // stored uid. If they are equal, the own-profile
+                                                // route opens; otherwise the space route opens with
+                                                // build "5" and the quotient as id.
+                                                try {
                                                 String uid =new String(Base64.decode(result.substring(result.lastIndexOf("/")+1,result.length()).getBytes(),Base64.DEFAULT));
                                                 if(shared.getSharedPreference("uid","").equals(String.valueOf(Long.valueOf(uid)/Long.valueOf(999999999L)))) { //自己
 
@@ -240,6 +241,9 @@ public class EasyCaptureActivity extends CaptureActivity
                                                 } else {                 //别人
                                                     ARouter.getInstance().build("/space/my_space").withString("build","5").withString("id",String.valueOf(Long.valueOf(uid)/Long.valueOf(999999999L))).navigation();
                                                     finish();
+                                                }
+                                                } catch (IllegalArgumentException e) {
+                                                    showDialog("二维码无法识别");
                                                 }
                                             }
                                             else
@@ -252,6 +256,7 @@ public class EasyCaptureActivity extends CaptureActivity
                                             // handling is the same as in the "qian" branch.
                                             if(result.indexOf(MyApplication.pathh5+"/h5/usercenter")!=-1)
                                             {
+                                                try {
                                                 String uid =new String(Base64.decode(result.substring(result.lastIndexOf("/")+1,result.length()).getBytes(),Base64.DEFAULT));
                                                 if(shared.getSharedPreference("uid","").equals(String.valueOf(Long.valueOf(uid)/Long.valueOf(999999999L)))) { //自己
                                                     ARouter.getInstance().build("/my/myself").navigation();
@@ -259,6 +264,9 @@ public class EasyCaptureActivity extends CaptureActivity
                                                 } else {                 //别人
                                                     ARouter.getInstance().build("/space/my_space").withString("build","5").withString("id",String.valueOf(Long.valueOf(uid)/Long.valueOf(999999999L))).navigation();
                                                     finish();
+                                                }
+                                                } catch (IllegalArgumentException e) {
+                                                    showDialog("二维码无法识别");
                                                 }
                                             }
                                             else
