@@ -604,16 +604,12 @@ public class HepaiActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     for(int i=0;i<list.size();i++){
                         addchat(list.get(i).get("uid"));
-                        if(i==4){
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
                         TextMessage textMessage= TextMessage.obtain(mHistoryKeywords.get(position));
                         Message message2= Message.obtain(list.get(i).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
                         int finalI = i;
+                        mHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
                         RongIM.getInstance().sendMessage(message2, (String) null, (String) null,new IRongCallback.ISendMessageCallback() {
                             @Override
                             public void onAttached(Message message) {
@@ -631,6 +627,8 @@ public class HepaiActivity extends BaseActivity {
                             }
 
                         });
+                            }
+                        }, finalI >= 4 ? 1000 : 0);
                     }
 
                     dialog.dismiss();
@@ -656,16 +654,12 @@ public class HepaiActivity extends BaseActivity {
                     save(send_edittext.getText().toString());
                     for(int i=0;i<list.size();i++) {
                         addchat(list.get(i).get("uid"));
-                        if(i==4){
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
                         TextMessage textMessage = TextMessage.obtain(send_edittext.getText().toString());
                         Message message = Message.obtain(list.get(i).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
                         int finalI = i;
+                        mHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
                         RongIM.getInstance().sendMessage(message, (String) null, (String) null, new IRongCallback.ISendMessageCallback() {
                             @Override
                             public void onAttached(Message message) {
@@ -683,6 +677,8 @@ public class HepaiActivity extends BaseActivity {
                             }
 
                         });
+                            }
+                        }, finalI >= 4 ? 1000 : 0);
                     }
 
                     dialog.dismiss();
@@ -700,16 +696,12 @@ public class HepaiActivity extends BaseActivity {
                         save(send_edittext.getText().toString());
                         for (int i = 0; i < list.size(); i++) {
                             addchat(list.get(i).get("uid"));
-                            if (i == 5) {
-                                try {
-                                    Thread.sleep(1000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                            }
                             TextMessage textMessage = TextMessage.obtain(send_edittext.getText().toString());
                             Message message2 = Message.obtain(list.get(i).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
                             int finalI = i;
+                            mHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
                             RongIM.getInstance().sendMessage(message2, (String) null, (String) null, new IRongCallback.ISendMessageCallback() {
                                 @Override
                                 public void onAttached(Message message) {
@@ -727,6 +719,8 @@ public class HepaiActivity extends BaseActivity {
                                 }
 
                             });
+                                }
+                            }, finalI >= 5 ? 1000 : 0);
                         }
 
                         dialog.dismiss();
@@ -1094,6 +1088,11 @@ public class HepaiActivity extends BaseActivity {
             @Override
             public void success(Object o) {
                 JSONObject object = JSON.parseObject(o.toString());
+                if(!String.valueOf(object.getString("code")).equals("200")){
+                    loadingDialog.dismiss();
+                    CustomToast.INSTANCE.showToast(HepaiActivity.this, object.getString("message"));
+                    return;
+                }
                 if(payType == 0){
                     PayInfo info = object.getJSONObject("data").getObject("requestMap",PayInfo.class);
                     WXApiHelper.get().doWxPay(info);
@@ -1151,6 +1150,7 @@ public class HepaiActivity extends BaseActivity {
         intents=null;
         mHandler.obtainMessage(END_SHAKE).sendToTarget();
         EventBus.getDefault().unregister(this);
+        mSoundPool.release();
     }
 
     /**
@@ -1163,7 +1163,7 @@ public class HepaiActivity extends BaseActivity {
         if (!TextUtils.isEmpty(str)) {
             if (!text.contains(str)) {
 
-                if (mHistoryKeywords.size() > 10) {
+                if (mHistoryKeywords.size() >= 10) {
                     CustomToast.INSTANCE.showToast(this,"最多保存10条历史");
 
                     return;
