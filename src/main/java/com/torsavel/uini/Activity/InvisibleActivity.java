@@ -124,13 +124,14 @@ public class InvisibleActivity extends BaseActivity {
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Over the limit, the text is cut back to its first s.length() - count characters. With 9
-        // characters and a 3-character paste, s.length() is 12 and count 3, so 9 remain and the
-        // cursor goes to 9. setText fires this watcher again with 9 characters, whose else branch
-        // then refreshes the counter.
+        // Over the limit, the count characters just inserted at start are removed again. With 9
+        // characters and a 3-character paste at the end, s.length() is 12 and count 3, so 9 remain
+        // and the cursor goes to 9. setText fires this watcher again with 9 characters, whose else
+        // branch then refreshes the counter.
         if (s.length() > 10) {
-          editnickname.setText(s.toString().substring(0, (s.length() - count)));
-          editnickname.setSelection((s.length()) - count);
+          String str = s.toString();
+          editnickname.setText(str.substring(0, start) + str.substring(start + count));
+          editnickname.setSelection(start);
           CustomToast.INSTANCE.showToast(InvisibleActivity.this, "超出最大可输入限制");
         } else {
           textbum.setText(editnickname.getText().toString().length() + "/10");
