@@ -291,7 +291,7 @@ public class MycardActivity extends BaseActivity {
                     personalSign.setText(result.getString("personalSign"));
                     // Only "1" selects iv_man; every other value, such as "0" or "2", shows
                     // iv_women.
-                    if (result.getString("sex").equals("1")) {
+                    if ("1".equals(result.getString("sex"))) {
                         sex.setImageDrawable(getResources().getDrawable(R.drawable.iv_man));
                     } else {
                         sex.setImageDrawable(getResources().getDrawable(R.drawable.iv_women));
