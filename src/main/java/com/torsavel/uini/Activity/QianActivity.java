@@ -153,7 +153,13 @@ public class QianActivity extends BaseActivity {
                     resultdialog(MyApplication.pathh5 + "/popup/index/"+s+"/"+name);
                 }else if(result.indexOf(MyApplication.pathh5 + "/h5/usercenter/")!=-1) {
                     //截取出uid即可跳转个人页面
-                    String s = Long.valueOf(new String(Base64.decode(result.substring(result.lastIndexOf("/") + 1, result.length()).getBytes(), Base64.DEFAULT))).longValue()/Long.valueOf(999999999).longValue()+"";
+                    String s;
+                    try {
+                        s = Long.valueOf(new String(Base64.decode(result.substring(result.lastIndexOf("/") + 1, result.length()).getBytes(), Base64.DEFAULT))).longValue()/Long.valueOf(999999999).longValue()+"";
+                    } catch (IllegalArgumentException e) {
+                        CustomToast.INSTANCE.showToast(QianActivity.this,"二维码无法识别");
+                        return;
+                    }
                     // Compares with the stored uid, whose default is "", so scanning one's own
                     // code opens the own-profile route instead of the space route.
                     if (!shared.getSharedPreference("uid","").equals(s)) {
@@ -175,8 +181,8 @@ public class QianActivity extends BaseActivity {
         //先用要获取的字段名称拆分成两份
         String[] result = url.substring(url.indexOf("?") + 1).split("&");
         for (String keyValue : result) {
-            if (keyValue.contains(name)) {
-                return keyValue.replace(name + "=", "");
+            if (keyValue.startsWith(name + "=")) {
+                return keyValue.substring(name.length() + 1);
             }
         }
         return "";
