@@ -36,6 +36,7 @@ import com.torsavel.uini.Model.UserModel;
 import com.torsavel.uini.Presenter.Okhttp.HwMessage;
 import com.torsavel.uini.Presenter.ViewCallback;
 import com.torsavel.uini.R;
+import com.torsavel.uini.Util.CustomToast;
 import com.torsavel.uini.View.ScrollDisabledListView;
 
 import io.rong.imlib.RongIMClient;
@@ -175,6 +176,10 @@ public class SearchresultActivity extends BaseActivity {
                 listltjl.clear();
                 listnicheng.clear();
                 list.clear();
+                // listltjl was just cleared, so an existing records adapter is told at once.
+                if(adapter!=null){
+                    adapter.notifyDataSetChanged();
+                }
                 if (searchConversationResults.size() > 0) {
                     searchConversation = searchConversationResults;
                     autorela.setVisibility(View.VISIBLE);
@@ -188,7 +193,7 @@ public class SearchresultActivity extends BaseActivity {
                             // The snippet is the first searchable word of the conversation's
                             // latest message. count is the number of matching messages in that
                             // conversation.
-                            map.put("keywords", "" + searchConversationResults.get(i).getConversation().getLatestMessage().getSearchableWord().get(0));
+                            map.put("keywords", "" + firstSearchableWord(searchConversationResults.get(i)));
                             map.put("count", "" + searchConversationResults.get(i).getMatchCount());
                             map.put("time", "" + searchConversationResults.get(i).getConversation().getSentTime());
                             map.put("targetId", "" + searchConversationResults.get(i).getConversation().getTargetId());
@@ -200,7 +205,7 @@ public class SearchresultActivity extends BaseActivity {
                         for (int i = 0; i < searchConversationResults.size(); i++) {
                             chuid += searchConversationResults.get(i).getConversation().getTargetId() + ",";
                             HashMap<String, String> map = new HashMap<String, String>();
-                            map.put("keywords", "" + searchConversationResults.get(i).getConversation().getLatestMessage().getSearchableWord().get(0));//数组
+                            map.put("keywords", "" + firstSearchableWord(searchConversationResults.get(i)));//数组
                             map.put("count", "" + searchConversationResults.get(i).getMatchCount());//匹配数量
                             map.put("time", "" + searchConversationResults.get(i).getConversation().getSentTime());
                             map.put("targetId", "" + searchConversationResults.get(i).getConversation().getTargetId());
@@ -241,12 +246,7 @@ public class SearchresultActivity extends BaseActivity {
                         autolxr.setVisibility(View.GONE);
                     }
                 } else {
-                    // listltjl was cleared above, so notifying the existing adapter empties the
-                    // records section.
                     autorela.setVisibility(View.GONE);
-                    if(adapter!=null){
-                        adapter.notifyDataSetChanged();
-                    }
                     if (MyApplication.listBaseUiConversation.size() > 0) {
                         for (int i = 0; i < MyApplication.listBaseUiConversation.size(); i++) {
                             if (MyApplication.listBaseUiConversation.get(i).mCore.getConversationTitle().indexOf(keyword) != -1) {
@@ -297,16 +297,19 @@ public class SearchresultActivity extends BaseActivity {
         // after at least one id is appended, so the substring length is never negative.
         params.put("chatUids", this.chuid.substring(0, chuid.length() - 1));
         UserModel userModel = new UserModel();
-        // Sends the ids to the chit-chat info endpoint through UserModel.registerget. fail does
-        // nothing.
+        // Sends the ids to the chit-chat info endpoint through UserModel.registerget. fail
+        // empties the records section and shows the failure text.
         userModel.registerget(this, params, MyApplication.path + "user-provider/api/user/chit-chat/get-chit-chat-info", new ViewCallback() {
             @Override
             public void success(Object success) {
                 // Cleared on every response so that rows from an earlier response are not kept.
                 listltjl.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 JSONObject jsonObject = JSON.parseObject(success.toString());
                 // Only code "200" with a non-empty data array rebuilds the list and notifies the
-                // adapter. Any other response leaves listltjl empty with no notify.
+                // adapter. Any other response leaves listltjl empty.
                 if ((String.valueOf(jsonObject.getString("code"))).equals("200")) {
                     JSONArray jsonArray = JSON.parseArray(jsonObject.getString("data"));
                     if (jsonArray.size() > 0) {
@@ -347,7 +350,17 @@ public class SearchresultActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage error) {
+                listltjl.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                CustomToast.INSTANCE.showToast(SearchresultActivity.this, error.result);
             }
         });
+    }
+
+    private String firstSearchableWord(SearchConversationResult result) {
+        List<String> words = result.getConversation().getLatestMessage().getSearchableWord();
+        return (words == null || words.isEmpty()) ? "" : words.get(0);
     }
 }
