@@ -142,8 +142,8 @@ public class StarlightChartsActivity extends BaseActivity {
      */
     private TextView num;
     /**
-     * Created only when a ranking has more than three entries; it is fed from the shared list
-     * below.
+     * Created by the first ranking with more than three entries, or else by init; it is fed from
+     * the shared list below.
      */
     public StarlightchartAdapter adapter;
 
@@ -272,13 +272,17 @@ public class StarlightChartsActivity extends BaseActivity {
         AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoLinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, getNavigationBarHeight(this), 0, 0);
         title.setLayoutParams(layoutParams);
-        // The first ranking comes from the intent rather than the network. This call must come
-        // before the adapter check, because only Starlight(JSONObject) creates the adapter.
+        // The first ranking comes from the intent rather than the network. This call comes
+        // before the adapter check, so a larger initial ranking creates the adapter itself.
         Starlight(JSON.parseObject(getIntent().getStringExtra("starlight")));
 
-        // The row callback is attached only here, so it is wired only when the initial ranking had
-        // more than three entries. It applies the same self-check and fast-click guard as the
+        // The adapter is created here when the initial ranking did not create it, so the row
+        // callback is always attached. It applies the same self-check and fast-click guard as the
         // podium boost buttons.
+        if (adapter == null) {
+            adapter = new StarlightchartAdapter(this, list);
+            listview.setAdapter(adapter);
+        }
         if (adapter != null) {
             adapter.setOnClickMyTextView(new StarlightchartAdapter.onClickMyTextView() {
                 @Override
@@ -309,9 +313,12 @@ public class StarlightChartsActivity extends BaseActivity {
         if (String.valueOf(data.getString("code")).equals("200")) {
             JSONArray dataArray = JSON.parseArray(data.getString("data"));
             datad=JSON.parseArray(data.getString("data"));
-            // Cleared for every size, but only the more-than-three branch refills the list and
-            // touches the adapter.
+            // Cleared and the adapter told for every size; only the more-than-three branch refills
+            // the list.
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             // One entry: the slot-two and slot-three containers are hidden, and top2 and top3 are
             // left as they were.
             if(dataArray.size()==1){
@@ -472,7 +479,7 @@ public class StarlightChartsActivity extends BaseActivity {
                 }
 
 
-                // The adapter is created the first time this branch runs and only notified
+                // The adapter is created here unless init already did so, and only notified
                 // afterwards, which relies on list being mutated in place.
                 if (adapter == null) {
                     adapter = new StarlightchartAdapter(this, list);
@@ -1007,14 +1014,14 @@ public class StarlightChartsActivity extends BaseActivity {
                     name.setText(new BlackDao(this).select(message.uid));
                 }
             }
-            if(message.uid.equals(top2)){
+            if(message.uid.equals(top2) && datad.size() > 1){
                 if(new BlackDao(this).select(message.uid).equals("")){
                     name2.setText(datad.getJSONObject(1).getString("nickname"));
                 }else{
                     name2.setText(new BlackDao(this).select(message.uid));
                 }
             }
-            if(message.uid.equals(top3)){
+            if(message.uid.equals(top3) && datad.size() > 2){
                 if(new BlackDao(this).select(message.uid).equals("")){
                     name3.setText(datad.getJSONObject(2).getString("nickname"));
                 }else{
