@@ -919,6 +919,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                     intent.setClass(this, SendzujuActivity.class);
                     startActivity(intent);
                 }
+                break;
             case R.id.tv_see:
                 //一键组局
                 if (AppUtil.isFastClick()) {
@@ -1185,6 +1186,9 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
     protected void onResume() {
         super.onResume();
         MyApplication.bulid = "3";
+        if (mlocationClient != null) {
+            mlocationClient.startLocation();
+        }
 
         // When MyApplication.isMapZuJuFresh is set, the party list is reloaded on resume and both
         // refresh flags are cleared so it happens once.
@@ -1207,14 +1211,14 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
 
     @Override
     protected void onDestroy() {
-        // Releases everything the screen started: the socket client with time1, the timer,
+        // Releases everything the screen started: the socket client, time1, the timer,
         // geofences, cluster overlay, location client and countdown helpers. It then resets two
         // MyApplication flags and unregisters from EventBus.
         super.onDestroy();
         if (mSocketClient != null) {
             mSocketClient.close();
-            time1.cancel();
         }
+        time1.cancel();
         if (time != null) {
             time.cancel();
         }
@@ -1237,6 +1241,11 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         MyApplication.istrues = false;
         MyApplication.istruesjuhe = false;
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+            MySocketClient.mHandler = new Handler();
+            dialog_danmu = null;
+        }
     }
 
     /**
@@ -2648,18 +2657,26 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                          // Each broadcast is one newline-terminated JSON line. It holds
                          // requestType 2, the uid and nickname from shared preferences, the stored
                          // longitude and latitude, and a "city-district" station string.
-                         mSocketClient.sendMessage("{\"requestType\":2,\"sys\":1,\"redId\":\"\",\"redFlag\":\"1\",\"uid\":\""+shared.getSharedPreference("uid","")+"\",\"msg\":\""+shared.getSharedPreference("nickname","")+"抢到红包啦~\",\"longitude\":\""+MyApplication.lon+"\",\"latitude\":\""+MyApplication.lat+"\",\"releaseStation\":\""+MyApplication.city+"-"+MyApplication.district+"\"}\n");
+                         if (mSocketClient != null) {
+                             mSocketClient.sendMessage("{\"requestType\":2,\"sys\":1,\"redId\":\"\",\"redFlag\":\"1\",\"uid\":\""+shared.getSharedPreference("uid","")+"\",\"msg\":\""+shared.getSharedPreference("nickname","")+"抢到红包啦~\",\"longitude\":\""+MyApplication.lon+"\",\"latitude\":\""+MyApplication.lat+"\",\"releaseStation\":\""+MyApplication.city+"-"+MyApplication.district+"\"}\n");
+                         }
 
                      }else {
                          if(data1.getString("envelopeType").equals("铂金红包")){
-                             mSocketClient.sendMessage("{\"requestType\":2,\"sys\":1,\"redId\":\"\",\"redFlag\":\"1\",\"uid\":\""+shared.getSharedPreference("uid","")+"\",\"msg\":\""+shared.getSharedPreference("nickname","")+"抢到幸运铂金包~\",\"longitude\":\""+MyApplication.lon+"\",\"latitude\":\""+MyApplication.lat+"\",\"releaseStation\":\""+MyApplication.city+"-"+MyApplication.district+"\"}\n");
+                             if (mSocketClient != null) {
+                                 mSocketClient.sendMessage("{\"requestType\":2,\"sys\":1,\"redId\":\"\",\"redFlag\":\"1\",\"uid\":\""+shared.getSharedPreference("uid","")+"\",\"msg\":\""+shared.getSharedPreference("nickname","")+"抢到幸运铂金包~\",\"longitude\":\""+MyApplication.lon+"\",\"latitude\":\""+MyApplication.lat+"\",\"releaseStation\":\""+MyApplication.city+"-"+MyApplication.district+"\"}\n");
+                             }
                          }else {
                              if(data1.getString("envelopeType").equals("土豪红包")){
-                                 mSocketClient.sendMessage("{\"requestType\":2,\"sys\":1,\"redId\":\"\",\"redFlag\":\"1\",\"uid\":\""+shared.getSharedPreference("uid","")+"\",\"msg\":\""+shared.getSharedPreference("nickname","")+"抢到超级土豪包~\",\"longitude\":\""+MyApplication.lon+"\",\"latitude\":\""+MyApplication.lat+"\",\"releaseStation\":\""+MyApplication.city+"-"+MyApplication.district+"\"}\n");
+                                 if (mSocketClient != null) {
+                                     mSocketClient.sendMessage("{\"requestType\":2,\"sys\":1,\"redId\":\"\",\"redFlag\":\"1\",\"uid\":\""+shared.getSharedPreference("uid","")+"\",\"msg\":\""+shared.getSharedPreference("nickname","")+"抢到超级土豪包~\",\"longitude\":\""+MyApplication.lon+"\",\"latitude\":\""+MyApplication.lat+"\",\"releaseStation\":\""+MyApplication.city+"-"+MyApplication.district+"\"}\n");
+                                 }
                              }else {
                                  // Only an unrecognised envelope type clears redIdsys here.
                                  redIdsys="";
-                                 mSocketClient.sendMessage("{\"requestType\":2,\"sys\":1,\"redId\":\"\",\"redFlag\":\"1\",\"uid\":\"" + shared.getSharedPreference("uid", "") + "\",\"msg\":\"" + shared.getSharedPreference("nickname", "") + "抢到了Uini红包~\"" + ",\"longitude\":\"" + MyApplication.lon + "\",\"latitude\":\"" + MyApplication.lat + "\",\"releaseStation\":\"" + MyApplication.city + "-" + MyApplication.district + "\"}\n");
+                                 if (mSocketClient != null) {
+                                     mSocketClient.sendMessage("{\"requestType\":2,\"sys\":1,\"redId\":\"\",\"redFlag\":\"1\",\"uid\":\"" + shared.getSharedPreference("uid", "") + "\",\"msg\":\"" + shared.getSharedPreference("nickname", "") + "抢到了Uini红包~\"" + ",\"longitude\":\"" + MyApplication.lon + "\",\"latitude\":\"" + MyApplication.lat + "\",\"releaseStation\":\"" + MyApplication.city + "-" + MyApplication.district + "\"}\n");
+                                 }
                              }
                          }
 
@@ -3394,7 +3411,9 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                     Random random = new Random();
                     int nexint = random.nextInt(list_hi.size());
                     TextMessage content = TextMessage.obtain(list_hi.get(nexint));
-                    io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(adapter.getItem(mindex).get("uid"), Conversation.ConversationType.PRIVATE, content);
+                    final String itemUid = adapter.getItem(mindex).get("uid");
+                    final String itemNickname = adapter.getItem(mindex).get("nickname");
+                    io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(itemUid, Conversation.ConversationType.PRIVATE, content);
                     RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
                         @Override
                         public void onAttached(io.rong.imlib.model.Message message) {
@@ -3405,18 +3424,18 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                             BlackDao blackDao = new BlackDao(UiniMapActivity.this);
                             // BlackDao's stored name is shown when select returns non-empty; an
                             // empty result falls back to the card's nickname.
-                            if (blackDao.select(adapter.getItem(mindex).get("uid")).equals("")) {
+                            if (blackDao.select(itemUid).equals("")) {
                                 // Cancelling first lets quick successive sends replace the toast
                                 // rather than queue behind it.
                                 CustomToast.INSTANCE.cancelToast();
-                                CustomToast.INSTANCE.showToast(UiniMapActivity.this, "已向" + adapter.getItem(mindex).get("nickname") + "发送心动信号");
+                                CustomToast.INSTANCE.showToast(UiniMapActivity.this, "已向" + itemNickname + "发送心动信号");
                             } else {
                                 CustomToast.INSTANCE.cancelToast();
-                                CustomToast.INSTANCE.showToast(UiniMapActivity.this, "已向" + blackDao.select(adapter.getItem(mindex).get("uid")) + "发送心动信号");
+                                CustomToast.INSTANCE.showToast(UiniMapActivity.this, "已向" + blackDao.select(itemUid) + "发送心动信号");
                             }
                             // The chat relation is recorded only after a successful send; onError
                             // does nothing.
-                            addchat(adapter.getItem(mindex).get("uid"));
+                            addchat(itemUid);
                         }
 
                         @Override
@@ -4066,8 +4085,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
             @Override
             public void success(Object res) {
                 JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(res.toString());
-                // Only a "200" code proceeds; other codes and the fail callback are silently
-                // ignored, with no toast.
+                // Only a "200" code proceeds; other codes and the fail callback show a toast.
                 if (jsonObject.getString("code").equals("200")) {
                     if (payType == 0) {
                         // WeChat needs the structured requestMap object under data, mapped onto
@@ -4079,12 +4097,14 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                         String orderInfo = jsonObject.getJSONObject("data").getString("body");
                         aliPay(orderInfo);
                     }
+                } else {
+                    CustomToast.INSTANCE.showToast(UiniMapActivity.this, jsonObject.getString("message"));
                 }
             }
 
             @Override
             public void fail(HwMessage hwMessage) {
-
+                CustomToast.INSTANCE.showToast(UiniMapActivity.this, hwMessage.result);
             }
 
         });
