@@ -95,7 +95,7 @@ public class WebviewActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(WebviewActivity.this);
         iv_close.setOnClickListener(view -> {
             finish();
-            if (tv_name.getText().toString().equals("")) {
+            if (tv_name.getText().toString().equals("广场消息")) {
                 EventBus.getDefault().post(new NoticeEvent());
             }else if (tv_name.getText().toString().equals("谁来玩过")) {
                 EventBus.getDefault().post(new VipRushEvent());
@@ -202,11 +202,6 @@ public class WebviewActivity extends BaseActivity {
         }
 
 
-        if (getIntent()!= null && getIntent().getStringExtra("liaotian") != null && getIntent().getStringExtra("liaotian").length() > 0) {
-            mWebView.loadUrl ("javascript:showFruit()");
-        }
-
-
     }
     public boolean isNetworkConnected(){
         ConnectivityManager cm=(ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
@@ -308,6 +303,9 @@ public class WebviewActivity extends BaseActivity {
             super.onPageFinished(view, url);
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
+            }
+            if (getIntent()!= null && getIntent().getStringExtra("liaotian") != null && getIntent().getStringExtra("liaotian").length() > 0) {
+                mWebView.loadUrl ("javascript:showFruit()");
             }
         }
         @Override
