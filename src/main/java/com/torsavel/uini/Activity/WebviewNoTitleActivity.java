@@ -10,6 +10,7 @@ import android.hardware.SensorManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,7 +102,9 @@ public class WebviewNoTitleActivity extends BaseActivity {
     private WebViewClient client = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, final String url) {
-            webView.loadUrl(url);
+            if (isSameHost(url)) {
+                webView.loadUrl(url);
+            }
             return true;
         }
 
@@ -257,6 +260,18 @@ public class WebviewNoTitleActivity extends BaseActivity {
         return false;
     }
 
+    private boolean isSameHost(String url) {
+        String start = shareUrl != null && shareUrl.length() > 0 ? shareUrl : getIntent().getStringExtra("url");
+        if (start == null || url == null) {
+            return false;
+        }
+        // The local game pages are file:// pages with no host, so scheme and host are compared as
+        // strings, "null" included.
+        Uri to = Uri.parse(url), from = Uri.parse(start);
+        return String.valueOf(to.getScheme()).equalsIgnoreCase(String.valueOf(from.getScheme()))
+                && String.valueOf(to.getHost()).equalsIgnoreCase(String.valueOf(from.getHost()));
+    }
+
     //显示分享弹框
     public void initSharePopwindow() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -329,7 +344,7 @@ public class WebviewNoTitleActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mWebView.loadUrl("javascript:callh5('" + json.getString("callBack") + "','" + finalJsonArray.toJSONString() + "')");
+                mWebView.loadUrl("javascript:callh5('" + json.getString("callBack") + "','" + finalJsonArray.toJSONString().replace("\\", "\\\\").replace("'", "\\'") + "')");
             }
         });
     }
@@ -403,10 +418,12 @@ public class WebviewNoTitleActivity extends BaseActivity {
 
                 @Override
                 public void onError() {
+                    svg.post(() -> svg.setBackgroundColor(Color.parseColor("#00000000")));
                 }
 
             });
         } catch (MalformedURLException e) {
+            svg.setBackgroundColor(Color.parseColor("#00000000"));
             e.printStackTrace();
         }
     }
