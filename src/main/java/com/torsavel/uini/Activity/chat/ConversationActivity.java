@@ -178,7 +178,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
     public static String needConcernFlag = "", needBackConcernFlag = "", forbiddenFlag = "";
     /**
      * Most recently created instance, assigned in init; the confirm button of the dismiss dialog
-     * finishes the screen through this reference.
+     * checks this reference before finishing its own screen.
      */
     public static ConversationActivity intents;
     /**
@@ -222,7 +222,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
      * Set by chat(). A value of "1" makes each outgoing private message call updatechatdate until
      * the server confirms and this field is set to "0".
      */
-    private String updateChatTimeFlag;
+    private String updateChatTimeFlag = "";
     public String chatFlag = "";
     private String needPublishFlag = "", blackFlag = "", cancelFlag = "";
     /**
@@ -266,7 +266,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         //浅色状态栏，状态栏图标为深色
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // Published before any request starts, so that dismissdialog's confirm button, which
-        // finishes through intents, always has an instance to close.
+        // checks intents, always finds an instance set.
         intents = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Paints the status bar white on API 21 and above; together with the light-status-bar
@@ -1335,15 +1335,14 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         istrue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Repeats the cleanup, then finishes the most recent instance rather than the one
-                // that created this listener.
+                // Repeats the cleanup, then finishes the instance that created this listener.
                 if (intents != null) {
                     RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, targetId, null);
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, targetId, 0, null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, targetId, null);
 
                     dialog_dimss.dismiss();
-                    intents.finish();
+                    ConversationActivity.this.finish();
                 }
             }
         });
