@@ -157,6 +157,9 @@ public class FollowmeActivity extends BaseActivity {
                 // again after the refresh. The list is then cleared and page 1 is requested.
                 loadcustomer.loadMoreFinish(list.isEmpty(), true);
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 pageNum = 1;
                 followme();
             }
@@ -332,11 +335,11 @@ public class FollowmeActivity extends BaseActivity {
                             if (pageNum == 1) {
                                 rl_error.setVisibility(View.VISIBLE);
                                 if (editcontent.getText().toString().trim().equals("")) {
-                                    showErrorLayout(rl_error, null, String.valueOf(datas.getString("code").trim()), "暂无数据",
+                                    showErrorLayout(rl_error, null, String.valueOf(datas.getString("code")).trim(), "暂无数据",
                                             "没有找到你想要的内容", R.drawable.iv_kong);
 
                                 } else {
-                                    showErrorLayout(rl_error, null, String.valueOf(datas.getString("code").trim()), "",
+                                    showErrorLayout(rl_error, null, String.valueOf(datas.getString("code")).trim(), "",
                                             "没有找到您想要的内容呢，试试搜索别的关键词吧～", R.drawable.iv_kong);
 
                                 }
@@ -360,15 +363,17 @@ public class FollowmeActivity extends BaseActivity {
                     @Override
                     public void fail(HwMessage re) {
                         // A network failure on page 1 replaces the list area with the
-                        // network-error layout, using code "-1". On later pages only the failure
-                        // text is toasted. pageNum keeps the value it had when the request was
-                        // sent.
+                        // network-error layout, using code "-1". On later pages the failure text
+                        // is toasted, pageNum steps back to the page that failed and load-more is
+                        // ended so that page can be requested again.
                         if (pageNum == 1) {
                             rl_error.setVisibility(View.VISIBLE);
                             showErrorLayout(rl_error, null, "-1", "网络加载失败", "请再次刷新或检查网络", R.drawable.iv_http);
 
                         } else {
                             CustomToast.INSTANCE.showToast(FollowmeActivity.this, re.result);
+                            pageNum--;
+                            loadcustomer.loadMoreFinish(list.isEmpty(), true);
                         }
                         ptr_customer.refreshComplete();
                     }
