@@ -66,9 +66,8 @@ public class GonggaoActivity extends BaseActivity {
         // The filter is set after setText, so it limits later edits, including pasted text, to 500
         // characters.
         edit_gonggao.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
-        // The first count uses the trimmed length, but the watcher counts spaces too. For example,
-        // a notice "hi " first shows 2/500, and typing "x" at the end then shows 4/500.
-        text_num.setText(edit_gonggao.getText().toString().trim().length()+"/500");
+        // The first count uses the full length, spaces included, the same as the watcher does.
+        text_num.setText(edit_gonggao.getText().toString().length()+"/500");
         // The two drawable and colour pairs mark a non-empty notice as active and an empty one as
         // inactive; clicks still arrive either way and are filtered in onClick.
         if (!getIntent().getStringExtra("notice").toString().trim().equals("")){
