@@ -410,7 +410,7 @@ public class GroupMessageActivity extends BaseActivity {
 
     public void exitgroup(final String groupuid) {
         // Two-button confirmation: follow (再想想) just closes it, and nofollow (确定) calls quit. On
-        // confirm the dialog stays open while quit runs; quit's result then either finishes the
+        // confirm the dialog closes and quit runs; quit's result then either finishes the
         // activity or shows dismissdialog.
         final Dialog dialog = new Dialog(GroupMessageActivity.this, R.style.Tips);
         View inflate = LayoutInflater.from(GroupMessageActivity.this).inflate(R.layout.dialog_dismissfollow, null);
@@ -435,6 +435,7 @@ public class GroupMessageActivity extends BaseActivity {
         nofollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 quit(groupuid);
             }
         });
@@ -570,7 +571,6 @@ public class GroupMessageActivity extends BaseActivity {
         istrue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ConversationActivity.intents != null) {
 
 
                     // Same cleanup as a successful quit, without the notification reset and unpin.
@@ -583,7 +583,6 @@ public class GroupMessageActivity extends BaseActivity {
                         ConversationActivity.intents.finish();
                     }
                     finish();
-                }
             }
         });
     }
@@ -600,6 +599,8 @@ public class GroupMessageActivity extends BaseActivity {
         } else if (event.type.equals("5")) {
             notice = event.notice;
             text_gonggao.setText(event.notice);
+            text_gonggao.setVisibility(event.notice.trim().equals("") ? View.GONE : View.VISIBLE);
+            text_setting.setVisibility(event.notice.trim().equals("") ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -608,5 +609,8 @@ public class GroupMessageActivity extends BaseActivity {
         // Unregisters so EventBus stops delivering events to a finished activity.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (intents == this) {
+            intents = null;
+        }
     }
 }
