@@ -191,8 +191,8 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
                             // The private conversation's target id is the chosen row's uid.
                             Message message = Message.obtain(uid, conversationType, myTextMessage);
 
-                            // Only onSuccess acts: it shows a toast and closes the screen.
-                            // onAttached and onError are empty, so on error the screen stays open.
+                            // onSuccess shows a toast and closes the screen; onError shows a toast
+                            // and the screen stays open. onAttached is empty.
                             RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
                                 @Override
                                 public void onAttached(Message message) {
@@ -206,7 +206,7 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
 
                                 @Override
                                 public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+                                    CustomToast.INSTANCE.showToast(InvitationEnterGameActivity.this, "邀请失败");
                                 }
                             });
                         } else {
@@ -277,6 +277,9 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
                 // 1; followme's first-page branch repeats the clear and resets the selection.
                 loadcustomer_miyou.loadMoreFinish(miyou_list.isEmpty(), true);
                 miyou_list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 pageNum = 1;
                 followme();
             }
@@ -529,11 +532,14 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
             @Override
             public void fail(HwMessage message) {
                 // A network failure on page 1 replaces the list with the network error layout; on
-                // later pages it only shows a toast, and the loaded rows remain.
+                // later pages it steps the page back, settles load-more and shows a toast, and the
+                // loaded rows remain.
                 if (pageNum == 1) {
                     rl_error_miyou.setVisibility(View.VISIBLE);
                     showErrorLayout(rl_error_miyou, null, "-1", "网络加载失败", "请再次刷新或检查网络", R.drawable.iv_http);
                 } else {
+                    pageNum--;
+                    loadcustomer_miyou.loadMoreFinish(miyou_list.isEmpty(), true);
                     CustomToast.INSTANCE.showToast(InvitationEnterGameActivity.this, message.result);
                 }
                 ptr_customer_miyou.refreshComplete();
@@ -619,7 +625,7 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
     /**
      * Posts the group id, the current user's uid as inviteUid, and the chosen uid. On code 200 it
      * broadcasts MsgEvent("4") on the default EventBus before closing. Other codes open
-     * dismissdialog with the server message, and network failure does nothing.
+     * dismissdialog with the server message, and network failure shows a toast.
      */
     public void addjoin() {
         Map<String, Object> map = new HashMap<>();
@@ -641,7 +647,7 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
 
             @Override
             public void fail(HwMessage message) {
-
+                CustomToast.INSTANCE.showToast(InvitationEnterGameActivity.this, message.result);
             }
         });
     }
@@ -719,6 +725,12 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
         mlocationClient = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        deactivate();
+        super.onDestroy();
+    }
+
     /**
      * Only fixes with error code 0 update the coordinates. The first such fix stops and destroys
      * the client, so coordinates are captured only once per screen.
@@ -732,6 +744,7 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
                 if (mlocationClient != null) {
                     mlocationClient.stopLocation();
                     mlocationClient.onDestroy();
+                    mlocationClient = null;
                 }
             } else {
                 aMapLocation.getErrorCode();
