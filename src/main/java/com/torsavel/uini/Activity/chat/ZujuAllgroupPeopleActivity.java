@@ -130,6 +130,8 @@ public class ZujuAllgroupPeopleActivity extends BaseActivity {
 						} else {
 							adapter.notifyDataSetChanged();
 						}
+					} else if (adapter != null) {
+						adapter.notifyDataSetChanged();
 					}
 
 				} else {
