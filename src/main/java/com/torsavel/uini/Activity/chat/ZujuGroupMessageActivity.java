@@ -514,6 +514,7 @@ public class ZujuGroupMessageActivity extends BaseActivity {
             public void onClick(View view) {
                 // Type arrives as a string: "2" comes from the member path in onClick, "1" from
                 // getdetail.
+                dialog.dismiss();
                 if (type.equals("2")){
                     quitGroup(group);
                 }else {
@@ -579,6 +580,7 @@ public class ZujuGroupMessageActivity extends BaseActivity {
             }
             @Override
             public void fail(HwMessage errorMsg) {
+                CustomToast.INSTANCE.showToast(ZujuGroupMessageActivity.this, "网络异常，请稍后重试");
             }
         });
     }
@@ -629,6 +631,7 @@ public class ZujuGroupMessageActivity extends BaseActivity {
             }
             @Override
             public void fail(HwMessage errorMsg) {
+                CustomToast.INSTANCE.showToast(ZujuGroupMessageActivity.this, "网络异常，请稍后重试");
             }
         });
     }
@@ -683,6 +686,9 @@ public class ZujuGroupMessageActivity extends BaseActivity {
             // Keeps the field in step so the next notice click forwards the updated text.
             notice = msgEvent.notice;
             text_gonggao.setText(msgEvent.notice);
+            boolean blank = msgEvent.notice.trim().equals("");
+            text_gonggao.setVisibility(blank ? View.GONE : View.VISIBLE);
+            text_setting.setVisibility(blank ? View.VISIBLE : View.GONE);
         }else if (msgEvent.type.equals("8")){
             addpeople();
         }
@@ -715,6 +721,7 @@ public class ZujuGroupMessageActivity extends BaseActivity {
             }
             @Override
             public void fail(HwMessage errorMsg) {
+                CustomToast.INSTANCE.showToast(ZujuGroupMessageActivity.this, "网络异常，请稍后重试");
             }
         });
     }
