@@ -395,6 +395,7 @@ public class CommentFragment extends BaseFragment {
                 // code check runs, so the list is emptied even when the response is an error.
                 if(page==1){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                     ((CommentActivity)getActivity()).setComment(data.getInteger("total"));
 
@@ -437,6 +438,8 @@ public class CommentFragment extends BaseFragment {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
+                }else if(page!=1){
+                    page-=1;
                 }
             }
 
