@@ -181,6 +181,7 @@ public class DianzanFragment extends BaseFragment {
                 // animation.
                 if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     ((CommentActivity) getActivity()).setDianzan(result.getInteger("total"));
                     refreshLayout.finishRefresh();
                 } else {
@@ -218,6 +219,8 @@ public class DianzanFragment extends BaseFragment {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
+                } else if (page != 1) {
+                    page = page - 1;
                 }
             }
 
