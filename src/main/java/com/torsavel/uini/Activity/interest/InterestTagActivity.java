@@ -1,6 +1,6 @@
 /*
- * Lets the user choose interest labels. init asks for the current labels; only when that returns
- * at least one label does getList fetch all labels grouped by category. initVp then builds one
+ * Lets the user choose interest labels. init asks for the current labels; once that returns, getList
+ * fetches all labels grouped by category. initVp then builds one
  * InterestTagFragment page per category. The top flow layout shows selectList. Fragments change it
  * through addBean, cutBean and getNum, and tapping a top tag removes it and tells the matching
  * category page through setBean. Completing needs at least 5 labels; it posts their ids, then on
@@ -174,7 +174,9 @@ public class InterestTagActivity extends BaseActivity {
                         break;
                     }
                 }
-                ((InterestTagFragment) flist.get(index)).setBean(bean);
+                if (index<flist.size()){
+                    ((InterestTagFragment) flist.get(index)).setBean(bean);
+                }
                tv_num.setText(selectList.size()+"/50");
                 // The counter always reads as selected/50, for example "12/50".
                 return false;
@@ -251,8 +253,8 @@ private void initVp(){
                                 // top row appears before the categories arrive.
                                 adapter.notifyDataChanged();
                                 tv_num.setText(selectList.size()+"/50");
-                                getList();
                             }
+                            getList();
                         }
                     }
 
