@@ -67,7 +67,7 @@ public class ShowInterestActivity extends BaseActivity {
                 TextView tv = view.findViewById(R.id.tv);
                 tv.setText(tag[0]);
                 GradientDrawable gg = new GradientDrawable();
-                if (tag[1] != null && tag[1].startsWith("#") && tag[1].length() > 3) {
+                if (tag[1] != null && tag[1].startsWith("#") && (tag[1].length() == 7 || tag[1].length() == 9)) {
                     gg.setColor(Color.parseColor(tag[1]));
                 } else {
                     gg.setColor(Color.parseColor("#FFCB62"));
