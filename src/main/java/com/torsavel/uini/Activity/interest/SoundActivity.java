@@ -198,7 +198,10 @@ public class SoundActivity extends BaseActivity implements EasyPermissions.Permi
                 iv_sound.setImageResource(R.drawable.iv_sound_center);
                 iv_sound.setVisibility(View.VISIBLE);
                 iv_enter.setVisibility(View.VISIBLE);
-                mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         });
         // The dialog stays up until the upload fails or sendData's request returns, and each of
@@ -311,6 +314,9 @@ public class SoundActivity extends BaseActivity implements EasyPermissions.Permi
      * whole seconds, replacing the timer's count; for example, 4700 ms becomes 4.
      */
     private void initAudio() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(soundAddress);
@@ -336,8 +342,8 @@ public class SoundActivity extends BaseActivity implements EasyPermissions.Permi
             public void success(Object o) {
 
                 JSONObject object = JSON.parseObject(o.toString());
-                // Both branches run the same routing; they differ only in the toast, which is
-                // "上传成功" on code 200 and the server's message otherwise.
+                // Only code 200 runs the routing after the "上传成功" toast; otherwise the
+                // server's message is shown and the activity stays open.
                 if (object.getString("code").equals("200")) {
                     loadingDialog.cancel();
                     CustomToast.INSTANCE.showToast(SoundActivity.this, "上传成功");
@@ -367,23 +373,6 @@ public class SoundActivity extends BaseActivity implements EasyPermissions.Permi
                 } else {
                     loadingDialog.cancel();
                     CustomToast.INSTANCE.showToast(SoundActivity.this, object.getString("message"));
-                    switch (type) {
-                        case "1":
-                            EventBus.getDefault().post(new SetAudioEvent());
-                            EventBus.getDefault().post(new InfoRushEvent());
-                            finish();
-                            break;
-                        case "2":
-                            EventBus.getDefault().post(new InfoRushEvent());
-                            finish();
-                            ARouter.getInstance().build("/interest/sound").navigation();
-                            break;
-                        case "0":
-                            EventBus.getDefault().post(new SetRushEvent());
-                            finish();
-                            ARouter.getInstance().build("/interest/sound").navigation();
-                            break;
-                    }
                 }
 
             }
@@ -562,6 +551,8 @@ public class SoundActivity extends BaseActivity implements EasyPermissions.Permi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        recordManager.setRecordResultListener(null);
+        recordManager.setRecordStateListener(null);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
