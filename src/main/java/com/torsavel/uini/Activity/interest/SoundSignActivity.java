@@ -15,6 +15,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -146,15 +147,23 @@ public class SoundSignActivity extends BaseActivity {
         // Resetting the icon here shows the start state whenever a fresh player replaces an old
         // one, including the reload triggered by onEvent.
         iv_play.setImageResource(R.drawable.iv_start);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            countDownTimer.cancel();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(mp3url);
             // prepare() is synchronous, so getDuration below already returns the clip length when
-            // the timer is built. If setDataSource or prepare throws, the error is only printed.
+            // the timer is built. If setDataSource or prepare throws, the player is dropped.
             mediaPlayer.prepare();
 
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            Toast.makeText(SoundSignActivity.this, "音频加载失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
