@@ -49,6 +49,7 @@ public class SoundSignOtherActivity extends BaseActivity {
 
     MediaPlayer mediaPlayer;
     int miao;
+    boolean prepared;
 
     private CountDownTimer countDownTimer;
     /**
@@ -86,7 +87,7 @@ public class SoundSignOtherActivity extends BaseActivity {
         tv_title.setText("声音名片");
 
         // No network call is needed here, so the player is built immediately and the play button
-        // works from the start.
+        // works once it is prepared.
         initAudio();
 
         Glide.with(this).load(url).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(iv_head);
@@ -104,9 +105,10 @@ public class SoundSignOtherActivity extends BaseActivity {
                         iv_play.setImageResource(R.drawable.iv_start);
                         int ms = mediaPlayer.getDuration();
                         tv_miao.setText(ms/1000 + "s");
+                        mediaPlayer.release();
                         initAudio();
 
-                    } else {
+                    } else if (prepared) {
                         mediaPlayer.start();
                         iv_play.setImageResource(R.drawable.iv_play);
                         countDownTimer.start();
@@ -129,10 +131,11 @@ public class SoundSignOtherActivity extends BaseActivity {
     public void initAudio() {
         // Unlike SoundSignActivity's version, this does not reset the play icon; the stop branch
         // sets it before calling here.
+        prepared = false;
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(mp3url);
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -142,7 +145,9 @@ public class SoundSignOtherActivity extends BaseActivity {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 iv_play.setImageResource(R.drawable.iv_start);
-                countDownTimer.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 iv_play.setEnabled(true);
                 int ms= mp.getDuration();
                 tv_miao.setText(ms/1000 + "s");
@@ -153,24 +158,24 @@ public class SoundSignOtherActivity extends BaseActivity {
             public void onPrepared(MediaPlayer mp) {
                 int ms= mp.getDuration();
                 tv_miao.setText(ms/1000 + "s");
+
+                // Built once the player is prepared, so the duration is known. A 9400 ms clip
+                // ticks down from 9s, and onFinish shows "9s" again.
+                countDownTimer=new CountDownTimer(ms,1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        long a = millisUntilFinished/1000;
+                        tv_miao.setText(a+"s");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        tv_miao.setText(mediaPlayer.getDuration()/1000 + "s");
+                    }
+                };
+                prepared = true;
             }
         });
-
-
-        // Built after the synchronous prepare, so the duration is known. A 9400 ms clip ticks down
-        // from 9s, and onFinish shows "9s" again.
-        countDownTimer=new CountDownTimer(mediaPlayer.getDuration(),1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                long a = millisUntilFinished/1000;
-                tv_miao.setText(a+"s");
-            }
-
-            @Override
-            public void onFinish() {
-                tv_miao.setText(mediaPlayer.getDuration()/1000 + "s");
-            }
-        };
     }
 
     @Override
@@ -186,10 +191,12 @@ public class SoundSignOtherActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player and the timer are always created in init, so they are released and cancelled
-        // here without a null check.
+        // The player is always created in init, so it is released here without a null check; the
+        // timer exists only once a player has been prepared.
         mediaPlayer.release();
-        countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         EventBus.getDefault().unregister(this);
     }
