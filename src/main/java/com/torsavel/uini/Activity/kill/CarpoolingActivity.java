@@ -473,6 +473,11 @@ public class CarpoolingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        try {
+            unbindService(sc);
+        } catch (IllegalArgumentException ignored) {
+            // Already unbound when the team was formed or left.
+        }
         super.onDestroy();
     }
 
