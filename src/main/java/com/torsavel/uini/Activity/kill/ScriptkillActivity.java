@@ -212,9 +212,9 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
             EventBus.getDefault().register(this);
         }
         StatisticsUtil.enterJuben(this);
-        // The result is ignored here; when the permission is missing this call only starts the
-        // request, and onPermissionsGranted later starts locating.
-        checkAddress();
+        // With the permission already granted locating starts here; when it is missing this call
+        // only starts the request, and onPermissionsGranted later starts locating.
+        if (checkAddress()) startLocaion();
         Glide.with(this).asGif().load(R.drawable.kill).into(iv_bg);
         // The shared preference is read once, so a uid change while the screen is open is not
         // picked up.
@@ -651,6 +651,9 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
         if (!isConnectSuccess){
             stopService(new Intent(ScriptkillActivity.this, SocketService.class));
         }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
     /**
      * Stores the ride type for the order sent once the socket connects, then asks the load
@@ -1038,7 +1041,7 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
 
     /**
      * Stores the fix in MyApplication globals that every request reads as strings, then calls
-     * initData. Only error code 0 counts as a fix; any other code is only logged, which leaves the
+     * initData once the pickers exist. Only error code 0 counts as a fix; any other code is only logged, which leaves the
      * previous coordinates in place.
      */
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
@@ -1052,7 +1055,7 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
                     MyApplication.city = location.getCity();
                     MyApplication.district = location.getDistrict();
                     MyApplication.CityCode = location.getCityCode();
-                    initData();
+                    if (mScrollPickerView != null) initData();
                 } else {
                     // 定位失败
                     Log.e("AmapError", "location Error, ErrCode:" + location.getErrorCode() + ", errInfo:" + location.getErrorInfo());
@@ -1119,14 +1122,14 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
         } else if (object.getInteger("requestType") == 6) {
             if (object.getInteger("status")== 4) {
                 CustomToast.INSTANCE.showToast(this, object.getString("tips"));
-                getCarpool(true);
-                // getCarpool(true) writes into the team list popup, so these branches expect that
-                // popup to have been built.
+                if (adapter != null) getCarpool(true);
+                // getCarpool(true) writes into the team list popup, so these branches call it only
+                // once that popup has been built.
                 unbindService(sc);
                 stopService(new Intent(ScriptkillActivity.this, SocketService.class));
             }else if (object.getInteger("status")== 3){
                 CustomToast.INSTANCE.showToast(this,"车队解散");
-                getCarpool(true);
+                if (adapter != null) getCarpool(true);
                 unbindService(sc);
                 stopService(new Intent(ScriptkillActivity.this, SocketService.class));
             }
