@@ -122,10 +122,11 @@ public class SocketService extends Service {
             synchronized (this) {
                 socket = s;
                 out = s.getOutputStream();
-                for (String msg : pending) {
+                List<String> waiting = new ArrayList<>(pending);
+                pending.clear();
+                for (String msg : waiting) {
                     write(msg);
                 }
-                pending.clear();
             }
             EventBus.getDefault().post(new LoadingEvent(false));
             String line;
@@ -175,6 +176,7 @@ public class SocketService extends Service {
             out.flush();
         } catch (IOException e) {
             Log.e(TAG, "send failed: " + e.getMessage());
+            pending.add(msg);
         }
     }
 
