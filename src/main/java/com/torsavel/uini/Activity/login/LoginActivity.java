@@ -466,6 +466,11 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         // Clears the static reference so it does not outlive the activity.
         instance = null;
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
 
     }
 
@@ -515,6 +520,7 @@ public class LoginActivity extends BaseActivity {
                 mLocationClient = new AMapLocationClient(getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
         }
