@@ -86,7 +86,7 @@ public class NicknameActivity extends BaseActivity {
                     // sex is passed on unchanged from the intent that opened this screen, and is
                     // null if that intent had none.
                     intent.putExtra("sex",getIntent().getStringExtra("sex"));
-                    intent.putExtra("nickname",editnickname.getText().toString());
+                    intent.putExtra("nickname",editnickname.getText().toString().trim());
                     startActivity(intent);
                 }else {
                     CustomToast.INSTANCE.showToast(NicknameActivity.this , result1.getString("message"));
@@ -111,14 +111,15 @@ public class NicknameActivity extends BaseActivity {
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // When the text grows past 10 characters, only the first length-minus-count
-                // characters are kept. For example, 10 characters plus 3 pasted at the end gives
+                // When the text grows past 10 characters, the count characters just inserted at
+                // start are removed again. For example, 10 characters plus 3 pasted at the end gives
                 // s.length() 13 and count 3, so the text keeps 10 characters and the cursor is
                 // placed at 10. setText calls this method again with the shorter text, and that
                 // call takes the else branch and refreshes the counter.
                 if (s.length()>10){
-                    editnickname.setText(s.toString().substring(0, s.length() - count));
-                    editnickname.setSelection(s.length() - count);
+                    String text = s.toString();
+                    editnickname.setText(text.substring(0, start) + text.substring(start + count));
+                    editnickname.setSelection(start);
                     CustomToast.INSTANCE.showToast(NicknameActivity.this , "超出最大可输入限制");
                 }else {
                     // The dark background marks a usable next button and the grey one marks blank
