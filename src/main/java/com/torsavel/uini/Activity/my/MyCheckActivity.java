@@ -132,6 +132,7 @@ public class MyCheckActivity extends BaseActivity {
                 // the code is checked, so a non-200 reply on page 1 leaves an empty list.
                 if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -169,11 +170,16 @@ public class MyCheckActivity extends BaseActivity {
                 }
             }
 
-            // A failed request does nothing here: no toast is shown and the refresh or load-more
-            // indicator is not finished.
+            // A failed request shows no toast; it ends the refresh or load-more indicator and
+            // steps page back so the same page is asked for again.
             @Override
             public void fail(HwMessage msg) {
-
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -252,7 +258,7 @@ public class MyCheckActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage msg) {
-
+                ToastUtils.s(MyCheckActivity.this,"删除失败");
             }
         });
     }
