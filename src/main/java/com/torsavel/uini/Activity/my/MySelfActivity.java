@@ -439,6 +439,8 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
 
                     @Override
                     public void fail(HwMessage msg) {
+                        refreshLayout.finishRefresh();
+                        CustomToast.INSTANCE.showToast(MySelfActivity.this, msg.result);
                     }
                 });
     }
@@ -465,6 +467,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                                 return;
                             }
                             list.add(userBean);
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
                         } else {
                             // Later pages only close the load-more indicator here; the
@@ -506,7 +509,12 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
 
                     @Override
                     public void fail(HwMessage msg) {
-
+                        if (page == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            page = page - 1;
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
