@@ -678,7 +678,7 @@ public class PhotoActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage message) {
-
+                showDialog(message.result);
             }
         });
     }
@@ -686,7 +686,7 @@ public class PhotoActivity extends BaseActivity {
 
     /**
      * Fetches the current page of comments for id. Page 1 clears commentlist, ends the refresh and
-     * copies the response total into commentC before re-rendering the header; later pages end the
+     * copies any response total into commentC before re-rendering the header; later pages end the
      * load-more. This bookkeeping runs before the code check, so it happens for error codes too.
      */
     public void getComment(){
@@ -701,7 +701,9 @@ public class PhotoActivity extends BaseActivity {
                 if (page == 1) {
                     commentlist.clear();
                     refreshLayout.finishRefresh();
-                    bean.setCommentC(json.getString("total"));
+                    if (json.getString("total") != null) {
+                        bean.setCommentC(json.getString("total"));
+                    }
                     initDetail();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -753,6 +755,7 @@ public class PhotoActivity extends BaseActivity {
                 // Failure mirrors the empty case: page 1 shows the placeholder with the failure
                 // code, and later pages roll page back and finish load-more as unsuccessful.
                 if (page == 1) {
+                    refreshLayout.finishRefresh(false);
                     rl_error.setVisibility(View.VISIBLE);
                     showErrorLayout(rl_error, null, message.code+"", "第一个评论的人最可爱", "", R.drawable.pin_null);
                 } else {
@@ -1154,8 +1157,9 @@ public class PhotoActivity extends BaseActivity {
                 // the whole paste. The setText call re-enters the watcher, but the shorter text no
                 // longer exceeds the limit.
                 if (s.length() > 99) {
-                    et_content.setText(s.toString().substring(0, s.length() - count));
-                    et_content.setSelection(s.length() - count);
+                    String str = s.toString();
+                    et_content.setText(str.substring(0, start) + str.substring(start + count));
+                    et_content.setSelection(start);
                 }
             }
 
@@ -1236,7 +1240,7 @@ public class PhotoActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage message) {
-
+                CustomToast.INSTANCE.showToast(PhotoActivity.this, message.result);
             }
         });
     }
@@ -1812,12 +1816,16 @@ public class PhotoActivity extends BaseActivity {
             @Override
             public void run() {
                 bitmap = ImageUtil.getBitmap(url,PhotoActivity.this);
-                Bitmap bitmapFinish = ImageUtil.createWaterMaskRightBottom(PhotoActivity.this, bitmap, watermark, 12, 12);
-                MediaStore.Images.Media.insertImage(getContentResolver(), bitmapFinish, "title", "description");
+                String saved = null;
+                if (bitmap != null) {
+                    Bitmap bitmapFinish = ImageUtil.createWaterMaskRightBottom(PhotoActivity.this, bitmap, watermark, 12, 12);
+                    saved = MediaStore.Images.Media.insertImage(getContentResolver(), bitmapFinish, "title", "description");
+                }
                 loadingDialog.cancel();
+                final String result = saved;
                 // 回到主线程提示并关闭弹窗
                 runOnUiThread(() -> {
-                    CustomToast.INSTANCE.showToast(PhotoActivity.this,"保存图片成功");
+                    CustomToast.INSTANCE.showToast(PhotoActivity.this, result != null ? "保存图片成功" : "保存图片失败");
                     if(popupWindow!=null){
                         popupWindow.dismiss();
                     }
