@@ -247,6 +247,7 @@ public class ShareListActivity extends BaseActivity {
                 // or a new search replaces the list.
                 if (page==1){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 }else {
                     refreshLayout.finishLoadMore();
@@ -296,7 +297,13 @@ public class ShareListActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage error) {
-
+                if (page==1){
+                    refreshLayout.finishRefresh(false);
+                }else {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                }
+                CustomToast.INSTANCE.showToast(ShareListActivity.this, "加载失败");
             }
         });
     }
