@@ -174,6 +174,7 @@ public class ShareTreeCardListActivity extends BaseActivity {
                     et_content.setSelection(s.length());
                 } else {
                     content = et_content.getText().toString().trim();
+                    page = 1;
                     getData();
                 }
             }
@@ -244,6 +245,7 @@ public class ShareTreeCardListActivity extends BaseActivity {
                 // empties the list.
                 if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -293,7 +295,12 @@ public class ShareTreeCardListActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage e) {
-
+                if (page == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    page = page - 1;
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         });
     }
