@@ -262,8 +262,8 @@ public class VideoActivity extends BaseActivity {
     private String giftId = "";
     private String giftName = "";
     /**
-     * The coin count view in the most recently opened gift dialog; setNum writes into it, so it
-     * must have been opened first.
+     * The coin count view in the most recently opened gift dialog; setNum writes into it once it
+     * has been opened.
      */
     private TextView num;
     /**
@@ -352,12 +352,16 @@ public class VideoActivity extends BaseActivity {
         iv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) return;
                 initMorePopwindow();
             }
         });
         // Passes the field bean itself, so setAiXin changes the same object initDetail reads.
-        ll_aixin.setOnClickListener(v -> setAiXin(bean));
+        ll_aixin.setOnClickListener(v -> {
+            if (bean != null) setAiXin(bean);
+        });
         ll_xingxing.setOnClickListener(view -> {
+            if (bean == null) return;
             // Compares the stored uid string with the author's uid; on your own post only the
             // notice dialog appears instead of the gift list.
             if (shared.getSharedPreference("uid", "").equals("" + bean.getUid())) {
@@ -370,6 +374,7 @@ public class VideoActivity extends BaseActivity {
         iv_head.setOnClickListener(view -> {
             // A "source" extra other than 0 just finishes instead of opening a profile.
             if (getIntent().getIntExtra("source", 0) == 0) {
+                if (bean == null) return;
                 // pubAuthority 1 means visible only to the author (see initDetail), and then
                 // tapping the avatar does nothing.
                 if (bean.getPubAuthority() == 1) {
@@ -393,6 +398,7 @@ public class VideoActivity extends BaseActivity {
         ll_pinglun.setOnClickListener(view -> {
         });
         tv_chat.setOnClickListener(view -> {
+            if (bean == null) return;
             // If the author is not followed yet, the button follows; once followed it opens a
             // private conversation, with bean passed under "key".
             if (bean.getAttentioned() == 0) {
@@ -407,6 +413,7 @@ public class VideoActivity extends BaseActivity {
             }
         });
         ll_share.setOnClickListener(view -> {
+            if (bean == null) return;
             initSharePopwindow();
         });
 
@@ -1202,10 +1209,11 @@ public class VideoActivity extends BaseActivity {
             }
         });
 
-        // Limits the input to 99 characters. When the length goes past 99, the last count
-        // characters are removed. Example: 99 characters plus one typed gives length 100 and count
-        // 1, so substring(0, 99) keeps 99 and the cursor goes to 99. The setText fires this
-        // watcher again, but 99 is no longer over the limit, so it stops.
+        // Limits the input to 99 characters. When the length goes past 99, the inserted
+        // characters that do not fit are removed. Example: 99 characters plus one typed gives
+        // length 100 and count 1, so the typed character is dropped and the cursor stays where it
+        // was typed. The setText fires this watcher again, but 99 is no longer over the limit, so
+        // it stops.
         et_content.addTextChangedListener(new TextWatcher() {
             private CharSequence temp;//监听前的文本
             private int editStart;//光标开始位置
@@ -1219,9 +1227,10 @@ public class VideoActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int
                     count) {
                 if (charSequence.length() > 99) {
-                    et_content.setText(charSequence.toString().substring(0,
-                            charSequence.length() - count));
-                    et_content.setSelection(charSequence.length() - count);
+                    String text = charSequence.toString();
+                    int keep = Math.max(0, count - (text.length() - 99));
+                    et_content.setText(text.substring(0, start + keep) + text.substring(start + count));
+                    et_content.setSelection(start + keep);
                 }
             }
 
@@ -1693,7 +1702,9 @@ public class VideoActivity extends BaseActivity {
                 JSONObject jsonObject = JSON.parseObject(result.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
                     JSONObject jsonObject3 = JSON.parseObject(jsonObject.getString("data"));
-                    num.setText(jsonObject3.getString("userCoin"));
+                    if (num != null) {
+                        num.setText(jsonObject3.getString("userCoin"));
+                    }
                 } else {
                     CustomToast.INSTANCE.showToast(VideoActivity.this, jsonObject.getString("message"));
                 }
