@@ -92,12 +92,12 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.MyViewHolder
 
         }else{
             // In this mode a non-empty backup name also puts the nickname into the secondary
-            // label, whose visibility is set to GONE in both branches.
+            // label and shows it; otherwise that label is set to GONE.
             if(bean.getBackupName().isEmpty()){
                 ((MyViewHolder) holder).tv_name.setText(bean.getNickname());
                 ((MyViewHolder) holder).tv_beizhu.setVisibility(View.GONE);
             }else{
-                ((MyViewHolder) holder).tv_beizhu.setVisibility(View.GONE);
+                ((MyViewHolder) holder).tv_beizhu.setVisibility(View.VISIBLE);
                 ((MyViewHolder) holder).tv_name.setText(bean.getBackupName());
                 ((MyViewHolder) holder).tv_beizhu.setText("昵称："+bean.getNickname());
             }
