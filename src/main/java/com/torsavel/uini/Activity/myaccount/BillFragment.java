@@ -116,6 +116,7 @@ public class BillFragment extends BaseFragment {
                 // append to it.
                 if(page==1){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 }else{
                     refreshLayout.finishLoadMore();
@@ -130,6 +131,7 @@ public class BillFragment extends BaseFragment {
                             beans.add(jsonArray.getObject(i,BiHisBean.class));
                         }
                         list.addAll(beans);
+                        rl_error.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
                         // A page with fewer than 10 rows is treated as the last; for example, 7
                         // records on page 3 turns off further load-more.
@@ -158,6 +160,7 @@ public class BillFragment extends BaseFragment {
                 if (page == 1) {
                     rl_error.setVisibility(View.VISIBLE);
                     showErrorLayout(rl_error, null, response.code + "", "暂无数据", "没有找到你想要的内容", R.drawable.iv_kong);
+                    refreshLayout.finishRefresh(false);
                 }else{//请求失败时停留在上一页
                     page--;
                     // Passing false finishes the load-more as unsuccessful rather than as a normal
