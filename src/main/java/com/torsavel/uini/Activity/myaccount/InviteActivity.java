@@ -129,12 +129,15 @@ public class InviteActivity extends BaseActivity {
                     // rebuilt starting from the summary.
                     page = 1;
                     getData();
+                } else {
+                    refreshLayout.finishRefresh();
                 }
 
             }
 
             @Override
             public void fail(HwMessage response) {
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -195,6 +198,12 @@ public class InviteActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage response) {
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 
