@@ -107,6 +107,7 @@ public class PopWindowUtil {
 
             @Override
             public void fail(HwMessage message) {
+                CustomToast.INSTANCE.showToast(context, message.result);
             }
         });
     }
