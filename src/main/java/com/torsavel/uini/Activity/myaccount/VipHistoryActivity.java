@@ -107,6 +107,7 @@ public class VipHistoryActivity extends BaseActivity {
                 // the list and ends the refresh spinner.
                 if(page==1){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 }else{
                     refreshLayout.finishLoadMore();
@@ -121,6 +122,7 @@ public class VipHistoryActivity extends BaseActivity {
                         }
                         list.addAll(lis);
                         adapter.notifyDataSetChanged();
+                        rl_error.setVisibility(View.GONE);
                         // Fewer than ten rows is taken as the last page; for example, a page of 7
                         // rows is appended and further load-more is turned off.
                         if(lis.size()<10){
@@ -138,6 +140,11 @@ public class VipHistoryActivity extends BaseActivity {
                            refreshLayout.finishLoadMoreWithNoMoreData();
                        }
                     }
+                } else if (page == 1) {
+                    rl_error.setVisibility(View.VISIBLE);
+                    showErrorLayout(rl_error, null, jsObj.getString("code"), jsObj.getString("message"), "", R.drawable.iv_kong_vip);
+                } else {
+                    page--;
                 }
             }
 
@@ -148,6 +155,7 @@ public class VipHistoryActivity extends BaseActivity {
                 if(page==1) {
                     rl_error.setVisibility(View.VISIBLE);
                     showErrorLayout(rl_error, null, error.code + "", error.result, "", R.drawable.iv_kong_vip);
+                    refreshLayout.finishRefresh(false);
                 }else{
                     page--;
                     refreshLayout.finishLoadMore(false);
