@@ -253,8 +253,8 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
     @Autowired(name = "topic")
     TopicBean initTopicBean;
     /**
-     * Upload result counters read by the Handler: n counts successes and i counts failures. Only a
-     * rejected publish in sendData resets them.
+     * Upload result counters read by the Handler: n counts successes and i counts failures. A
+     * failed upload round or a failed or rejected publish resets them.
      */
     private int n = 0, i = 0;
     /**
@@ -268,9 +268,12 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             super.handleMessage(msg);
             if (msg.what == 0) {
                 i = i + 1;
-                if (i == list.size()) {
+                if (i == pathlist.size()) {
                     loadingDialog.cancel();
                     CustomToast.INSTANCE.showToast(PublishActivity.this, "oss上传图片失败");
+                    upList.clear();
+                    n = 0;
+                    i = 0;
                 }
             } else {
                 // When the success count reaches the number of paths, URLs are appended in upList
@@ -298,6 +301,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             if (i == pathlist.size() - n && n < pathlist.size()) {
                 loadingDialog.cancel();
                 CustomToast.INSTANCE.showToast(PublishActivity.this, "oss上传图片失败");
+                upList.clear();
+                n = 0;
+                i = 0;
             }
 
         }
@@ -854,7 +860,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
                     ll_address.setBackgroundResource(R.drawable.bg_biaoqian);
                     lon = Double.parseDouble(MyApplication.lon);
                     lat = Double.parseDouble(MyApplication.lat);
-                    city = list.get(position).getCityName();
+                    city = MyApplication.city;
                 } else {
                     showAddress = "1";
                     tv_address.setTextColor(Color.parseColor("#5EC8FD"));
@@ -1528,8 +1534,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     private void sendData() {
-        // Topic ids are joined with a trailing comma; ids 3 and 7 give 3,7,. A retry relies on
-        // topicId having been reset after a rejection.
+        // Topic ids are joined with a trailing comma; ids 3 and 7 give 3,7,. topicId is rebuilt
+        // from scratch on every call.
+        topicId = "";
         for (int i = 0; i < selectList.size(); i++) {
             topicId = topicId + selectList.get(i).getTopicId() + ",";
         }
@@ -1601,6 +1608,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void fail(HwMessage error) {
                 loadingDialog.cancel();
+                upList.clear();
+                n = 0;
+                i = 0;
             }
         });
 
