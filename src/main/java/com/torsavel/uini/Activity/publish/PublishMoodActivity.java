@@ -258,8 +258,8 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
         // Publish stays disabled until the text watcher below sees non-empty text.
         tv_publish.setEnabled(false);
-        // Disabling first blocks repeated taps while the capture, upload and post run. Only
-        // sendData's failure paths turn the button back on. Clearing focus keeps the cursor out of
+        // Disabling first blocks repeated taps while the capture, upload and post run. Only the
+        // upload's and sendData's failure paths turn the button back on. Clearing focus keeps the cursor out of
         // the capture, and getViewBitmap clears focus again on rl_bg.
         tv_publish.setOnClickListener(view -> {
             tv_publish.setEnabled(false);
@@ -417,10 +417,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
             f.delete();
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(f);
-            // JPEG at quality 90. Flush, close and the MediaStore insert happen only when compress
-            // reports success; an exception skips them and is only printed.
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            // JPEG at quality 90. Flush and the MediaStore insert happen only when compress
+            // reports success; the stream is closed on every path, and an exception is only printed.
             if (bm.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 out.flush();
                 out.close();
@@ -468,7 +467,8 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
     }
 
     /**
-     * what 0 means the upload failed and shows a toast. Any other value means success, and
+     * what 0 means the upload failed; it shows a toast, closes the loading dialog and re-enables
+     * publish. Any other value means success, and
      * sendData then publishes with bgurl already set.
      */
     private Handler handler = new Handler() {
@@ -477,6 +477,8 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
             super.handleMessage(msg);
             if (msg.what == 0) {
                 CustomToast.INSTANCE.showToast(PublishMoodActivity.this, "oss上传图片失败");
+                loadingDialog.cancel();
+                tv_publish.setEnabled(true);
             } else { //成功
                 sendData();
             }
@@ -737,6 +739,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 loadingDialog.cancel();
+                if (poiResult == null) {
+                    return;
+                }
                 list.clear();
                 fristList.clear();
                 // Two fixed entries with no coordinates are placed ahead of the real POIs.
@@ -780,6 +785,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (poiResult == null) {
+                    return;
+                }
 
                 list.clear();
 
@@ -858,14 +866,16 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                     tv_address.setText(address);
                 }
 
-                // The hide-location entry sets showAddress to "0" and restores the placeholder. A
-                // title equal to MyApplication.city takes coordinates from MyApplication. Any
-                // other title reads the POI's own point and city name.
+                // The hide-location entry sets showAddress to "0" and restores the placeholder;
+                // any other entry sets it back to "1". A title equal to MyApplication.city, or an
+                // entry without a point, takes coordinates from MyApplication. Any other title
+                // reads the POI's own point and city name.
+                showAddress = "1";
                 if (address.equals("不显示位置")) {
                     showAddress = "0";
                     tv_address.setText("你在哪里");
                     tv_address.setTextColor(Color.parseColor("#999999"));
-                } else if (address.equals(MyApplication.city)) {
+                } else if (address.equals(MyApplication.city) || list.get(position).getLatLonPoint() == null) {
                     tv_address.setTextColor(Color.parseColor("#5EC8FD"));
                     lon = Double.parseDouble(MyApplication.lon);
                     lat = Double.parseDouble(MyApplication.lat);
@@ -1284,6 +1294,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
                         if (searchList.get(position).getStatus() == 0) {
                             CustomToast.INSTANCE.showToast(PublishMoodActivity.this, "此话题已经禁用，请选择其它话题~");
+                            return;
                         }
                         if (topList.contains(searchList.get(position))) {
                             topList.remove(searchList.get(position));
@@ -1325,7 +1336,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
         });
 
         // Tapping a selected tag removes it unless it is the only one. Recommended topics go back
-        // to the front of topList. tv_select is not updated on this path.
+        // to the front of topList. tv_select is updated to the new count.
         tag_fl.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
@@ -1339,6 +1350,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                     selectList.remove(position);
                     tagadapter.notifyDataChanged();
                     selectAdapter.notifyDataSetChanged();
+                    tv_select.setText("已选话题" + selectList.size() + "/5");
 
                 }
 
@@ -1508,9 +1520,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
     /**
      * Creates a topic on the server and selects it. The first TagAdapter shows the selected tags;
      * the last, named tagAdapter, is the history adapter. On code 200 the returned bean is put at
-     * the front of selectList, the counter and both rows refresh, and history is written and
-     * reloaded. Any other code shows the server's message. The caller has already checked the
-     * five-topic limit.
+     * the front of selectList when there is still room, the counter and both rows refresh, and
+     * history is written and reloaded. Any other code shows the server's message. The caller
+     * checks the five-topic limit before the request, and the reply checks it again.
      */
     private void creatTopic(String content, TagAdapter<TopicBean> tagadapter, TextView tv_select, TagAdapter<TopicBean> tagAdapter) {
         Map<String, Object> map = new HashMap<>();
@@ -1527,7 +1539,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
 
                     TopicBean bean = json.getObject("data", TopicBean.class);
-
+                    if (selectList.size() >= 5) {
+                        return;
+                    }
 
                     selectList.add(0, bean);
                     tv_select.setText("已选话题" + selectList.size() + "/5");
@@ -1735,8 +1749,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
 
         // Asks the server whether a history topic can still be used before adding it. data true
-        // puts hisList at position at the front of selectList, refreshes the counter and both
-        // rows, and removes the topic from topList. data false shows a disabled toast, and a
+        // puts hisList at position at the front of selectList when there is still room and it is
+        // not already selected, refreshes the counter and both rows, and removes the topic from
+        // topList. data false shows a disabled toast, and a
         // non-200 code shows the server's message. position is read against hisList when the reply
         // arrives.
         Map<String, Object> map = new HashMap<>();
@@ -1751,6 +1766,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                 JSONObject json = JSON.parseObject(response.toString());
                 if (json.getString("code").equals("200")) {
                     if (json.getBoolean("data")) {
+                        if (selectList.size() >= 5 || selectList.contains(hisList.get(position))) {
+                            return;
+                        }
 
                         selectList.add(0, hisList.get(position));
 
@@ -1825,10 +1843,15 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
      */
     public void startLocaion() {
 
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         //设置定位回调监听
@@ -1844,6 +1867,14 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     /**
