@@ -83,10 +83,10 @@ public class EditcpActivity extends BaseActivity {
 
         title.setText(getIntent().getStringExtra("title"));
 
-        // The counter and cursor use the raw content extra's length: content "hello" gives "5/100"
+        // The counter and cursor use the box's current text length: pre-filled "hello" gives "5/100"
         // and puts the cursor after the fifth char.
-        editnum.setText(getIntent().getStringExtra("content").length()+"/100");
-        edittext.setSelection(getIntent().getStringExtra("content").length());
+        editnum.setText(edittext.getText().length()+"/100");
+        edittext.setSelection(edittext.getText().length());
 
         // filter comes from BaseActivity. LengthFilter caps edits made after the pre-fill at 100
         // chars, matching the counter.
