@@ -162,10 +162,10 @@ public class Mycard2Activity extends BaseActivity {
                 // not wait for the dialog to be closed.
                 dialogsex("1");
                 usex = "1";
-                // Fills in a default height only while the server status is below 2 and the user
-                // has not confirmed a height. For example, tapping male with status "1" shows
+                // Fills in a default height only while the server status is unknown or below 2 and
+                // the user has not confirmed a height. For example, tapping male with status "1" shows
                 // "175CM", but with status "2" the height loaded from the server stays.
-                if (Integer.valueOf(status) < 2) {
+                if (status.equals("") || Integer.valueOf(status) < 2) {
                     if (!istrue) {
                         text_stature.setText("175CM");
                     }
@@ -184,7 +184,7 @@ public class Mycard2Activity extends BaseActivity {
                 text_boy.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 dialogsex("0");
                 usex = "0";
-                if (Integer.valueOf(status) < 2) {
+                if (status.equals("") || Integer.valueOf(status) < 2) {
                     if (!istrue) {
                         text_stature.setText("160CM");
                     }
