@@ -300,6 +300,7 @@ public class Mycard3Activity extends BaseActivity {
 			for (int i = 0; i < listnum.size(); i++) {
 				if (listnum.get(i).equals(text_education.getText().toString())){
 					loopview.setCurrentPosition(i);
+					education = listnum.get(i);
 				}
 			}
 		}
