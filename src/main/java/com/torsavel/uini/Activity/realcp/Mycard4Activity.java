@@ -279,6 +279,7 @@ public class Mycard4Activity extends BaseActivity {
             for (int i = 0; i < listnum.size(); i++) {
                 if (listnum.get(i).equals(text_income.getText().toString())) {
                     view_num.setCurrentPosition(i);
+                    income = listnum.get(i);
                 }
             }
         }
