@@ -11,6 +11,7 @@ package com.torsavel.uini.Activity.realcp;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -116,10 +117,14 @@ public class Mycard5Activity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume, including the return from a settings screen opened by the
-        // dialog. The server copy then replaces both text views and all eight fields, so any pick
-        // not yet saved is lost.
-        getMyCoupleInfo();
+        // Reloads on every resume except the return from a settings screen opened by the dialog,
+        // so picks not yet saved are kept there. Otherwise the server copy replaces both text
+        // views and all eight fields.
+        if(backFromSettings){
+            backFromSettings = false;
+        }else{
+            getMyCoupleInfo();
+        }
     }
 
     public void getMyCoupleInfo(){
@@ -230,6 +235,7 @@ public class Mycard5Activity extends BaseActivity {
     private ImageView img_loc;
     private TextView text_dingwei;
     private LocationManager lm;
+    private boolean backFromSettings = false;
     /**
      * Builds and shows a full-width bottom dialog with a province list and a city list, a
      * detected-location row, and a label that drives location setup. All handlers write into the
@@ -256,6 +262,14 @@ public class Mycard5Activity extends BaseActivity {
         window.setAttributes(lp);
         lp.gravity = Gravity.BOTTOM;
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if(mLocationClient != null){
+                    mLocationClient.stopLocation();
+                }
+            }
+        });
         dialog.setContentView(inflate);
         dialog.show();
         // Sets the label to one of three texts: GPS off, GPS on without fine-location permission,
@@ -430,8 +444,11 @@ public class Mycard5Activity extends BaseActivity {
      */
     public void getRegionInfocity(final ListView lv2,String cts){
         list_ct.clear();
+        if(adapter_city != null){
+            adapter_city.notifyDataSetChanged();
+        }
         JSONArray result = JSON.parseArray(cts);
-        if(result.size()>0){
+        if(result != null && result.size()>0){
             HashMap<String,String> hashMap1;
             for (int i = 0; i < result.size(); i++) {
                 hashMap1 = new HashMap<String, String>();
@@ -560,6 +577,7 @@ public class Mycard5Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the location or app settings screen opened by the dialog
         if(requestCode == 4){
+            backFromSettings = true;
             // Repeats the three-way check from dialog_address once the user is back from a
             // settings screen. When location is now ready, it resets the row to the grey
             // not-located state and restarts locating, using the views of the most recently opened
@@ -580,6 +598,16 @@ public class Mycard5Activity extends BaseActivity {
                 text_dingwei.setText("打开服务");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mLocationClient != null){
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
 }
