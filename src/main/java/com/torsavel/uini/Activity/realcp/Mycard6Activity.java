@@ -73,6 +73,7 @@ import com.torsavel.uini.videoeditor.utils.VideoUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 //上传所有情侣照片
 public class Mycard6Activity extends BaseActivity {
@@ -125,6 +126,11 @@ public class Mycard6Activity extends BaseActivity {
      * with the batch size to know when to refresh the grid.
      */
     private int urlnum = 0;
+    /**
+     * Counts items of the current 909 batch that end without a new URL, either skipped as already
+     * picked or failed to upload; it is reset to 0 per batch.
+     */
+    private int failnum = 0;
     /**
      * URLs sent as livePicUrl by saveInfo, so its order and length must match lists.
      */
@@ -502,12 +508,13 @@ public class Mycard6Activity extends BaseActivity {
                     }
                 }
                 break;
-            // Request 909 uploads every picked life photo. urlnum restarts at 0 and each submit1
-            // call gets the batch size result.size(), so the grid refresh fires once urlnum
-            // reaches that size.
+            // Request 909 uploads every picked life photo. urlnum and failnum restart at 0 and
+            // each submit1 call gets the batch size result.size(), so the grid refresh fires once
+            // urlnum plus failnum reaches that size.
             case 909:
                 if (data != null) {
                     urlnum = 0;
+                    failnum = 0;
                     result.clear();
                     result.addAll(PictureSelector.obtainMultipleResult(data));
                     for (int i = 0; i < result.size(); i++) {
@@ -515,14 +522,18 @@ public class Mycard6Activity extends BaseActivity {
                         // The same path rule as request 1: a non-empty Android Q path wins over
                         // the real path.
                         if (result.get(i).getAndroidQToPath() != null && !result.get(i).getAndroidQToPath().equals("")) {
-                            if (selectList != null && !selectList.contains(result.get(i).getAndroidQToPath())) {
+                            if (selectList != null && !isPicked(result.get(i).getAndroidQToPath())) {
                                 selectList.add(result.get(i));
                                 submit1(result.get(i).getAndroidQToPath(), result.size());
+                            } else {
+                                failnum = failnum + 1;
                             }
                         } else {
-                            if (selectList != null && !selectList.contains(result.get(i).getRealPath())) {
+                            if (selectList != null && !isPicked(result.get(i).getRealPath())) {
                                 selectList.add(result.get(i));
                                 submit1(result.get(i).getRealPath(), result.size());
+                            } else {
+                                failnum = failnum + 1;
                             }
                         }
 
@@ -532,6 +543,19 @@ public class Mycard6Activity extends BaseActivity {
         }
     }
 
+
+    /**
+     * True when a photo uploaded from this local path is still in the grid. A photo deleted from
+     * the grid or one whose upload failed can be picked again.
+     */
+    private boolean isPicked(String path) {
+        for (HashMap<String, String> item : lists) {
+            if (path != null && path.equals(item.get("localpath"))) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Shows a full-width bottom dialog with a single text_photo option. Tapping it dismisses the
@@ -598,12 +622,13 @@ public class Mycard6Activity extends BaseActivity {
     }
 
 
-    public void submit1(String url, int size) {
-        // Each upload uses a "RealcpImg/android" plus milliseconds key. Every success appends the
-        // URL to lists, urlpath and list and increments urlnum; only the success that brings
-        // urlnum up to size posts message 2. For a batch of 3, the third success gives 3 == 3 and
+    public void submit1(String path, int size) {
+        // Each upload uses a "RealcpImg/android" plus milliseconds plus random UUID key. Every
+        // success appends the URL, with the local path, to lists, and the URL to urlpath and list
+        // and increments urlnum; only the callback that brings urlnum plus failnum up to size
+        // posts message 2. For a batch of 3, the third finished upload gives 3 == 3 and
         // refreshes the grid.
-        OssUtils.getInstance(this).uploadPicByPath(this, "RealcpImg/android" + System.currentTimeMillis() + ".jpg", url, new IOssCallback() {
+        OssUtils.getInstance(this).uploadPicByPath(this, "RealcpImg/android" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg", path, new IOssCallback() {
             @Override
             public void success(final PutObjectResult putObjectResult, final String url) {
                 Log.e("caicia", url + "");
@@ -611,18 +636,23 @@ public class Mycard6Activity extends BaseActivity {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("imagepath", url);
                 hashMap.put("status", "2");
+                hashMap.put("localpath", path);
                 lists.add(hashMap);
                 urlpath.add(url);
                 list.add(url);
-                if (urlnum == size) {
+                if (urlnum + failnum == size) {
                     handler.sendEmptyMessage(2);
                 }
             }
 
             @Override
             public void failure() {
-                // A failed upload posts 0 without incrementing urlnum.
+                // A failed upload posts 0 and increments failnum instead of urlnum.
                 handler.sendEmptyMessage(0);
+                failnum = failnum + 1;
+                if (urlnum + failnum == size) {
+                    handler.sendEmptyMessage(2);
+                }
 
             }
 
