@@ -66,6 +66,7 @@ import com.torsavel.uini.View.RoundRectLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 public class MycpcardActivity extends BaseActivity {
     @BindView(R.id.eduSchool)
@@ -479,7 +480,9 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
         adapter.setOnClickMyTextViewclose(new Mycard6Adapter.onClickMyTextViewclose() {
             @Override
             public void myTextViewClickclose(View view, int i) {
-                deletePic(lists.get(i).get("picId"),i);
+                if (lists.get(i).get("picId")!=null){
+                    deletePic(lists.get(i).get("picId"),i);
+                }
             }
         });
         // The preview opens list at the tapped index i, which matches the grid because list and
@@ -796,7 +799,7 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
      * message 2, which sends the batch.
      */
     public void submit1(String path,int size) {
-        OssUtils.getInstance(this).uploadPicByPath(this, "RealcpImg/android" + System.currentTimeMillis() + ".jpg", path, new IOssCallback() {
+        OssUtils.getInstance(this).uploadPicByPath(this, "RealcpImg/android" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg", path, new IOssCallback() {
             @Override
             public void progress(int p) {
             }
