@@ -193,9 +193,9 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
         scroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // Integer division decides the alpha before it is set: scrollY 0 to 499 gives 0,
-                // 500 to 999 gives 2, 1000 to 1499 gives 4.
-                alpha.setAlpha(scrollY / 500 * 2);
+                // The alpha grows in proportion to scrollY: 0 gives 0, 250 gives 1, and larger
+                // offsets stay at 1.
+                alpha.setAlpha(Math.min(1f, scrollY / 500f * 2));
             }
         });
 
