@@ -14,6 +14,7 @@ package com.torsavel.uini.Activity.realcp;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -136,6 +137,10 @@ public class RealCPActivity extends BaseActivity {
      * shown.
      */
     private List<HashMap<String, String>>  list_sc=new ArrayList<>();
+    /**
+     * Text of the latest school or occupation search; replies for any other text are ignored.
+     */
+    private String searchKey="";
     @OnClick({R.id.auto_cpname,R.id.autore_hometown,R.id.autorenowLive,R.id.goback,R.id.auto_stature
     ,R.id.auto_school,R.id.auto_education,R.id.auto_income,R.id.auto_occupation,R.id.auto_marriage})
     public void onClick(View v){
@@ -487,11 +492,13 @@ public class RealCPActivity extends BaseActivity {
                 education=listeducation.get(index);
             }
         });
-        // Moves the wheel to the displayed label when one matches; the education field itself is
-        // set only by the listener above.
+        // Moves the wheel to the displayed label when one matches and seeds education with it;
+        // otherwise education starts at the first entry, where the wheel starts.
+        education=listeducation.get(0);
         for (int i=0;i<listeducation.size();i++){
             if (listeducation.get(i).equals(text_education.getText().toString())){
                 view_num.setCurrentPosition(i);
+                education=listeducation.get(i);
             }
         }
         img_dismiss.setOnClickListener(new View.OnClickListener() {
@@ -533,7 +540,7 @@ public class RealCPActivity extends BaseActivity {
      * Income wheel picker; the chosen range label is turned into incomeYearType on confirm.
      */
     public void dialog_income(){
-        // Default for a confirm made without moving the wheel.
+        // Default for a confirm made without moving the wheel when no entry matches the display.
         income="5-10万";
         Dialog dialog = new Dialog(this, R.style.Tips);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_stature, null);
@@ -563,11 +570,11 @@ public class RealCPActivity extends BaseActivity {
                 income=listincome.get(index);
             }
         });
-        // Uses setInitPosition to start on the displayed range. The income field still changes
-        // only through the listener.
+        // Uses setInitPosition to start on the displayed range and seeds income with it.
         for (int i=0;i<listincome.size();i++){
             if (listincome.get(i).equals(text_income.getText().toString())){
                 view_num.setInitPosition(i);
+                income=listincome.get(i);
             }
         }
         img_dismiss.setOnClickListener(new View.OnClickListener() {
@@ -722,9 +729,10 @@ public class RealCPActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Blank text clears list_sc and refreshes the adapter if one exists. Any other
-                // text sends a new request, one per keystroke, and every reply that arrives
-                // replaces the list contents.
+                // text sends a new request, one per keystroke, and only the reply for the latest
+                // text replaces the list contents.
                 if (editschool.getText().toString().trim().equals("")){
+                    searchKey="";
                     closeedit.setVisibility(View.GONE);
                     if (adapter_school!=null){
                         list_sc.clear();
@@ -792,6 +800,7 @@ public class RealCPActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (editschool.getText().toString().trim().equals("")){
+                    searchKey="";
                     closeedit.setVisibility(View.GONE);
                     if (adapter_school!=null){
                         list_sc.clear();
@@ -829,11 +838,13 @@ public class RealCPActivity extends BaseActivity {
     public void getUnvInfo(String unvName,ListView list_school){
         Map<String,String> map=new HashMap<>();
         map.put("unvName",unvName);
+        searchKey=unvName;
         UserModel model=new UserModel();
         model.registerget(this, map, MyApplication.path + "user-provider/api/uini/real/base/getUnvInfo",
                 new ViewCallback() {
                     @Override
                     public void success(Object o) {
+                        if (!unvName.equals(searchKey)) return;
                         // Only code 200 changes the list; any other code shows the server message
                         // and leaves the previous results in place.
                         JSONObject jsonObject= JSON.parseObject(o.toString());
@@ -882,11 +893,13 @@ public class RealCPActivity extends BaseActivity {
     public void getOccInfo(String occName,ListView list_school){
         Map<String,String> map=new HashMap<>();
         map.put("occName",occName);
+        searchKey=occName;
         UserModel model=new UserModel();
         model.registerget(this, map, MyApplication.path + "user-provider/api/uini/real/base/getOccInfo",
                 new ViewCallback() {
                     @Override
                     public void success(Object o) {
+                        if (!occName.equals(searchKey)) return;
                         JSONObject jsonObject= JSON.parseObject(o.toString());
                         if (jsonObject.getString("code").equals("200")){
                             JSONArray jsonArray= JSON.parseArray(jsonObject.getString("data"));
@@ -1061,6 +1074,15 @@ public class RealCPActivity extends BaseActivity {
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.startLocation();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
     /**
      * Runs on every fix. Error code 0 means success, and only then are the visible location line
      * and the city fields updated; any other code is only logged.
@@ -1167,6 +1189,14 @@ public class RealCPActivity extends BaseActivity {
         // Provinces are reloaded on every open; the city list stays empty until a province is
         // tapped.
         getRegionInfo(list_province);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (mLocationClient != null) {
+                    mLocationClient.stopLocation();
+                }
+            }
+        });
         img_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1339,6 +1369,8 @@ public class RealCPActivity extends BaseActivity {
             }
             adapter_city=new AddressAdapter(RealCPActivity.this,list_ct);
             list_province.setAdapter(adapter_city);
+        } else if (adapter_city!=null) {
+            adapter_city.notifyDataSetChanged();
         }
     }
 
