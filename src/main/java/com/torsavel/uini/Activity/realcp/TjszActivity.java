@@ -526,6 +526,11 @@ public class TjszActivity extends BaseActivity {
             @Override
             public void success(Object value) {
                 JSONObject jsonObject = JSON.parseObject(value.toString());
+                if (jsonObject.getJSONObject("data") == null) {
+                    loadingDialog.dismiss();
+                    CustomToast.INSTANCE.showToast(TjszActivity.this, jsonObject.getString("message"));
+                    return;
+                }
                 if (payType == 0) {
                     PayInfo payInfo = jsonObject.getJSONObject("data").getObject("requestMap", PayInfo.class);
                     WXApiHelper.get().doWxPay(payInfo);
@@ -630,6 +635,43 @@ public class TjszActivity extends BaseActivity {
 
                         seekhight.updateindex(150, 200);
                         seek_age.updateindex(18, 45);
+                        lowerAge = "18";
+                        upperAge = "45";
+                        lowerHeight = "150";
+                        upperHeight = "200";
+                        city = "1";
+                        hometown = "1";
+                        education = "1";
+                        income = "1";
+                        marriage = "1";
+                        text_ages.setText("18-45");
+                        text_height.setText("150-200");
+                        city_all.setBackground(getResources().getDrawable(R.drawable.radius_26_333333));
+                        city_all.setTextColor(Color.parseColor("#B8FF29"));
+                        city_tong.setBackground(getResources().getDrawable(R.drawable.radius_26_f5f4f7));
+                        city_tong.setTextColor(Color.parseColor("#333333"));
+                        hometown_all.setBackground(getResources().getDrawable(R.drawable.radius_26_333333));
+                        hometown_all.setTextColor(Color.parseColor("#B8FF29"));
+                        hometown_tong.setBackground(getResources().getDrawable(R.drawable.radius_26_f5f4f7));
+                        hometown_tong.setTextColor(Color.parseColor("#333333"));
+                        education_all.setBackground(getResources().getDrawable(R.drawable.radius_26_333333));
+                        education_all.setTextColor(Color.parseColor("#B8FF29"));
+                        education_ben.setBackground(getResources().getDrawable(R.drawable.radius_26_f5f4f7));
+                        education_ben.setTextColor(Color.parseColor("#333333"));
+                        education_shuo.setBackground(getResources().getDrawable(R.drawable.radius_26_f5f4f7));
+                        education_shuo.setTextColor(Color.parseColor("#333333"));
+                        income_all.setBackground(getResources().getDrawable(R.drawable.radius_26_333333));
+                        income_all.setTextColor(Color.parseColor("#B8FF29"));
+                        income_10.setBackground(getResources().getDrawable(R.drawable.radius_26_f5f4f7));
+                        income_10.setTextColor(Color.parseColor("#333333"));
+                        income_20.setBackground(getResources().getDrawable(R.drawable.radius_26_f5f4f7));
+                        income_20.setTextColor(Color.parseColor("#333333"));
+                        income_30.setBackground(getResources().getDrawable(R.drawable.radius_26_f5f4f7));
+                        income_30.setTextColor(Color.parseColor("#333333"));
+                        marriage_all.setBackground(getResources().getDrawable(R.drawable.radius_26_333333));
+                        marriage_all.setTextColor(Color.parseColor("#B8FF29"));
+                        marriage_wei.setBackground(getResources().getDrawable(R.drawable.radius_26_f5f4f7));
+                        marriage_wei.setTextColor(Color.parseColor("#333333"));
 
                     } else {
                         JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
