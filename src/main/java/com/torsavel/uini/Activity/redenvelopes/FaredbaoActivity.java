@@ -4,7 +4,8 @@
  * down by the navigation bar height and calls scrlists. scrlists posts the id to the get-by-id
  * endpoint through UserModel and, on a code of 200, fills the header views and appends one map per
  * receiver to list, the data given to FahongbaoAdapter. Later MsgEvent posts of type 1 only redraw
- * the existing rows. The static intents field points at the most recently initialised instance.
+ * the existing rows. The static intents field points at the most recently initialised instance
+ * until that instance is destroyed.
  */
 package com.torsavel.uini.Activity.redenvelopes;
 
@@ -185,6 +186,14 @@ public class FaredbaoActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intents == this) {
+            intents = null;
+        }
+        super.onDestroy();
     }
 
 }
