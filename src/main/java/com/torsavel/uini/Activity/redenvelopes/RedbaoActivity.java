@@ -250,9 +250,10 @@ public class RedbaoActivity extends BaseActivity {
 
                 if (s.length() > 18) {
                     //截取输入正确的数据
-                    edit_fujian.setText(s.toString().substring(0, s.length() - count));
+                    String str = s.toString();
+                    edit_fujian.setText(str.substring(0, start) + str.substring(start + count));
                     //重新设置输入光标
-                    edit_fujian.setSelection(s.length() - count);
+                    edit_fujian.setSelection(start);
                 }
             }
 
@@ -324,6 +325,7 @@ public class RedbaoActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage hwMessage) {
+                CustomToast.INSTANCE.showToast(RedbaoActivity.this,hwMessage.result);
             }
 
         });
