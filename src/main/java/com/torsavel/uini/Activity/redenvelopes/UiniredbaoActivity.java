@@ -87,8 +87,8 @@ public class UiniredbaoActivity extends BaseActivity {
      */
     private String sourceType = "";
     /**
-     * Set to the current instance in init, so it always refers to the most recently initialised
-     * screen.
+     * Set to the current instance in init, so it refers to the most recently initialised screen,
+     * and cleared when that screen is destroyed.
      */
     public static UiniredbaoActivity intents;
     private String[] randomMessages = {"抢到红包，谢谢大佬~", "抢到红包，交个朋友~", "抢到你撒的红包啦~", "谢谢你的红包，我离大别墅又近了一步~", "红包抢得好，生活没烦恼", "红包在手，天下我有"};
@@ -175,6 +175,14 @@ public class UiniredbaoActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_uiniredbao;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intents == this) {
+            intents = null;
+        }
+        super.onDestroy();
     }
 
     @Override
