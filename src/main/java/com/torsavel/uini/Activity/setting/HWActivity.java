@@ -64,8 +64,8 @@ public class HWActivity extends BaseActivity {
         webView.loadUrl(path);
         webView.addJavascriptInterface(this, "android");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //   允许http和https混合内容
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //   禁止http和https混合内容
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
