@@ -133,6 +133,9 @@ public class HeiMingDanActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage e) {
+                rv.setVisibility(View.GONE);
+                rl_error.setVisibility(View.VISIBLE);
+                showErrorLayout(rl_error,null,"-1","","", R.drawable.iv_http);
             }
         });
     }
