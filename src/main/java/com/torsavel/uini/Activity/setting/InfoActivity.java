@@ -141,9 +141,11 @@ public class InfoActivity extends BaseActivity {
         OnTimeSelectChangeListener timeSelectListener=date -> {
         };
         Calendar selectedDate = Calendar.getInstance();
-        // Relies on date having been set by the parse in getData, which runs just before
-        // initTimePicker is called.
-        selectedDate.setTime(date);
+        // Uses date as parsed in getData just before initTimePicker is called; if it is still
+        // unset, the picker opens on the current date.
+        if (date != null) {
+            selectedDate.setTime(date);
+        }
         // The six setType flags show year, month and day and hide hour, minute and second; the
         // range runs from 1960-01-01 to the 18-years-ago bound computed above.
         pvTime = new TimePickerBuilder(InfoActivity.this, selectListener)
@@ -232,6 +234,7 @@ public class InfoActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage e) {
+                CustomToast.INSTANCE.showToast(InfoActivity.this,"加载失败，请稍后重试");
             }
         });
     }
@@ -252,11 +255,12 @@ public class InfoActivity extends BaseActivity {
                 break;
             case R.id.rl_brith:/*修改生日*/
                 // Clicks are ignored once the server reports the birthday as already checked.
-                if(bean.getIsCheckBirthday()==0){
+                if(bean!=null && pvTime!=null && bean.getIsCheckBirthday()==0){
                    pvTime.show(view);
                 }
                 break;
             case R.id.rl_yuyin:/*语音标签*/
+                if(bean==null) break;
                 // An empty audio sign opens the recording screen with type "0"; an existing sign
                 // opens the sound screen instead.
                 if(bean.getAudioSign().isEmpty()){
@@ -269,6 +273,7 @@ public class InfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_head:/*修改头像*/
+                if(bean==null) break;
                 // Passes the current avatar URL and the numeric sex converted to a string.
                 ARouter.getInstance().build("/setting/head").withString("url",bean.getAvatar()).withString("sex",bean.getSex()+"").navigation();
                 break;
@@ -276,9 +281,11 @@ public class InfoActivity extends BaseActivity {
                 ARouter.getInstance().build("/interest/tag").navigation();
                 break;
             case R.id.rl_name:/*昵称*/
+                if(bean==null) break;
                 ARouter.getInstance().build("/setting/name").withString("name",bean.getNickname()).navigation();
                 break;
             case R.id.rl_sign:/*签名*/
+                if(bean==null) break;
                 ARouter.getInstance().build("/setting/sign").withString("sign",bean.getPersonalSign()).navigation();
                 break;
             case R.id.rl_vx:/*微信*/
@@ -346,6 +353,7 @@ public class InfoActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage e) {
+                CustomToast.INSTANCE.showToast(InfoActivity.this,"修改失败，请稍后重试");
             }
         });
     }
