@@ -55,7 +55,7 @@ public class MyBackActivity extends BaseActivity {
     private BackAdapter adapter;
     /**
      * 1-based page number sent as pageNum. Only the refresh and load-more listeners change it, and
-     * it is rolled back when a later page comes back empty.
+     * it is rolled back when a later page comes back empty or its request fails.
      */
     private int page = 1;
     private List<BackBean> list = new ArrayList<>();
@@ -113,12 +113,13 @@ public class MyBackActivity extends BaseActivity {
                 // ends the refresh spinner rather than the load-more one.
                 if(page==1){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 }else {
                     refreshLayout.finishLoadMore();
                 }
-                // With any code other than 200 the list and views are left as they are, though the
-                // spinner has already been finished above.
+                // With any code other than 200 nothing more is changed, though the spinner has
+                // already been finished and a first page cleared above.
                 if (object.getString("code").equals("200")) {
                     JSONArray array = object.getJSONArray("rows");
                     if (array!=null&&array.size() > 0) {
@@ -129,6 +130,7 @@ public class MyBackActivity extends BaseActivity {
                         }
                         list.addAll(list1);
                         adapter.notifyDataSetChanged();
+                        rl_error.setVisibility(View.GONE);
                         // For example, 10 rows on page 2 leave load-more enabled for page 3, while
                         // 7 rows mark the end.
                         if(list1.size()<10){
@@ -150,10 +152,15 @@ public class MyBackActivity extends BaseActivity {
                 }
             }
 
-            // Failures are ignored: no list, page or layout change is made.
+            // Failures end the spinner and undo a load-more increment; the list is left as it is.
             @Override
             public void fail(HwMessage message) {
-
+                if(page==1){
+                    refreshLayout.finishRefresh(false);
+                }else {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         });
     }
