@@ -97,7 +97,7 @@ public class SeeBgActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage msg) {
-
+                CustomToast.INSTANCE.showToast(SeeBgActivity.this,"修改失败");
             }
         });
 
