@@ -99,8 +99,8 @@ public class SetNameActivity extends BaseActivity {
                 // method with length 10, turning "11/10" into "10/10". Pasting 3 characters at the
                 // end of 9 gives 12 minus 3, so the whole paste is dropped.
                 if (s.length() > 10) {
-                    et_name.setText(s.toString().substring(0, s.length() - count));
-                    et_name.setSelection(s.length() - count);
+                    et_name.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
+                    et_name.setSelection(start);
                     CustomToast.INSTANCE.showToast(SetNameActivity.this,"超出最大可输入限制");
                 }
             }
