@@ -53,6 +53,8 @@ public class SetPhoneActivity extends BaseActivity {
      */
     private SharedPreferencesHelper shared;
 
+    private CountDownTimerUtils timerUtils;
+
     /**
      * Routes close, submit and send-code clicks; the enabled state set by the watchers decides
      * which buttons can fire.
@@ -123,7 +125,10 @@ public class SetPhoneActivity extends BaseActivity {
                 if (object.getString("code").equals("200")) {
                     // The timer is given tv_send itself along with 60000 and 1000, and is started
                     // at once.
-                    CountDownTimerUtils timerUtils = new CountDownTimerUtils(tv_send, 60000, 1000);
+                    if (timerUtils != null) {
+                        timerUtils.cancel();
+                    }
+                    timerUtils = new CountDownTimerUtils(tv_send, 60000, 1000);
                     timerUtils.start();
                 }
             }
@@ -215,6 +220,15 @@ public class SetPhoneActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerUtils != null) {
+            timerUtils.cancel();
+            timerUtils = null;
+        }
+        super.onDestroy();
     }
 
     @Override
