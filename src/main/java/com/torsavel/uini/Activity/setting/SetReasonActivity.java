@@ -81,8 +81,8 @@ public class SetReasonActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The check uses the raw length, so text of only spaces enables the button and
-                // passes sendData's isEmpty check. It is then sent as an empty string after trim.
+                // The check uses the raw length, so text of only spaces enables the button, but
+                // sendData rejects such text after trim.
                 if (s.length() == 0) {
                     tv_bt.setBackgroundResource(R.drawable.bg_bti);
                     tv_bt.setEnabled(false);
@@ -100,7 +100,7 @@ public class SetReasonActivity extends BaseActivity {
     }
 
     private void sendData() {
-        if (et_reason.getText().toString().isEmpty()) {
+        if (et_reason.getText().toString().trim().isEmpty()) {
             CustomToast.INSTANCE.showToast(this, "请输入内容");
             return;
         }
