@@ -151,7 +151,7 @@ public class SetSignActivity extends BaseActivity {
 
                     @Override
                     public void fail(HwMessage result) {
-
+                        CustomToast.INSTANCE.showToast(SetSignActivity.this, result.result);
                     }
                 });
     }
@@ -176,7 +176,7 @@ public class SetSignActivity extends BaseActivity {
 
                     @Override
                     public void fail(HwMessage result) {
-                        // Unlike sendData, a transport failure here shows result.result as a
+                        // As in sendData, a transport failure here shows result.result as a
                         // toast.
                         CustomToast.INSTANCE.showToast(SetSignActivity.this, result.result);
 
