@@ -81,7 +81,7 @@ public class SetVXActivity extends BaseActivity {
     }
 
     private void sendData() {
-        String phone=et_weChat.getText().toString().trim();
+        final String phone=et_weChat.getText().toString().trim();
         // An empty id skips the format check and is sent, so the value can be cleared. A non-empty
         // id must pass AppUtil.isvxRegex.
         if (!phone.isEmpty()&&!AppUtil.isvxRegex(phone)){
@@ -101,9 +101,9 @@ public class SetVXActivity extends BaseActivity {
                             CustomToast.INSTANCE.showToast(SetVXActivity.this, "修改成功");
                             EventBus.getDefault().post(new SetRushEvent());
                             EventBus.getDefault().post(new InfoRushEvent());
-                            // The field is read again when the response arrives, so the stored
-                            // value is whatever the field holds at that moment.
-                            shared.put("et_weChat",et_weChat.getText().toString().trim());
+                            // The stored value is the one sent in the request, not whatever
+                            // the field holds when the response arrives.
+                            shared.put("et_weChat",phone);
                             finish();
                         }else {
                             CustomToast.INSTANCE.showToast(SetVXActivity.this, jsonObject.getString("message"));
