@@ -217,8 +217,8 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage message) {
-                // A failed request still logs out locally, but unlike the success path it leaves
-                // "screen_sex" and MyApplication.bulid unchanged.
+                // A failed request still logs out locally, resetting the same state as the
+                // success path.
                 shared.put("goRegister", "");
                 shared.put("accessToken", "");
                 shared.put("rongyunToken", "");
@@ -229,10 +229,12 @@ public class SettingActivity extends BaseActivity {
                 shared.put("phone", "");
                 shared.put("mystarImage", "");
                 shared.put("vipStat", "");
+                shared.put("screen_sex", "");
                 shared.put("hepaitext", "");
                 blackDao.delect();
                 ShortcutBadger.applyCount(SettingActivity.this, 0);
                 RongIM.getInstance().logout();
+                MyApplication.bulid = "0";
                 Intent intent = new Intent();
                 intent.setClass(SettingActivity.this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
