@@ -572,6 +572,8 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
 
             @Override
             public void fail(HwMessage hwMessage) {
+                refreshLayout.finishRefresh();
+                CustomToast.INSTANCE.showToast(MySpaceActivity.this, hwMessage.result);
             }
         });
     }
@@ -724,9 +726,11 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
                 if (page == 1) {
                     list.clear();
                     if (userBean == null) {
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     list.add(userBean);
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -764,7 +768,12 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
 
             @Override
             public void fail(HwMessage hwMessage) {
-
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 
