@@ -319,6 +319,8 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
             }
         });
         tv_publish.setOnClickListener(v -> {
+            if (list.isEmpty())
+                return;
             TopicBean bean = new TopicBean();
             // Takes the topic id and name from the header at index 0, which getData adds only when
             // it loads page 1.
@@ -394,11 +396,17 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
                         }
                     }
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void fail(HwMessage hwMessage) {
-
+                if (page == 1)
+                    refreshLayout.finishRefresh();
+                else {
+                    page = page - 1;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
