@@ -799,6 +799,7 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
         nofollow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 if (type.equals("1")) {
                     exitParty();
                 } else if (type.equals("2")) {
@@ -816,7 +817,7 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
      * POSTs the exit or delete for the "juid" party. On code "200" it broadcasts a refresh, clears
      * local and remote messages of the group conversation, removes it from the list, resets
      * notifications to NOTIFY, unpins it and closes this screen. Other codes show the server
-     * message, and transport failures are ignored.
+     * message, and transport failures show message.result.
      */
     public void exitParty() {
         Map map = new HashMap<>();
@@ -864,6 +865,7 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
 
             @Override
             public void fail(HwMessage message) {
+                CustomToast.INSTANCE.showToast(JuDetailsActivity.this, message.result);
             }
         });
     }
