@@ -130,8 +130,8 @@ public class OneclickzujuActivity extends BaseActivity {
     private boolean isfresh = false;
 
     /**
-     * The filter cases read mFragments at the current ViewPager position, so they depend on
-     * getType having already filled mFragments.
+     * The filter cases read mFragments at the current ViewPager position, and do nothing before
+     * getType has filled mFragments.
      */
     @OnClick({R.id.week, R.id.myju, R.id.all_time, R.id.today,R.id.searchzuju,
             R.id.tomorrow, R.id.sendzuju, R.id.closepinche, R.id.paixu, R.id.autopinche,R.id.goback})
@@ -151,7 +151,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 tomorrow.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 partyEndTime = "weekend";
                 isfresh = true;
-                ((ZujuFragment) mFragments.get(mViewPager.getCurrentItem())).filter(partyEndTime, partySort);
+                filterCurrent();
 
                 break;
             case R.id.all_time:
@@ -161,7 +161,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 weekend.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 tomorrow.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 isfresh = true;
-                ((ZujuFragment) mFragments.get(mViewPager.getCurrentItem())).filter(partyEndTime, partySort);
+                filterCurrent();
 
                 break;
             // Opens WebviewActivity on a URL built from MyApplication.pathh5, the isformal flag
@@ -228,7 +228,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 weekend.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 tomorrow.setBackground(getResources().getDrawable(R.drawable.radius_26_f6f7f9));
                 isfresh = true;
-                ((ZujuFragment) mFragments.get(mViewPager.getCurrentItem())).filter(partyEndTime, partySort);
+                filterCurrent();
 
                 break;
             case R.id.today:
@@ -238,7 +238,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 weekend.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 tomorrow.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 isfresh = true;
-                ((ZujuFragment) mFragments.get(mViewPager.getCurrentItem())).filter(partyEndTime, partySort);
+                filterCurrent();
 
                 break;
             case R.id.searchzuju:
@@ -414,7 +414,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 // gets filter("today", "distance"). Before any filter is changed, the switch does
                 // not call filter.
                 if (isfresh) {
-                    ((ZujuFragment) mFragments.get(mViewPager.getCurrentItem())).filter(partyEndTime,partySort);
+                    filterCurrent();
                 }
 
             }
@@ -432,6 +432,13 @@ public class OneclickzujuActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_oneclickzuju;
+    }
+
+    // Refilters the page at the current ViewPager position, once getType has filled mFragments.
+    private void filterCurrent() {
+        if (!mFragments.isEmpty()) {
+            ((ZujuFragment) mFragments.get(mViewPager.getCurrentItem())).filter(partyEndTime, partySort);
+        }
     }
 
 
@@ -615,7 +622,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 partySort = "distance";
                 text_paixu.setText("综合排序");
                 isfresh  = true;
-                ((ZujuFragment) mFragments.get(mViewPager.getCurrentItem())).filter(partyEndTime, partySort);
+                filterCurrent();
                 dialog.dismiss();
             }
         });
@@ -626,7 +633,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 partySort = "newRelease";
                 text_paixu.setText("最近发布");
                 isfresh  = true;
-                ((ZujuFragment) mFragments.get(mViewPager.getCurrentItem())).filter(partyEndTime, partySort);
+                filterCurrent();
                 dialog.dismiss();
             }
         });
@@ -637,7 +644,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 partySort = "hotBrowse";
                 text_paixu.setText("热门浏览");
                 isfresh  = true;
-                ((ZujuFragment) mFragments.get(mViewPager.getCurrentItem())).filter(partyEndTime, partySort);
+                filterCurrent();
                 dialog.dismiss();
             }
         });
