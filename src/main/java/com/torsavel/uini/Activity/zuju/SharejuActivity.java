@@ -76,7 +76,7 @@ public class SharejuActivity extends BaseActivity {
 
     /**
      * page is 1-based. Refresh and every accepted search edit reset it to 1, load-more increments
-     * it, and it is decremented again when a later page comes back empty.
+     * it, and it is decremented again when a later page comes back empty or its request fails.
      */
     private int page = 1;
     /**
@@ -178,6 +178,8 @@ public class SharejuActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 if (id.equals("")) {//尚未获取到悠聚信息时，先请求详情再发送
+                    if (detailPending) return;
+                    detailPending = true;
                     // "1" tells getdetail to send to this friend as soon as the detail is loaded.
                     // The friend's uid is passed as a string.
                     getdetail("1", list.get(position).getUid() + "");
@@ -206,6 +208,7 @@ public class SharejuActivity extends BaseActivity {
                         @Override
                         public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                             //消息发送失败的回调
+                            CustomToast.INSTANCE.showToast(SharejuActivity.this, "发送失败");
                         }
                     });
                 }
@@ -223,6 +226,10 @@ public class SharejuActivity extends BaseActivity {
 
     private String partyType = "";
 
+    private boolean detailPending = false;
+
+    private int requestSeq = 0;
+
     private ShareAdapter adapter;
 
     private void getData() {
@@ -231,16 +238,23 @@ public class SharejuActivity extends BaseActivity {
         map.put("pageNum", page);
         map.put("pageSize", 10);
         map.put("searchName", content);
+        final int seq = ++requestSeq;
+        final boolean firstPage = page == 1;
         UserModel userModel = new UserModel();
         userModel.registerget(this, map, MyApplication.path + "user-provider/api/user/uini-user-concern/my-friend-page", new ViewCallback() {
             @Override
             public void success(Object data) {
+                if (seq != requestSeq) {
+                    if (!firstPage) refreshLayout.finishLoadMore();
+                    return;
+                }
                 JSONObject json = JSON.parseObject(data.toString());
                 // When page is 1, the list is cleared and the refresh indicator is stopped. Any
                 // other page stops the load-more indicator instead. Either indicator is stopped
                 // before the response code is checked.
                 if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 } else refreshLayout.finishLoadMore();
                 if (json.getString("code").equals("200")) {
@@ -289,7 +303,15 @@ public class SharejuActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage msg) {
-
+                if (seq != requestSeq) {
+                    if (!firstPage) refreshLayout.finishLoadMore();
+                    return;
+                }
+                if (firstPage) refreshLayout.finishRefresh();
+                else {
+                    page -= 1;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -304,6 +326,7 @@ public class SharejuActivity extends BaseActivity {
             @Override
             public void success(Object data) {
                 JSONObject json = JSON.parseObject(data.toString());
+                if (is.equals("1")) detailPending = false;
                 // String.valueOf turns a missing code into the text "null", which does not equal
                 // "200" and falls through to the message toast.
                 if (String.valueOf(json.getString("code")).equals("200")) {
@@ -338,6 +361,7 @@ public class SharejuActivity extends BaseActivity {
                             @Override
                             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                                 //消息发送失败的回调
+                                CustomToast.INSTANCE.showToast(SharejuActivity.this, "发送失败");
                             }
                         });
                     }
@@ -350,7 +374,7 @@ public class SharejuActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage msg) {
-
+                if (is.equals("1")) detailPending = false;
             }
         });
     }
