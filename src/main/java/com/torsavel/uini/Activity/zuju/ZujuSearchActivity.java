@@ -57,8 +57,8 @@ public class ZujuSearchActivity extends BaseActivity {
     RecyclerView list_customer;
 
     /**
-     * Page index sent with each request; it starts at 1 and only pull-to-refresh sets it back to
-     * 1.
+     * Page index sent with each request; it starts at 1 and pull-to-refresh and the search key set
+     * it back to 1.
      */
     private int pageNum=1;
     private ZujuAdapters adapter;
@@ -143,6 +143,7 @@ public class ZujuSearchActivity extends BaseActivity {
                 // Returning true marks the search action as handled; any other action returns
                 // false and falls through to default handling.
                 if (i==EditorInfo.IME_ACTION_SEARCH){
+                    pageNum=1;
                     search();
                     return true;
                 }else {
@@ -274,7 +275,7 @@ public class ZujuSearchActivity extends BaseActivity {
                 }else
                 {
                     // On an error code, page 1 gets the same handling as an empty page 1, later
-                    // pages just stop loading, and the server's message field is shown as a toast
+                    // pages stop loading and step pageNum back, and the server's message field is shown as a toast
                     // in both cases.
                     if (pageNum==1){
                         refreshLayout.finishRefresh();
@@ -285,6 +286,7 @@ public class ZujuSearchActivity extends BaseActivity {
                         autolin.setVisibility(View.VISIBLE);
                     }else
                     {
+                        pageNum--;
                         refreshLayout.finishLoadMore();
                     }
                     CustomToast.INSTANCE.showToast(ZujuSearchActivity.this,jsonObject.getString("message"));
@@ -308,6 +310,7 @@ public class ZujuSearchActivity extends BaseActivity {
                     }
                 }else
                 {
+                    pageNum--;
                     refreshLayout.finishLoadMore();
                     CustomToast.INSTANCE.showToast(ZujuSearchActivity.this,message.result);
                 }
