@@ -104,7 +104,8 @@ public class BulletcharlistAdapter extends BaseAdapter {
         final ViewHolder finalHolder = holder;
         // No placeholder is set and nothing clears the image first, so a reused row keeps its
         // previous avatar until this load delivers.
-        Glide.with(context)
+        Glide.with(context).clear(finalHolder.avatarTarget);
+        finalHolder.avatarTarget = Glide.with(context)
                 .load(danmasku.avatar)
                 .dontAnimate()
                 .into(new SimpleTarget<Drawable>() {
@@ -127,5 +128,6 @@ public class BulletcharlistAdapter extends BaseAdapter {
         TextView birthdayLabel;
         AutoRelativeLayout autorela;
         ImageView vipStat;
+        SimpleTarget<Drawable> avatarTarget;
     }
 }
