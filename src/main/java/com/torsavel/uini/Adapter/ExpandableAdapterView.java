@@ -138,7 +138,7 @@ public class ExpandableAdapterView extends BaseAdapter {
 
 
 
-        // The badge is only touched when the row carries vipFlag: "0" hides it and any other value
+        // A row without vipFlag hides the badge; otherwise "0" hides it and any other value
         // shows it.
         if(map.get("vipFlag")!=null){
 
@@ -149,6 +149,8 @@ public class ExpandableAdapterView extends BaseAdapter {
                 holder.img_vip.setVisibility(View.VISIBLE);
             }
 
+        }else {
+            holder.img_vip.setVisibility(View.GONE);
         }
 
 
