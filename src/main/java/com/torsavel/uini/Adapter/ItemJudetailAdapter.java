@@ -96,6 +96,7 @@ public class ItemJudetailAdapter extends RecyclerView.Adapter<ItemJudetailAdapte
             }
         }else {
             holder.leader.setVisibility(View.GONE);
+            holder.siliao.setVisibility(View.GONE);
         }
         holder.constellationLabel.setText(map.get("constellationLabel"));
         holder.birthdayLabel.setText(map.get("birthdayLabel"));
