@@ -55,20 +55,31 @@ public class JuTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ViewHolderJuType holder = (ViewHolderJuType)viewHolder;
         // The array is parsed again on every bind, so data must hold a JSON array string.
         final JSONArray data =  JSON.parseArray(list.get(i).get("data")) ;
+        holder.columnBackground.setVisibility(View.INVISIBLE);
+        holder.typeIcon.setVisibility(View.INVISIBLE);
+        holder.typeName.setVisibility(View.INVISIBLE);
+        holder.columnBackground1.setVisibility(View.INVISIBLE);
+        holder.typeIcon1.setVisibility(View.INVISIBLE);
+        holder.typeName1.setVisibility(View.INVISIBLE);
+        holder.roundrect2.setVisibility(View.INVISIBLE);
         if (data.size()>0){
             // Only indexes 0, 1 and 2 are used, and entries past the third are ignored. A slot is
             // made clickable and visible only when its entry exists, so a two-entry array leaves
-            // the third slot untouched.
+            // the third slot hidden.
             for (int j = 0; j<data.size();j++){
                 if (j==0){
                     holder.columnBackground.setClickable(true);
                     holder.columnBackground.setVisibility(View.VISIBLE);
+                    holder.typeIcon.setVisibility(View.VISIBLE);
+                    holder.typeName.setVisibility(View.VISIBLE);
                     Glide.with(context).load(data.getJSONObject(j).getString("columnBackground")).into(holder.columnBackground);
                     Glide.with(context).load(data.getJSONObject(j).getString("typeIcon")).into(holder.typeIcon);
                     holder.typeName.setText(data.getJSONObject(j).getString("typeName"));
                 }else if (j==1){
                     holder.columnBackground1.setClickable(true);
                     holder.columnBackground1.setVisibility(View.VISIBLE);
+                    holder.typeIcon1.setVisibility(View.VISIBLE);
+                    holder.typeName1.setVisibility(View.VISIBLE);
                     Glide.with(context).load(data.getJSONObject(j).getString("columnBackground")).into(holder.columnBackground1);
                     Glide.with(context).load(data.getJSONObject(j).getString("typeIcon")).into(holder.typeIcon1);
                     holder.typeName1.setText(data.getJSONObject(j).getString("typeName"));
