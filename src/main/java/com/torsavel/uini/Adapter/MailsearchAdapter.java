@@ -139,6 +139,8 @@ public class MailsearchAdapter extends BaseAdapter {
         // The star image is loaded only when its URL is non-empty.
         if (!map.get("starImage").equals("")) {
             Glide.with(context).load(map.get("starImage")).into(viewHolder.starimage);
+        } else {
+            Glide.with(context).clear(viewHolder.starimage);
         }
 
 
