@@ -89,7 +89,10 @@ public class StarlightchartAdapter extends BaseAdapter {
         // The holder is copied into a final local so the anonymous Glide target can reach it. The
         // loaded drawable is set on the avatar view once the resource is ready.
         final ViewHolder finalHolder = holder;
-        Glide.with(context)
+        if (holder.avatarTarget != null) {
+            Glide.with(context).clear(holder.avatarTarget);
+        }
+        holder.avatarTarget = Glide.with(context)
                 .load(hashMap.get("avatar"))
                 .dontAnimate()
                 .into(new SimpleTarget<Drawable>() {
@@ -138,6 +141,7 @@ public class StarlightchartAdapter extends BaseAdapter {
         TextView star;
         TextView num;
         TextView zhuli;
+        SimpleTarget<Drawable> avatarTarget;
     }
     /**
      * This callback receives the uid of the row whose "zhuli" text was tapped.
