@@ -99,15 +99,18 @@ public class SupmatchAdapter extends BaseAdapter {
             holder.text_hi.setText("已打招呼～");
         }
         // The final copy of the holder lets the anonymous Glide target set the avatar drawable
-        // once loading finishes.
+        // once loading finishes, if the row still shows the same map.
         final ViewHolder finalHolder = holder;
+        holder.avatar.setTag(R.id.avatar, hashMap);
         Glide.with(context)
                 .load(hashMap.get("avatar"))
                 .dontAnimate()
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        finalHolder.avatar.setImageDrawable(resource);
+                        if (finalHolder.avatar.getTag(R.id.avatar) == hashMap) {
+                            finalHolder.avatar.setImageDrawable(resource);
+                        }
                     }
                 });
         // Click listeners are replaced on every bind, so they always refer to the map now shown in
