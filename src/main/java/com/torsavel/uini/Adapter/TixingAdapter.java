@@ -66,6 +66,7 @@ public class TixingAdapter extends BaseAdapter {
         holder.imageistrue.setVisibility(View.GONE);
         // 所有人
         if (map.get("uid") == null || map.get("uid").equals("")) {
+            Glide.with(context).clear(holder.cirimage);
             holder.cirimage.setImageResource(R.drawable.uini_round);
             holder.nickname.setText(map.get("nickname"));
         } else {
