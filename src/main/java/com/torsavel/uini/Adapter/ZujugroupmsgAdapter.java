@@ -376,7 +376,7 @@ public class ZujugroupmsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void fail(HwMessage hwMessage) {
-
+                CustomToast.INSTANCE.showToast(context, "网络异常，请稍后重试");
             }
         });
     }
