@@ -84,6 +84,7 @@ public class nicknameAdapter extends BaseAdapter {
         final HashMap<String, String> map = list.get(i);
         // The system account's avatar is a fixed drawable instead of a Glide load.
         if (map.get("uid").equals("1")) {
+            Glide.with(context).clear(holder.cirimage);
             holder.cirimage.setImageDrawable(context.getResources().getDrawable(R.drawable.rc_default_portrait));
             // buildFrom is hidden in both branches, so the text set on the next line is not
             // visible while the view stays GONE.
