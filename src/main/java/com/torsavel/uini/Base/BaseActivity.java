@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -275,6 +275,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             ((TextView) errorView.findViewById(R.id.textvv)).setTextColor(Color.parseColor("#999999"));
         }
         ((TextView) errorView.findViewById(R.id.textvv)).setText(msg);
+        if (listener != null) {
+            errorView.setOnClickListener(listener);
+        }
 
     }
     public static byte[] bmpToByteArray(Bitmap bitmap, int maxSize) {
