@@ -129,6 +129,9 @@ public abstract class BaseFragment extends Fragment {
             ((TextView) errorView.findViewById(R.id.textvv)).setTextColor(Color.parseColor("#999999"));
         }
         ((TextView) errorView.findViewById(R.id.textvv)).setText(msg);
+        if (listener != null) {
+            errorView.setOnClickListener(listener);
+        }
     }
 
     /**
