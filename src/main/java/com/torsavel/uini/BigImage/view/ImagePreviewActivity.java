@@ -708,6 +708,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
                 if ("200".equals(json.getString("code"))) {
+                    if (bean == null) {
+                        return;
+                    }
                     int count = Integer.parseInt(bean.getLikeC());
                     if (bean.getLiked() == 1) {
                         bean.setLiked(0);
