@@ -1,11 +1,11 @@
 /*
  * Keeps app data in one SQLite file opened through BlackNumDbHelper: TopicBean rows in topic, uid
  * and content pairs in one_click_hi, and one backup_name per uid in app_user_relation_detail.
- * Callers share one object from getInstance. Only insert, clearAll and query are synchronized. The
- * read methods and the synchronized writes close the database in finally, so each call stands
- * alone. updata calls selectuid first to choose between insert and update. Errors inside the try
- * blocks are printed and swallowed, so callers get an empty or partial result instead of an
- * exception.
+ * Callers share one object from getInstance. Only insert, clearAll, query, select and selectuid
+ * are synchronized. The read methods and the synchronized writes close the database in finally,
+ * so each call stands alone. updata calls selectuid first to choose between insert and update.
+ * Errors inside the try blocks are printed and swallowed, so callers get an empty or partial
+ * result instead of an exception.
  */
 package com.torsavel.uini.DbHelper;
 
@@ -172,7 +172,7 @@ public class BlackDao {
      * uid is the primary key, so at most one row matches. The loop keeps the last backup_name it
      * sees, and "" means no match or an error.
      */
-    public String select(String uid) {
+    public synchronized String select(String uid) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sql = "select * from " + "app_user_relation_detail" +
                 " where uid=?";
@@ -198,7 +198,7 @@ public class BlackDao {
     }
 
     // Returns the stored uid, or "" when no row matches.
-    public String selectuid(String uid) {
+    public synchronized String selectuid(String uid) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sql = "select * from " + "app_user_relation_detail" +
                 " where uid=?";
