@@ -119,6 +119,7 @@ public class BannerViewPagerCP extends RelativeLayout implements ViewPager.OnPag
         // Keeps two pages on each side of the current one instantiated, so zoomed neighbours are
         // ready while scrolling.
         mViewPager.setOffscreenPageLimit(2);
+        mViewPager.addOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -334,6 +335,7 @@ public class BannerViewPagerCP extends RelativeLayout implements ViewPager.OnPag
                         case MotionEvent.ACTION_DOWN:
                             mHandler.removeCallbacks(mAutoRollRunnable);
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             // Posting at once on release lets run see isSlide and reschedule a
                             // full period starting now.
