@@ -233,8 +233,8 @@ public class ChatFragment extends BaseFragment implements EasyPermissions.Permis
                 zdlt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Sets the pinned state to the opposite of the row's current state; both
-                        // callbacks are empty, so a failure is not shown in the UI.
+                        // Sets the pinned state to the opposite of the row's current state; a
+                        // failure is shown to the user with a toast.
                         IMCenter.getInstance().setConversationToTop(
                                 baseUiConversation.mCore.getConversationType(),
                                 baseUiConversation.mCore.getTargetId(),
@@ -248,6 +248,7 @@ public class ChatFragment extends BaseFragment implements EasyPermissions.Permis
 
                                     @Override
                                     public void onError(RongIMClient.ErrorCode e) {
+                                        CustomToast.INSTANCE.showToast(context, "操作失败");
                                     }
                                 });
                         dialog.dismiss();
