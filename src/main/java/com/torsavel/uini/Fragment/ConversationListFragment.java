@@ -188,6 +188,12 @@ public class ConversationListFragment extends Fragment implements BaseAdapter.On
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     protected void initRefreshView() {
         mRefreshLayout.setNestedScrollingEnabled(false);
         mRefreshLayout.setRefreshHeader(new RongRefreshHeader(getContext()));
@@ -603,9 +609,12 @@ public class ConversationListFragment extends Fragment implements BaseAdapter.On
                 }
             }
 
-            // Failures are ignored, so the adapter keeps its previous data.
+            // On failure the list is shown without server status, and the next emission queries
+            // again.
             @Override
             public void fail(HwMessage message) {
+                uiConversation = 0;
+                mAdapter.setDataCollection(uiConversationList);
             }
         });
     }
