@@ -396,6 +396,7 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
                 // stops even when the server answers with an error code.
                 if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -458,7 +459,12 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
 
             @Override
             public void fail(HwMessage message) {
-
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -1149,7 +1155,7 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SingleRushEvent event) {
-        if (isVisible && list.get(event.getPosition()).getDynamicId()
+        if (isVisible && event.getPosition() < list.size() && list.get(event.getPosition()).getDynamicId()
                 .equals(event.getSpaceBean().getDynamicId())) {
             list.set(event.getPosition(), event.getSpaceBean());
             adapter.notifyDataSetChanged();
