@@ -202,9 +202,13 @@ public class SendredbaoFragment extends BaseFragment {
 
             @Override
             public void fail(HwMessage response) {
-                // A transport failure only shows the failure text. It changes neither pageNum nor
-                // the list.
+                // A transport failure shows the failure text. On a later page it also steps pageNum
+                // back and reopens load-more, so the same page is asked for again.
                 CustomToast.INSTANCE.showToast(getActivity(), response.result);
+                if (pageNum > 1) {
+                    pageNum--;
+                    loadcustomer.loadMoreFinish(list.isEmpty(), true);
+                }
             }
         });
     }

@@ -226,6 +226,10 @@ public class ShouredbaoFragment extends BaseFragment {
             @Override
             public void fail(HwMessage message) {
                 CustomToast.INSTANCE.showToast(getActivity(), message.result);
+                if (pageNum > 1) {
+                    pageNum--;
+                    loadcustomer.loadMoreFinish(list.isEmpty(), true);
+                }
             }
         });
 

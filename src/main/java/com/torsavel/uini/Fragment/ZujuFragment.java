@@ -274,13 +274,15 @@ public class ZujuFragment extends BaseFragment {
             @Override
             public void fail(HwMessage msg) {
                 // A failure on page 1 only shows autolin. On a later page, the error text is shown
-                // as a toast.
+                // as a toast, and the page is stepped back and load-more reopened for a retry.
                 if (pageNum == 1) {
                     if (autolin != null) {
                         autolin.setVisibility(View.VISIBLE);
                     }
                 } else {
                     CustomToast.INSTANCE.showToast(getActivity(), msg.result);
+                    pageNum--;
+                    loadcustomer.loadMoreFinish(list.isEmpty(), true);
                 }
                 // The null checks cover a reply that arrives after unbind has set the view fields
                 // to null.
