@@ -943,6 +943,7 @@ public class MainActivity extends BaseActivity {
                 if (result.indexOf(MyApplication.pathh5 + "/h5/usercenter/") != -1) {
                     //二维码末段是 Base64 编码后的 uid*999999999
                     String sele = result.substring(result.lastIndexOf("/") + 1, result.length());
+                    try {
                     String s = new String(Base64.decode(sele.getBytes(), 0));
 
                     if (shared.getSharedPreference("uid", "").equals(String.valueOf(Long.valueOf(s) / Long.valueOf(999999999)))) {
@@ -950,6 +951,9 @@ public class MainActivity extends BaseActivity {
                     } else {
                         ARouter.getInstance().build("/space/my_space").withString("build", "5").withString("id", String.valueOf(Long.valueOf(s) / Long.valueOf(999999999))).navigation();
                         MyApplication.bulid = "5";
+                    }
+                    } catch (IllegalArgumentException e) {
+                        CustomToast.INSTANCE.showToast(this, "二维码无法识别");
                     }
                 } else {
                     CustomToast.INSTANCE.showToast(this, "二维码无法识别");
