@@ -1697,13 +1697,6 @@ public class MainActivity extends BaseActivity {
 
                     addchat(list.get(i).get("uid"));
 
-                    if (i == 4) {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
                     //第一步：确定消息类型
                     TextMessage textMessage = TextMessage.obtain(send_edittext.getText().toString());
 
@@ -1711,6 +1704,9 @@ public class MainActivity extends BaseActivity {
                     io.rong.imlib.model.Message mMessage = io.rong.imlib.model.Message.obtain(list.get(i).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
                     //第三步：调用发送消息的方法
                     int finalI = i;
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
                     RongIM.getInstance().sendMessage(mMessage, null, null, new IRongCallback.ISendMessageCallback() {
                         @Override
                         public void onAttached(io.rong.imlib.model.Message message) {
@@ -1730,6 +1726,8 @@ public class MainActivity extends BaseActivity {
                             //发送失败后调用
                         }
                     });
+                        }
+                    }, finalI >= 4 ? 1000 : 0);
                 }
                 dialog.dismiss();
             }
@@ -1756,14 +1754,6 @@ public class MainActivity extends BaseActivity {
                     for (int i = 0; i < list.size(); i++) {
                         addchat(list.get(i).get("uid"));
 
-                        if (i == 4) {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
                         //第一步：确定消息类型
                         TextMessage textMessage = TextMessage.obtain(send_edittext.getText().toString());
 
@@ -1771,6 +1761,9 @@ public class MainActivity extends BaseActivity {
                         io.rong.imlib.model.Message mMessage = io.rong.imlib.model.Message.obtain(list.get(i).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
                         //第三步：调用发送消息的方法
                         int finalI = i;
+                        mHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
                         RongIM.getInstance().sendMessage(mMessage, null, null, new IRongCallback.ISendMessageCallback() {
                             @Override
                             public void onAttached(io.rong.imlib.model.Message message) {
@@ -1789,6 +1782,8 @@ public class MainActivity extends BaseActivity {
                                 //发送失败后调用
                             }
                         });
+                            }
+                        }, finalI >= 4 ? 1000 : 0);
                     }
 
 
@@ -1814,14 +1809,6 @@ public class MainActivity extends BaseActivity {
                             for (int i1 = 0; i1 < list.size(); i1++) {
                                 addchat(list.get(i1).get("uid"));
 
-                                if (i1 == 5) {
-                                    try {
-                                        Thread.sleep(1000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-
                                 //第一步：确定消息类型
                                 TextMessage textMessage = TextMessage.obtain(send_edittext.getText().toString());
 
@@ -1829,6 +1816,9 @@ public class MainActivity extends BaseActivity {
                                 io.rong.imlib.model.Message mMessage = io.rong.imlib.model.Message.obtain(list.get(i1).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
                                 //第三步：调用发送消息的方法
                                 int finalI = i1;
+                                mHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
                                 RongIM.getInstance().sendMessage(mMessage, null, null, new IRongCallback.ISendMessageCallback() {
                                     @Override
                                     public void onAttached(io.rong.imlib.model.Message message) {
@@ -1847,6 +1837,8 @@ public class MainActivity extends BaseActivity {
                                         //发送失败后调用
                                     }
                                 });
+                                    }
+                                }, finalI >= 5 ? 1000 : 0);
                             }
                             dialog.dismiss();
 
@@ -2047,6 +2039,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage hwMessage) {
+                loadingDialog.dismiss();
+                CustomToast.INSTANCE.showToast(MainActivity.this, hwMessage.result);
             }
         });
     }
@@ -2208,7 +2202,7 @@ public class MainActivity extends BaseActivity {
         if (TextUtils.isEmpty(keyword) || hepaitext.contains(keyword)) {
 
         } else {
-            if (mHistoryKeywords.size() > 10) {
+            if (mHistoryKeywords.size() >= 10) {
                 CustomToast.INSTANCE.showToast(MainActivity.this, "最多保存10条历史");
                 return;
             } else {
