@@ -419,7 +419,7 @@ public class EasyCaptureActivity extends CaptureActivity
     }
     /**
      * Takes the text after the first '?' (the whole string if there is none), splits it on '&',
-     * and returns the first pair that contains name anywhere, with "name=" removed. For example,
+     * and returns the value of the first pair whose key is name. For example,
      * "x?class=3&name=ab" with "class" gives "3". Returns "" when no pair matches.
      */
     public static String getValueByName(String url, String name) {
@@ -428,8 +428,8 @@ public class EasyCaptureActivity extends CaptureActivity
         String temp = url.substring(index + 1);
         String[] keyValue = temp.split("&");
         for (String str : keyValue) {
-            if (str.contains(name)) {
-                result = str.replace(name + "=", "");
+            if (str.startsWith(name + "=")) {
+                result = str.substring(name.length() + 1);
                 break;
             }
         }
