@@ -61,14 +61,15 @@ public class GdltjlActivity extends BaseActivity
     protected void init(Bundle savedInstanceState)
     {
 
-        // The "listdetail" extra must hold a serialized list. Each result's conversation needs a
-        // latest message with at least one searchable word, because get(0) is read.
+        // The "listdetail" extra must hold a serialized list. A result whose latest message has no
+        // searchable word (null or empty, e.g. a picture) gets an empty snippet.
         List<SearchConversationResult> listt = (List<SearchConversationResult>) getIntent().getSerializableExtra("listdetail");
         for(int i =0;i<listt.size();i++)
         {
             chuid=chuid+listt.get(i).getConversation().getTargetId()+",";
             HashMap<String,String> hashMap=new HashMap<>();
-            hashMap.put("keywords",""+listt.get(i).getConversation().getLatestMessage().getSearchableWord().get(0));
+            List<String> words = listt.get(i).getConversation().getLatestMessage().getSearchableWord();
+            hashMap.put("keywords", (words == null || words.isEmpty()) ? "" : words.get(0));
             hashMap.put("count",""+listt.get(i).getMatchCount());
             hashMap.put("conversationtype",""+listt.get(i).getConversation().getConversationType().getName());
             hashMap.put("time",""+listt.get(i).getConversation().getSentTime());
