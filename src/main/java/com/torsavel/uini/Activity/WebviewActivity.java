@@ -247,7 +247,7 @@ public class WebviewActivity extends BaseActivity {
         WebviewActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mWebView.loadUrl ("javascript:callh5('"+ json.getString("callBack") +"','"+ jsonArray.toJSONString()  +"')");
+                mWebView.loadUrl ("javascript:callh5('"+ json.getString("callBack") +"','"+ jsonArray.toJSONString().replace("\\", "\\\\").replace("'", "\\'")  +"')");
 
             }
         });

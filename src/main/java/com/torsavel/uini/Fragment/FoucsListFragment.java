@@ -880,8 +880,8 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
 
     /**
      * Plays an SVGA animation from a URL once, over a semi-transparent backdrop that is cleared
-     * when it finishes. A malformed URL only logs its stack trace, and a parse error is ignored,
-     * so in both cases nothing plays.
+     * when it finishes. A malformed URL or a parse error clears the backdrop too, so in both cases
+     * nothing plays.
      */
     public void playSvg(String url) {
 
@@ -923,10 +923,11 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
 
                 @Override
                 public void onError() {
-
+                    svg.post(() -> svg.setBackgroundColor(Color.parseColor("#00000000")));
                 }
             });
         } catch (MalformedURLException e) {
+            svg.setBackgroundColor(Color.parseColor("#00000000"));
             e.printStackTrace();
         }
     }

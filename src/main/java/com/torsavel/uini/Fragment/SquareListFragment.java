@@ -1221,8 +1221,8 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
     public void playSvg(String url) {
         //设置播放次数
         svg.setLoops(1);
-        // The translucent background is only removed in onFinished, so a parse error leaves it in
-        // place.
+        // The translucent background is removed in onFinished, or in onError and the catch below
+        // when nothing plays.
         svg.setBackgroundColor(Color.parseColor("#50000000"));
         SVGAParser parser = new SVGAParser(getContext());
         //开始解析SVGA动画
@@ -1260,11 +1260,13 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
 
                 @Override
                 public void onError() {
+                    svg.post(() -> svg.setBackgroundColor(Color.parseColor("#00000000")));
                 }
             });
         } catch (MalformedURLException e1) {
-            // A malformed url only prints the stack trace; nothing is shown and the background set
-            // above stays.
+            // A malformed url prints the stack trace; nothing is shown and the background set
+            // above is cleared.
+            svg.setBackgroundColor(Color.parseColor("#00000000"));
             e1.printStackTrace();
         }
     }

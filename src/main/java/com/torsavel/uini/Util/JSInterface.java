@@ -841,10 +841,11 @@ public class JSInterface {
 
                             @Override
                             public void onError() {
-
+                                svg.post(() -> svg.setBackgroundColor(Color.parseColor("#00000000")));
                             }
                         });
                     } catch (MalformedURLException e) {
+                        svg.setBackgroundColor(Color.parseColor("#00000000"));
                         e.printStackTrace();
                     }
                 } else {
@@ -914,10 +915,11 @@ public class JSInterface {
 
                             @Override
                             public void onError() {
-
+                                svg.post(() -> svg.setBackgroundColor(Color.parseColor("#00000000")));
                             }
                         });
                     } catch (MalformedURLException e) {
+                        svg.setBackgroundColor(Color.parseColor("#00000000"));
                         e.printStackTrace();
                     }
                     dialog.dismiss();

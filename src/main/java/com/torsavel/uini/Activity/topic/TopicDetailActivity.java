@@ -869,8 +869,8 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
 
     /**
      * Plays a remote animation once over a translucent background and restores a fully transparent
-     * background when it finishes. A malformed URL is caught and only printed, and parse errors
-     * are ignored.
+     * background when it finishes. A malformed URL or a parse error also restores it, so nothing
+     * plays.
      */
     public void playSvg(String url) {
         svg.setLoops(1);
@@ -910,10 +910,11 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
 
                 @Override
                 public void onError() {
-
+                    svg.post(() -> svg.setBackgroundColor(Color.parseColor("#00000000")));
                 }
             });
         } catch (MalformedURLException e) {
+            svg.setBackgroundColor(Color.parseColor("#00000000"));
             e.printStackTrace();
         }
     }
