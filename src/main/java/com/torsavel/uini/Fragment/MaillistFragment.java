@@ -123,6 +123,7 @@ public class MaillistFragment extends BaseFragment {
                 pageNum=1;
                 myConcernCounts=0;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 // Reloads page one with fresh header counts; both its success and failure
                 // callbacks call refreshComplete to retract the header.
                 followlist(myClosefriend,followmy,myConcernCount);

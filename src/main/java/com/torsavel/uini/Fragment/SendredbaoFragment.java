@@ -185,7 +185,7 @@ public class SendredbaoFragment extends BaseFragment {
                     // rows were loaded. The server message is shown as a toast in both cases.
                     if (pageNum == 1) {
                         rl_error.setVisibility(View.VISIBLE);
-                        showErrorLayout(rl_error, null, String.valueOf(jsonObject.getString("code").trim()), "暂无数据", "没有找到你想要的内容", R.drawable.iv_kong);
+                        showErrorLayout(rl_error, null, String.valueOf(jsonObject.getString("code")).trim(), "暂无数据", "没有找到你想要的内容", R.drawable.iv_kong);
                         loadcustomer.loadMoreFinish(false, false);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();

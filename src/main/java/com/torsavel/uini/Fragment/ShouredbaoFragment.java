@@ -204,7 +204,7 @@ public class ShouredbaoFragment extends BaseFragment {
                     //如果是第一页那么就显示没有数据的页，如果不是那么刷新框架提示没有更多数据了
                     if (pageNum == 1) {
                         rl_error.setVisibility(View.VISIBLE);
-                        showErrorLayout(rl_error, null, String.valueOf(jsonObject.getString("code").trim()),
+                        showErrorLayout(rl_error, null, String.valueOf(jsonObject.getString("code")).trim(),
                                 "暂无数据", "没有找到你想要的内容", R.drawable.iv_kong);
                         loadcustomer.loadMoreFinish(false, false);
                         if (adapter != null) {

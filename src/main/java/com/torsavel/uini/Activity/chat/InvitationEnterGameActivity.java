@@ -514,7 +514,7 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
                     if (pageNum == 1) {
 
                         rl_error_miyou.setVisibility(View.VISIBLE);
-                        showErrorLayout(rl_error_miyou, null, String.valueOf(jsonObject.getString("code").trim()), "暂无数据", "没有找到您想要的内容", R.drawable.iv_kong);
+                        showErrorLayout(rl_error_miyou, null, String.valueOf(jsonObject.getString("code")).trim(), "暂无数据", "没有找到您想要的内容", R.drawable.iv_kong);
 
                         loadcustomer_miyou.loadMoreFinish(false, false);
                         if (adapter != null) {
@@ -601,7 +601,7 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
                     // server message, but fujin_list is not cleared here.
                     rl_error_fujin.setVisibility(View.VISIBLE);
                     list_customer_fujin.setVisibility(View.GONE);
-                    showErrorLayout(rl_error_fujin, null, String.valueOf(jsonObject.getString("code").trim()), "暂无数据", "没有找到您想要的内容", R.drawable.iv_kong);
+                    showErrorLayout(rl_error_fujin, null, String.valueOf(jsonObject.getString("code")).trim(), "暂无数据", "没有找到您想要的内容", R.drawable.iv_kong);
                     if (fuJinAdapter != null) {
                         fuJinAdapter.notifyDataSetChanged();
                     }

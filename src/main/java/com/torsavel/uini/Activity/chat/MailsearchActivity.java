@@ -171,7 +171,7 @@ public class MailsearchActivity extends BaseActivity {
                             rl_error.setVisibility(View.VISIBLE);
                             // A non-200 code leaves the list and adapter as they were, shows the
                             // network-error layout, and toasts the server's message.
-                            showErrorLayout(rl_error, null, jsonObject.getString("code").trim(), "网络加载失败", "请再次刷新或检查网络", R.drawable.iv_http);
+                            showErrorLayout(rl_error, null, String.valueOf(jsonObject.getString("code")).trim(), "网络加载失败", "请再次刷新或检查网络", R.drawable.iv_http);
                             CustomToast.INSTANCE.showToast(  MailsearchActivity.this, jsonObject.getString("message"));
                         }
                     }
