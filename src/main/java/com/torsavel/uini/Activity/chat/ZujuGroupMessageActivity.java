@@ -446,6 +446,9 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                                 }
                             }
                         }
+                    } else if (recycle.getAdapter() != null) {
+                        // adapter was nulled above; the grid still holds the previous one over lists.
+                        recycle.getAdapter().notifyDataSetChanged();
                     }
                 } else {
                     // A non-200 code shows the server's message and leaves the list unchanged; the
