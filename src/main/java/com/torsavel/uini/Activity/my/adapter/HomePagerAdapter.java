@@ -617,10 +617,10 @@ public class HomePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     //将背景设置成圆角
                     GradientDrawable drawable = new GradientDrawable();
-                    // The label's own color is used only when it is longer than 3 characters and
+                    // The label's own color is used only when it is 7 or 9 characters long and
                     // starts with "#"; otherwise the fixed fallback color is used. Example:
-                    // "#3A8FEE" is used as given, while "blue" or "#FF" falls back.
-                    if (s.getLabelColor().length() > 3 && s.getLabelColor().substring(0, 1).equals("#")) {
+                    // "#3A8FEE" is used as given, while "blue" or "#FFFF" falls back.
+                    if ((s.getLabelColor().length() == 7 || s.getLabelColor().length() == 9) && s.getLabelColor().substring(0, 1).equals("#")) {
                         drawable.setColor(Color.parseColor(s.getLabelColor()));
                     } else {
                         drawable.setColor(Color.parseColor("#FFCB62"));

@@ -575,8 +575,8 @@ public class MySelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .apply(new RequestOptions().bitmapTransform(new CenterCrop()))
                     .into(headHolder.iv_bg);
 
-            // Each label inflates tag_interest_small. A colour that starts with "#" and is longer
-            // than 3 characters is parsed; any other colour uses #FFCB62. The corner radius of 54
+            // Each label inflates tag_interest_small. A colour that starts with "#" and is 7 or 9
+            // characters long is parsed; any other colour uses #FFCB62. The corner radius of 54
             // is in pixels.
             headHolder.flow.setAdapter(new TagAdapter<UserBean.LabelBean>(userBean.getLabel()) {
                 @Override
@@ -585,7 +585,7 @@ public class MySelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     TextView tv = view.findViewById(R.id.tv);
                     tv.setText(interestBean.getLabelName());
                     GradientDrawable gg=new GradientDrawable();
-                    if(interestBean.getLabelColor().startsWith("#")&&interestBean.getLabelColor().length()>3){
+                    if(interestBean.getLabelColor().startsWith("#")&&(interestBean.getLabelColor().length()==7||interestBean.getLabelColor().length()==9)){
                         gg.setColor(Color.parseColor(interestBean.getLabelColor()));
                     }else{
                         gg.setColor(Color.parseColor("#FFCB62"));

@@ -449,10 +449,10 @@ public class MySpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     tv.setText(s.getLabelName());
                     GradientDrawable drawable = new GradientDrawable();
                     String color = s.getLabelColor();
-                    // The label's color is used only when it is longer than 3 characters and
+                    // The label's color is used only when it is 7 or 9 characters long and
                     // starts with "#"; anything else gets the fixed fallback color, and
                     // getLabelColor must not be null.
-                    if (color.length() > 3 && (color.substring(0, 1).equals("#"))) {
+                    if ((color.length() == 7 || color.length() == 9) && (color.substring(0, 1).equals("#"))) {
                         drawable.setColor(Color.parseColor(color));
                     } else {
                         drawable.setColor(Color.parseColor("#FFCB62"));
