@@ -1,7 +1,7 @@
 /*
  * Shows the signed-in user's own audio sign. getData fetches its duration, review status and audio
  * URL, fills the header from the stored nickname and avatar, then calls initAudio to build a
- * prepared MediaPlayer with a matching CountDownTimer. The play button either starts both or stops
+ * MediaPlayer (prepared async) and its CountDownTimer. The play button either starts both or stops
  * both. A stopped MediaPlayer cannot start again without preparing, so every stop is followed by
  * initAudio creating a fresh player. The activity stays registered on EventBus from init until
  * onDestroy so that a SetAudioEvent reloads the data, and the right title action opens the
@@ -59,6 +59,7 @@ public class SoundSignActivity extends BaseActivity {
     TextView tv_right;
 
     MediaPlayer mediaPlayer;
+    boolean prepared;
     /**
      * Seconds reported by the server in audioSeconds, stored whenever getData succeeds.
      */
@@ -121,7 +122,7 @@ public class SoundSignActivity extends BaseActivity {
                         tv_miao.setText(ms / 1000 + "s");
                         initAudio();
 
-                    } else {
+                    } else if (prepared) {
                         // Player and timer start together, so the label counts down once per
                         // second alongside playback.
                         mediaPlayer.start();
@@ -149,14 +150,17 @@ public class SoundSignActivity extends BaseActivity {
         iv_play.setImageResource(R.drawable.iv_start);
         if (mediaPlayer != null) {
             mediaPlayer.release();
-            countDownTimer.cancel();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
         }
+        prepared = false;
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(mp3url);
-            // prepare() is synchronous, so getDuration below already returns the clip length when
-            // the timer is built. If setDataSource or prepare throws, the player is dropped.
-            mediaPlayer.prepare();
+            // The stream is prepared off the UI thread; the timer is built once it is prepared.
+            // If setDataSource throws, the player is dropped.
+            mediaPlayer.prepareAsync();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -172,7 +176,9 @@ public class SoundSignActivity extends BaseActivity {
                 // On natural completion the timer is cancelled and the label goes back to the full
                 // length in whole seconds.
                 iv_play.setImageResource(R.drawable.iv_start);
-                countDownTimer.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 iv_play.setEnabled(true);
                 int ms = mp.getDuration();
                 tv_miao.setText(ms / 1000 + "s");
@@ -183,24 +189,24 @@ public class SoundSignActivity extends BaseActivity {
             public void onPrepared(MediaPlayer mp) {
                 int ms = mp.getDuration();
                 tv_miao.setText(ms / 1000 + "s");
+
+                // Counts down over the clip's duration in one-second ticks. For 12500 ms the first
+                // tick shows 12s, and onFinish puts "12s" back.
+                countDownTimer = new CountDownTimer(ms, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        long a = millisUntilFinished / 1000;
+                        tv_miao.setText(a + "s");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        tv_miao.setText(mediaPlayer.getDuration() / 1000 + "s");
+                    }
+                };
+                prepared = true;
             }
         });
-
-
-        // Counts down over the clip's duration in one-second ticks. For 12500 ms the first tick
-        // shows 12s, and onFinish puts "12s" back.
-        countDownTimer = new CountDownTimer(mediaPlayer.getDuration(), 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                long a = millisUntilFinished / 1000;
-                tv_miao.setText(a + "s");
-            }
-
-            @Override
-            public void onFinish() {
-                tv_miao.setText(mediaPlayer.getDuration() / 1000 + "s");
-            }
-        };
     }
 
     public void getData() {
@@ -250,10 +256,8 @@ public class SoundSignActivity extends BaseActivity {
         super.onPause();
         // the player only exists once the audio sign has been loaded
         if (mediaPlayer != null) {
-            // Stops playback and rebuilds the player, so returning to the screen finds a fresh,
-            // prepared player.
-            mediaPlayer.stop();
-            countDownTimer.cancel();
+            // Releases the player (which stops playback) and rebuilds it, so returning to the
+            // screen finds a fresh player.
             initAudio();
         }
     }
@@ -267,10 +271,12 @@ public class SoundSignActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // This guard matters when the screen closes before getData succeeded, because the player
-        // and the timer are both still null then.
+        // is still null then; the timer exists only once a player has been prepared.
         if (mediaPlayer != null) {
             mediaPlayer.release();
-            countDownTimer.cancel();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
         }
         EventBus.getDefault().unregister(this);
     }
