@@ -887,6 +887,7 @@ public class MainActivity extends BaseActivity {
                 mLocationClient = new AMapLocationClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         //设置定位监听
@@ -2177,6 +2178,9 @@ public class MainActivity extends BaseActivity {
         }
         if (helper_map1 != null) {
             helper_map1.cancel();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
 

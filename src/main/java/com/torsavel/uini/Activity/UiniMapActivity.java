@@ -1155,6 +1155,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                 mlocationClient = new AMapLocationClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             mLocationOption = new AMapLocationClientOption();

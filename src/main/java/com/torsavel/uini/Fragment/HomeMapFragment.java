@@ -829,6 +829,7 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
                 mlocationClient = new AMapLocationClient(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             mLocationOption = new AMapLocationClientOption();
             mlocationClient.setLocationListener(this);
@@ -1191,6 +1192,9 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
         super.onDestroy();
         if (map != null) {
             map.onDestroy();
+        }
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
         }
     }
 

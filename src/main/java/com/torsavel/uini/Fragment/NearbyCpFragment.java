@@ -290,6 +290,7 @@ public class NearbyCpFragment extends BaseFragment {
                 mLocationClient = new AMapLocationClient(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
 

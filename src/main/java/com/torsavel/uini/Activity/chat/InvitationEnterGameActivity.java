@@ -344,6 +344,7 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
                 mlocationClient = new AMapLocationClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             mLocationOption = new AMapLocationClientOption();
             mlocationClient.setLocationListener(this);

@@ -723,6 +723,7 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         //设置定位监听
         mLocationClient.setLocationListener(mLocationListener);

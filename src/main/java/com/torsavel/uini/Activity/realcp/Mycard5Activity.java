@@ -476,6 +476,7 @@ public class Mycard5Activity extends BaseActivity {
                 mLocationClient = new AMapLocationClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
 
             }
         }

@@ -1060,6 +1060,7 @@ public class RealCPActivity extends BaseActivity {
                 mLocationClient = new AMapLocationClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         mLocationClient.setLocationListener(mLocationListener);
