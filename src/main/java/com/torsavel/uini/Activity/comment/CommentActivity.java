@@ -688,8 +688,8 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
 
     /**
      * Fetches the post using detailType, dynamicId and messageId. Code 200 fills bean and draws
-     * the screen. Code 600 shows a dialog that closes the screen when confirmed. Any other code
-     * shows the server message, and a failed request is ignored.
+     * the screen. Code 600 shows a dialog that closes the screen when confirmed, and so does a
+     * failed request. Any other code shows the server message.
      */
     private void getData() {
         Map param = new HashMap();
@@ -742,7 +742,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
             }
             @Override
             public void fail(HwMessage msg) {
-
+                showDialog(msg.result);
             }
         });
     }
@@ -822,7 +822,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
 
             @Override
             public void fail(HwMessage message) {
-
+                CustomToast.INSTANCE.showToast(CommentActivity.this, message.result);
             }
         });
     }

@@ -485,8 +485,8 @@ public class VideoActivity extends BaseActivity {
 
     /**
      * Fetches the post. A "200" response replaces bean and then draws the text before the player
-     * starts. A "600" response shows a blocking dialog that finishes the activity. Other codes
-     * only show a toast, and a network failure is ignored, so the screen stays unfilled.
+     * starts. A "600" response, or a network failure, shows a blocking dialog that finishes the
+     * activity. Other codes only show a toast.
      */
     private void getData() {
         Map map = new HashMap();
@@ -518,14 +518,14 @@ public class VideoActivity extends BaseActivity {
 
                     @Override
                     public void fail(HwMessage error) {
-
+                        showDialog(error.result);
                     }
                 });
     }
 
     /**
      * Loads one page of comments into commentlist. On page 1 it also clears the list, ends the
-     * pull-refresh and copies "total" into bean.commentC, then redraws so the comment counter
+     * pull-refresh and copies any "total" into bean.commentC, then redraws so the comment counter
      * matches. These page-1 steps run before the code check. With code "200" and at least one row,
      * the rows are appended; fewer than 10 rows ends load-more. For example, page 3 returning 4
      * rows shows them and stops further loading.
@@ -545,7 +545,9 @@ public class VideoActivity extends BaseActivity {
                         if (page == 1) {
                             commentlist.clear();
                             refreshLayout.finishRefresh();
-                            bean.setCommentC(json.getString("total"));//得到总评论数
+                            if (json.getString("total") != null) {
+                                bean.setCommentC(json.getString("total"));//得到总评论数
+                            }
                             initDetail();
                         } else {
                             refreshLayout.finishLoadMore();
@@ -600,6 +602,7 @@ public class VideoActivity extends BaseActivity {
                         // with the numeric error code, and a later page rolls page back and ends
                         // load-more as failed.
                         if (page == 1) {
+                            refreshLayout.finishRefresh(false);
                             rl_error.setVisibility(View.VISIBLE);
                             showErrorLayout(rl_error, null, error.code + "", "第一个评论的人最可爱", "", R.drawable.pin_null);
                         } else {
@@ -1297,7 +1300,7 @@ public class VideoActivity extends BaseActivity {
 
                     @Override
                     public void fail(HwMessage error) {
-
+                        CustomToast.INSTANCE.showToast(VideoActivity.this, error.result);
                     }
                 });
     }
