@@ -1080,7 +1080,9 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
                 JSONObject jsonObject = JSON.parseObject(response.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
                     JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
-                    num.setText(jsonObject1.getString("userCoin"));
+                    if (num != null) {
+                        num.setText(jsonObject1.getString("userCoin"));
+                    }
 
                 } else {
                     CustomToast.INSTANCE.showToast(getContext(), jsonObject.getString("message"));

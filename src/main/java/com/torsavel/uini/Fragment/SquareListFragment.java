@@ -1155,7 +1155,9 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
                 JSONObject jsonObject = JSON.parseObject(t.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
                     JSONObject _jo = JSON.parseObject(jsonObject.getString("data"));
-                    num.setText(_jo.getString("userCoin"));
+                    if (num != null) {
+                        num.setText(_jo.getString("userCoin"));
+                    }
                 } else {
                     CustomToast.INSTANCE.showToast(getContext(), jsonObject.getString("message"));
                 }

@@ -415,13 +415,15 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Limits input to 99 characters by cutting count characters off the end. Typing
-                // one character onto 99 makes length 100, so the text is reset to its first 99
-                // characters with the cursor at the end. The setText call re-enters this method
-                // with length 99, so it does not loop.
+                // Limits input to 99 characters by removing the inserted characters that do not
+                // fit. Typing one character onto 99 makes length 100 and count 1, so the typed
+                // character is dropped and the cursor stays where it was typed. The setText call
+                // re-enters this method with length 99, so it does not loop.
                 if (s.length() > 99) {
-                    et_content.setText(s.toString().substring(0, s.length() - count));
-                    et_content.setSelection(s.length() - count);
+                    String text = s.toString();
+                    int keep = Math.max(0, count - (text.length() - 99));
+                    et_content.setText(text.substring(0, start + keep) + text.substring(start + count));
+                    et_content.setSelection(start + keep);
                 }
 
 
@@ -443,10 +445,11 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
             return false;
         });
         ll_aixin.setOnClickListener((View view1) -> {
-            setAiXin(bean);
+            if (bean != null) setAiXin(bean);
         });
         // Owners see an information dialog on their own post; everyone else opens the gift picker.
         ll_xingxing.setOnClickListener((View view1) -> {
+            if (bean == null) return;
             if (shared.getSharedPreference("uid", "").equals("" + bean.getUid())) {
                 showDialog();
             } else {
@@ -458,7 +461,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
         // source value just finishes this screen.
         iv_head.setOnClickListener((View view1) -> {
             if (getIntent().getIntExtra("source", 0) == 0) {
-                if (bean.getUid() == 1)
+                if (bean == null || bean.getUid() == 1)
                     return;
                 if (bean.getPubAuthority() == 1)
                     return;
@@ -473,7 +476,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
         // instead of opening your own page.
         tv_name.setOnClickListener((View view1) -> {
             if (getIntent().getIntExtra("source", 0) == 0) {
-                if (bean.getUid() == 1)
+                if (bean == null || bean.getUid() == 1)
                     return;
                 if (bean.getPubAuthority() == 1)
                     return;
@@ -503,7 +506,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
             }
         });
         tv_chat.setOnClickListener((View v) -> {
-            if (AppUtil.isFastClick()) {
+            if (bean != null && AppUtil.isFastClick()) {
                 if (bean.getAttentioned() == 0)
                     setFoucs();
                 else {
@@ -519,7 +522,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
             }
         });
         iv_more.setOnClickListener((View view1) -> {
-            if (AppUtil.isFastClick()) {
+            if (bean != null && AppUtil.isFastClick()) {
                 initMorePopwindow();
             }
         });
@@ -775,6 +778,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
      * media URL string otherwise.
      */
     private void sendComment() {
+        if (bean == null) return;
         if (et_content.getText().toString().trim().isEmpty()) {
             CustomToast.INSTANCE.showToast(CommentActivity.this, "请输入评论内容");
             return;
@@ -1796,7 +1800,9 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
                 JSONObject jo = JSON.parseObject(response.toString());
                 if (String.valueOf(jo.getString("code")).equals("200")) {
                     jo = JSON.parseObject(jo.getString("data"));
-                    num.setText(jo.getString("userCoin"));
+                    if (num != null) {
+                        num.setText(jo.getString("userCoin"));
+                    }
                 } else
                     CustomToast.INSTANCE.showToast(CommentActivity.this, jo.getString("message"));
             }

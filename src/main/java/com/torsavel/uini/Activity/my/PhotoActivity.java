@@ -1699,7 +1699,9 @@ public class PhotoActivity extends BaseActivity {
                 JSONObject json = JSON.parseObject(object.toString());
                 if (String.valueOf(json.getString("code")).equals("200")) {
                     JSONObject data= JSON.parseObject(json.getString("data"));
-                    num.setText(data.getString("userCoin"));
+                    if (num != null) {
+                        num.setText(data.getString("userCoin"));
+                    }
                 } else {
                     CustomToast.INSTANCE.showToast(PhotoActivity.this, json.getString("message"));
                 }

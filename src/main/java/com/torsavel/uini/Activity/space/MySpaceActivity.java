@@ -1567,7 +1567,9 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
                 JSONObject s = JSON.parseObject(o.toString());
                 if (String.valueOf(s.getString("code")).equals("200")) {
                     JSONObject data = JSON.parseObject(s.getString("data"));
-                    num.setText(data.getString("userCoin"));
+                    if (num != null) {
+                        num.setText(data.getString("userCoin"));
+                    }
 
                 } else {
                     CustomToast.INSTANCE.showToast(MySpaceActivity.this, s.getString("message"));

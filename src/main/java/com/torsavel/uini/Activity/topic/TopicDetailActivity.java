@@ -1079,7 +1079,9 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
                 if ((String.valueOf(element.getString("code"))).equals("200")) {
                     JSONObject data = JSON.parseObject(element.getString("data"));
                     //更新数字
-                    num.setText(data.getString("userCoin"));
+                    if (num != null) {
+                        num.setText(data.getString("userCoin"));
+                    }
 
                 } else
                     CustomToast.INSTANCE.showToast(TopicDetailActivity.this, element.getString("message"));
