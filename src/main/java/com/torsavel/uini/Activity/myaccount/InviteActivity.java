@@ -157,6 +157,7 @@ public class InviteActivity extends BaseActivity {
                 // returns here, which leaves the list empty and ignores the history response.
                 if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     if (userBean == null) {
                         return;
                     }
