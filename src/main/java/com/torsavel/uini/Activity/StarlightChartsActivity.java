@@ -740,6 +740,7 @@ public class StarlightChartsActivity extends BaseActivity {
             @Override
             public void fail(HwMessage message) {
                 loadingDialog.dismiss();
+                CustomToast.INSTANCE.showToast(StarlightChartsActivity.this, message.result);
             }
         });
     }

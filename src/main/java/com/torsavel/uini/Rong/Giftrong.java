@@ -587,7 +587,7 @@ public class Giftrong implements IPluginModule {
 
             @Override
             public void fail(HwMessage result) {
-
+                CustomToast.INSTANCE.showToast(context, result.result);
             }
         });
 

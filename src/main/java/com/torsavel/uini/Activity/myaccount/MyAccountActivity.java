@@ -504,7 +504,7 @@ public class MyAccountActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage message) {
-
+                CustomToast.INSTANCE.showToast(MyAccountActivity.this, message.result);
             }
         });
     }
