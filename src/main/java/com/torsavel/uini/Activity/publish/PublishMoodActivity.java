@@ -868,8 +868,8 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
                 // The hide-location entry sets showAddress to "0" and restores the placeholder;
                 // any other entry sets it back to "1". A title equal to MyApplication.city, or an
-                // entry without a point, takes coordinates from MyApplication. Any other title
-                // reads the POI's own point and city name.
+                // entry without a point, takes coordinates and city from MyApplication. Any other
+                // title reads the POI's own point and city name.
                 showAddress = "1";
                 if (address.equals("不显示位置")) {
                     showAddress = "0";
@@ -879,7 +879,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                     tv_address.setTextColor(Color.parseColor("#5EC8FD"));
                     lon = Double.parseDouble(MyApplication.lon);
                     lat = Double.parseDouble(MyApplication.lat);
-                    city = list.get(position).getCityName();
+                    city = MyApplication.city;
                 } else {
                     tv_address.setTextColor(Color.parseColor("#5EC8FD"));
                     lon = list.get(position).getLatLonPoint().getLongitude();
