@@ -754,6 +754,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 loadingDialog.cancel();
+                if (poiResult == null) {
+                    return;
+                }
                 list.clear();
                 fristList.clear();
                 // Two fixed rows lead the list: one hides the location and one stands for the
@@ -791,6 +794,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (poiResult == null) {
+                    return;
+                }
                 Log.e("zj", poiResult.getPois().toString());
                 list.clear();
                 list.addAll(poiResult.getPois());
@@ -1192,7 +1198,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onItemTvAddClick(View view, int position) {
                 // Creates a new topic named after the search row. The limit of five is checked
-                // here because creatTopic does not check it, and the search area is reset before
+                // here and again in creatTopic's reply, and the search area is reset before
                 // the request finishes.
                 hintKeyBoard(et);
                 if (selectList.size() < 5) {
@@ -1410,7 +1416,8 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
 
     /**
      * Asks the server to create a topic with the given name. On code 200 the returned topic goes
-     * to the front of selectList and into history; otherwise the server message is shown.
+     * to the front of selectList, when fewer than five are chosen, and into history; otherwise the
+     * server message is shown.
      */
     private void creatTopic(String bean, TagAdapter tagAdapter, TextView tv_select, TagAdapter
             tagAdapterHis) {
@@ -1423,6 +1430,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
                 JSONObject jsonObject = JSON.parseObject(o.toString());
                 if (jsonObject.getString("code").equals("200")) {
                     TopicBean topicBean = jsonObject.getObject("data", TopicBean.class);
+                    if (selectList.size() >= 5) {
+                        return;
+                    }
                     selectList.add(0, topicBean);
                     tv_select.setText("已选话题" + selectList.size() + "/5");
                     tagAdapter.notifyDataChanged();
@@ -1802,8 +1812,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
 
     /**
      * Asks the server whether a history topic is still usable. A true data value inserts that
-     * history entry at the front of selectList and removes it from topList; false shows a
-     * disabled-topic toast. The position refers to hisList as it was when the tag was tapped.
+     * history entry at the front of selectList, when fewer than five are chosen and it is not
+     * already there, and removes it from topList; false shows a disabled-topic toast. The
+     * position refers to hisList as it was when the tag was tapped.
      */
     private void checkTopic(String topicId, int position, TagAdapter tagAdapter1, TextView tv_select1) {
         Map map = new HashMap<>();
@@ -1815,6 +1826,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
                 if (jsonObject.getString("code").equals("200")) {
                     Log.e("zjzj", jsonObject.getBoolean("data") + "");
                     if (jsonObject.getBoolean("data")) {
+                        if (selectList.size() >= 5 || selectList.contains(hisList.get(position))) {
+                            return;
+                        }
                         selectList.add(0, hisList.get(position));
                         tagAdapter1.notifyDataChanged();
                         selectAdapter.notifyDataSetChanged();
@@ -1843,7 +1857,11 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
      */
     public void startLocaion() throws Exception {
         // Starts a single high-accuracy fix with address, with mock locations not allowed. The
-        // result arrives in mLocationListener, and every call creates a new client.
+        // result arrives in mLocationListener, and every call replaces the client, destroying the
+        // old one.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();
@@ -1899,6 +1917,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
