@@ -1360,7 +1360,7 @@ public class RealCPActivity extends BaseActivity {
         list_ct.clear();
         JSONArray jsonArray= JSON.parseArray(childer);
         // The adapter is replaced only when the province has at least one city.
-        if (jsonArray.size()>0){
+        if (jsonArray!=null&&jsonArray.size()>0){
             for (int i=0;i<jsonArray.size();i++){
                 HashMap<String,String> listpv = new HashMap<>();
                 listpv.put("cityCode", jsonArray.getJSONObject(i).getString("cityCode"));
