@@ -158,6 +158,10 @@ public class MycpcardActivity extends BaseActivity {
      */
     private int urlnum=0;
     /**
+     * Count of OSS uploads that failed in the current multi-photo batch; reset with urlnum.
+     */
+    private int failnum=0;
+    /**
      * URLs uploaded in the current batch, sent as livePicUrl once the batch completes; replaced by
      * a fresh array on each new selection and on each refetch.
      */
@@ -622,10 +626,11 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
             case 909:
                 if (data != null) {
                     // A new batch starts: the counter and URL array are reset so submit1 compares
-                    // against this selection only. Example: with three photos picked, each success
-                    // raises urlnum, and the third makes it equal to the size 3, which posts
-                    // message 2.
+                    // against this selection only. Example: with three photos picked, each finished
+                    // upload raises urlnum or failnum, and the third makes their sum equal to the
+                    // size 3, which posts message 2.
                     urlnum=0;
+                    failnum=0;
                     urlpath=new JSONArray();
                     result.clear();
                     result.addAll(PictureSelector.obtainMultipleResult(data));
@@ -635,8 +640,8 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
                             if (selectList!=null&&!selectList.contains(result.get(i).getAndroidQToPath())){
                                 selectList.add(result.get(i));
                                 // Every item passes result.size() as the batch size, so message 2
-                                // needs all of them to succeed. A failure posts 0 instead, and
-                                // that batch is then never sent to the server.
+                                // waits for all of them to finish. A failure also posts 0, and
+                                // the photos that did upload are still sent.
                                 submit1(result.get(i).getAndroidQToPath(),result.size());
                             }
                         }else {
@@ -795,8 +800,8 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
 
     /**
      * Uploads one life photo from a batch of the given size. Each success appends the URL to
-     * lists, list and urlpath and raises urlnum; the success that makes urlnum equal size posts
-     * message 2, which sends the batch.
+     * lists, list and urlpath and raises urlnum, each failure raises failnum; the callback that
+     * makes urlnum plus failnum equal size posts message 2, which sends the batch.
      */
     public void submit1(String path,int size) {
         OssUtils.getInstance(this).uploadPicByPath(this, "RealcpImg/android" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg", path, new IOssCallback() {
@@ -814,7 +819,7 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
                 lists.add(maps);
                 urlpath.add(imgUrl);
                 list.add(imgUrl);
-                if (urlnum==size){
+                if (urlnum+failnum==size){
                     handler.sendEmptyMessage(2);
                 }
             }
@@ -822,6 +827,10 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
             @Override
             public void failure() {
                 handler.sendEmptyMessage(0);
+                failnum++;
+                if (urlnum+failnum==size){
+                    handler.sendEmptyMessage(2);
+                }
             }
         });
     }
