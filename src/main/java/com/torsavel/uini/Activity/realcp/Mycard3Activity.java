@@ -105,6 +105,10 @@ public class Mycard3Activity extends BaseActivity {
 	 * replaced.
 	 */
 	private List<HashMap<String, String>> list_sc = new ArrayList<>();
+	/**
+	 * Text of the latest school search; replies for any other text are ignored.
+	 */
+	private String searchKey = "";
 
 	@Override
 	protected int getLayoutId() {
@@ -404,6 +408,7 @@ public class Mycard3Activity extends BaseActivity {
 				// Every edit searches with the trimmed text. A blank box hides the clear icon and
 				// empties the shown list instead of searching.
 				if (editschool.getText().toString().trim().equals("")){
+					searchKey = "";
 					closeedit.setVisibility(View.GONE);
 					if (adapter_school != null) {
 						list_sc.clear();
@@ -461,9 +466,11 @@ public class Mycard3Activity extends BaseActivity {
 		Map<String, String> map = new HashMap<>();
 		// unvName carries the trimmed search text.
 		map.put("unvName", schoolName);
+		searchKey = schoolName;
 		new UserModel().registerget(this, map, MyApplication.path+"user-provider/api/uini/real/base/getUnvInfo", new ViewCallback() {
 			@Override
 			public void success(Object o) {
+				if (!schoolName.equals(searchKey)) return;
 				JSONObject jb = JSON.parseObject(o.toString());
 				if (jb.getString("code").equals("200")) {
 					JSONArray array = JSON.parseArray(jb.getString("data"));

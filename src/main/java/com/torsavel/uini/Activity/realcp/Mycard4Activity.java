@@ -97,6 +97,10 @@ public class Mycard4Activity extends BaseActivity {
      * occupationCode.
      */
     private List<HashMap<String, String>> list_sc = new ArrayList<>();
+    /**
+     * Text of the latest occupation search; replies for any other text are ignored.
+     */
+    private String searchKey = "";
 
     @OnClick({R.id.text_occupation, R.id.text_next,R.id.goback,R.id.auto_income,R.id.img_finsh})
     public void onClick(View view) {
@@ -381,6 +385,7 @@ public class Mycard4Activity extends BaseActivity {
                 // Blank input hides the clear icon and empties the shown list; the null check
                 // covers the case where no search response has arrived yet.
                 if (editschool.getText().toString().trim().equals("")) {
+                    searchKey = "";
                     closeedit.setVisibility(View.GONE);
                     if (adapter_school != null) {
                         list_sc.clear();
@@ -388,8 +393,8 @@ public class Mycard4Activity extends BaseActivity {
                     }
                 } else {
                     closeedit.setVisibility(View.VISIBLE);
-                    // One request is sent per text change; each response replaces list_sc, so the
-                    // list shows whichever response arrived last.
+                    // One request is sent per text change; only the response for the latest text
+                    // replaces list_sc.
                     getUnvInfo(editschool.getText().toString().trim(),list_school);
                 }
             }
@@ -441,9 +446,11 @@ public class Mycard4Activity extends BaseActivity {
     public void getUnvInfo(String s,final ListView list_school) {
         Map<String, String> map = new HashMap<>();
         map.put("occName", s);
+        searchKey = s;
         new UserModel().registerget(this, map,  MyApplication.path + "user-provider/api/uini/real/base/getOccInfo", new ViewCallback() {
             @Override
             public void success(Object object) {
+                if (!s.equals(searchKey)) return;
                 String res = object.toString();
                 JSONObject json = JSON.parseObject(res);
                 if (json.getString("code").equals("200")) {
