@@ -2027,6 +2027,11 @@ public class MainActivity extends BaseActivity {
             @Override
             public void success(Object datas) {
                 JSONObject jsonObject = JSON.parseObject(datas.toString());
+                if (jsonObject.getJSONObject("data") == null) {
+                    loadingDialog.dismiss();
+                    CustomToast.INSTANCE.showToast(MainActivity.this, jsonObject.getString("message"));
+                    return;
+                }
                 if (payType == 0) {
                     //微信支付
                     PayInfo payInfo = jsonObject.getJSONObject("data").getObject("requestMap", PayInfo.class);
