@@ -125,12 +125,12 @@ public class SetSignActivity extends BaseActivity {
     }
 
     private void sendData() {
-        if (et_name.getText().toString().isEmpty()) {
+        if (et_name.getText().toString().trim().isEmpty()) {
             CustomToast.INSTANCE.showToast(this, "请输入个性签名");
             return;
         }
         final Map map = new HashMap<String, Object>();
-        // Only the trimmed text is sent. The emptiness check above uses the untrimmed text.
+        // Only the trimmed text is sent, and the emptiness check above uses it too.
         map.put("sign", et_name.getText().toString().trim());
         new UserModel().registerpost(this,
                 map, MyApplication.path+"user-provider/api/user/updateSign", new ViewCallback() {
