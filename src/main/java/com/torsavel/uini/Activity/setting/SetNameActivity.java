@@ -145,7 +145,7 @@ public class SetNameActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage msg) {
-
+                CustomToast.INSTANCE.showToast(SetNameActivity.this,msg.result);
             }
         });
 

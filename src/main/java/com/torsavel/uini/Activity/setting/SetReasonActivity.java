@@ -152,7 +152,7 @@ public class SetReasonActivity extends BaseActivity {
 
                     @Override
                     public void fail(HwMessage result) {
-
+                        CustomToast.INSTANCE.showToast(SetReasonActivity.this, result.result);
                     }
                 });
     }

@@ -112,7 +112,7 @@ public class SetVXActivity extends BaseActivity {
 
                     @Override
                     public void fail(HwMessage result) {
-
+                        CustomToast.INSTANCE.showToast(SetVXActivity.this, result.result);
                     }
                 });
     }
