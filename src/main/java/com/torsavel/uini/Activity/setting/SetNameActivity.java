@@ -119,9 +119,10 @@ public class SetNameActivity extends BaseActivity {
         }
         hintKeyBoard(et_name);
         Map map = new HashMap();
-        // The trimmed text is sent here and saved again on success, so the server and local
-        // storage hold the same value.
-        map.put("nickname", et_name.getText().toString().trim());
+        // The trimmed text is sent here and that same value is saved on success, so the server and
+        // local storage hold the same value.
+        final String nickname = et_name.getText().toString().trim();
+        map.put("nickname", nickname);
 
 
         new UserModel().registerput(this, map, MyApplication.path + "user-provider/api/user/updateNickname", new ViewCallback() {
@@ -135,7 +136,7 @@ public class SetNameActivity extends BaseActivity {
                     EventBus.getDefault().post(new InfoRushEvent());
                     // shared is inherited from BaseActivity; after a successful change the
                     // "nickname" key holds the new name locally.
-                    shared.put("nickname", et_name.getText().toString().trim());
+                    shared.put("nickname", nickname);
                     finish();
                 } else {
                     CustomToast.INSTANCE.showToast(SetNameActivity.this,object.getString("message"));

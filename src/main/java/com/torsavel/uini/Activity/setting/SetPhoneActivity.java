@@ -82,7 +82,8 @@ public class SetPhoneActivity extends BaseActivity {
      */
     private void sendData() {
         Map map = new HashMap();
-        map.put("phone", et_phone.getText().toString().trim());
+        final String phone = et_phone.getText().toString().trim();
+        map.put("phone", phone);
         map.put("smsCode", et_num.getText().toString().trim());
 
         // Unlike the send-code request, a failure here shows msg.result as a toast.
@@ -95,7 +96,7 @@ public class SetPhoneActivity extends BaseActivity {
                     // Writes the new number under "phone", the key init reads for the
                     // current-number label, so the next time this screen opens it shows the new
                     // number.
-                    shared.put("phone", et_phone.getText().toString().trim());
+                    shared.put("phone", phone);
                     finish();
                 } else {
                     CustomToast.INSTANCE.showToast(SetPhoneActivity.this,object.getString("message"));
