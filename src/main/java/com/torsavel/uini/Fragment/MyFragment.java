@@ -538,7 +538,8 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
 
             @Override
             public void fail(HwMessage e) {
-
+                refreshLayout.finishRefresh();
+                CustomToast.INSTANCE.showToast(getActivity(), e.result);
             }
         });
     }
@@ -559,6 +560,7 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
                         return;
                     }
                     list.add(userBean);
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 }else {
                     refreshLayout.finishLoadMore();
@@ -596,7 +598,12 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
 
             @Override
             public void fail(HwMessage e) {
-
+                if(page==1){
+                    refreshLayout.finishRefresh();
+                }else {
+                    page=page-1;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
