@@ -188,7 +188,11 @@ public class ZujuFragment extends BaseFragment {
 //    获取数据
     public void filter(String partyEndTime,String partySort) {
 
-        // Stored so that later refresh and load-more requests repeat these filters.
+        // Stored so that later refresh and load-more requests repeat these filters. A changed
+        // filter starts again from page 1, so its reply replaces the list.
+        if (!partyEndTime.equals(this.partyEndTime) || !partySort.equals(this.partySort)) {
+            pageNum = 1;
+        }
         this.partyEndTime=partyEndTime;
         this.partySort=partySort;
         Map<String, Object> map_Params = new HashMap<>();
