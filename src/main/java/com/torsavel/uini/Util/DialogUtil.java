@@ -1232,7 +1232,7 @@ public class DialogUtil {
         // newline.
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
-            if(source.equals(" ")|| source.toString().contentEquals("\n")){
+            if(source.toString().contentEquals(" ")|| source.toString().contentEquals("\n")){
                 return "";
 
             }else {
