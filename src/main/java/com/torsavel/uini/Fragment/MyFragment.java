@@ -1177,7 +1177,7 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
         // Updates the post at the event's position only when its dynamic id matches, so a position
         // that now belongs to another post after a refresh is left alone. Counts and liked or
         // gifted flags are copied into the existing bean.
-        if(((SpaceBean) list.get(event.getPosition())).getDynamicId()==event.getSpaceBean().getDynamicId()){
+        if(event.getPosition() < list.size() && ((SpaceBean) list.get(event.getPosition())).getDynamicId()==event.getSpaceBean().getDynamicId()){
             SpaceBean spaceBeanmy=event.getSpaceBean();
             SpaceBean spaceBean=(SpaceBean) list.get(event.getPosition());
             spaceBean.setShareC(spaceBeanmy.getShareC());

@@ -343,6 +343,7 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
                 // load, so event-triggered reloads that set page to 1 also finish a refresh.
                 if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -396,7 +397,12 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
 
             @Override
             public void fail(HwMessage message) {
-
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -937,7 +943,7 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
     public void onEvent(SingleRushEvent ev) {
         // Replaces the item only if the post at that position still has the same dynamic id, so an
         // event whose position went stale after a reload or removal is ignored.
-        if (list.get(ev.getPosition()).getDynamicId().equals(ev.getSpaceBean().getDynamicId())) {
+        if (ev.getPosition() < list.size() && list.get(ev.getPosition()).getDynamicId().equals(ev.getSpaceBean().getDynamicId())) {
             list.set(ev.getPosition(), ev.getSpaceBean());
             adapter.notifyDataSetChanged();
         }
