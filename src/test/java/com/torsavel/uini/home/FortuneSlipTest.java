@@ -108,23 +108,25 @@ public class FortuneSlipTest {
         assertTrue(popup.isShowing());
     }
 
-    /** B5: a QR code that is neither a fortune slip nor a user's code is refused with a message. */
+    /** B5: a QR code that is neither a fortune slip nor a readable user's code is refused with a message. */
     @Test
     public void unknownQrCodeIsRefused() throws Exception {
         launch();
-        QianActivity qian = Robolectric.buildActivity(QianActivity.class).setup().get();
-        System.setProperty("uini.camera.image", poster("https://example.org/anything").getPath());
-        try {
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-            qian.findViewById(R.id.sammiao).performClick();
-            ShadowActivity.IntentForResult scan = shadowOf(qian).getNextStartedActivityForResult();
-            EasyCaptureActivity capture = Robolectric.buildActivity(EasyCaptureActivity.class, scan.intent).setup().get();
-            waitFor("scan", capture::isFinishing);
-            shadowOf(qian).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        } finally {
-            System.clearProperty("uini.camera.image");
+        for (String code : new String[]{"https://example.org/anything", MyApplication.pathh5 + "/h5/usercenter/abc"}) {
+            QianActivity qian = Robolectric.buildActivity(QianActivity.class).setup().get();
+            System.setProperty("uini.camera.image", poster(code).getPath());
+            try {
+                shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+                qian.findViewById(R.id.sammiao).performClick();
+                ShadowActivity.IntentForResult scan = shadowOf(qian).getNextStartedActivityForResult();
+                EasyCaptureActivity capture = Robolectric.buildActivity(EasyCaptureActivity.class, scan.intent).setup().get();
+                waitFor("scan", capture::isFinishing);
+                shadowOf(qian).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+            } finally {
+                System.clearProperty("uini.camera.image");
+            }
+            assertEquals(code, "二维码无法识别", MatchingTest.toastText());
         }
-        assertEquals("二维码无法识别", MatchingTest.toastText());
     }
 
     // ------------------------------------------------------------------ helpers
