@@ -1,5 +1,5 @@
 /*
- * Binds ScriptkillActivity's views and routes its button clicks to onClick.
+ * Binds ScriptkillActivity's views; the activity sets its own click listeners.
  */
 package com.torsavel.uini.Activity.kill;
 
