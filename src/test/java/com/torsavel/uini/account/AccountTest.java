@@ -278,16 +278,21 @@ public class AccountTest {
         assertEquals("一二三四五六七八九十", edit.getText().toString());
         assertEquals("超出最大可输入限制", toast());
         CustomToast.INSTANCE.cancelToast();
+        edit.getText().insert(0, "多"); // typed before the first character: the name itself stays
+        assertEquals("一二三四五六七八九十", edit.getText().toString());
+        assertEquals("超出最大可输入限制", toast());
+        CustomToast.INSTANCE.cancelToast();
         type(nickname, R.id.editnickname, "占用名");
         click(nickname, R.id.text_next);
         waitFor(() -> "该昵称已被使用".equals(toast()));
         assertNoNextActivity();
 
-        type(nickname, R.id.editnickname, "规则人");
+        type(nickname, R.id.editnickname, " 规则人 ");
         click(nickname, R.id.text_next);
 
         // birthday: nothing later than 18 years ago can be picked
         BirthdayActivity birthday = open(BirthdayActivity.class);
+        assertEquals("规则人", birthday.getIntent().getStringExtra("nickname")); // the name the server checked
         List<NumberPicker> wheels = wheels(birthday.findViewById(R.id.content_containers));
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) - 18, wheels.get(0).getMaxValue());

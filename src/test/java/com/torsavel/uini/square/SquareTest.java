@@ -711,6 +711,15 @@ public class SquareTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the mood card is drawn to a picture and saved to the gallery
     public void publishAMoodOverABackground() {
+        System.setProperty("uini.location", "31.23040,121.47370,上海市,上海市,黄浦区,310101,021"); // far from Zibo
+        try {
+            publishAMoodAwayFromZibo();
+        } finally {
+            System.clearProperty("uini.location");
+        }
+    }
+
+    private void publishAMoodAwayFromZibo() {
         JSONObject me = me("写心情的人");
         MainActivity main = openSquare(me);
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs(); // as on a device
@@ -724,10 +733,19 @@ public class SquareTest {
         waitFor(() -> backgrounds.getAdapter() != null && backgrounds.getAdapter().getItemCount() > 1);
         row(backgrounds, 1).performClick();
         type(mood.findViewById(R.id.et_content), "今天心情不错");
+        // the place list's fixed city row (row 1, "淄博市") has no point of its own: the post takes the current place
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        mood.findViewById(R.id.ll_address).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView places = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
+        waitFor(() -> places.getAdapter() != null && places.getAdapter().getItemCount() > 1);
+        row(places, 1).performClick();
+        assertEquals("淄博市", ((TextView) mood.findViewById(R.id.tv_address)).getText().toString());
         mood.findViewById(R.id.tv_publish).performClick();
         JSONObject other = other("看心情的人", 0);
         waitFor(() -> findPost(other, "今天心情不错") != null);
         JSONObject post = findPost(other, "今天心情不错");
+        assertEquals("上海市", post.getString("location"));
         assertEquals(1, post.getIntValue("type"));
         assertTrue(post.getString("imgVideoUrl").contains("moodImg/android"));
     }
