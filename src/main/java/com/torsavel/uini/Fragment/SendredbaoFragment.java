@@ -129,12 +129,18 @@ public class SendredbaoFragment extends BaseFragment {
         // pageNum is sent as a number and pageSize as the string "10". The response carries its
         // records under "rows", not "data".
         Map parms = new HashMap<>();
-        parms.put("pageNum", pageNum);
+        final int requestPage = pageNum;
+        parms.put("pageNum", requestPage);
         parms.put("pageSize", "10");
         UserModel userModel = new UserModel();
         userModel.registerget(getActivity(), parms, MyApplication.path + "user-provider/api/user/uini-red-envelope/get-send-page", new ViewCallback() {
             @Override
             public void success(Object response) {
+                // A reply for a page that is no longer the current one (a refresh came first) is
+                // dropped.
+                if (requestPage != pageNum) {
+                    return;
+                }
                 JSONObject jsonObject = JSON.parseObject(response.toString());
                 // String.valueOf turns a missing code into the text "null", so the comparison
                 // below sees a non-200 code instead of failing on null.
@@ -202,6 +208,9 @@ public class SendredbaoFragment extends BaseFragment {
 
             @Override
             public void fail(HwMessage response) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 // A transport failure shows the failure text. On a later page it also steps pageNum
                 // back and reopens load-more, so the same page is asked for again.
                 CustomToast.INSTANCE.showToast(getActivity(), response.result);

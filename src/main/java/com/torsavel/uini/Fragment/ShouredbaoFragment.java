@@ -142,12 +142,18 @@ public class ShouredbaoFragment extends BaseFragment {
         Map map = new HashMap<>();
         // pageNum is sent as an int while pageSize is the string "10". The same size 10 is the
         // threshold later used to decide whether another page exists.
-        map.put("pageNum", pageNum);
+        final int requestPage = pageNum;
+        map.put("pageNum", requestPage);
         map.put("pageSize", "10");
         UserModel um = new UserModel();
         um.registerget(getActivity(), map, MyApplication.path + "user-provider/api/user/uini-red-envelope/get-receive-page", new ViewCallback() {
             @Override
             public void success(Object data) {
+                // A reply for a page that is no longer the current one (a refresh came first) is
+                // dropped.
+                if (requestPage != pageNum) {
+                    return;
+                }
                 JSONObject jsonObject = JSON.parseObject(data.toString());
                 // String.valueOf turns a missing code into "null", so a response without a code
                 // takes the error branch instead of throwing here.
@@ -225,6 +231,9 @@ public class ShouredbaoFragment extends BaseFragment {
 
             @Override
             public void fail(HwMessage message) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 CustomToast.INSTANCE.showToast(getActivity(), message.result);
                 if (pageNum > 1) {
                     pageNum--;

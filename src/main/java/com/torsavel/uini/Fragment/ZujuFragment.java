@@ -198,7 +198,8 @@ public class ZujuFragment extends BaseFragment {
         Map<String, Object> map_Params = new HashMap<>();
         map_Params.put("latitude", MyApplication.lat + "");
         map_Params.put("longitude", MyApplication.lon + "");
-        map_Params.put("pageNum", pageNum);
+        final int requestPage = pageNum;
+        map_Params.put("pageNum", requestPage);
         map_Params.put("pageSize ", "10");
         map_Params.put("partyEndTime", partyEndTime);
         map_Params.put("partySort", partySort);
@@ -207,6 +208,11 @@ public class ZujuFragment extends BaseFragment {
         model.registerget(getActivity(), map_Params,MyApplication.path+"user-provider/api/user/party/filter", new ViewCallback() {
             @Override
             public void success(Object msg) {
+                // A reply for a page that is no longer the current one (a refresh came first) is
+                // dropped.
+                if (requestPage != pageNum) {
+                    return;
+                }
                 JSONObject oject = JSON.parseObject(msg.toString());
                 // String.valueOf turns a missing code into "null" rather than throwing, so such a
                 // reply takes the error branch.
@@ -277,6 +283,9 @@ public class ZujuFragment extends BaseFragment {
 
             @Override
             public void fail(HwMessage msg) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 // A failure on page 1 only shows autolin. On a later page, the error text is shown
                 // as a toast, and the page is stepped back and load-more reopened for a retry.
                 if (pageNum == 1) {
