@@ -203,6 +203,8 @@ public class GroupChatTest {
         ChatSteps.click(edit.findViewById(R.id.text_true));
         ChatSteps.waitFor(edit::isFinishing);
         ChatSteps.waitFor(() -> "周六出发".equals(((TextView) info.findViewById(R.id.text_gonggao)).getText().toString()));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.text_gonggao).getVisibility()); // the group had no notice before
+        assertEquals(View.GONE, info.findViewById(R.id.text_setting).getVisibility());
         JSONObject group = ChatSteps.api(me.getString("accessToken"), "GET", "user-provider/api/uini/group/info?groupId=" + groupId, null)
                 .getJSONObject("data");
         assertEquals("周六出发", group.getString("notice"));

@@ -223,6 +223,13 @@ public class CpTest {
         ((EditText) dialogView(R.id.edittext)).setText("阿杰杰");
         tap(dialogView(R.id.text_true));
         assertEquals("阿杰杰", myCard().getString("nickName"));
+        // education and income confirmed where their wheels open keep the card's values
+        tap(editor.findViewById(R.id.auto_education));
+        tap(dialogView(R.id.text_true));
+        tap(editor.findViewById(R.id.auto_income));
+        tap(dialogView(R.id.text_true));
+        assertEquals("3", myCard().getString("eduLevel"));
+        assertEquals("3", myCard().getString("incomeYearType"));
         tap(editor.findViewById(R.id.goback));
         returnResult(editor, card, 7);
         waitFor(() -> findText(card.getWindow().getDecorView(), "阿杰杰") != null);
