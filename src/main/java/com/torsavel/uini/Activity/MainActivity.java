@@ -887,6 +887,7 @@ public class MainActivity extends BaseActivity {
                 mLocationClient = new AMapLocationClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         //设置定位监听
@@ -943,6 +944,7 @@ public class MainActivity extends BaseActivity {
                 if (result.indexOf(MyApplication.pathh5 + "/h5/usercenter/") != -1) {
                     //二维码末段是 Base64 编码后的 uid*999999999
                     String sele = result.substring(result.lastIndexOf("/") + 1, result.length());
+                    try {
                     String s = new String(Base64.decode(sele.getBytes(), 0));
 
                     if (shared.getSharedPreference("uid", "").equals(String.valueOf(Long.valueOf(s) / Long.valueOf(999999999)))) {
@@ -950,6 +952,9 @@ public class MainActivity extends BaseActivity {
                     } else {
                         ARouter.getInstance().build("/space/my_space").withString("build", "5").withString("id", String.valueOf(Long.valueOf(s) / Long.valueOf(999999999))).navigation();
                         MyApplication.bulid = "5";
+                    }
+                    } catch (IllegalArgumentException e) {
+                        CustomToast.INSTANCE.showToast(this, "二维码无法识别");
                     }
                 } else {
                     CustomToast.INSTANCE.showToast(this, "二维码无法识别");
@@ -1693,13 +1698,6 @@ public class MainActivity extends BaseActivity {
 
                     addchat(list.get(i).get("uid"));
 
-                    if (i == 4) {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
                     //第一步：确定消息类型
                     TextMessage textMessage = TextMessage.obtain(send_edittext.getText().toString());
 
@@ -1707,6 +1705,9 @@ public class MainActivity extends BaseActivity {
                     io.rong.imlib.model.Message mMessage = io.rong.imlib.model.Message.obtain(list.get(i).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
                     //第三步：调用发送消息的方法
                     int finalI = i;
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
                     RongIM.getInstance().sendMessage(mMessage, null, null, new IRongCallback.ISendMessageCallback() {
                         @Override
                         public void onAttached(io.rong.imlib.model.Message message) {
@@ -1726,6 +1727,8 @@ public class MainActivity extends BaseActivity {
                             //发送失败后调用
                         }
                     });
+                        }
+                    }, finalI >= 4 ? 1000 : 0);
                 }
                 dialog.dismiss();
             }
@@ -1752,14 +1755,6 @@ public class MainActivity extends BaseActivity {
                     for (int i = 0; i < list.size(); i++) {
                         addchat(list.get(i).get("uid"));
 
-                        if (i == 4) {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
                         //第一步：确定消息类型
                         TextMessage textMessage = TextMessage.obtain(send_edittext.getText().toString());
 
@@ -1767,6 +1762,9 @@ public class MainActivity extends BaseActivity {
                         io.rong.imlib.model.Message mMessage = io.rong.imlib.model.Message.obtain(list.get(i).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
                         //第三步：调用发送消息的方法
                         int finalI = i;
+                        mHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
                         RongIM.getInstance().sendMessage(mMessage, null, null, new IRongCallback.ISendMessageCallback() {
                             @Override
                             public void onAttached(io.rong.imlib.model.Message message) {
@@ -1785,6 +1783,8 @@ public class MainActivity extends BaseActivity {
                                 //发送失败后调用
                             }
                         });
+                            }
+                        }, finalI >= 4 ? 1000 : 0);
                     }
 
 
@@ -1810,14 +1810,6 @@ public class MainActivity extends BaseActivity {
                             for (int i1 = 0; i1 < list.size(); i1++) {
                                 addchat(list.get(i1).get("uid"));
 
-                                if (i1 == 5) {
-                                    try {
-                                        Thread.sleep(1000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-
                                 //第一步：确定消息类型
                                 TextMessage textMessage = TextMessage.obtain(send_edittext.getText().toString());
 
@@ -1825,6 +1817,9 @@ public class MainActivity extends BaseActivity {
                                 io.rong.imlib.model.Message mMessage = io.rong.imlib.model.Message.obtain(list.get(i1).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
                                 //第三步：调用发送消息的方法
                                 int finalI = i1;
+                                mHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
                                 RongIM.getInstance().sendMessage(mMessage, null, null, new IRongCallback.ISendMessageCallback() {
                                     @Override
                                     public void onAttached(io.rong.imlib.model.Message message) {
@@ -1843,6 +1838,8 @@ public class MainActivity extends BaseActivity {
                                         //发送失败后调用
                                     }
                                 });
+                                    }
+                                }, finalI >= 5 ? 1000 : 0);
                             }
                             dialog.dismiss();
 
@@ -2030,6 +2027,11 @@ public class MainActivity extends BaseActivity {
             @Override
             public void success(Object datas) {
                 JSONObject jsonObject = JSON.parseObject(datas.toString());
+                if (jsonObject.getJSONObject("data") == null) {
+                    loadingDialog.dismiss();
+                    CustomToast.INSTANCE.showToast(MainActivity.this, jsonObject.getString("message"));
+                    return;
+                }
                 if (payType == 0) {
                     //微信支付
                     PayInfo payInfo = jsonObject.getJSONObject("data").getObject("requestMap", PayInfo.class);
@@ -2043,6 +2045,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage hwMessage) {
+                loadingDialog.dismiss();
+                CustomToast.INSTANCE.showToast(MainActivity.this, hwMessage.result);
             }
         });
     }
@@ -2180,6 +2184,9 @@ public class MainActivity extends BaseActivity {
         if (helper_map1 != null) {
             helper_map1.cancel();
         }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     public static final int RC_CAMERA = 1;
@@ -2204,7 +2211,7 @@ public class MainActivity extends BaseActivity {
         if (TextUtils.isEmpty(keyword) || hepaitext.contains(keyword)) {
 
         } else {
-            if (mHistoryKeywords.size() > 10) {
+            if (mHistoryKeywords.size() >= 10) {
                 CustomToast.INSTANCE.showToast(MainActivity.this, "最多保存10条历史");
                 return;
             } else {

@@ -396,6 +396,7 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
                 // stops even when the server answers with an error code.
                 if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -458,7 +459,12 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
 
             @Override
             public void fail(HwMessage message) {
-
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -874,8 +880,8 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
 
     /**
      * Plays an SVGA animation from a URL once, over a semi-transparent backdrop that is cleared
-     * when it finishes. A malformed URL only logs its stack trace, and a parse error is ignored,
-     * so in both cases nothing plays.
+     * when it finishes. A malformed URL or a parse error clears the backdrop too, so in both cases
+     * nothing plays.
      */
     public void playSvg(String url) {
 
@@ -917,10 +923,11 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
 
                 @Override
                 public void onError() {
-
+                    svg.post(() -> svg.setBackgroundColor(Color.parseColor("#00000000")));
                 }
             });
         } catch (MalformedURLException e) {
+            svg.setBackgroundColor(Color.parseColor("#00000000"));
             e.printStackTrace();
         }
     }
@@ -1073,7 +1080,9 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
                 JSONObject jsonObject = JSON.parseObject(response.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
                     JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
-                    num.setText(jsonObject1.getString("userCoin"));
+                    if (num != null) {
+                        num.setText(jsonObject1.getString("userCoin"));
+                    }
 
                 } else {
                     CustomToast.INSTANCE.showToast(getContext(), jsonObject.getString("message"));
@@ -1149,7 +1158,7 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SingleRushEvent event) {
-        if (isVisible && list.get(event.getPosition()).getDynamicId()
+        if (isVisible && event.getPosition() < list.size() && list.get(event.getPosition()).getDynamicId()
                 .equals(event.getSpaceBean().getDynamicId())) {
             list.set(event.getPosition(), event.getSpaceBean());
             adapter.notifyDataSetChanged();

@@ -129,12 +129,18 @@ public class SendredbaoFragment extends BaseFragment {
         // pageNum is sent as a number and pageSize as the string "10". The response carries its
         // records under "rows", not "data".
         Map parms = new HashMap<>();
-        parms.put("pageNum", pageNum);
+        final int requestPage = pageNum;
+        parms.put("pageNum", requestPage);
         parms.put("pageSize", "10");
         UserModel userModel = new UserModel();
         userModel.registerget(getActivity(), parms, MyApplication.path + "user-provider/api/user/uini-red-envelope/get-send-page", new ViewCallback() {
             @Override
             public void success(Object response) {
+                // A reply for a page that is no longer the current one (a refresh came first) is
+                // dropped.
+                if (requestPage != pageNum) {
+                    return;
+                }
                 JSONObject jsonObject = JSON.parseObject(response.toString());
                 // String.valueOf turns a missing code into the text "null", so the comparison
                 // below sees a non-200 code instead of failing on null.
@@ -185,7 +191,7 @@ public class SendredbaoFragment extends BaseFragment {
                     // rows were loaded. The server message is shown as a toast in both cases.
                     if (pageNum == 1) {
                         rl_error.setVisibility(View.VISIBLE);
-                        showErrorLayout(rl_error, null, String.valueOf(jsonObject.getString("code").trim()), "暂无数据", "没有找到你想要的内容", R.drawable.iv_kong);
+                        showErrorLayout(rl_error, null, String.valueOf(jsonObject.getString("code")).trim(), "暂无数据", "没有找到你想要的内容", R.drawable.iv_kong);
                         loadcustomer.loadMoreFinish(false, false);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -202,9 +208,16 @@ public class SendredbaoFragment extends BaseFragment {
 
             @Override
             public void fail(HwMessage response) {
-                // A transport failure only shows the failure text. It changes neither pageNum nor
-                // the list.
+                if (requestPage != pageNum) {
+                    return;
+                }
+                // A transport failure shows the failure text. On a later page it also steps pageNum
+                // back and reopens load-more, so the same page is asked for again.
                 CustomToast.INSTANCE.showToast(getActivity(), response.result);
+                if (pageNum > 1) {
+                    pageNum--;
+                    loadcustomer.loadMoreFinish(list.isEmpty(), true);
+                }
             }
         });
     }

@@ -343,6 +343,7 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
                 // load, so event-triggered reloads that set page to 1 also finish a refresh.
                 if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -396,7 +397,12 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
 
             @Override
             public void fail(HwMessage message) {
-
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -937,7 +943,7 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
     public void onEvent(SingleRushEvent ev) {
         // Replaces the item only if the post at that position still has the same dynamic id, so an
         // event whose position went stale after a reload or removal is ignored.
-        if (list.get(ev.getPosition()).getDynamicId().equals(ev.getSpaceBean().getDynamicId())) {
+        if (ev.getPosition() < list.size() && list.get(ev.getPosition()).getDynamicId().equals(ev.getSpaceBean().getDynamicId())) {
             list.set(ev.getPosition(), ev.getSpaceBean());
             adapter.notifyDataSetChanged();
         }
@@ -1155,7 +1161,9 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
                 JSONObject jsonObject = JSON.parseObject(t.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
                     JSONObject _jo = JSON.parseObject(jsonObject.getString("data"));
-                    num.setText(_jo.getString("userCoin"));
+                    if (num != null) {
+                        num.setText(_jo.getString("userCoin"));
+                    }
                 } else {
                     CustomToast.INSTANCE.showToast(getContext(), jsonObject.getString("message"));
                 }
@@ -1221,8 +1229,8 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
     public void playSvg(String url) {
         //设置播放次数
         svg.setLoops(1);
-        // The translucent background is only removed in onFinished, so a parse error leaves it in
-        // place.
+        // The translucent background is removed in onFinished, or in onError and the catch below
+        // when nothing plays.
         svg.setBackgroundColor(Color.parseColor("#50000000"));
         SVGAParser parser = new SVGAParser(getContext());
         //开始解析SVGA动画
@@ -1260,11 +1268,13 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
 
                 @Override
                 public void onError() {
+                    svg.post(() -> svg.setBackgroundColor(Color.parseColor("#00000000")));
                 }
             });
         } catch (MalformedURLException e1) {
-            // A malformed url only prints the stack trace; nothing is shown and the background set
-            // above stays.
+            // A malformed url prints the stack trace; nothing is shown and the background set
+            // above is cleared.
+            svg.setBackgroundColor(Color.parseColor("#00000000"));
             e1.printStackTrace();
         }
     }

@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity {
         // while a pasted chunk that only contains one is kept.
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -466,6 +466,11 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         // Clears the static reference so it does not outlive the activity.
         instance = null;
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
 
     }
 
@@ -515,6 +520,7 @@ public class LoginActivity extends BaseActivity {
                 mLocationClient = new AMapLocationClient(getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
         }

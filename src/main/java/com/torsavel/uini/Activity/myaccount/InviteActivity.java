@@ -129,12 +129,15 @@ public class InviteActivity extends BaseActivity {
                     // rebuilt starting from the summary.
                     page = 1;
                     getData();
+                } else {
+                    refreshLayout.finishRefresh();
                 }
 
             }
 
             @Override
             public void fail(HwMessage response) {
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -154,6 +157,7 @@ public class InviteActivity extends BaseActivity {
                 // returns here, which leaves the list empty and ignores the history response.
                 if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     if (userBean == null) {
                         return;
                     }
@@ -195,6 +199,12 @@ public class InviteActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage response) {
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

@@ -253,8 +253,8 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
     @Autowired(name = "topic")
     TopicBean initTopicBean;
     /**
-     * Upload result counters read by the Handler: n counts successes and i counts failures. Only a
-     * rejected publish in sendData resets them.
+     * Upload result counters read by the Handler: n counts successes and i counts failures. A
+     * failed upload round or a failed or rejected publish resets them.
      */
     private int n = 0, i = 0;
     /**
@@ -268,9 +268,12 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             super.handleMessage(msg);
             if (msg.what == 0) {
                 i = i + 1;
-                if (i == list.size()) {
+                if (i == pathlist.size()) {
                     loadingDialog.cancel();
                     CustomToast.INSTANCE.showToast(PublishActivity.this, "oss上传图片失败");
+                    upList.clear();
+                    n = 0;
+                    i = 0;
                 }
             } else {
                 // When the success count reaches the number of paths, URLs are appended in upList
@@ -298,6 +301,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             if (i == pathlist.size() - n && n < pathlist.size()) {
                 loadingDialog.cancel();
                 CustomToast.INSTANCE.showToast(PublishActivity.this, "oss上传图片失败");
+                upList.clear();
+                n = 0;
+                i = 0;
             }
 
         }
@@ -748,6 +754,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 loadingDialog.cancel();
+                if (poiResult == null) {
+                    return;
+                }
                 list.clear();
                 fristList.clear();
                 // Two fixed rows lead the list: one hides the location and one stands for the
@@ -785,6 +794,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (poiResult == null) {
+                    return;
+                }
                 Log.e("zj", poiResult.getPois().toString());
                 list.clear();
                 list.addAll(poiResult.getPois());
@@ -854,7 +866,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
                     ll_address.setBackgroundResource(R.drawable.bg_biaoqian);
                     lon = Double.parseDouble(MyApplication.lon);
                     lat = Double.parseDouble(MyApplication.lat);
-                    city = list.get(position).getCityName();
+                    city = MyApplication.city;
                 } else {
                     showAddress = "1";
                     tv_address.setTextColor(Color.parseColor("#5EC8FD"));
@@ -1186,7 +1198,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onItemTvAddClick(View view, int position) {
                 // Creates a new topic named after the search row. The limit of five is checked
-                // here because creatTopic does not check it, and the search area is reset before
+                // here and again in creatTopic's reply, and the search area is reset before
                 // the request finishes.
                 hintKeyBoard(et);
                 if (selectList.size() < 5) {
@@ -1404,7 +1416,8 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
 
     /**
      * Asks the server to create a topic with the given name. On code 200 the returned topic goes
-     * to the front of selectList and into history; otherwise the server message is shown.
+     * to the front of selectList, when fewer than five are chosen, and into history; otherwise the
+     * server message is shown.
      */
     private void creatTopic(String bean, TagAdapter tagAdapter, TextView tv_select, TagAdapter
             tagAdapterHis) {
@@ -1417,6 +1430,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
                 JSONObject jsonObject = JSON.parseObject(o.toString());
                 if (jsonObject.getString("code").equals("200")) {
                     TopicBean topicBean = jsonObject.getObject("data", TopicBean.class);
+                    if (selectList.size() >= 5) {
+                        return;
+                    }
                     selectList.add(0, topicBean);
                     tv_select.setText("已选话题" + selectList.size() + "/5");
                     tagAdapter.notifyDataChanged();
@@ -1528,8 +1544,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     private void sendData() {
-        // Topic ids are joined with a trailing comma; ids 3 and 7 give 3,7,. A retry relies on
-        // topicId having been reset after a rejection.
+        // Topic ids are joined with a trailing comma; ids 3 and 7 give 3,7,. topicId is rebuilt
+        // from scratch on every call.
+        topicId = "";
         for (int i = 0; i < selectList.size(); i++) {
             topicId = topicId + selectList.get(i).getTopicId() + ",";
         }
@@ -1601,6 +1618,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void fail(HwMessage error) {
                 loadingDialog.cancel();
+                upList.clear();
+                n = 0;
+                i = 0;
             }
         });
 
@@ -1792,8 +1812,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
 
     /**
      * Asks the server whether a history topic is still usable. A true data value inserts that
-     * history entry at the front of selectList and removes it from topList; false shows a
-     * disabled-topic toast. The position refers to hisList as it was when the tag was tapped.
+     * history entry at the front of selectList, when fewer than five are chosen and it is not
+     * already there, and removes it from topList; false shows a disabled-topic toast. The
+     * position refers to hisList as it was when the tag was tapped.
      */
     private void checkTopic(String topicId, int position, TagAdapter tagAdapter1, TextView tv_select1) {
         Map map = new HashMap<>();
@@ -1805,6 +1826,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
                 if (jsonObject.getString("code").equals("200")) {
                     Log.e("zjzj", jsonObject.getBoolean("data") + "");
                     if (jsonObject.getBoolean("data")) {
+                        if (selectList.size() >= 5 || selectList.contains(hisList.get(position))) {
+                            return;
+                        }
                         selectList.add(0, hisList.get(position));
                         tagAdapter1.notifyDataChanged();
                         selectAdapter.notifyDataSetChanged();
@@ -1833,7 +1857,11 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
      */
     public void startLocaion() throws Exception {
         // Starts a single high-accuracy fix with address, with mock locations not allowed. The
-        // result arrives in mLocationListener, and every call creates a new client.
+        // result arrives in mLocationListener, and every call replaces the client, destroying the
+        // old one.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();
@@ -1889,6 +1917,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override

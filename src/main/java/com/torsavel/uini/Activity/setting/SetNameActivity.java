@@ -99,8 +99,8 @@ public class SetNameActivity extends BaseActivity {
                 // method with length 10, turning "11/10" into "10/10". Pasting 3 characters at the
                 // end of 9 gives 12 minus 3, so the whole paste is dropped.
                 if (s.length() > 10) {
-                    et_name.setText(s.toString().substring(0, s.length() - count));
-                    et_name.setSelection(s.length() - count);
+                    et_name.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
+                    et_name.setSelection(start);
                     CustomToast.INSTANCE.showToast(SetNameActivity.this,"超出最大可输入限制");
                 }
             }
@@ -119,9 +119,10 @@ public class SetNameActivity extends BaseActivity {
         }
         hintKeyBoard(et_name);
         Map map = new HashMap();
-        // The trimmed text is sent here and saved again on success, so the server and local
-        // storage hold the same value.
-        map.put("nickname", et_name.getText().toString().trim());
+        // The trimmed text is sent here and that same value is saved on success, so the server and
+        // local storage hold the same value.
+        final String nickname = et_name.getText().toString().trim();
+        map.put("nickname", nickname);
 
 
         new UserModel().registerput(this, map, MyApplication.path + "user-provider/api/user/updateNickname", new ViewCallback() {
@@ -135,7 +136,7 @@ public class SetNameActivity extends BaseActivity {
                     EventBus.getDefault().post(new InfoRushEvent());
                     // shared is inherited from BaseActivity; after a successful change the
                     // "nickname" key holds the new name locally.
-                    shared.put("nickname", et_name.getText().toString().trim());
+                    shared.put("nickname", nickname);
                     finish();
                 } else {
                     CustomToast.INSTANCE.showToast(SetNameActivity.this,object.getString("message"));
@@ -145,7 +146,7 @@ public class SetNameActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage msg) {
-
+                CustomToast.INSTANCE.showToast(SetNameActivity.this,msg.result);
             }
         });
 

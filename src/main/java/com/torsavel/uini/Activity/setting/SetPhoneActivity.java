@@ -53,6 +53,8 @@ public class SetPhoneActivity extends BaseActivity {
      */
     private SharedPreferencesHelper shared;
 
+    private CountDownTimerUtils timerUtils;
+
     /**
      * Routes close, submit and send-code clicks; the enabled state set by the watchers decides
      * which buttons can fire.
@@ -80,7 +82,8 @@ public class SetPhoneActivity extends BaseActivity {
      */
     private void sendData() {
         Map map = new HashMap();
-        map.put("phone", et_phone.getText().toString().trim());
+        final String phone = et_phone.getText().toString().trim();
+        map.put("phone", phone);
         map.put("smsCode", et_num.getText().toString().trim());
 
         // Unlike the send-code request, a failure here shows msg.result as a toast.
@@ -93,7 +96,7 @@ public class SetPhoneActivity extends BaseActivity {
                     // Writes the new number under "phone", the key init reads for the
                     // current-number label, so the next time this screen opens it shows the new
                     // number.
-                    shared.put("phone", et_phone.getText().toString().trim());
+                    shared.put("phone", phone);
                     finish();
                 } else {
                     CustomToast.INSTANCE.showToast(SetPhoneActivity.this,object.getString("message"));
@@ -123,7 +126,10 @@ public class SetPhoneActivity extends BaseActivity {
                 if (object.getString("code").equals("200")) {
                     // The timer is given tv_send itself along with 60000 and 1000, and is started
                     // at once.
-                    CountDownTimerUtils timerUtils = new CountDownTimerUtils(tv_send, 60000, 1000);
+                    if (timerUtils != null) {
+                        timerUtils.cancel();
+                    }
+                    timerUtils = new CountDownTimerUtils(tv_send, 60000, 1000);
                     timerUtils.start();
                 }
             }
@@ -215,6 +221,15 @@ public class SetPhoneActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerUtils != null) {
+            timerUtils.cancel();
+            timerUtils = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -572,6 +572,8 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
 
             @Override
             public void fail(HwMessage hwMessage) {
+                refreshLayout.finishRefresh();
+                CustomToast.INSTANCE.showToast(MySpaceActivity.this, hwMessage.result);
             }
         });
     }
@@ -724,9 +726,11 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
                 if (page == 1) {
                     list.clear();
                     if (userBean == null) {
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     list.add(userBean);
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -764,7 +768,12 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
 
             @Override
             public void fail(HwMessage hwMessage) {
-
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 
@@ -1558,7 +1567,9 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
                 JSONObject s = JSON.parseObject(o.toString());
                 if (String.valueOf(s.getString("code")).equals("200")) {
                     JSONObject data = JSON.parseObject(s.getString("data"));
-                    num.setText(data.getString("userCoin"));
+                    if (num != null) {
+                        num.setText(data.getString("userCoin"));
+                    }
 
                 } else {
                     CustomToast.INSTANCE.showToast(MySpaceActivity.this, s.getString("message"));

@@ -319,6 +319,8 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
             }
         });
         tv_publish.setOnClickListener(v -> {
+            if (list.isEmpty())
+                return;
             TopicBean bean = new TopicBean();
             // Takes the topic id and name from the header at index 0, which getData adds only when
             // it loads page 1.
@@ -394,11 +396,17 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
                         }
                     }
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void fail(HwMessage hwMessage) {
-
+                if (page == 1)
+                    refreshLayout.finishRefresh();
+                else {
+                    page = page - 1;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -861,8 +869,8 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
 
     /**
      * Plays a remote animation once over a translucent background and restores a fully transparent
-     * background when it finishes. A malformed URL is caught and only printed, and parse errors
-     * are ignored.
+     * background when it finishes. A malformed URL or a parse error also restores it, so nothing
+     * plays.
      */
     public void playSvg(String url) {
         svg.setLoops(1);
@@ -902,10 +910,11 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
 
                 @Override
                 public void onError() {
-
+                    svg.post(() -> svg.setBackgroundColor(Color.parseColor("#00000000")));
                 }
             });
         } catch (MalformedURLException e) {
+            svg.setBackgroundColor(Color.parseColor("#00000000"));
             e.printStackTrace();
         }
     }
@@ -1070,7 +1079,9 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
                 if ((String.valueOf(element.getString("code"))).equals("200")) {
                     JSONObject data = JSON.parseObject(element.getString("data"));
                     //更新数字
-                    num.setText(data.getString("userCoin"));
+                    if (num != null) {
+                        num.setText(data.getString("userCoin"));
+                    }
 
                 } else
                     CustomToast.INSTANCE.showToast(TopicDetailActivity.this, element.getString("message"));
