@@ -15,7 +15,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -159,15 +158,11 @@ public class SoundSignActivity extends BaseActivity {
         try {
             mediaPlayer.setDataSource(mp3url);
             // The stream is prepared off the UI thread; the timer is built once it is prepared.
-            // If setDataSource throws, the player is dropped.
+            // If setDataSource throws, the error is only printed.
             mediaPlayer.prepareAsync();
 
         } catch (IOException e) {
             e.printStackTrace();
-            mediaPlayer.release();
-            mediaPlayer = null;
-            Toast.makeText(SoundSignActivity.this, "音频加载失败", Toast.LENGTH_SHORT).show();
-            return;
         }
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

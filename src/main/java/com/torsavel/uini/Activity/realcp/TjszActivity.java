@@ -635,17 +635,11 @@ public class TjszActivity extends BaseActivity {
 
                         seekhight.updateindex(150, 200);
                         seek_age.updateindex(18, 45);
-                        lowerAge = "18";
-                        upperAge = "45";
-                        lowerHeight = "150";
-                        upperHeight = "200";
                         city = "1";
                         hometown = "1";
                         education = "1";
                         income = "1";
                         marriage = "1";
-                        text_ages.setText("18-45");
-                        text_height.setText("150-200");
                         city_all.setBackground(getResources().getDrawable(R.drawable.radius_26_333333));
                         city_all.setTextColor(Color.parseColor("#B8FF29"));
                         city_tong.setBackground(getResources().getDrawable(R.drawable.radius_26_f5f4f7));
