@@ -54,8 +54,8 @@ public class GfitFragment extends BaseFragment {
     private DLVPSetting setting;
     private ArrayList<Map<String, Object>> list_gift;
     /**
-     * Id of the currently selected gift, with "" meaning none. It persists across taps and across
-     * repeated gift() calls, because only the click listener resets it.
+     * Id of the currently selected gift, with "" meaning none. It persists across taps and is
+     * reset whenever gift() rebuilds the pages.
      */
     private String giveUid = "";
 
@@ -96,6 +96,7 @@ public class GfitFragment extends BaseFragment {
                     // touched.
                     if (array.size() > 0) {
                         list_gift = new ArrayList<>();
+                        giveUid = "";
                         final List<DLGridViewBean> beans = new ArrayList<DLGridViewBean>();
                         for (int i = 0; i < array.size(); i++) {
                             DLGridViewBean bean = new DLGridViewBean();
