@@ -352,9 +352,9 @@ public class HomeCPFragment extends BaseFragment {
 
     /**
      * Hits the same endpoint as getMyCoupleInfo, but only stores jsondata and navigates, without
-     * touching the banner, label or tabs. Example: "0" opens Mycard1Activity, and "1" does nothing
+     * touching the banner, label or tabs. Example: "4" opens Mycard1Activity, and "1" does nothing
      * and shows no toast. "3" opens MycpcardActivity with type "1", and any other value such as
-     * "4" or "2" opens it with type "0".
+     * "0" or "2" opens it with type "0".
      */
     public void getMyCoupleInfo1() {
         HashMap map = new HashMap<>();
@@ -367,7 +367,7 @@ public class HomeCPFragment extends BaseFragment {
                             JSONObject obj1 = JSON.parseObject(obj.getString("data"));
                             jsondata = obj.getString("data");
 
-                            if (obj1.getString("aliStatus").equals("0")) {//提示填写资料
+                            if (obj1.getString("aliStatus").equals("4")) {//提示填写资料
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(), Mycard1Activity.class);
                                 intent.putExtra("data", obj.getString("data"));
