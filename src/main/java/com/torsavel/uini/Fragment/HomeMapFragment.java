@@ -408,7 +408,11 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
         FileDownLoadTask.get().download(url, saveUrl, new FileDownLoadTask.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         File sdFile = new File(saveUrl);
@@ -430,10 +434,14 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
 
             @Override
             public void onDownloadFailed() {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "页面资源下载失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "页面资源下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -558,11 +566,12 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
                                 isrefresh = false;
                             }
                             mAMapGeoFence = new AMapGeoFence(getActivity(), mAMap, handler, Longitude, Latitude);
+                            final List<ClusterItem> snapshot = new ArrayList<ClusterItem>(items);
                             Thread thread = new Thread() {
                                 @Override
                                 public void run() {
                                     if (mClusterOverlay == null) {
-                                        mClusterOverlay = new HomeClusterOverlay(mAMap, items, dp2px(getActivity(), 20), getActivity());
+                                        mClusterOverlay = new HomeClusterOverlay(mAMap, snapshot, dp2px(getActivity(), 20), getActivity());
                                         mClusterOverlay.setOnClusterClickListener(new ClusterClickListener() {
                                             @Override
                                             public void onClick(Marker inmarker, List<ClusterItem> clusterItems) {
@@ -589,7 +598,7 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
                                             }
                                         });
                                     } else {
-                                        mClusterOverlay.setMorePoint(items);
+                                        mClusterOverlay.setMorePoint(snapshot);
                                     }
                                 }
                             };
@@ -842,6 +851,12 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
 
     @Override
     public void deactivate() {
+        mListener = null;
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        mlocationClient = null;
     }
 
     public void getMapUsers() {
@@ -886,11 +901,12 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
                         }
                         if (svgaim.getVisibility() == View.GONE) {
                             mAMapGeoFence = new AMapGeoFence(getActivity(), mAMap, handler, Longitude, Latitude);
+                            final List<ClusterItem> snapshot = new ArrayList<ClusterItem>(items);
                             Thread thread = new Thread() {
                                 @Override
                                 public void run() {
                                     if (mClusterOverlay == null) {
-                                        mClusterOverlay = new HomeClusterOverlay(mAMap, items, dp2px(getActivity(), 20), getActivity());
+                                        mClusterOverlay = new HomeClusterOverlay(mAMap, snapshot, dp2px(getActivity(), 20), getActivity());
                                         mClusterOverlay.setOnClusterClickListener(new ClusterClickListener() {
                                             @Override
                                             public void onClick(Marker inmarker, List<ClusterItem> clusterItems) {
@@ -917,7 +933,7 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
                                             }
                                         });
                                     } else {
-                                        mClusterOverlay.setMorePoint(items);
+                                        mClusterOverlay.setMorePoint(snapshot);
                                     }
                                 }
                             };
@@ -1190,6 +1206,8 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        deactivate();
         if (map != null) {
             map.onDestroy();
         }
