@@ -76,6 +76,9 @@ public class RecommendCpFragment extends BaseFragment {
     private List<HashMap<String, String>> list_sc = new ArrayList<>();
     private String nowLiveCode = "";
 
+    public RecommendCpFragment() {
+    }
+
     public RecommendCpFragment(String nowLiveCode) {
         this.nowLiveCode = nowLiveCode;
     }
@@ -168,6 +171,9 @@ public class RecommendCpFragment extends BaseFragment {
         userModel.registerget(getActivity(), parms, MyApplication.path + "user-provider/api/uini/real/couple/getRecommendationUsers", new ViewCallback() {
             @Override
             public void success(Object response) {
+                if (ptr_customer == null) {
+                    return;
+                }
                 JSONObject jsonObject = JSON.parseObject(response.toString());
                 if (jsonObject.getString("code").equals("200")) {
                     JSONArray jsonarray = JSON.parseArray(jsonObject.getString("data"));
@@ -219,6 +225,9 @@ public class RecommendCpFragment extends BaseFragment {
 
             @Override
             public void fail(HwMessage response) {
+                if (ptr_customer == null) {
+                    return;
+                }
                 loadcustomer.loadMoreFinish(false, false);
                 CustomToast.INSTANCE.showToast(getActivity(), response.result);
                 if (ptr_customer != null) {
