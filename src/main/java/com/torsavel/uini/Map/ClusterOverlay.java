@@ -284,6 +284,7 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
                 mLoading.remove(url);
+                mAvatarCache.remove(url);
             }
         });
     }
