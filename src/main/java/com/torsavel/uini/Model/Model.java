@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
@@ -207,7 +208,7 @@ public class Model {
                     sb.append(isFirst ? "?" : "&");
                     sb.append(StringUtil.trim(item.getKey()));
                     sb.append("=");
-                    sb.append(StringUtil.trim(item.getValue()));
+                    sb.append(encodeQueryValue(StringUtil.trim(item.getValue())));
                     isFirst = false;
                 }
             }
@@ -248,8 +249,8 @@ public class Model {
                             LogUtil.e("datagetresult:", result);
                         }
 
-                        // In this GET path a body that is not JSON or has no "code" field only
-                        // prints its stack trace, and the callback is not called at all.
+                        // In this GET path a body that is not JSON or has no "code" field prints
+                        // its stack trace and is reported through failCall.
                         try {
                             JSONObject responseJson = new JSONObject(result);
                             // context must be an Activity, because it is cast here; when that
@@ -294,8 +295,10 @@ public class Model {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            failCall(callback, ExceptionEngine.handleException(ex));
                         }
                     } else {
+                        response.body().close();
                         String message = response.message();
                         if (MyApplication.istruedata) {
                             LogUtil.e("datagetresult:", message);
@@ -333,8 +336,8 @@ public class Model {
                 LogUtil.e("datapostmap:", "" + maps);
                 LogUtil.e("datagetactivityname:", "" + context.getClass().getName());
             }
-            // Resets the timeout-retry counter that onFailure below increments before this request
-            // is enqueued.
+            // Resets the shared retry counter before this request is enqueued; onFailure below
+            // counts its own timeout retries.
             serversLoadTimes = 0;
             FormBody.Builder formBody = new FormBody.Builder();
             if (maps != null) {
@@ -364,15 +367,17 @@ public class Model {
                 request = new Request.Builder().addHeader("devicetype", "2").addHeader("Authorization", String.valueOf(shared.getSharedPreference("accessToken", ""))).addHeader("loginModel", StringUtil.getSystemModel()).post(body).url(url).tag(context.getClass().getName()).build();
             }
             client.newCall(request).enqueue(new Callback() {
+                private int loadTimes = 0;
+
                 @Override
                 public void onFailure(Call call, IOException e) {
                             // A SocketTimeoutException re-enqueues the same request with this same
                             // callback while the counter is below 2: counts 0 and 1 each trigger a
                             // retry, and at 2 the failure is reported, so a request is tried at
                             // most three times. Any other IOException fails at once.
-                            if (e != null && e instanceof SocketTimeoutException && serversLoadTimes < 2) {
+                            if (e != null && e instanceof SocketTimeoutException && loadTimes < 2) {
                                 LogUtil.e(this.getClass().getSimpleName(), e.getMessage());
-                                serversLoadTimes++;
+                                loadTimes++;
                                 client.newCall(call.request()).enqueue(this);
                             }else{
                                 failCall(callback, ExceptionEngine.handleException(e));
@@ -431,6 +436,7 @@ public class Model {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         String message = response.message();
                         if (MyApplication.istruedata) {
                             LogUtil.e("datapostresult:", message);
@@ -488,13 +494,15 @@ public class Model {
                 request = new Request.Builder().addHeader("devicetype", "2").addHeader("Authorization", String.valueOf(shared.getSharedPreference("accessToken", ""))).addHeader("loginModel", StringUtil.getSystemModel()).put(body).url(url).tag(context.getClass().getName()).build();
             }
             client.newCall(request).enqueue(new Callback() {
+                private int loadTimes = 0;
+
                 @Override
                 public void onFailure(Call call, IOException e) {
                             // Same retry rule as postMap: at most two extra attempts after socket
-                            // timeouts, tracked in the shared counter.
-                            if (e != null && e instanceof SocketTimeoutException && serversLoadTimes < 2) {
+                            // timeouts, tracked per request.
+                            if (e != null && e instanceof SocketTimeoutException && loadTimes < 2) {
                                 LogUtil.e(this.getClass().getSimpleName(), e.getMessage());
-                                serversLoadTimes++;
+                                loadTimes++;
                                 client.newCall(call.request()).enqueue(this);
                             }else{
                                 failCall(callback, ExceptionEngine.handleException(e));
@@ -550,6 +558,7 @@ public class Model {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         String message = response.message();
                         if (MyApplication.istruedata) {
                             LogUtil.e("datapostresult:", message);
@@ -607,13 +616,15 @@ public class Model {
                 request = new Request.Builder().addHeader("devicetype", "2").addHeader("Authorization", String.valueOf(shared.getSharedPreference("accessToken", ""))).addHeader("loginModel", StringUtil.getSystemModel()).delete(body).url(url).tag(context.getClass().getName()).build();
             }
             client.newCall(request).enqueue(new Callback() {
+                private int loadTimes = 0;
+
                 @Override
                 public void onFailure(Call call, IOException e) {
                             // Socket timeouts are retried up to twice before the failure reaches
                             // the caller.
-                            if (e != null && e instanceof SocketTimeoutException && serversLoadTimes < 2) {
+                            if (e != null && e instanceof SocketTimeoutException && loadTimes < 2) {
                                 LogUtil.e(this.getClass().getSimpleName(), e.getMessage());
-                                serversLoadTimes++;
+                                loadTimes++;
                                 client.newCall(call.request()).enqueue(this);
                             }else{
                                 failCall(callback, ExceptionEngine.handleException(e));
@@ -668,6 +679,7 @@ public class Model {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         String message = response.message();
                         if (MyApplication.istruedata) {
                             LogUtil.e("datapostresult:", message);
@@ -709,10 +721,9 @@ public class Model {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A transport failure is passed as e.toString() to result(), not fail(), and
-                    // it runs directly on the OkHttp callback thread instead of being posted to
-                    // the main thread.
-                    callback.result(e.toString());
+                    // A transport failure is turned into an HwMessage by ExceptionEngine and
+                    // reported through failCall on the main thread.
+                    failCall(callback, ExceptionEngine.handleException(e));
                 }
 
                 @Override
@@ -761,6 +772,7 @@ public class Model {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         String message = response.message();
                         if (MyApplication.istruedata) {
                             LogUtil.e("datapostresult:", message);
@@ -781,8 +793,8 @@ public class Model {
 
 
     /**
-     * JSON PUT that mirrors postJson: raw string body, optional Authorization, and failure text
-     * delivered through result() on the OkHttp thread.
+     * JSON PUT that mirrors postJson: raw string body, optional Authorization, and transport
+     * failures reported through failCall.
      */
     public void putJson(final Context context, final String url, final String maps, final ICallBack callback) {
         shared = new SharedPreferencesHelper(context, "uini");
@@ -802,7 +814,7 @@ public class Model {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    callback.result(e.toString());
+                    failCall(callback, ExceptionEngine.handleException(e));
                 }
 
                 @Override
@@ -852,6 +864,7 @@ public class Model {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         String message = response.message();
                         if (MyApplication.istruedata) {
                             LogUtil.e("datapostresult:", message);
@@ -933,18 +946,18 @@ public class Model {
                             });
                         } else {
                             // The failure carries the body's "msg" text and its "status" parsed as
-                            // an int; a non-numeric status throws inside the try and is only
-                            // printed.
+                            // an int; a non-numeric status throws inside the try and is reported
+                            // through failCall.
                             HwMessage hwMessage = new HwMessage(responseJson.optString("msg"), Integer.parseInt(responseJson.optString("status")));
                             failCall(callback, hwMessage);
-                            Looper.prepare();
-                            Looper.loop();
 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        failCall(callback, ExceptionEngine.handleException(e));
                     }
                 } else {
+                    response.body().close();
                     // A non-2xx HTTP reply is reported with its reason phrase, or a fixed fallback
                     // text when that phrase is empty, along with the HTTP status.
                     String message = response.message();
@@ -953,8 +966,6 @@ public class Model {
                     }
                     HwMessage hwMessage = new HwMessage(message, response.code());
                     failCall(callback, hwMessage);
-                    Looper.prepare();
-                    Looper.loop();
 
                 }
             }
@@ -1012,8 +1023,8 @@ public class Model {
      */
     private Handler mDelivery = new Handler(Looper.getMainLooper());
     /**
-     * One retry counter shared by the whole instance: each form request resets it to 0, and each
-     * timeout retry increments it.
+     * One counter shared by the whole instance that each form request resets to 0; timeout
+     * retries are counted per request inside each callback.
      */
     private int serversLoadTimes = 0;
 
@@ -1091,6 +1102,15 @@ public class Model {
 
 
 
+
+    private static String encodeQueryValue(String value) {
+        try {
+            // A space goes out as %20, since the server reads a '+' in the query as a plus.
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 
     /**
      * Shortcut that hashes the string's UTF-8 bytes.
