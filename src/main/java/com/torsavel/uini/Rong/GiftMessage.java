@@ -64,6 +64,9 @@ public class GiftMessage extends MessageContent {
             if (!TextUtils.isEmpty(senderId)){
                 jsonObj.put("senderId", senderId);
             }
+            if (getJSONUserInfo() != null) {
+                jsonObj.putOpt("user", getJSONUserInfo());
+            }
         } catch (JSONException e) {
             // On a JSON error the exception is only logged, and whatever keys were already added
             // are still encoded.
