@@ -152,7 +152,7 @@ public class GiftMessageItemProvider extends BaseMessageItemProvider<GiftMessage
         shared = new SharedPreferencesHelper(context, "uini");
         // Chooses the sent or received summary by comparing senderId with the stored uid, as the
         // bind does.
-        if(o.getsenderId().equals(shared.getSharedPreference("uid",""))){
+        if(o.getsenderId() != null && o.getsenderId().equals(shared.getSharedPreference("uid",""))){
             return new SpannableString("送出["+o.getgiftName()+"]");
         } else {
             return new SpannableString("收到["+o.getgiftName()+"]");
