@@ -99,7 +99,7 @@ public class GivevipMessageItemProvider extends BaseMessageItemProvider<GivevipM
         shared=new SharedPreferencesHelper(context,"uini");
         // Uses the same sender check as binding: the sender sees the gift-succeeded text and
         // everyone else sees the gift-received text.
-        if (content.getsenderId().equals(shared.getSharedPreference("uid",""))){
+        if (content.getsenderId() != null && content.getsenderId().equals(shared.getSharedPreference("uid",""))){
             return new SpannableString("赠送成功 ");
         }else {
             return new SpannableString("收到会员赠送");
