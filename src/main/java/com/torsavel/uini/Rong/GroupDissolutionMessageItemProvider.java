@@ -4,7 +4,7 @@
  * inflates grouppromptmessage and fills text_message only when the message's target id equals the
  * static groupid, which code outside this class must set. dismissdialog uses the static context
  * captured at the latest view-holder creation, so at least one such item must have been created
- * before it is called. The summary ignores the message and returns fixed text.
+ * before it is called. The summary shows the message's own text.
  */
 package com.torsavel.uini.Rong;
 
@@ -75,7 +75,8 @@ public class GroupDissolutionMessageItemProvider extends BaseMessageItemProvider
     @Override
     public Spannable getSummarySpannable(Context context, GroupDissolutionMessage content) {
         //主界面显示
-        return new SpannableString("你已加入车队，本车队将在8月16日 22:00:22解散");
+        String text = content.getMessageText();
+        return new SpannableString(text == null ? "" : text);
     }
 
     public void dismissdialog(String groupId) {
