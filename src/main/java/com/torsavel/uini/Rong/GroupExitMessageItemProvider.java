@@ -202,7 +202,7 @@ public class GroupExitMessageItemProvider
 
             @Override
             public void fail(HwMessage msg) {
-
+                CustomToast.INSTANCE.showToast(context,"网络异常，请稍后重试");
             }
         });
     }
