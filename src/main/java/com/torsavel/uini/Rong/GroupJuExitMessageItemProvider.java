@@ -201,8 +201,8 @@ public class GroupJuExitMessageItemProvider extends BaseMessageItemProvider<Grou
             @Override
             public void onClick(View v) {
 
+                dialog.dismiss();
                 // All clean-up happens only while ConversationActivity.intents is non-null.
-                // Otherwise the tap does nothing and the dialog stays open.
                 if (ConversationActivity.intents!=null){
                     // Deletes the group's local messages, clears its remote history with 0 as the
                     // time argument, and removes the conversation, all without callbacks.
@@ -210,7 +210,6 @@ public class GroupJuExitMessageItemProvider extends BaseMessageItemProvider<Grou
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP
                     ,groupid,0,null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupid, (RongIMClient.ResultCallback) null);
-                    dialog.dismiss();
                     if (ConversationActivity.intents!=null){
                         ConversationActivity.intents.finish();
                     }
