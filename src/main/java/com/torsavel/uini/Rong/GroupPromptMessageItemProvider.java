@@ -30,15 +30,15 @@ import java.util.List;
 public class GroupPromptMessageItemProvider extends BaseMessageItemProvider<GroupPromptMessage> {
 
     /**
-     * Static and replaced on every holder creation, so it refers to the context of the most
-     * recently created holder.
+     * Static and replaced on every holder creation, so it refers to the application context
+     * of the most recently created holder.
      */
     public static Context context;
 
     @Override
     protected ViewHolder onCreateMessageContentViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grouppromptmessage, viewGroup, false);
-        context = viewGroup.getContext();
+        context = viewGroup.getContext().getApplicationContext();
         return new ViewHolder(viewGroup.getContext(),view);
     }
 
@@ -67,7 +67,8 @@ public class GroupPromptMessageItemProvider extends BaseMessageItemProvider<Grou
     @Override
     public Spannable getSummarySpannable(Context context, GroupPromptMessage groupPromptMessage) {
         // The summary is the raw prompt text with no formatting spans.
-        return new SpannableString(groupPromptMessage.getMessageText());
+        String messageText = groupPromptMessage.getMessageText();
+        return new SpannableString(messageText == null ? "" : messageText);
     }
 
     @Override
