@@ -42,15 +42,15 @@ public class GroupUnderMessageItemProvider extends BaseMessageItemProvider<Group
      */
     public static String peoplenunm = "0";
     /**
-     * Static and replaced on each holder creation; used both to start the activity and to build
-     * the dialog.
+     * Static and replaced on each holder creation with the application context; a click points it
+     * at the clicked view's context only while building the dialog.
      */
     public static Context context;
 
     @Override
     protected ViewHolder onCreateMessageContentViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.groupundermessage, viewGroup, false);
-        context = viewGroup.getContext();
+        context = viewGroup.getContext().getApplicationContext();
         return new ViewHolder(viewGroup.getContext(),view);
     }
 
@@ -71,15 +71,17 @@ public class GroupUnderMessageItemProvider extends BaseMessageItemProvider<Group
                 // appears. With listsize 4 and peoplenunm "5", the invitation screen opens
                 // instead.
                 if (listsize >= Integer.valueOf(peoplenunm)){
+                    context = v.getContext();
                     addmiyou("车队已满员，不能邀请了哟～");
+                    context = v.getContext().getApplicationContext();
                 }else{
                     Intent intent = new Intent();
-                    intent.setClass(context, InvitationEnterGameActivity.class);
+                    intent.setClass(v.getContext(), InvitationEnterGameActivity.class);
                     // Passes this message's conversation target id as groupId, with groupType
                     // fixed to "0".
                     intent.putExtra("groupId",uiMessage.getTargetId());
                     intent.putExtra("groupType","0");
-                    context.startActivity(intent);
+                    v.getContext().startActivity(intent);
                 }
             }
         });
