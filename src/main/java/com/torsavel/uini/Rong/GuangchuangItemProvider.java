@@ -134,7 +134,7 @@ public class GuangchuangItemProvider extends BaseMessageItemProvider<GuangchanMe
         // The stored "uid" is the current user, and matching the sender selects the "you shared"
         // summary over the "they shared" one.
         shared=new SharedPreferencesHelper(context,"uini");
-        if( message.getSenderId().equals(shared.getSharedPreference("uid", ""))){
+        if( shared.getSharedPreference("uid", "").equals(message.getSenderId())){
             Spannable sper = new SpannableString("[你分享给Ta一条动态]");
             return sper;
         }else{
