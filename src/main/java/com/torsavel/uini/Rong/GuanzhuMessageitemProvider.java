@@ -82,11 +82,11 @@ public class GuanzhuMessageitemProvider extends BaseMessageItemProvider<GuanzhuM
         AutoRelativeLayout autorelative=(AutoRelativeLayout)holder.getView(R.id.autorelative);
         AutoLinearLayout autorela=(AutoLinearLayout)holder.getView(R.id.autorela);
         // The card appears only when the current "uid" equals senderId. Otherwise this message id
-        // is deleted through the kit, with the current uid as the private conversation target and
+        // is deleted through the kit, with the message's target id as the private conversation target and
         // no callback, and the card and its time are hidden.
         if(!shared.getSharedPreference("uid","").equals(guanzhuMessage.getsenderId())){
             int[] mesds={uiMessage.getMessageId()};
-            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE,shared.getSharedPreference("uid","").toString(),mesds,null);
+            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE,uiMessage.getTargetId(),mesds,null);
             contentHolder.getView(R.id.rc_time).setVisibility(View.GONE);
             autorelative.setVisibility(View.GONE);
         }else{
