@@ -91,6 +91,7 @@ public class Hirong implements IPluginModule {
 
     public void dialog_hi(Fragment fragment,String uid){
         content="";
+        helloId="";
         final Dialog dialog = new Dialog(fragment.getContext(), R.style.Tips);
         View inflate = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_dazhaohu, null);
         TextView guanbi=(TextView)inflate.findViewById(R.id.guanbi);
@@ -144,6 +145,9 @@ public class Hirong implements IPluginModule {
              // selected row deselects it. Tapping another row selects it and marks every other row
              // "false". This keeps at most one row "true".
              if(helloId.equals("")){
+                 for (HashMap<String,String> row:lists){
+                     row.put("istrue","false");
+                 }
                  lists.get(position).put("istrue","true");
                  helloId=lists.get(position).get("helloId");
                  content=lists.get(position).get("content");
