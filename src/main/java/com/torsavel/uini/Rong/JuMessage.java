@@ -169,6 +169,8 @@ public class JuMessage extends MessageContent {
             }
             if (jsonObj.has("inviteUserName")) {
                 setInviteUserName(jsonObj.optString("inviteUserName"));
+            } else if (jsonObj.has("senderId")) {
+                setInviteUserName(jsonObj.optString("senderId"));
             }
 
         } catch (JSONException e) {
