@@ -51,7 +51,7 @@ public class SenddongtaiItemProvider extends BaseMessageItemProvider<Senddongtai
                 autoorela.setVisibility(View.GONE);
             int[] arr=new int[1];
             arr[0]=uiMessage.getMessageId();
-            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE,shared.getSharedPreference("uid","").toString(),arr, null);
+            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE,uiMessage.getMessage().getTargetId(),arr, null);
         }else{
             autoorela.setVisibility(View.VISIBLE);
         }
