@@ -80,13 +80,18 @@ public class CashierInputFilter implements InputFilter {
             }
         }
 //        验证金额最大10万元，超过后不允许输入
-        Double inputHowMuch = Double.parseDouble(destText + sourceText);
+        Double inputHowMuch;
+        try {
+            inputHowMuch = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (inputHowMuch > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
 
         //如果验证都通过了，则都不过滤
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
 
 
     }
