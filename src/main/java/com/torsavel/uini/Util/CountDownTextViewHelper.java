@@ -60,8 +60,8 @@ public class CountDownTextViewHelper {
         countDownTimer = new CountDownTimer(total * 1000, countDownInterval * 1000 - 10) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Shows the raw remaining milliseconds, not seconds, after the prefix.
-                view.setText("跳过" + millisUntilFinished);
+                // Shows the remaining whole seconds after the prefix.
+                view.setText("跳过" + millisUntilFinished / 1000);
 
             }
 
