@@ -66,9 +66,9 @@ public class DateUtil {
         String dateString = ((date.replace(today, "")));//2018-07-17 01:14
         if (!isShowTime && dateString.indexOf("-")!=-1){//不是在显示时间且在显示日期
             dateString = (dateString.split(" ")[0]);
-            // Month and day are taken from the dash-separated fields, with zeros removed from the
-            // month field, so month 07 with day 17 gives 7月17.
-            dateString = (dateString.split("-")[1].replace("0","")+"月"+dateString.split("-")[2]);
+            // Month and day are taken from the dash-separated fields, with the leading zero removed
+            // from the month field, so month 07 with day 17 gives 7月17.
+            dateString = (Integer.parseInt(dateString.split("-")[1])+"月"+dateString.split("-")[2]);
         }else{
             // Keeps what lies before the second colon, so " 14:05:33" becomes " 14:05"; text with
             // no colon throws ArrayIndexOutOfBoundsException.
@@ -159,7 +159,7 @@ public class DateUtil {
         }else {
             if ((Calendar.getInstance().get(Calendar.AM_PM) == 0) && (hours>8)){
                 isOK = true;
-            }else if ((Calendar.getInstance().get(Calendar.AM_PM) == 1) && (hours<10)){
+            }else if ((Calendar.getInstance().get(Calendar.AM_PM) == 1) && (hours % 12<10)){
                 isOK = true;
             }
         }
