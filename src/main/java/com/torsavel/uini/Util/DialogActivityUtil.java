@@ -258,19 +258,25 @@ public class DialogActivityUtil {
                 try {
                     uriImage = Uri.parse(
                             MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,null,null));
-                    params.putString("imageLocalUrl", Util.getPath( context, uriImage));
+                    String imagePath = Util.getPath( context, uriImage);
+                    if (imagePath == null) {
+                        throw new IllegalStateException("image path unavailable");
+                    }
+                    params.putString("imageLocalUrl", imagePath);
                     params.putInt("req_type", 5);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    CustomToast.INSTANCE.showToast(context, "分享失败");
+                    bitmap.recycle();
+                    return;
                 }
 
                 // context must be an Activity here, or the cast throws ClassCastException inside
                 // the Glide callback.
                 mTencent.shareToQQ(  ((Activity)context), params, qqShareListener);
 
-                // Both the Glide bitmap and the scaled copy are recycled after the share call,
-                // since the image has already been written out to the MediaStore.
-                resource.recycle();
+                // The scaled copy is recycled after the share call, since the image has already
+                // been written out to the MediaStore; the Glide bitmap stays with Glide.
                 bitmap.recycle();
             }
         });
@@ -291,18 +297,24 @@ public class DialogActivityUtil {
                 try {
                     uriImage = Uri.parse(
                             MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,null,null));
-                    params.putString("imageLocalUrl", Util.getPath( context, uriImage));
+                    String imagePath = Util.getPath( context, uriImage);
+                    if (imagePath == null) {
+                        throw new IllegalStateException("image path unavailable");
+                    }
+                    params.putString("imageLocalUrl", imagePath);
                     params.putInt("req_type", 5);
                     // Identical to shareToQQ except for the added cflag 1 entry; the same listener
                     // receives the result.
                     params.putInt("cflag", 1);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    CustomToast.INSTANCE.showToast(context, "分享失败");
+                    bitmap.recycle();
+                    return;
                 }
 
                 mTencent.shareToQQ(  ((Activity)context), params, qqShareListener);
 
-                resource.recycle();
                 bitmap.recycle();
             }
         });
@@ -367,9 +379,7 @@ public class DialogActivityUtil {
      */
     public void shareImg(boolean isTimeline, Bitmap bitmap) {
         Bitmap bitmap1 = getBitmap(bitmap);
-        // The caller's bitmap is recycled here, so it must not be used after this call; only the
-        // scaled copy bitmap1 is kept.
-        bitmap.recycle();
+        // The caller's bitmap is left untouched; only the scaled copy bitmap1 is used below.
         WXImageObject imageObject = new WXImageObject(bitmap1);
         //构建WXMediaMessage对象
         WXMediaMessage wxMediaMessage = new WXMediaMessage();
