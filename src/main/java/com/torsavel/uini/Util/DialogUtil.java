@@ -275,7 +275,7 @@ public class DialogUtil {
                                     spaceBean.setVideoImg(shareImagUrl);
                                 }
                             }
-                            spaceBean.setContent(DialogUtil.content);
+                            spaceBean.setContent(content);
                             spaceBean.setAvatar(avatar);
                             spaceBean.setNickname(nickname);
                             ARouter.getInstance()
@@ -531,8 +531,8 @@ public class DialogUtil {
      * Uploads one photo under headImg/android plus the current time in milliseconds plus .jpg and
      * appends the returned URL to picture. Every success raises q, and the success that makes q
      * equal num sends the report, through jubao when type is "0" and addReport otherwise. Example:
-     * three photos start three uploads with num 3, and only the third success sends. failure does
-     * nothing, so q never reaches num and no report is sent.
+     * three photos start three uploads with num 3, and only the third success sends. failure closes
+     * the loading dialog and shows a toast, and no report is sent.
      */
     public static void submit(String photo, int num , String uid , Dialog dialog , String type){
         OssUtils oss = OssUtils.getInstance(context);
@@ -551,6 +551,10 @@ public class DialogUtil {
             }
             @Override
             public void failure() {
+                ((Activity) context).runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    CustomToast.INSTANCE.showToast(context, "图片上传失败");
+                });
             }
             @Override
             public void progress(int progress) {
@@ -561,7 +565,7 @@ public class DialogUtil {
     //举报弹窗
     public void report(Dialog da,String uid,String type) {
         // Clears the shared reason and photos so a new report never carries the last one's
-        // choices; picture is cleared by re and q by the submit click.
+        // choices; picture is cleared by re and by the submit click, q by the submit click.
         yuanyin = "";
         photos.clear();
         Dialog dialog = new Dialog(context, R.style.Tips);
@@ -625,8 +629,9 @@ public class DialogUtil {
                     dialog.dismiss();
                 }else{
                     loadingDialog.loading();
-                    // Reset before the uploads start so submit counts only this round's successes.
+                    // Reset before the uploads start so submit counts and sends only this round's results.
                     q = 0 ;
+                    picture = "";
                     for(int i = 0; i < photos.size(); i ++){
                         // Every call gets the full photo count so submit can tell which success is
                         // the last one.
@@ -1244,7 +1249,7 @@ public class DialogUtil {
     /**
      * Plays the SVGA at url once in a non-cancelable bottom dialog that closes itself when
      * playback finishes or parsing reports an error; a malformed url throws before parsing starts,
-     * and the exception is only printed.
+     * and the exception is printed and the dialog dismissed.
      */
     public void dialgsvga(String url, Context context){
         Dialog dialog_svga = new Dialog(context, R.style.Tips);
@@ -1307,6 +1312,7 @@ public class DialogUtil {
             });
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            dialog_svga.dismiss();
         }
 
     }
