@@ -23,7 +23,7 @@ public class LogUtil {
     /**
      * The constant flags are all true, so only istruedata decides whether anything is written.
      */
-    public static void i(String Ctype,String text){
+    public static synchronized void i(String Ctype,String text){
     if (MyApplication.istruedata){
     if (!all) return;
     if (!enableInfo) return;
@@ -33,7 +33,7 @@ public class LogUtil {
     Log.i(Ctype, createLog(text));
 }
 }
-    public static void e(String Ctype,String text){
+    public static synchronized void e(String Ctype,String text){
     if (MyApplication.istruedata) {
         if (!all) return;
         if (!enableError) return;
@@ -41,7 +41,7 @@ public class LogUtil {
         Log.e(Ctype, createLog(text));
     }
 }
-    public static void d(String Ctype,String text){
+    public static synchronized void d(String Ctype,String text){
     if (MyApplication.istruedata) {
         if (!all) return;
         if (!enableDebug) return;
