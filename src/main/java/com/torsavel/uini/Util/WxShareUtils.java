@@ -147,7 +147,7 @@ public class WxShareUtils {
                 float v2 = 40f / videoPic.getHeight();
                 // 图片缩放比例
                 Matrix matrix2 = new Matrix();
-                matrix2.postScale(v2, v1);
+                matrix2.postScale(v1, v2);
                 // 得到新的图片
                 Bitmap wm = Bitmap.createBitmap(videoPic, 0, 0, videoPic.getWidth(), videoPic.getHeight(), matrix2, true);
                 // The canvas draws straight into newbmp, so the bitmap returned below already
