@@ -31,6 +31,7 @@ public class HorizontalScrollListView extends AdapterView<ListAdapter> {
     private int mOffset;
     private int mMaxOffset;
     private boolean mDataChanged = true;
+    private boolean mObserverRegistered;
 
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -105,12 +106,13 @@ public class HorizontalScrollListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        if (mAdapter != null) {
+        if (mAdapter != null && mObserverRegistered) {
             mAdapter.unregisterDataSetObserver(mObserver);
         }
         mAdapter = adapter;
         mItemViews.clear();
-        if (mAdapter != null) {
+        mObserverRegistered = mAdapter != null;
+        if (mObserverRegistered) {
             mAdapter.registerDataSetObserver(mObserver);
         }
         mOffset = 0;
@@ -254,8 +256,23 @@ public class HorizontalScrollListView extends AdapterView<ListAdapter> {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAdapter != null && !mObserverRegistered) {
+            mAdapter.registerDataSetObserver(mObserver);
+            mObserverRegistered = true;
+            mDataChanged = true;
+            requestLayout();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mScroller.forceFinished(true);
+        if (mAdapter != null && mObserverRegistered) {
+            mAdapter.unregisterDataSetObserver(mObserver);
+            mObserverRegistered = false;
+        }
         super.onDetachedFromWindow();
     }
 
