@@ -45,7 +45,8 @@ public class ScrollDisabledListView extends ListView {
             return true;
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            if (pointToPosition((int) ev.getX(), (int) ev.getY()) == mPosition) {
+            if (action == MotionEvent.ACTION_CANCEL
+                    || pointToPosition((int) ev.getX(), (int) ev.getY()) == mPosition) {
                 return super.dispatchTouchEvent(ev);
             }
             setPressed(false);
