@@ -8,6 +8,7 @@ package com.torsavel.uini.bean;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -39,6 +40,11 @@ public class ImagePreviewLoader implements IZoomMediaLoader {
                 // The preview callback fires before the bitmap is set on the view.
                 mySimpleTarget.onResourceReady();
                 imageView.setImageBitmap(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                mySimpleTarget.onLoadFailed(null);
             }
         });
     }
