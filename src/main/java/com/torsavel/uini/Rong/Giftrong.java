@@ -869,6 +869,9 @@ public class Giftrong implements IPluginModule {
                         // whenever at least one product was returned.
                         setSelectvip(0);
                     }
+                    if (rv.getAdapter() != null) {
+                        rv.getAdapter().notifyDataSetChanged();
+                    }
                 } else {
                     CustomToast.INSTANCE.showToast(context, parseObject.getString("message"));
                 }
