@@ -182,7 +182,7 @@ public class JSInterface {
                     intentNoTitle.putExtra("statusBar", jsonObject.getString("statusBar"));
                 }
                 context.startActivity(intentNoTitle);
-                if (jsonObject.getBoolean("clear")) {
+                if (Boolean.TRUE.equals(jsonObject.getBoolean("clear"))) {
                     context.finish();
                 }
                 break;
