@@ -304,9 +304,15 @@ public class MaillistFragment extends BaseFragment {
         map.put("pageNum",pageNum);
         map.put("pageSize","10");
         UserModel userModel=new UserModel();
+        final int requestPage=pageNum;
         userModel.registerget(getActivity(),map,MyApplication.path+"user-provider/api/user/uini-user-concern/my-concern-page", new ViewCallback() {
             @Override
             public void success(Object o) {
+                // A reply for a page that is no longer the current one (a refresh came first) is
+                // dropped.
+                if (requestPage!=pageNum){
+                    return;
+                }
                 JSONObject jsonObj = JSON.parseObject(o.toString());
                 String code=String.valueOf(jsonObj.getString("code"));
                 if (code.equals("200")){
@@ -367,6 +373,11 @@ public class MaillistFragment extends BaseFragment {
             @Override
             public void fail(HwMessage hwMessage) {
                 CustomToast.INSTANCE.showToast(getActivity(),hwMessage.result);
+                // A failed page is asked for again on the next load-more.
+                if (requestPage==pageNum){
+                    pageNum--;
+                    loadcustomer.loadMoreFinish(list.isEmpty(), true);
+                }
             }
         });
     }
@@ -379,6 +390,9 @@ public class MaillistFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         list.clear();
+        if(adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
         pageNum=1;
         followlist(myClosefriend,followmy,myConcernCount);
     }
