@@ -174,9 +174,10 @@ public class ZujuFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with the stored filters and the current pageNum. It then clears its own flag so
+        // Reloads page 1 with the stored filters. It then clears its own flag so
         // this happens once for each time the flag is set, and sets isMapZuJuFresh.
         if (MyApplication.isZuJuFresh){
+            pageNum = 1;
             filter(partyEndTime,partySort);
             MyApplication.isZuJuFresh=false;
             MyApplication.isMapZuJuFresh=true;
@@ -295,7 +296,9 @@ public class ZujuFragment extends BaseFragment {
                 } else {
                     CustomToast.INSTANCE.showToast(getActivity(), msg.result);
                     pageNum--;
-                    loadcustomer.loadMoreFinish(list.isEmpty(), true);
+                    if (loadcustomer != null) {
+                        loadcustomer.loadMoreFinish(list.isEmpty(), true);
+                    }
                 }
                 // The null checks cover a reply that arrives after unbind has set the view fields
                 // to null.
