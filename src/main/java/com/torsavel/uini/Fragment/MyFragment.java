@@ -840,7 +840,7 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
             // The uid is multiplied by 999999999 with BigDecimal so the product cannot overflow,
             // reduced to an integer, turned into decimal text and Base64-encoded: uid 3 gives the
             // text "2999999997" before encoding.
-            String url = "https://share.example/#/h5/usercenter/"+  Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid()).multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(),Base64.DEFAULT);
+            String url = "https://share.example/#/h5/usercenter/"+  Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid()).multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(),Base64.NO_WRAP);
 
 
             Log.e("weburl", url);
@@ -853,7 +853,7 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
             popWindowShare.dismiss();
         });
         ll_wechat_cricle.setOnClickListener(v -> {
-            String url = "https://share.example/#/h5/usercenter/"+  Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid()).multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(),Base64.DEFAULT);
+            String url = "https://share.example/#/h5/usercenter/"+  Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid()).multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(),Base64.NO_WRAP);
 
 
             Log.e("weburl", url);
@@ -864,7 +864,7 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
             popWindowShare.dismiss();
         });
         ll_qq.setOnClickListener(v -> {
-            String url = "https://share.example/#/h5/usercenter/"+  Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid()).multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(),Base64.DEFAULT);
+            String url = "https://share.example/#/h5/usercenter/"+  Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid()).multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(),Base64.NO_WRAP);
 
 
             String avatar = userBean.getAvatar();
@@ -875,7 +875,7 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
         });
         ll_lianjie.setOnClickListener(v -> {
             // Copies the profile URL to the clipboard through copy and confirms with a toast.
-            copy("https://share.example/#/h5/usercenter/"+  Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid()).multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(),Base64.DEFAULT));
+            copy("https://share.example/#/h5/usercenter/"+  Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid()).multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(),Base64.NO_WRAP));
             popWindowShare.dismiss();
             CustomToast.INSTANCE.showToast(getContext(),"复制成功");
 

@@ -154,7 +154,7 @@ public class ProfileTest {
         android.content.ClipboardManager clip = (android.content.ClipboardManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         String code = android.util.Base64.encodeToString(String.valueOf(Long.parseLong(uid()) * 999999999L).getBytes(),
-                android.util.Base64.DEFAULT);
+                android.util.Base64.NO_WRAP);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/usercenter/" + code));
 
         tap(my.getView().findViewById(R.id.iv_share));
