@@ -152,6 +152,7 @@ public class SendredbaoFragment extends BaseFragment {
                         list.clear();
                     }
                     if (jsonarray.size() > 0) {//有数据
+                        rl_error.setVisibility(View.GONE);
                         for (int i = 0; i < jsonarray.size(); i++) {
                             final HashMap<String, String> map = new HashMap<String, String>();
                             map.put("redEnvelopeId", jsonarray.getJSONObject(i).getString("redEnvelopeId"));
@@ -211,13 +212,15 @@ public class SendredbaoFragment extends BaseFragment {
                 if (requestPage != pageNum) {
                     return;
                 }
-                // A transport failure shows the failure text. On a later page it also steps pageNum
-                // back and reopens load-more, so the same page is asked for again.
+                // A transport failure shows the failure text and ends the pull-down indicator. On a
+                // later page it also steps pageNum back and reopens load-more, so the same page is
+                // asked for again.
                 CustomToast.INSTANCE.showToast(getActivity(), response.result);
                 if (pageNum > 1) {
                     pageNum--;
                     loadcustomer.loadMoreFinish(list.isEmpty(), true);
                 }
+                ptr_customer.refreshComplete();
             }
         });
     }
