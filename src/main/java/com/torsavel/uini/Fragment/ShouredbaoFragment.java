@@ -167,6 +167,7 @@ public class ShouredbaoFragment extends BaseFragment {
                         list.clear();
                     }
                     if (jsonArray.size() > 0) {
+                        rl_error.setVisibility(View.GONE);
                         for (int i = 0; i < jsonArray.size(); i++) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("sendUid", jsonArray.getJSONObject(i).getString("sendUid"));
@@ -239,6 +240,7 @@ public class ShouredbaoFragment extends BaseFragment {
                     pageNum--;
                     loadcustomer.loadMoreFinish(list.isEmpty(), true);
                 }
+                ptr_customer.refreshComplete();
             }
         });
 
