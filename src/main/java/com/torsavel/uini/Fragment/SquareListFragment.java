@@ -1218,6 +1218,7 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
 
             @Override
             public void fail(HwMessage message) {
+                CustomToast.INSTANCE.showToast(getContext(), message.result);
             }
         });
     }
