@@ -429,4 +429,9 @@ public class ChatFragment extends BaseFragment implements EasyPermissions.Permis
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -396,4 +396,10 @@ public class MaillistFragment extends BaseFragment {
         pageNum=1;
         followlist(myClosefriend,followmy,myConcernCount);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -245,4 +245,10 @@ public class RecommendCpFragment extends BaseFragment {
         // Any posted CpcardEvent, whatever its contents, reruns the fetch on the main thread.
         getRecommendationUsers();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

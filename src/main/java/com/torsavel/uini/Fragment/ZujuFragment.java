@@ -310,4 +310,10 @@ public class ZujuFragment extends BaseFragment {
 
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
