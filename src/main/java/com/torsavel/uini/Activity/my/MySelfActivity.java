@@ -789,7 +789,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
             // and appended to the profile path.
             String path = "https://share-h5.example/#/h5/usercenter/" + Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid())
                     .multiply(new BigDecimal(999999999))
-                    .toBigInteger()).getBytes(), Base64.DEFAULT);
+                    .toBigInteger()).getBytes(), Base64.NO_WRAP);
             Log.e("weburl", path);
             // The WeChat chat option passes true here, while the moments option below passes
             // false; all other arguments are the same.
@@ -808,7 +808,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                     "WX_APP_ID_PLACEHOLDER",
                     "https://share-h5.example/#/h5/usercenter/" + Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid())
                             .multiply(new BigDecimal(999999999))
-                            .toBigInteger()).getBytes(), Base64.DEFAULT),
+                            .toBigInteger()).getBytes(), Base64.NO_WRAP),
                     "真的惊呆了，这样有颜又有趣的人，就在咱们身边",
                     "此刻就遇见，绝对不错过",
                     userBean.getAvatar(),
@@ -821,7 +821,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
             // options.
             WxShareUtils.shareQQ(MySelfActivity.this, "https://share-h5.example/#/h5/usercenter/" + Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid())
                             .multiply(new BigDecimal(999999999))
-                            .toBigInteger()).getBytes(), Base64.DEFAULT),
+                            .toBigInteger()).getBytes(), Base64.NO_WRAP),
                     "真的惊呆了，这样有颜又有趣的人，就在咱们身边",
                     "此刻就遇见，绝对不错过",
                     userBean.getAvatar(),
@@ -833,7 +833,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
             // toast.
             copy("https://share-h5.example/#/h5/usercenter/" + Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid())
                     .multiply(new BigDecimal(999999999))
-                    .toBigInteger()).getBytes(), Base64.DEFAULT));
+                    .toBigInteger()).getBytes(), Base64.NO_WRAP));
             window.dismiss();
             CustomToast.INSTANCE.showToast(MySelfActivity.this, "复制成功");
         });

@@ -959,19 +959,19 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
         ll_wechat.setOnClickListener(view -> {
 
             // The link ends with the uid times 999999999, computed in BigDecimal and
-            // Base64-encoded with DEFAULT flags, which keep padding and add a line break, unlike
+            // Base64-encoded with NO_WRAP, which keeps padding and adds no line break, unlike
             // the NO_PADDING used by getUser_2. The boolean is true here and false in the next
             // entry, which is the only difference between the two.
             WxShareUtils.shareWebUrl(MySpaceActivity.this, "YOUR_WECHAT_APP_ID",
                     "https://web.example/#/h5/usercenter/" + Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid())
-                            .multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(), Base64.DEFAULT)
+                            .multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(), Base64.NO_WRAP)
                     , "真的惊呆了，这样有颜又有趣的人，就在咱们身边。", "此刻就遇见，绝对不错过", userBean.getAvatar(), true, 1);
             mSelectMenu.dismiss();
         });
         ll_wechat_cricle.setOnClickListener(v -> {
             WxShareUtils.shareWebUrl(MySpaceActivity.this, "YOUR_WECHAT_APP_ID",
                     "https://web.example/#/h5/usercenter/" + Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid())
-                            .multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(), Base64.DEFAULT)
+                            .multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(), Base64.NO_WRAP)
                     , "真的惊呆了，这样有颜又有趣的人，就在咱们身边。", "此刻就遇见，绝对不错过", userBean.getAvatar(), false, 1);
             mSelectMenu.dismiss();
         });
@@ -979,13 +979,13 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
             // QQ receives the same link and texts but no trailing type argument.
             WxShareUtils.shareQQ(MySpaceActivity.this, "https://web.example/#/h5/usercenter/"
                     + Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid())
-                    .multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(), Base64.DEFAULT)
+                    .multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(), Base64.NO_WRAP)
                     , "真的惊呆了，这样有颜又有趣的人，就在咱们身边。", "此刻就遇见，绝对不错过", userBean.getAvatar(), true);
             mSelectMenu.dismiss();
         });
         ll_lianjie.setOnClickListener(view -> {
             copy("https://web.example/#/h5/usercenter/" + Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid())
-                    .multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(), Base64.DEFAULT));
+                    .multiply(new BigDecimal(999999999)).toBigInteger()).getBytes(), Base64.NO_WRAP));
             mSelectMenu.dismiss();
             CustomToast.INSTANCE.showToast(MySpaceActivity.this, "复制成功");
         });
