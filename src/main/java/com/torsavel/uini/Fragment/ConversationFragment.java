@@ -50,6 +50,9 @@ public class ConversationFragment extends io.rong.imkit.conversation.Conversatio
      */
     private String grouptype = "";
 
+    public ConversationFragment() {
+    }
+
     public ConversationFragment(String data, String grouptype) {
         this.data = data;
         this.grouptype = grouptype;

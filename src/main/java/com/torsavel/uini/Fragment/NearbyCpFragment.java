@@ -121,6 +121,9 @@ public class NearbyCpFragment extends BaseFragment {
      */
     private String nowLiveCode = "";
 
+    public NearbyCpFragment() {
+    }
+
     public NearbyCpFragment(String nowLiveCode) {
         this.nowLiveCode = nowLiveCode;
     }
