@@ -434,13 +434,13 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                         if (message.getObjectName().equals("Uini:ReminderPublishMsg")) {
                             int messageId = message.getMessageId();
                             int[] messageIds = {messageId};
-                            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE, shared.getSharedPreference("uid", "").toString(), messageIds, null);
+                            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE, message.getTargetId(), messageIds, null);
                             return true;
                         }
                         if (message.getObjectName().equals("Uini:FocusMsg")) {
                             int messageId = message.getMessageId();
                             int[] messageIds = {messageId};
-                            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE, shared.getSharedPreference("uid", "").toString(), messageIds, null);
+                            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE, message.getTargetId(), messageIds, null);
                             return true;
                         }
                         // Any other incoming private message is intercepted unless blackFlag is
@@ -485,7 +485,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                     if (message.getObjectName().equals("Uini:BackOffMsg")) {
                         int messageId = message.getMessageId();
                         int[] messageIds = {messageId};
-                        RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE, shared.getSharedPreference("uid", "").toString(), messageIds, null);
+                        RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE, message.getTargetId(), messageIds, null);
                         return true;
                     }
                     // Example: 4 own and 5 other messages. The user sends one,
