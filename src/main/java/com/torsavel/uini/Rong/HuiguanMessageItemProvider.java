@@ -170,9 +170,9 @@ public class HuiguanMessageItemProvider extends BaseMessageItemProvider<HuiguanM
     @Override
     public Spannable getSummarySpannable(Context context, HuiguanMessage accept) {
         shared = new SharedPreferencesHelper(context, "uini");
-        // Returns "[关注TA]" when the sender is the current user and "[回关]" otherwise. equals is
-        // called on the sender id, so that id has to be non-null here.
-        if (accept.getsenderId().equals(shared.getSharedPreference("uid", ""))) {
+        // Returns "[关注TA]" when the sender is the current user and "[回关]" otherwise, also when
+        // there is no sender id.
+        if (accept.getsenderId() != null && accept.getsenderId().equals(shared.getSharedPreference("uid", ""))) {
             return new SpannableString("[关注TA]");
         } else {
             return new SpannableString("[回关]");
