@@ -51,6 +51,9 @@ public class GuangchanMessage extends MessageContent {
             if(!TextUtils.isEmpty(this.senderId)){
                 jsonObj.put("senderId", this.senderId);
             }
+            if (getJSONUserInfo() != null) {
+                jsonObj.putOpt("user", getJSONUserInfo());
+            }
 
         } catch (JSONException e) {
             Log.e("JSONException", e.getMessage());

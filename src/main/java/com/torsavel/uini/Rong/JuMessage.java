@@ -128,6 +128,9 @@ public class JuMessage extends MessageContent {
             jsonObj.put("imageUrl", imageUrl);
             jsonObj.put("inviteUserId", inviteUserId);
             jsonObj.put("senderId", inviteUserName);
+            if (getJSONUserInfo() != null) {
+                jsonObj.putOpt("user", getJSONUserInfo());
+            }
         } catch (JSONException e) {
             Log.e("JSONException", e.getMessage());
         }
