@@ -102,16 +102,15 @@ public class GroupDissolutionMessageItemProvider extends BaseMessageItemProvider
             @Override
             public void onClick(View v) {
 
-                // The cleanup runs only while ConversationActivity.intents is set; otherwise the
-                // tap does nothing and the dialog stays open.
+                dialog.dismiss();
+                // The cleanup runs only while ConversationActivity.intents is set.
                 if (ConversationActivity.intents!=null){
                     // Removes the local messages, then the server-side history, then the
                     // conversation entry itself, all with null callbacks so no result is observed.
-                    // The dialog is then dismissed and the chat activity finished.
+                    // The chat activity is then finished.
                     RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, groupId, null);
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupId, 0, null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, (RongIMClient.ResultCallback<Boolean>) null);
-                    dialog.dismiss();
                     if(ConversationActivity.intents!=null){
                         ConversationActivity.intents.finish();
                     }
