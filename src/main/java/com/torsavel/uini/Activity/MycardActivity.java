@@ -188,13 +188,16 @@ public class MycardActivity extends BaseActivity {
                     try {
                         // The QQ share takes a local file path. The snapshot is inserted into
                         // MediaStore, which returns a content URI string; that string is parsed
-                        // and resolved to a path by Util.getPath. If any step throws, the bundle
-                        // lacks these keys but shareToQQ below still runs.
+                        // and resolved to a path by Util.getPath. If any step throws, the share is
+                        // not sent and a failure toast shows.
                         bundle.putString("imageLocalUrl", Util.getPath(this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
                                 captureView(autolin), null, null))));
                         bundle.putInt("req_type", 5);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        CustomToast.INSTANCE.showToast(this, "分享失败");
+                        dialog.cancleloading();
+                        break;
                     }
                     mTencent.shareToQQ(this, bundle, qqShareListener);
                 } else {
@@ -214,6 +217,9 @@ public class MycardActivity extends BaseActivity {
                         bundle.putInt("cflag", 1);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        CustomToast.INSTANCE.showToast(this, "分享失败");
+                        dialog.cancleloading();
+                        break;
                     }
 
                     mTencent.shareToQQ(this, bundle, qqShareListener);
