@@ -1136,7 +1136,7 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
 
             @Override
             public void fail(HwMessage message) {
-
+                CustomToast.INSTANCE.showToast(getContext(), message.result);
             }
         });
     }

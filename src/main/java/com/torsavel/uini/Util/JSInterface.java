@@ -930,7 +930,7 @@ public class JSInterface {
 
             @Override
             public void fail(HwMessage hm) {
-
+                CustomToast.INSTANCE.showToast(context, hm.result);
             }
         });
     }

@@ -1848,7 +1848,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
 
             @Override
             public void fail(HwMessage message) {
-
+                CustomToast.INSTANCE.showToast(CommentActivity.this, message.result);
             }
         });
 

@@ -1758,7 +1758,7 @@ public class PhotoActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage message) {
-
+                CustomToast.INSTANCE.showToast(PhotoActivity.this, message.result);
             }
         });
     }

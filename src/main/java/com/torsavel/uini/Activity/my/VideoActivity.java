@@ -1760,7 +1760,7 @@ public class VideoActivity extends BaseActivity {
 
                     @Override
                     public void fail(HwMessage error) {
-
+                        CustomToast.INSTANCE.showToast(VideoActivity.this, error.result);
                     }
                 });
     }

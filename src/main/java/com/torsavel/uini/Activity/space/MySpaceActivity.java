@@ -1630,6 +1630,7 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
 
             @Override
             public void fail(HwMessage hwMessage) {
+                CustomToast.INSTANCE.showToast(MySpaceActivity.this, hwMessage.result);
             }
         });
     }

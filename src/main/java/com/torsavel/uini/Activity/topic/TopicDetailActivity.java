@@ -1130,7 +1130,7 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
 
             @Override
             public void fail(HwMessage hwMessage) {
-
+                CustomToast.INSTANCE.showToast(TopicDetailActivity.this, hwMessage.result);
             }
         });
     }

@@ -931,6 +931,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void fail(HwMessage error) {
+                CustomToast.INSTANCE.showToast(context, error.result);
             }
         });
     }

@@ -1338,7 +1338,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void fail(HwMessage error) {
-
+                CustomToast.INSTANCE.showToast(context, error.result);
             }
         });
     }

@@ -900,7 +900,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public void fail(HwMessage hwMessage) {
-
+                CustomToast.INSTANCE.showToast(context, hwMessage.result);
             }
 
         });
