@@ -28,6 +28,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,22 @@ public class ContactsTest {
         edit.setText(idol.getString("nickname"));
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ChatSteps.waitFor(() -> ChatSteps.text(search, idol.getString("nickname")) != null);
+    }
+
+    /** I3: a search text with '#' reaches the server whole: only the contact whose nickname holds it shows. */
+    @Test
+    public void contactSearchKeepsHash() {
+        JSONObject idol = ChatSteps.account("偶像", 1);
+        JSONObject hash = ChatSteps.account("Y#B", 0);
+        JSONObject me = ChatSteps.account("阿南", 0);
+        follow(me, idol);
+        follow(me, hash);
+        MailsearchActivity search = Robolectric.buildActivity(MailsearchActivity.class).setup().get();
+        EditText edit = search.findViewById(R.id.editcontent);
+        edit.setText("#B");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ChatSteps.waitFor(() -> ChatSteps.text(search, hash.getString("nickname")) != null);
+        assertNull(ChatSteps.text(search, idol.getString("nickname")));
     }
 
     /** I3 rule: a search with only blanks asks for text and sends nothing. */

@@ -17,8 +17,11 @@ import com.torsavel.uini.Activity.redenvelopes.FaredbaoActivity;
 import com.torsavel.uini.Activity.redenvelopes.RedbaoActivity;
 import com.torsavel.uini.Activity.redenvelopes.RedbaojiluActivity;
 import com.torsavel.uini.Activity.redenvelopes.UiniredbaoActivity;
+import com.torsavel.uini.Fragment.SendredbaoFragment;
 import com.torsavel.uini.R;
 import com.torsavel.uini.TestServer;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -196,6 +199,32 @@ public class RedEnvelopeTest {
         Intent got = next(UiniredbaoActivity.class);
         Activity g = open(got);
         waitFor("the received one", () -> texts(g.getWindow().getDecorView()).contains("她的红包"));
+    }
+
+    /** D5 rule: an empty sent list that a pull-down refills shows its rows, no longer covered by the empty state. */
+    @Test
+    public void emptySentRecordsRefreshToRows() {
+        MapFlow f = here();
+        JSONObject me = f.me(f.n("头回发红包的人"), 1);
+        UiniMapActivity a = openMap();
+        idle(500);
+        tap(a.findViewById(R.id.redbao));
+        RedbaoActivity r = (RedbaoActivity) open(next(RedbaoActivity.class));
+        tap(r.findViewById(R.id.redbaojilu));
+        Activity records = open(next(RedbaojiluActivity.class));
+        View page = ((androidx.fragment.app.FragmentActivity) records).getSupportFragmentManager().getFragments().stream()
+                .filter(fr -> fr instanceof SendredbaoFragment).findFirst().get().getView();
+        waitFor("the empty state", () -> page.findViewById(R.id.errorContainer).getVisibility() == View.VISIBLE);
+        assertTrue(texts(page).contains("暂无数据"));
+
+        sendEnvelope(me, f.lat, f.lon, 3, "第一个红包");
+        PtrFrameLayout pull = page.findViewById(R.id.ptr_customer);
+        pull.setDurationToClose(0); // the header's scroll ends at once: its Scroller reposts itself on a clock that stands still here
+        pull.setDurationToCloseHeader(0);
+        pull.autoRefresh(true, 0);
+        ListView sent = page.findViewById(R.id.listview);
+        waitFor("the sent row", () -> rows(sent) == 1);
+        assertEquals("the empty state over the rows", View.GONE, page.findViewById(R.id.errorContainer).getVisibility());
     }
 
     /** The list's own rows (without the load-more footer). */

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -236,14 +237,19 @@ public class PartyTest {
 
     /** The party hub ("一键组局" on the map), once its type tabs have loaded. */
     static OneclickzujuActivity hub(String phone, String nickname, int sex) throws Exception {
+        return hubScreen(phone, nickname, sex).get();
+    }
+
+    static ActivityController<OneclickzujuActivity> hubScreen(String phone, String nickname, int sex) throws Exception {
         UiniMapActivity map = map(phone, nickname, sex);
         pause();
         tap(map.findViewById(R.id.tv_see));
-        OneclickzujuActivity hub = open(OneclickzujuActivity.class);
-        ViewPager pager = hub.findViewById(R.id.view_pager);
+        ActivityController<OneclickzujuActivity> screen = Robolectric.buildActivity(OneclickzujuActivity.class,
+                started(OneclickzujuActivity.class)).setup();
+        ViewPager pager = screen.get().findViewById(R.id.view_pager);
         waitFor("party types", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
         pause();
-        return hub;
+        return screen;
     }
 
     /** The party list page the hub shows now. */
@@ -605,6 +611,35 @@ public class PartyTest {
         waitFor("left", d::isFinishing);
         assertEquals(0, party(me.getString("accessToken"), id).getJSONArray("partyUsers").size());
         assertEquals("0", party(me.getString("accessToken"), id).getString("atGroup"));
+    }
+
+    /** J7: leaving a party after the list's second page was loaded reloads the list from page 1, each party once. */
+    @Test
+    public void leavingAfterSecondPageListsEachPartyOnce() throws Exception {
+        int leader = user("13810007201", "多局局长", 1).getIntValue("uid");
+        int id = party(leader, 4, "J7要退的局", 6, 0, 0, LAT);
+        for (int i = 0; i < 12; i++) party(leader, 4, "J7第" + i + "局", 6, 0, 0, LAT + 0.0001 * (i + 1));
+        JSONObject me = user("13810007202", "退局者", 0);
+        api("POST", "user-provider/api/user/party/joinParty", me.getString("accessToken"), "partyId=" + id + "&inviteUid=0");
+
+        ActivityController<OneclickzujuActivity> screen = hubScreen("13810007202", "退局者", 0);
+        ZujuFragment all = page(screen.get());
+        waitFor("page 1", () -> all.list.size() == 10 && all.getView() != null);
+        ListView rows = all.getView().findViewById(R.id.listview);
+        tap(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)); // the load-more footer
+        waitFor("page 2", () -> all.list.size() > 10);
+        JuDetailsActivity d = detail(screen.get(), 0, "J7要退的局");
+        screen.pause();
+        tap(d.findViewById(R.id.caidan));
+        click(dialog(), R.id.tcju);
+        click(dialog(), R.id.nofollow); // 退出局和群组
+        waitFor("left", d::isFinishing);
+        int before = all.list.size();
+        screen.resume();
+        waitFor("list reloaded", () -> all.list.size() != before);
+        List<String> ids = new ArrayList<>();
+        for (java.util.HashMap<String, String> row : all.list) ids.add(row.get("partyId"));
+        assertEquals("each party once", ids.size(), new java.util.HashSet<>(ids).size());
     }
 
     /** J7: the organiser deletes the party, which dissolves it for everyone. */

@@ -194,6 +194,19 @@ public class CpTest {
         waitFor(() -> "资料审核通过".equals(((TextView) cp.getView().findViewById(R.id.alistatus)).getText().toString()));
     }
 
+    @Test
+    public void cardTappedBeforeTheHomeHasReadItOpensTheFillInScreen() {
+        signIn("阿杰", 0);
+        MainActivity main = launch();
+        View t = findText(main.getWindow().getDecorView(), "真人CP");
+        while (!t.hasOnClickListeners()) t = (View) t.getParent();
+        t.performClick(); // the tab shows at once; its info reply waits on the main thread, not yet run
+        HomeCPFragment cp = (HomeCPFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeCPFragment).findFirst().get();
+        tap(cp.getView().findViewById(R.id.auto_cpcard)); // no data yet: the home asks for the (empty) card first
+        nextAfterRequest(Mycard1Activity.class);
+    }
+
     // ------------------------------------------------------------------ H3
 
     @Test

@@ -132,6 +132,9 @@ public class H5Test {
                 + MyApplication.isformal + "&token=" + me.getString("accessToken") + "&topFit="));
         assertEquals("1", noteIntent.getStringExtra("statusBar"));
         assertFalse(tree.isFinishing());
+        pipe(tree, "{\"eventName\":\"newWebviewPage\",\"url\":\"/pack/Note\",\"statusBar\":\"1\"}"); // 不带 clear
+        assertEquals(noteIntent.getStringExtra("url"), next(WebviewNoTitleActivity.class).getStringExtra("url"));
+        assertFalse(tree.isFinishing());
         WebviewNoTitleActivity note = Robolectric.buildActivity(WebviewNoTitleActivity.class, noteIntent).setup().get();
         assertEquals(noteIntent.getStringExtra("url"), lastUrl(note));
 
