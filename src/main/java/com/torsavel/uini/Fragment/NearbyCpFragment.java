@@ -121,6 +121,9 @@ public class NearbyCpFragment extends BaseFragment {
      */
     private String nowLiveCode = "";
 
+    public NearbyCpFragment() {
+    }
+
     public NearbyCpFragment(String nowLiveCode) {
         this.nowLiveCode = nowLiveCode;
     }
@@ -446,4 +449,9 @@ public class NearbyCpFragment extends BaseFragment {
                 });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

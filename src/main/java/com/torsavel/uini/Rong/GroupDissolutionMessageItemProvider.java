@@ -4,7 +4,7 @@
  * inflates grouppromptmessage and fills text_message only when the message's target id equals the
  * static groupid, which code outside this class must set. dismissdialog uses the static context
  * captured at the latest view-holder creation, so at least one such item must have been created
- * before it is called. The summary ignores the message and returns fixed text.
+ * before it is called. The summary shows the message's own text.
  */
 package com.torsavel.uini.Rong;
 
@@ -75,7 +75,8 @@ public class GroupDissolutionMessageItemProvider extends BaseMessageItemProvider
     @Override
     public Spannable getSummarySpannable(Context context, GroupDissolutionMessage content) {
         //主界面显示
-        return new SpannableString("你已加入车队，本车队将在8月16日 22:00:22解散");
+        String text = content.getMessageText();
+        return new SpannableString(text == null ? "" : text);
     }
 
     public void dismissdialog(String groupId) {
@@ -101,16 +102,15 @@ public class GroupDissolutionMessageItemProvider extends BaseMessageItemProvider
             @Override
             public void onClick(View v) {
 
-                // The cleanup runs only while ConversationActivity.intents is set; otherwise the
-                // tap does nothing and the dialog stays open.
+                dialog.dismiss();
+                // The cleanup runs only while ConversationActivity.intents is set.
                 if (ConversationActivity.intents!=null){
                     // Removes the local messages, then the server-side history, then the
                     // conversation entry itself, all with null callbacks so no result is observed.
-                    // The dialog is then dismissed and the chat activity finished.
+                    // The chat activity is then finished.
                     RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, groupId, null);
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupId, 0, null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, (RongIMClient.ResultCallback<Boolean>) null);
-                    dialog.dismiss();
                     if(ConversationActivity.intents!=null){
                         ConversationActivity.intents.finish();
                     }
