@@ -177,12 +177,7 @@ public class RedEnvelopeTest {
         post(her, "user-provider/api/user/uini-red-envelope/open-red-envelope", "redId", String.valueOf(mine),
                 "sendUid", me.getString("uid"), "envelopeType", "普通红包", "sendWords", "我的红包");
 
-        UiniMapActivity a = openMap();
-        idle(500);
-        tap(a.findViewById(R.id.redbao));
-        RedbaoActivity r = (RedbaoActivity) open(next(RedbaoActivity.class));
-        tap(r.findViewById(R.id.redbaojilu));
-        Activity records = open(next(RedbaojiluActivity.class));
+        Activity records = records();
         waitFor("both lists", () -> lists(records.getWindow().getDecorView()).size() == 2
                 && lists(records.getWindow().getDecorView()).stream().allMatch(l -> rows(l) == 1));
         List<ListView> lists = lists(records.getWindow().getDecorView());
@@ -206,12 +201,7 @@ public class RedEnvelopeTest {
     public void emptySentRecordsRefreshToRows() {
         MapFlow f = here();
         JSONObject me = f.me(f.n("头回发红包的人"), 1);
-        UiniMapActivity a = openMap();
-        idle(500);
-        tap(a.findViewById(R.id.redbao));
-        RedbaoActivity r = (RedbaoActivity) open(next(RedbaoActivity.class));
-        tap(r.findViewById(R.id.redbaojilu));
-        Activity records = open(next(RedbaojiluActivity.class));
+        Activity records = records();
         View page = ((androidx.fragment.app.FragmentActivity) records).getSupportFragmentManager().getFragments().stream()
                 .filter(fr -> fr instanceof SendredbaoFragment).findFirst().get().getView();
         waitFor("the empty state", () -> page.findViewById(R.id.errorContainer).getVisibility() == View.VISIBLE);
@@ -225,6 +215,16 @@ public class RedEnvelopeTest {
         ListView sent = page.findViewById(R.id.listview);
         waitFor("the sent row", () -> rows(sent) == 1);
         assertEquals("the empty state over the rows", View.GONE, page.findViewById(R.id.errorContainer).getVisibility());
+    }
+
+    /** The envelope records screen, opened from the map's red-envelope page. */
+    private static Activity records() {
+        UiniMapActivity a = openMap();
+        idle(500);
+        tap(a.findViewById(R.id.redbao));
+        RedbaoActivity r = (RedbaoActivity) open(next(RedbaoActivity.class));
+        tap(r.findViewById(R.id.redbaojilu));
+        return open(next(RedbaojiluActivity.class));
     }
 
     /** The list's own rows (without the load-more footer). */
