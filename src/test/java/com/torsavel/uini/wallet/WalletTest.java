@@ -257,9 +257,12 @@ public class WalletTest {
         assertEquals("Uini币须知", ((TextView) notice.findViewById(R.id.title_name)).getText().toString());
         assertEquals(MyApplication.uinibi, shadowOf((android.webkit.WebView) notice.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        wallet.findViewById(R.id.title_right).performClick();
-        wallet.findViewById(R.id.title_right).performClick();
+        AppUtil.lastClickTime = 0;
+        wallet.findViewById(R.id.title_right).performClick(); // opens it again
         idle();
+        wallet.findViewById(R.id.title_right).performClick(); // within the second: nothing
+        idle();
+        assertEquals(HWActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
