@@ -76,7 +76,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start and the account jobs (jobs.md section 0 and A1–A10). */
+/** The start and the account jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -116,10 +116,8 @@ public class AccountTest {
         assertTrue(main.findViewById(R.id.magicIndicator).isShown());
     }
 
-    // ------------------------------------------------------------------ A1
-
     @Test
-    public void a1_logInWithPhoneAndSmsCode() {
+    public void logInWithPhoneAndSmsCode() {
         String phone = phone();
         JSONObject account = register(phone, "老用户", 0);
         LoginActivity login = launchLogin();
@@ -136,7 +134,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a1_loginChecksPhoneCodeAgreementAndServerCode() {
+    public void loginChecksPhoneCodeAgreementAndServerCode() {
         String phone = phone();
         register(phone, "检查者", 1);
         LoginActivity login = launchLogin();
@@ -169,7 +167,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a1_loginScreenAsksForLocationAndSendsTheFix() {
+    public void loginScreenAsksForLocationAndSendsTheFix() {
         MyApplication.lat = "0.00";
         MyApplication.lon = "0.00";
         LoginActivity login = launchLogin();
@@ -189,10 +187,8 @@ public class AccountTest {
         assertEquals(phone, pref("phone"));
     }
 
-    // ------------------------------------------------------------------ A2
-
     @Test
-    public void a2_oneTapLoginNotAvailableFallsBackToSms() {
+    public void oneTapLoginNotAvailableFallsBackToSms() {
         LoginActivity login = launchLogin();
         click(login, R.id.oneclicklogin);
         assertEquals("一键登录跳转失败，请用其他方式登陆", toast());
@@ -201,10 +197,8 @@ public class AccountTest {
         assertTrue(login.findViewById(R.id.editphone).isShown());
     }
 
-    // ------------------------------------------------------------------ A3
-
     @Test
-    public void a3_agreementAndPrivacyPages() {
+    public void agreementAndPrivacyPages() {
         LoginActivity login = launchLogin();
         click(login, R.id.yhxy);
         HWActivity page = open(HWActivity.class);
@@ -218,10 +212,8 @@ public class AccountTest {
         assertEquals(MyApplication.yinsixieyipath, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    // ------------------------------------------------------------------ A4
-
     @Test
-    public void a4_registerSexNicknameBirthdayAvatarLabelsThenMain() {
+    public void registerSexNicknameBirthdayAvatarLabelsThenMain() {
         String phone = phone();
         loginWithCode(launchLogin(), phone);
         GirlorBoyActivity sex = open(GirlorBoyActivity.class);
@@ -256,7 +248,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a4_registrationRules() {
+    public void registrationRules() {
         String taken = phone();
         register(taken, "占用名", 1);
         loginWithCode(launchLogin(), phone());
@@ -320,10 +312,8 @@ public class AccountTest {
         assertEquals(5, api(pref("accessToken"), "POST", "user-provider/api/user/center/myLabels").getJSONArray("data").size());
     }
 
-    // ------------------------------------------------------------------ A5
-
     @Test
-    public void a5_logOut() {
+    public void logOut() {
         TestServer.signIn(app(), phone(), "要走了", 1);
         String token = pref("accessToken");
         SettingActivity settings = openSettings();
@@ -342,10 +332,8 @@ public class AccountTest {
         open(LoginActivity.class);
     }
 
-    // ------------------------------------------------------------------ A6
-
     @Test
-    public void a6_deleteAccountWithReason() {
+    public void deleteAccountWithReason() {
         String phone = phone();
         TestServer.signIn(app(), phone, "注销者", 0);
         SettingActivity settings = openSettings();
@@ -363,7 +351,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a6_deleteRefusedWhileLeadingAParty() {
+    public void deleteRefusedWhileLeadingAParty() {
         JSONObject me = TestServer.signIn(app(), phone(), "组局人", 1);
         Store store = TestServer.start().store();
         Calendar later = Calendar.getInstance();
@@ -378,10 +366,8 @@ public class AccountTest {
         assertEquals("200", api(pref("accessToken"), "POST", "user-provider/api/user/center/my").getString("code"));
     }
 
-    // ------------------------------------------------------------------ A7
-
     @Test
-    public void a7_changeBoundPhone() {
+    public void changeBoundPhone() {
         String old = phone();
         String taken = phone();
         String fresh = phone();
@@ -406,10 +392,8 @@ public class AccountTest {
         assertEquals("1", smsLogin(old).getJSONObject("data").getString("goRegister"));
     }
 
-    // ------------------------------------------------------------------ A8
-
     @Test
-    public void a8_expiredTokenSendsBackToLoginWithSessionWiped() {
+    public void expiredTokenSendsBackToLoginWithSessionWiped() {
         TestServer.signIn(app(), phone(), "过期了", 0);
         // the session ends on the server (as when it expires)
         api(pref("accessToken"), "POST", "user-provider/api/user/center/exit");
@@ -426,7 +410,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a8_h5PageAskingForLoginSendsBackToLogin() throws Exception {
+    public void h5PageAskingForLoginSendsBackToLogin() throws Exception {
         TestServer.signIn(app(), phone(), "网页里", 1);
         Robolectric.buildActivity(SplashActivity.class).setup();
         open(MainActivity.class);
@@ -445,10 +429,8 @@ public class AccountTest {
         assertEquals("", pref("uid"));
     }
 
-    // ------------------------------------------------------------------ A9
-
     @Test
-    public void a9_updatePromptWhenServerHasNewerVersion() throws IOException {
+    public void updatePromptWhenServerHasNewerVersion() throws IOException {
         Store store = TestServer.start().store();
         upload("download/uini-1.1.apk", zip("AndroidManifest.xml", "apk 1.1"));
         try {
@@ -485,7 +467,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a9_noPromptWhenAppIsCurrent() {
+    public void noPromptWhenAppIsCurrent() {
         assertEquals(AppUtil.getVersionName(app()), api("", "GET", "user-provider/api/app-version/get-version")
                 .getJSONObject("data").getString("versionNo"));
         TestServer.signIn(app(), phone(), "不用更新", 1);
@@ -496,10 +478,8 @@ public class AccountTest {
         assertTrue(dialog == null || dialog.findViewById(R.id.text_updata) == null);
     }
 
-    // ------------------------------------------------------------------ A10
-
     @Test
-    public void a10_h5BundleDownloadedAndUnzipped() throws IOException {
+    public void h5BundleDownloadedAndUnzipped() throws IOException {
         Store store = TestServer.start().store();
         JSONObject published = api("", "GET", "user-provider/api/app-version/get-version").getJSONObject("data");
         upload("h5/dist-7.zip", zip("dist/index.html", "<html><body>uini h5 7</body></html>"));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I3 the address book (following, close friends, followers, follow back, search) and I4 my QR card. */
+/** The address book (following, close friends, followers, follow back, search) and my QR card. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -48,7 +48,7 @@ public class ContactsTest {
         assertEquals("200", r.getString("code"));
     }
 
-    /** I3: counts and following list, the followers screen with its follow-back, and the contact search. */
+    /** Counts and following list, the followers screen with its follow-back, and the contact search. */
     @Test
     public void addressBookCountsFollowBackAndSearch() {
         JSONObject fan = ChatSteps.account("粉丝", 1);
@@ -95,7 +95,7 @@ public class ContactsTest {
         ChatSteps.waitFor(() -> ChatSteps.text(search, idol.getString("nickname")) != null);
     }
 
-    /** I3: a search text with '#' reaches the server whole: only the contact whose nickname holds it shows. */
+    /** A search text with '#' reaches the server whole: only the contact whose nickname holds it shows. */
     @Test
     public void contactSearchKeepsHash() {
         JSONObject idol = ChatSteps.account("偶像", 1);
@@ -111,7 +111,7 @@ public class ContactsTest {
         assertNull(ChatSteps.text(search, idol.getString("nickname")));
     }
 
-    /** I3 rule: a search with only blanks asks for text and sends nothing. */
+    /** A search with only blanks asks for text and sends nothing. */
     @Test
     public void blankContactSearchIsRefused() {
         ChatSteps.account("阿南", 0);
@@ -124,7 +124,7 @@ public class ContactsTest {
         assertEquals("请输入搜索内容", ChatSteps.toast());
     }
 
-    /** I4: chat "+" opens my card; it shows my name, saves as an image, and the shares say the apps are not installed. */
+    /** Chat "+" opens my card; it shows my name, saves as an image, and the shares say the apps are not installed. */
     @Test
     public void myCardSavesImageAndSharesNeedTheApps() {
         JSONObject me = ChatSteps.account("阿南", 0);

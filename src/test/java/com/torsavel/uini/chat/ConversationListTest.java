@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1 the conversation list (flags, open, pin, delete), I2 search of records and contacts, and two users' unread counts. */
+/** The conversation list (flags, open, pin, delete), search of records and contacts, and two users' unread counts. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
 
@@ -64,7 +64,7 @@ public class ConversationListTest {
                 "user-provider/api/user/uini-user-chat/init-chat-window?chatUid=" + other.getString("uid"), null).getJSONObject("data");
     }
 
-    /** I1 and the two-user exchange: the partner's message shows with its unread count; my reply shows in the partner's list, unread. */
+    /** The two-user exchange: the partner's message shows with its unread count; my reply shows in the partner's list, unread. */
     @Test
     public void messagesShowInEachOthersListsWithUnreadCounts() {
         JSONObject[] p = ChatSteps.pair();
@@ -96,7 +96,7 @@ public class ConversationListTest {
         assertEquals(0, mine.getJSONObject(0).getIntValue("unreadMessageCount"));
     }
 
-    /** I1: the row shows the friend flag; a long press pins the conversation; a second one deletes it, also the server's chat relation. */
+    /** The row shows the friend flag; a long press pins the conversation; a second one deletes it, also the server's chat relation. */
     @Test
     public void longPressPinsThenDeletesWithServerRelation() {
         JSONObject[] p = ChatSteps.pair();
@@ -135,7 +135,7 @@ public class ConversationListTest {
         assertTrue(ChatSteps.im(p[1].getString("rongyunToken"), "GET", "conversations?types=private", null).getJSONArray("data").isEmpty());
     }
 
-    /** I1 from a notification: a message that arrives on the home tab is notified, and the notification opens the chat tab. */
+    /** From a notification: a message that arrives on the home tab is notified, and the notification opens the chat tab. */
     @Test
     public void notificationOpensTheChatTab() {
         JSONObject[] p = ChatSteps.pair();
@@ -151,7 +151,7 @@ public class ConversationListTest {
                 && main.findViewById(R.id.rc_conversation_list).isShown() && row(main, p[0].getString("nickname")) != null);
     }
 
-    /** I2: a keyword finds the records of three chats (two shown, "more" opens all) and the contact by name. */
+    /** A keyword finds the records of three chats (two shown, "more" opens all) and the contact by name. */
     @Test
     public void searchFindsRecordsAndContacts() {
         JSONObject[] others = new JSONObject[3];

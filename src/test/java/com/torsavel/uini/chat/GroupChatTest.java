@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I12 group (carpool team) info, I13 party-group info, I14 @mention. */
+/** Group (carpool team) info, party-group info, @mention. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class GroupChatTest {
@@ -121,7 +121,7 @@ public class GroupChatTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(System.currentTimeMillis() + 86400000L * 3));
     }
 
-    /** I12 as a member: members, do-not-disturb, pin, the notice, inviting a friend, leaving. */
+    /** As a member: members, do-not-disturb, pin, the notice, inviting a friend, leaving. */
     @Test
     public void teamGroupInfoAsMember() {
         JSONObject leader = ChatSteps.account("队长", 1);
@@ -185,7 +185,7 @@ public class GroupChatTest {
         return null;
     }
 
-    /** I12: the leader edits the notice (kept on the server, shown at once); a member with no notice is told only the leader may. */
+    /** The leader edits the notice (kept on the server, shown at once); a member with no notice is told only the leader may. */
     @Test
     public void leaderEditsNoticeMemberMayNot() {
         JSONObject member = ChatSteps.account("队员", 1);
@@ -218,7 +218,7 @@ public class GroupChatTest {
         assertEquals(null, shadowOf(other).getNextStartedActivity());
     }
 
-    /** I13 as the party's leader: all members, removing members (fifteen at most at a time), dismissing the group. */
+    /** As the party's leader: all members, removing members (fifteen at most at a time), dismissing the group. */
     @Test
     public void partyGroupLeaderRemovesAndDismisses() {
         JSONObject me = ChatSteps.account("局长", 0);
@@ -267,7 +267,7 @@ public class GroupChatTest {
                 "user-provider/api/user/party/getParty?partyId=" + partyId, null).getJSONObject("data").getString("status")));
     }
 
-    /** I13 as a member: quitting the party group leaves it on the server. */
+    /** As a party's member: quitting the party group leaves it on the server. */
     @Test
     public void partyGroupMemberQuits() {
         JSONObject leader = ChatSteps.account("局长", 1);
@@ -287,7 +287,7 @@ public class GroupChatTest {
         ChatSteps.waitFor(() -> !isMember(leader, groupId, me));
     }
 
-    /** I14: typing "@" opens the member picker; the chosen member is written into the message the group gets. */
+    /** Typing "@" opens the member picker; the chosen member is written into the message the group gets. */
     @Test
     public void mentionAMember() {
         JSONObject leader = ChatSteps.account("局长", 1);

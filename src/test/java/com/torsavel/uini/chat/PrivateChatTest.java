@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I5–I11: a private chat with the partner, opened from the conversation list after the partner's greeting. */
+/** A private chat with the partner, opened from the conversation list after the partner's greeting. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
 
@@ -126,7 +126,7 @@ public class PrivateChatTest {
         return null;
     }
 
-    /** I5: the header card names the partner and our shared labels; text, image, location and a recorded voice reach the partner. */
+    /** The header card names the partner and our shared labels; text, image, location and a recorded voice reach the partner. */
     @Test
     public void textImageAndLocationReachThePartner() throws Exception {
         ConversationActivity chat = openChat("嗨");
@@ -168,7 +168,7 @@ public class PrivateChatTest {
         assertTrue(new File(Uri.parse(path).getPath()).length() > 0);
     }
 
-    /** I5/I15: after five messages each way the chat sends the publish prompt, after twenty each way the follow prompt; each opens what it names. */
+    /** After five messages each way the chat sends the publish prompt, after twenty each way the follow prompt; each opens what it names. */
     @Test
     public void publishAndFollowPromptsFollowTheCounts() {
         JSONObject[] p = ChatSteps.pair();
@@ -190,7 +190,7 @@ public class PrivateChatTest {
         ChatSteps.waitFor(() -> partnerGot("Uini:ReminderPublishMsg", ""));
         ChatSteps.waitFor(() -> "0".equals(window().getString("needPublishFlag")));
         assertFalse(partnerGot("Uini:FocusMsg", ""));
-        // I15: the publish prompt shows on my side and opens publishing
+        // The publish prompt shows on my side and opens publishing
         ChatSteps.waitFor(() -> ChatSteps.bubbles(chat, R.id.autorela).size() == 1);
         ChatSteps.click(ChatSteps.bubbles(chat, R.id.autorela).get(0));
         Intent publish = ChatSteps.nextStarted();
@@ -200,13 +200,13 @@ public class PrivateChatTest {
         }
         ChatSteps.waitFor(() -> partnerGot("Uini:FocusMsg", ""));
         ChatSteps.waitFor(() -> "0".equals(window().getString("needConcernFlag")));
-        // I15: the follow prompt shows on my side; tapping it follows the partner
+        // The follow prompt shows on my side; tapping it follows the partner
         ChatSteps.waitFor(() -> ChatSteps.bubbles(chat, R.id.autorela).size() == 2);
         ChatSteps.click(ChatSteps.bubbles(chat, R.id.autorela).get(1));
         ChatSteps.waitFor(() -> "1".equals(window().getString("concernFlag")));
     }
 
-    /** I6: the remark name is stored on the server and in the local remark store, and titles the chat. */
+    /** The remark name is stored on the server and in the local remark store, and titles the chat. */
     @Test
     public void remarkNameIsKeptOnServerAndLocally() {
         ConversationActivity chat = openChat("你好");
@@ -226,7 +226,7 @@ public class PrivateChatTest {
         assertTrue(sql, sql.contains("同事小北"));
     }
 
-    /** I6 rule: a remark longer than ten characters is cut back with a warning. */
+    /** A remark longer than ten characters is cut back with a warning. */
     @Test
     public void remarkOverTenCharactersIsRefused() {
         ChatSteps.account("阿南", 0);
@@ -241,7 +241,7 @@ public class PrivateChatTest {
         assertEquals("超出最大可输入限制", ChatSteps.toast());
     }
 
-    /** I5 rule: when the partner has cancelled the account, the chat says so and nothing more is sent. */
+    /** When the partner has cancelled the account, the chat says so and nothing more is sent. */
     @Test
     public void cancelledPartnerCannotBeMessaged() {
         JSONObject[] p = ChatSteps.pair();
@@ -266,7 +266,7 @@ public class PrivateChatTest {
         assertEquals(before, partnerHistory().size());
     }
 
-    /** I7: the menu blocks the partner (the server keeps it, sending stops) and reports them with a reason and a photo. */
+    /** The menu blocks the partner (the server keeps it, sending stops) and reports them with a reason and a photo. */
     @Test
     public void blockAndReportWithReasonAndPhoto() throws Exception {
         ConversationActivity chat = openChat("在吗");
@@ -314,7 +314,7 @@ public class PrivateChatTest {
         assertEquals(before, partnerHistory().size());
     }
 
-    /** I8: a gift needs coins (a top-up stays unpaid until paid); once paid the gift goes out; VIP for the partner stays unpaid and sends nothing. */
+    /** A gift needs coins (a top-up stays unpaid until paid); once paid the gift goes out; VIP for the partner stays unpaid and sends nothing. */
     @Test
     public void giftNeedsCoinsAndVipForPartnerStaysUnpaid() {
         ConversationActivity chat = openChat("hello");
@@ -355,7 +355,7 @@ public class PrivateChatTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** I9: a greeting template picked from the server's list goes to the partner as text. */
+    /** A greeting template picked from the server's list goes to the partner as text. */
     @Test
     public void greetingTemplateIsSent() {
         ConversationActivity chat = openChat("hi");
@@ -369,7 +369,7 @@ public class PrivateChatTest {
         ChatSteps.waitFor(() -> partnerGot("RC:TxtMsg", phrase));
     }
 
-    /** I10: a GIF invitation sends one of the files the app copied from its assets. */
+    /** A GIF invitation sends one of the files the app copied from its assets. */
     @Test
     public void gifInvitationSendsAnAssetFile() {
         ConversationActivity chat = openChat("hey");
@@ -382,7 +382,7 @@ public class PrivateChatTest {
         assertTrue(new File(chat.getFilesDir(), "chifan.gif").length() > 0);
     }
 
-    /** I11: a received gift shows "感谢TA"; thanking sends the thank-you text and marks it thanked. */
+    /** A received gift shows "感谢TA"; thanking sends the thank-you text and marks it thanked. */
     @Test
     public void receivedGiftIsThanked() {
         JSONObject[] p = ChatSteps.pair();

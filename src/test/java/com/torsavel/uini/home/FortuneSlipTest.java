@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5, the fortune slip: decoding a QR poster needs real image decoding (native graphics). */
+/** The fortune slip: decoding a QR poster needs real image decoding (native graphics). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FortuneSlipTest {
@@ -68,7 +68,7 @@ public class FortuneSlipTest {
     }
 
     /**
-     * B5: the fortune button opens the slip screen; scanning a QR poster (the camera stand-in reads the image the
+     * The fortune button opens the slip screen; scanning a QR poster (the camera stand-in reads the image the
      * setting names) draws the slip: its popup page loads, and the popup shows once the page has loaded.
      */
     @Test
@@ -108,7 +108,7 @@ public class FortuneSlipTest {
         assertTrue(popup.isShowing());
     }
 
-    /** B5: a QR code that is neither a fortune slip nor a readable user's code is refused with a message. */
+    /** A QR code that is neither a fortune slip nor a readable user's code is refused with a message. */
     @Test
     public void unknownQrCodeIsRefused() throws Exception {
         launch();

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the home tab (B1–B9): the main screen as the launcher opens it for a returning user. */
+/** Jobs of the home tab: the main screen as the launcher opens it for a returning user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() % 100000) * 10);
@@ -103,7 +103,7 @@ public class HomeTabTest {
         assertTrue(main.homemapfragment.isVisible());
     }
 
-    /** B1: users placed near me show on the home mini-map; a tap on one opens the full map on that user. */
+    /** Users placed near me show on the home mini-map; a tap on one opens the full map on that user. */
     @Test
     public void nearbyUsersOnMiniMapAndTapOpensFullMap() {
         System.setProperty("uini.location", "29.5000,106.5000");
@@ -127,7 +127,7 @@ public class HomeTabTest {
         assertTrue(uid, uid.equals(near1) || uid.equals(near2));
     }
 
-    /** B2: the map button opens the full map; a position hidden in the map's privacy switch is shown again first. */
+    /** The map button opens the full map; a position hidden in the map's privacy switch is shown again first. */
     @Test
     public void mapButtonOpensFullMapAndShowsHiddenPosition() {
         System.setProperty("uini.location", "25.6000,110.6000");
@@ -148,7 +148,7 @@ public class HomeTabTest {
         assertTrue(mapUids(watcher, 25.6010, 110.6010).contains(me));
     }
 
-    /** B3: without location access the home tab shows the prompt; its setting button opens the system page for it. */
+    /** Without location access the home tab shows the prompt; its setting button opens the system page for it. */
     @Test
     public void locationPromptLeadsToSettings() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -181,7 +181,7 @@ public class HomeTabTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 
-    /** B9: the daily recommended user pops up a while after the start; its chat button opens the chat with that user. */
+    /** The daily recommended user pops up a while after the start; its chat button opens the chat with that user. */
     @Test
     public void dailyRecommendedUserPopupOpensChat() {
         System.setProperty("uini.location", "35.7000,100.7000");
@@ -200,7 +200,7 @@ public class HomeTabTest {
         assertTrue(!popup.isShowing());
     }
 
-    /** B9: with nobody to recommend today (the server answers with an error code) no popup shows. */
+    /** With nobody to recommend today (the server answers with an error code) no popup shows. */
     @Test
     public void noRecommendationNoPopup() {
         System.setProperty("uini.location", "20.1000,80.1000");
@@ -211,7 +211,7 @@ public class HomeTabTest {
         assertTrue(MatchingTest.showingOrNull(R.id.liaota) == null);
     }
 
-    /** B7: a red envelope sent nearby shows the teaser on the home tab, which opens the full map; none nearby, none shown. */
+    /** A red envelope sent nearby shows the teaser on the home tab, which opens the full map; none nearby, none shown. */
     @Test
     public void redEnvelopeTeaserOpensMap() {
         System.setProperty("uini.location", "40.8000,95.8000");
@@ -245,7 +245,7 @@ public class HomeTabTest {
         waitFor("teaser hidden", () -> redbao.getVisibility() == View.GONE);
     }
 
-    /** B6: the H5 game entries open the local H5 bundle's pages with the user's token, as the code builds them. */
+    /** The H5 game entries open the local H5 bundle's pages with the user's token, as the code builds them. */
     @Test
     public void h5GameEntriesOpenLocalPages() {
         MainActivity main = launch();
@@ -270,7 +270,7 @@ public class HomeTabTest {
         assertEquals("1", fortune.getStringExtra("statusBar"));
     }
 
-    /** B6: the prize activity entry shows as the server's prize state says (0 hidden, 1 shown, 2 shown with its badge). */
+    /** The prize activity entry shows as the server's prize state says (0 hidden, 1 shown, 2 shown with its badge). */
     @Test
     public void prizeActivityEntryFollowsPrizeState() {
         MainActivity main = launch();
@@ -297,7 +297,7 @@ public class HomeTabTest {
     }
 
     /**
-     * B8: a user whose carpool team is still forming comes back to the app: the home tab shows the team's banner
+     * A user whose carpool team is still forming comes back to the app: the home tab shows the team's banner
      * (and, while the team waits, tapping it returns to the carpool room); once the team is complete, its
      * button opens the team's group chat.
      */

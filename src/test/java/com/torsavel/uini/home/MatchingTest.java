@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of matching (E1–E4, B4): HepaiActivity as the home tab's match button opens it. */
+/** Jobs of matching: HepaiActivity as the home tab's match button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchingTest {
 
@@ -63,7 +63,7 @@ public class MatchingTest {
         HomeTabTest.settle();
     }
 
-    /** B4/E1: the home tab's match button opens matching with today's free count; a match opens the chat with a woman. */
+    /** The home tab's match button opens matching with today's free count; a match opens the chat with a woman. */
     @Test
     public void normalMatchOpensChatAndCountsDown() {
         signInOther("她", 0, 30.1, 104.1);
@@ -78,7 +78,7 @@ public class MatchingTest {
         assertEquals("2", num.getText().toString());
     }
 
-    /** E2 + E1 super: the sex chosen in the filter is kept and used; a super match shows a grid of several users. */
+    /** The sex chosen in the filter is kept and used; a super match shows a grid of several users. */
     @Test
     public void superMatchWithChosenSexShowsGrid() {
         signInOther("他一", 1, 30.1, 104.1);
@@ -104,7 +104,7 @@ public class MatchingTest {
     }
 
     /**
-     * E4: with today's matches used up, a free user is offered VIP; paying through Alipay stays unpaid
+     * With today's matches used up, a free user is offered VIP; paying through Alipay stays unpaid
      * (the app says so) and nothing is credited.
      */
     @Test
@@ -132,7 +132,7 @@ public class MatchingTest {
     }
 
     /**
-     * E3: greeting all matched users is for VIPs (a free user is offered VIP); once VIP, one message greets them all
+     * Greeting all matched users is for VIPs (a free user is offered VIP); once VIP, one message greets them all
      * (each becomes a chat contact and gets it), and a tap on an avatar opens that user's space.
      */
     @Test

@@ -342,7 +342,7 @@ final class MapFlow {
 
     // ---------------------------------------------------------------- the stand-in server, as another user's phone
 
-    /** Another user's barrage socket (api.md §18), on the port the load balancer hands out, standing at its place. */
+    /** Another user's barrage socket, on the port the load balancer hands out, standing at its place. */
     static final class Peer implements AutoCloseable {
         final java.net.Socket socket;
         final java.util.concurrent.LinkedBlockingQueue<JSONObject> lines = new java.util.concurrent.LinkedBlockingQueue<>();

@@ -21,7 +21,7 @@ import java.util.List;
 import static com.torsavel.uini.map.MapFlow.*;
 import static org.junit.Assert.*;
 
-/** Section C of the jobs: the map screen, reached from the launcher and the home tab's map button. */
+/** The map screen, reached from the launcher and the home tab's map button. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
@@ -39,7 +39,7 @@ public class MapTest {
         return ((TextView) a.findViewById(R.id.text_num)).getText().toString();
     }
 
-    /** C1: nearby users as clusters; a cluster's grid of users; a user's mini homepage card. */
+    /** Nearby users as clusters; a cluster's grid of users; a user's mini homepage card. */
     @Test
     public void clustersGridAndCard() {
         MapFlow f = here();
@@ -70,7 +70,7 @@ public class MapTest {
                 && texts(dialogWith(R.id.seehomepage).getWindow().getDecorView()).contains(f.n("丙同学")));
     }
 
-    /** C2: the sex / online filter, saved and sent with the next refresh (the "all" choice sends sex 2). */
+    /** The sex / online filter, saved and sent with the next refresh (the "all" choice sends sex 2). */
     @Test
     public void filterBySexAndOnline() {
         MapFlow f = here();
@@ -98,7 +98,7 @@ public class MapTest {
         assertEquals("1", a.getSharedPreferences("uini", 0).getString("maponline", ""));
     }
 
-    /** C3: anonymous online (blocks the other map features) and hiding my position (leaves the map, others no longer see me). */
+    /** Anonymous online (blocks the other map features) and hiding my position (leaves the map, others no longer see me). */
     @Test
     public void anonymousOnlineAndHiddenPosition() {
         MapFlow f = here();
@@ -133,7 +133,7 @@ public class MapTest {
                 "onlineStat", online.length > 0 ? online[0] : "0").getJSONObject("data");
     }
 
-    /** C4: a barrage sent on the map reaches another phone nearby through the barrage socket, and its barrage shows on the map. */
+    /** A barrage sent on the map reaches another phone nearby through the barrage socket, and its barrage shows on the map. */
     @Test
     public void barrageBothWays() {
         MapFlow f = here();
@@ -168,7 +168,7 @@ public class MapTest {
         }
     }
 
-    /** C4 rules: empty text is not sent; text the server finds sensitive comes back refused. */
+    /** Empty text is not sent; text the server finds sensitive comes back refused. */
     @Test
     public void barrageEmptyAndSensitive() {
         MapFlow f = here();
@@ -192,7 +192,7 @@ public class MapTest {
         }
     }
 
-    /** C5: the barrage history near me, a sender's card from it, and reporting the sender's barrage. */
+    /** The barrage history near me, a sender's card from it, and reporting the sender's barrage. */
     @Test
     public void barrageHistoryCardAndReport() {
         MapFlow f = here();
@@ -237,7 +237,7 @@ public class MapTest {
         step();
     }
 
-    /** C6: swiping cards; the hi button sends a random greeting and makes a chat, and a swiped user leaves the deck. */
+    /** Swiping cards; the hi button sends a random greeting and makes a chat, and a swiped user leaves the deck. */
     @Test
     public void swipeCardsAndGreeting() {
         MapFlow f = here();
@@ -259,7 +259,7 @@ public class MapTest {
                 "lat", String.valueOf(f.lat), "lon", String.valueOf(f.lon)).getJSONArray("data").isEmpty());
     }
 
-    /** C6 rule: nobody of the other sex nearby: the deck stays closed with a notice. */
+    /** Nobody of the other sex nearby: the deck stays closed with a notice. */
     @Test
     public void swipeWithNobodyNearby() {
         MapFlow f = here();
@@ -272,7 +272,7 @@ public class MapTest {
         assertNull(dialogWith(R.id.frame));
     }
 
-    /** C7: setting my WeChat id (format checked), then another user's id: masked and the VIP purchase (unpaid) for a non-VIP. */
+    /** Setting my WeChat id (format checked), then another user's id: masked and the VIP purchase (unpaid) for a non-VIP. */
     @Test
     public void weChatIdMineAndTheirs() {
         MapFlow f = here();
@@ -313,7 +313,7 @@ public class MapTest {
         assertTrue(theirs.isShowing());
     }
 
-    /** C9: the nearby parties strip opens a party; the create button opens only the create screen; the party hub. */
+    /** The nearby parties strip opens a party; the create button opens only the create screen; the party hub. */
     @Test
     public void partiesStripCreateAndHub() {
         MapFlow f = here();
@@ -343,7 +343,7 @@ public class MapTest {
         next(com.torsavel.uini.Activity.zuju.OneclickzujuActivity.class);
     }
 
-    /** C7, the VIP side: a VIP sees the whole id and can copy it. */
+    /** The VIP side: a VIP sees the whole id and can copy it. */
     @Test
     public void vipSeesWeChatId() {
         MapFlow f = here();
@@ -370,7 +370,7 @@ public class MapTest {
         assertEquals("wxher2024", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** C8: the star ranking nearby; boosting a user with a gift (coins short, then a coin recharge paid by the test's hook). */
+    /** The star ranking nearby; boosting a user with a gift (coins short, then a coin recharge paid by the test's hook). */
     @Test
     public void starRankingGiftAndRecharge() {
         MapFlow f = here();
@@ -413,7 +413,7 @@ public class MapTest {
         return get(user, "trade-provider/api/user/coin/coinIndex").getJSONObject("data").getIntValue("totalNum");
     }
 
-    /** C10: the daily recommended user pops up over the map; "chat with her" opens the chat. */
+    /** The daily recommended user pops up over the map; "chat with her" opens the chat. */
     @Test
     public void recommendedUserPopup() {
         MapFlow f = here();

@@ -35,7 +35,7 @@ import java.util.List;
 import static com.torsavel.uini.map.MapFlow.*;
 import static org.junit.Assert.*;
 
-/** Section D of the jobs: red envelopes on the map, from the launcher and the home tab's map button. */
+/** Red envelopes on the map, from the launcher and the home tab's map button. */
 @RunWith(RobolectricTestRunner.class)
 public class RedEnvelopeTest {
 
@@ -49,7 +49,7 @@ public class RedEnvelopeTest {
         closeAll();
     }
 
-    /** D1, D2: an envelope dropped nearby: the rain, grabbing it, the result with an automatic thanks, chatting, sending one back. */
+    /** An envelope dropped nearby: the rain, grabbing it, the result with an automatic thanks, chatting, sending one back. */
     @Test
     public void grabThankChatAndSendBack() {
         MapFlow f = here();
@@ -82,7 +82,7 @@ public class RedEnvelopeTest {
         }
     }
 
-    /** D1 rule: closing an envelope without grabbing it keeps it waiting on the map's envelope bar, which opens it again. */
+    /** Closing an envelope without grabbing it keeps it waiting on the map's envelope bar, which opens it again. */
     @Test
     public void closedEnvelopeStaysPending() {
         MapFlow f = here();
@@ -100,7 +100,7 @@ public class RedEnvelopeTest {
         assertEquals("快来抢", ((TextView) dialogWith(R.id.qiang).findViewById(R.id.sendWords)).getText().toString());
     }
 
-    /** D3, D4: sending an envelope stays pending while unpaid; once paid (the test's hook), the map offers to finish it and it goes out. */
+    /** Sending an envelope stays pending while unpaid; once paid (the test's hook), the map offers to finish it and it goes out. */
     @Test
     public void sendPayLaterAndFinishPending() {
         MapFlow f = here();
@@ -146,7 +146,7 @@ public class RedEnvelopeTest {
                 "lon", String.valueOf(f.lon)).getJSONObject("data");
     }
 
-    /** D3 rule: words the server finds sensitive are refused before any order is made. */
+    /** Words the server finds sensitive are refused before any order is made. */
     @Test
     public void sensitiveWordsRefused() {
         MapFlow f = here();
@@ -164,7 +164,7 @@ public class RedEnvelopeTest {
         assertTrue(TestServer.start().store().orderNos(me.getIntValue("uid")).isEmpty());
     }
 
-    /** D5: records: a sent envelope with who took it, a received one with its detail. */
+    /** Records: a sent envelope with who took it, a received one with its detail. */
     @Test
     public void sentAndReceivedRecords() {
         MapFlow f = here();
@@ -196,7 +196,7 @@ public class RedEnvelopeTest {
         waitFor("the received one", () -> texts(g.getWindow().getDecorView()).contains("她的红包"));
     }
 
-    /** D5 rule: an empty sent list that a pull-down refills shows its rows, no longer covered by the empty state. */
+    /** An empty sent list that a pull-down refills shows its rows, no longer covered by the empty state. */
     @Test
     public void emptySentRecordsRefreshToRows() {
         MapFlow f = here();

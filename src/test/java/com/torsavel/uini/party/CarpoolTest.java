@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Section J, the script-kill ride teams (J9–J11): from the party hub's ride-team strip to the team screen and the
+ * The script-kill ride teams: from the party hub's ride-team strip to the team screen and the
  * carpool room, over the app's SocketService and the stand-in server's carpool socket. Another member's phone
  * is a plain socket client speaking the same protocol.
  */
@@ -163,9 +163,7 @@ public class CarpoolTest {
         }
     }
 
-    // ------------------------------------------------------------------ J9
-
-    /** J9: creating a team with the head-count picker spends a free try and opens the carpool room. */
+    /** Creating a team with the head-count picker spends a free try and opens the carpool room. */
     @Test
     public void createTeamWithHeadCountUsesFreeTry() throws Exception {
         ScriptkillActivity kill = script("13820009001", "车长", 1);
@@ -188,7 +186,7 @@ public class CarpoolTest {
         assertEquals(2, tries.getIntValue("conditionTotalTimes"));
     }
 
-    /** J9: with no free tries left a try is bought with coins (refused while the coins are short); VIP stays unpaid. */
+    /** With no free tries left a try is bought with coins (refused while the coins are short); VIP stays unpaid. */
     @Test
     public void noFreeTriesExchangeCoinsOrBuyVip() throws Exception {
         store().setting("carpoolConditionFree", "0");
@@ -237,9 +235,7 @@ public class CarpoolTest {
         }
     }
 
-    // ------------------------------------------------------------------ J10
-
-    /** J10: the leader waits in the room; when the last member joins both see the team full; the app enters its group chat. */
+    /** The leader waits in the room; when the last member joins both see the team full; the app enters its group chat. */
     @Test
     public void twoUsersFillTeamAndEnterGroupChat() throws Exception {
         JSONObject her = user("13820010001", "乘客", 0);
@@ -273,7 +269,7 @@ public class CarpoolTest {
         }
     }
 
-    /** J10: a team found near the chosen head count is joined from the list; the last seat fills it for both. */
+    /** A team found near the chosen head count is joined from the list; the last seat fills it for both. */
     @Test
     public void joinNearbyTeamFromListFillsIt() throws Exception {
         JSONObject leader = user("13820010201", "列表车长", 1);
@@ -309,7 +305,7 @@ public class CarpoolTest {
         }
     }
 
-    /** J10: quick match waits in a room; ending it dissolves the team and closes the room. */
+    /** Quick match waits in a room; ending it dissolves the team and closes the room. */
     @Test
     public void quickMatchThenLeaveTheRoom() throws Exception {
         ScriptkillActivity kill = script("13820010101", "快速拼车", 0);
@@ -331,9 +327,7 @@ public class CarpoolTest {
                 + RuntimeEnvironment.getApplication().getSharedPreferences("uini", 0).getString("uid", "")).getJSONObject("data").getString("hasMotorcade"));
     }
 
-    // ------------------------------------------------------------------ J11
-
-    /** J11: "谁来玩过" opens the played-with-me page at the user's position. */
+    /** "谁来玩过" opens the played-with-me page at the user's position. */
     @Test
     public void playedWithMePage() throws Exception {
         ScriptkillActivity kill = script("13820011001", "玩过的人", 1);

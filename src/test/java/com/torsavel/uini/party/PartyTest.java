@@ -76,7 +76,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Section J, parties (J1–J8): from the launcher with a signed-in session, through the map to the party hub and
+ * Parties: from the launcher with a signed-in session, through the map to the party hub and
  * the screens it opens, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -284,9 +284,7 @@ public class PartyTest {
                 day(3) + " 19:30", "人民公园", "AA", "30", lat, LON);
     }
 
-    // ------------------------------------------------------------------ J1
-
-    /** J1: the hub lists parties by type tab; the time chips and the sort dialog refilter the page. */
+    /** The hub lists parties by type tab; the time chips and the sort dialog refilter the page. */
     @Test
     public void browsePartiesByTypeWithTimeFilterAndSort() throws Exception {
         JSONObject boss = user("13810001001", "桌游局长", 0);
@@ -324,9 +322,7 @@ public class PartyTest {
                 && titles(board).indexOf("J1明晚桌游") < titles(board).indexOf("J1下月桌游"));
     }
 
-    // ------------------------------------------------------------------ J2
-
-    /** J2: searching by keyword lists the matching parties and opens one; no match shows the empty view. */
+    /** Searching by keyword lists the matching parties and opens one; no match shows the empty view. */
     @Test
     public void searchPartiesAndOpenOne() throws Exception {
         int leader = user("13810002001", "搜索局长", 0).getIntValue("uid");
@@ -358,9 +354,7 @@ public class PartyTest {
         assertEquals(String.valueOf(id), started(JuDetailsActivity.class).getStringExtra("juid"));
     }
 
-    // ------------------------------------------------------------------ J3
-
-    /** J3: creating a party in two steps (title and type; cover, time, place from the POI search, size, pay). */
+    /** Creating a party in two steps (title and type; cover, time, place from the POI search, size, pay). */
     @Test
     public void createPartyStoresItAndOpensItsDetails() throws Exception {
         OneclickzujuActivity hub = hub("13810003001", "发起人", 0);
@@ -450,9 +444,7 @@ public class PartyTest {
         return null;
     }
 
-    // ------------------------------------------------------------------ J4
-
-    /** J4: the detail shows the organiser and seats; joining opens the party's group chat; the place opens the map. */
+    /** The detail shows the organiser and seats; joining opens the party's group chat; the place opens the map. */
     @Test
     public void partyDetailJoinEnterChatAndMeetingPlace() throws Exception {
         int her = user("13810004001", "饭局女主", 0).getIntValue("uid");
@@ -487,9 +479,7 @@ public class PartyTest {
         Robolectric.buildActivity(JuDetailsDaoHangMapActivity.class, place).setup();
     }
 
-    // ------------------------------------------------------------------ J5
-
-    /** J5: the organiser invites a friend (a party card in a private chat); the nearby tab lists people around. */
+    /** The organiser invites a friend (a party card in a private chat); the nearby tab lists people around. */
     @Test
     public void inviteFriendAndSeeNearbyPeople() throws Exception {
         JSONObject friend = user("13810005001", "被邀请的", 1);
@@ -526,9 +516,7 @@ public class PartyTest {
         assertTrue(listed);
     }
 
-    // ------------------------------------------------------------------ J6
-
-    /** J6: sharing to a friend sends the party card as the app's message; WeChat and QQ are not installed. */
+    /** Sharing to a friend sends the party card as the app's message; WeChat and QQ are not installed. */
     @Test
     public void sharePartyToFriendAndOutside() throws Exception {
         JSONObject friend = user("13810006001", "分享好友", 0);
@@ -561,9 +549,7 @@ public class PartyTest {
         assertTrue(got.getJSONObject(0).getString("content").contains("J6周末徒步"));
     }
 
-    // ------------------------------------------------------------------ J7
-
-    /** J7: a member reports the party (reason and a photo) and leaves it. */
+    /** A member reports the party (reason and a photo) and leaves it. */
     @Test
     public void reportAndLeaveParty() throws Exception {
         int leader = user("13810007001", "举报局长", 1).getIntValue("uid");
@@ -613,7 +599,7 @@ public class PartyTest {
         assertEquals("0", party(me.getString("accessToken"), id).getString("atGroup"));
     }
 
-    /** J7: leaving a party after the list's second page was loaded reloads the list from page 1, each party once. */
+    /** Leaving a party after the list's second page was loaded reloads the list from page 1, each party once. */
     @Test
     public void leavingAfterSecondPageListsEachPartyOnce() throws Exception {
         int leader = user("13810007201", "多局局长", 1).getIntValue("uid");
@@ -642,7 +628,7 @@ public class PartyTest {
         assertEquals("each party once", ids.size(), new java.util.HashSet<>(ids).size());
     }
 
-    /** J7: the organiser deletes the party, which dissolves it for everyone. */
+    /** The organiser deletes the party, which dissolves it for everyone. */
     @Test
     public void organiserDissolvesParty() throws Exception {
         JSONObject me = user("13810007101", "解散局长", 1);
@@ -661,9 +647,7 @@ public class PartyTest {
         assertEquals("0", party(me.getString("accessToken"), id).getString("status"));
     }
 
-    // ------------------------------------------------------------------ J8
-
-    /** J8: "我的局" opens the my-parties web page with the session's token. */
+    /** "我的局" opens the my-parties web page with the session's token. */
     @Test
     public void myPartiesPage() throws Exception {
         OneclickzujuActivity hub = hub("13810008001", "我的局", 0);

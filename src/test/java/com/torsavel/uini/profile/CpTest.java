@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section H of the jobs: the real-CP cards, from the 真人CP tab. */
+/** The real-CP cards, from the 真人CP tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CpTest {
     private static final AtomicInteger PHONES = new AtomicInteger();
@@ -81,8 +81,6 @@ public class CpTest {
     public static void server() {
         TestServer.start();
     }
-
-    // ------------------------------------------------------------------ H1
 
     @Test
     public void cpHomeShowsMyCardStateAndTheRecommendedList() {
@@ -105,8 +103,6 @@ public class CpTest {
         waitFor(() -> texts(nearby).contains("周末一起爬山"));
     }
 
-
-    // ------------------------------------------------------------------ H2
 
     @Test
     public void createMyCardInSevenSteps() throws Exception {
@@ -207,8 +203,6 @@ public class CpTest {
         nextAfterRequest(Mycard1Activity.class);
     }
 
-    // ------------------------------------------------------------------ H3
-
     @Test
     public void editMyCardAndHideIt() throws Exception {
         signIn("阿杰", 0);
@@ -265,8 +259,6 @@ public class CpTest {
         waitFor(() -> "去修改".equals(((TextView) cp.getView().findViewById(R.id.text_edit)).getText().toString()));
     }
 
-    // ------------------------------------------------------------------ H4
-
     @Test
     public void recommendationSettingsAreLockedWithoutVip() {
         signIn("阿杰", 0);
@@ -292,8 +284,6 @@ public class CpTest {
         assertEquals("2", setting().getString("city"));
         assertEquals("3", setting().getString("education"));
     }
-
-    // ------------------------------------------------------------------ H5, H6
 
     @Test
     public void openAMembersCpProfileAndStartACpChat() {

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section K of the jobs: my page and the pages it opens (the 我的 tab). */
+/** My page and the pages it opens (the 我的 tab). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -66,8 +66,6 @@ public class ProfileTest {
     public void fresh() {
         my = null;
     }
-
-    // ------------------------------------------------------------------ K1
 
     @Test
     public void myPostsCanBePinnedHiddenAndDeleted() {
@@ -142,8 +140,6 @@ public class ProfileTest {
         return api(token(), "GET", "zone-provider/api/dynamic/homePage?pageNum=1&pageSize=10", null).getJSONArray("rows");
     }
 
-    // ------------------------------------------------------------------ K2
-
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the card is drawn to a picture and saved
     public void shareMyProfileAsALinkAndAsACard() throws Exception {
@@ -180,8 +176,6 @@ public class ProfileTest {
                 java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText());
     }
 
-    // ------------------------------------------------------------------ K3
-
     @Test
     public void headerOpensLikedMeInteractionsVisitorsAndStarPages() {
         signIn("小林", 1);
@@ -196,8 +190,6 @@ public class ProfileTest {
         String star = webPage();
         assertTrue(star, star.contains("/app/star?") && star.contains("token=" + token()));
     }
-
-    // ------------------------------------------------------------------ K4
 
     @Test
     public void changeAvatarToAPreset() {
@@ -216,7 +208,7 @@ public class ProfileTest {
                 .getSharedPreference("avatar", ""));
     }
 
-    // ------------------------------------------------------------------ K5 (signature)
+    // ------------------------------------------------------------------ signature
 
     @Test
     public void editSignatureWithARandomSuggestionAndSeeItOnMyPage() {
@@ -241,8 +233,6 @@ public class ProfileTest {
         assertEquals(suggested, me().getString("personalSign"));
     }
 
-    // ------------------------------------------------------------------ K6
-
     @Test
     public void chooseTheProfileBackground() {
         signIn("小林", 1);
@@ -258,8 +248,6 @@ public class ProfileTest {
         assertTrue(see.isFinishing());
         assertEquals(url, me().getString("background"));
     }
-
-    // ------------------------------------------------------------------ K8
 
     @Test
     public void recordAVoiceSignatureAndReplayIt() {
@@ -300,8 +288,6 @@ public class ProfileTest {
         settle();
     }
 
-    // ------------------------------------------------------------------ K9
-
     @Test
     public void postsThatFailedReviewShowAndCanBeDeleted() {
         signIn("小林", 1);
@@ -320,8 +306,6 @@ public class ProfileTest {
         assertEquals(0, me().getIntValue("violation"));
         waitFor(check::isFinishing);
     }
-
-    // ------------------------------------------------------------------ K7
 
     @Test
     public void chooseInterestLabelsFiveToFifty() {
@@ -355,8 +339,6 @@ public class ProfileTest {
         assertEquals(6, me().getJSONArray("label").size());
     }
 
-    // ------------------------------------------------------------------ K11
-
     @Test
     public void anotherUsersSpaceShowsTheirEditsAndTakesFollowAndLike() {
         TestServer.signIn(RuntimeEnvironment.getApplication(), phone(), "阿朵" + System.nanoTime() % 1000, 1);
@@ -378,7 +360,7 @@ public class ProfileTest {
         assertTrue(fans.toString(), fans.getJSONArray("rows").toString().contains("\"uid\":" + uid()));
     }
 
-    // ------------------------------------------------------------------ K1 (share a post), K11 (chat, gift, block, report, remark, share, star, voice, labels)
+    // ------------------------------------------------------------------ share a post, chat, gift, block, report, remark, share, star, voice, labels
 
     @Test
     public void shareMyPostToAFriendInChat() throws Exception {
@@ -541,7 +523,7 @@ public class ProfileTest {
         }
     }
 
-    // ------------------------------------------------------------------ K5 (my details), K10
+    // ------------------------------------------------------------------ my details
 
     @Test
     public void editNicknameWeChatAndBirthdayInMyDetails() {

@@ -52,7 +52,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 /**
- * Issue 4: the replacements of outside UI libraries doing their job inside the app's own screens,
+ * The replacements of outside UI libraries doing their job inside the app's own screens,
  * for those the areas' tests reach only around (the photo picker, the loop picker, the image preview).
  */
 @RunWith(RobolectricTestRunner.class)

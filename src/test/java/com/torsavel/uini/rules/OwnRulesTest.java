@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * Issue 8: rules the app's own utility classes carry for jobs, through the screens that use them
+ * Rules the app's own utility classes carry for jobs, through the screens that use them
  * (AppUtil's click guard on the home tab, NumUtils' counts in a square feed row).
  */
 @RunWith(RobolectricTestRunner.class)

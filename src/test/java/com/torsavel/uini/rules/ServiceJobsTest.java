@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: the outside services' stand-ins as the app's own screens use them (what other areas' tests leave out: POI keyword search, SVGA playback, video playback). */
+/** The outside services' stand-ins as the app's own screens use them (what other areas' tests leave out: POI keyword search, SVGA playback, video playback). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     private String location;

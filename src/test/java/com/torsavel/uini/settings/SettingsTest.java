@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section M of the jobs: the settings hub (我的 → ⚙) and its pages. */
+/** The settings hub (我的 → ⚙) and its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -71,9 +71,7 @@ public class SettingsTest {
         MyApplication.istruedata = false;
     }
 
-    // ------------------------------------------------------------------ M1
-
-    /** M1: the hub asks the server for the OSS credentials (the app's debug log shows the reply) and each row opens its page. */
+    /** The hub asks the server for the OSS credentials (the app's debug log shows the reply) and each row opens its page. */
     @Test
     public void settingsHubGetsOssCredentialsAndOpensItsPages() {
         JSONObject me = signIn("设置", 1);
@@ -99,9 +97,7 @@ public class SettingsTest {
         }
     }
 
-    // ------------------------------------------------------------------ M2
-
-    /** M2: my profile info shows my data and opens the editors; the birthday can be changed only once. */
+    /** My profile info shows my data and opens the editors; the birthday can be changed only once. */
     @Test
     public void profileInfoShowsMyDataAndOpensTheEditors() {
         JSONObject me = signIn("资料", 1);
@@ -137,9 +133,7 @@ public class SettingsTest {
         assertTrue(after == before || !after.isShowing());
     }
 
-    // ------------------------------------------------------------------ M3
-
-    /** M3: 隐私设置 → 黑名单 lists the people I blocked (a remark I gave shows instead of the name); none says there is nothing. */
+    /** 隐私设置 → 黑名单 lists the people I blocked (a remark I gave shows instead of the name); none says there is nothing. */
     @Test
     public void blackListShowsBlockedUsers() {
         JSONObject other = member("拉黑", 0);
@@ -159,9 +153,7 @@ public class SettingsTest {
         assertNull(findText(rv, third.getString("nickname")));
     }
 
-    // ------------------------------------------------------------------ M4
-
-    /** M4: the system switch opens the app's notification settings; the in-app push switch flips from its first tap. */
+    /** The system switch opens the app's notification settings; the in-app push switch flips from its first tap. */
     @Test
     public void notificationSwitches() {
         signIn("通知", 0);
@@ -191,9 +183,7 @@ public class SettingsTest {
         assertEquals(R.drawable.iv_info_off, shadowOf(((ImageView) later.findViewById(R.id.iv_bt1)).getDrawable()).getCreatedFromResId());
     }
 
-    // ------------------------------------------------------------------ M5
-
-    /** M5: feedback is sent (blank text is refused) and read back under 我的反馈. */
+    /** Feedback is sent (blank text is refused) and read back under 我的反馈. */
     @Test
     public void feedbackIsSentAndReadBack() {
         signIn("反馈", 1);
@@ -219,9 +209,7 @@ public class SettingsTest {
         assertNotNull(findText(rv, "地图上的红包有时加载很慢"));
     }
 
-    // ------------------------------------------------------------------ M6
-
-    /** M6: about shows the version and opens the agreement, the privacy policy and invites; 清除TA的记录 clears the local topic records once confirmed. */
+    /** About shows the version and opens the agreement, the privacy policy and invites; 清除TA的记录 clears the local topic records once confirmed. */
     @Test
     public void aboutAndClearingRecords() throws Exception {
         signIn("关于", 0);

@@ -93,7 +93,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section G: the square tab and its posts (jobs.md G1–G14). */
+/** The square tab and its posts. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTest {
 
@@ -109,8 +109,6 @@ public class SquareTest {
     public void clicksEnabled() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
-
-    // ------------------------------------------------------------------ G1
 
     @Test
     public void recommendedFeedRefreshesAndLoadsMore() {
@@ -135,8 +133,6 @@ public class SquareTest {
         assertEquals(10, rv.getAdapter().getItemCount());
     }
 
-
-    // ------------------------------------------------------------------ G2
 
     @Test
     public void followingFeedShowsFollowedAuthorsAndTopicStrip() {
@@ -171,8 +167,6 @@ public class SquareTest {
         assertEquals(HepaiActivity.class.getName(), nextActivity().getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ G3
-
     @Test
     public void likeAndUnlikeAPost() {
         JSONObject author = other("被赞作者", 0);
@@ -187,8 +181,6 @@ public class SquareTest {
         waitFor(() -> "0".equals(detail(author, id).getString("likeC")));
         waitFor(() -> "喜欢".equals(((TextView) row(rv, indexOf(rv, "等你来点赞")).findViewById(R.id.tv_aixin)).getText().toString()));
     }
-
-    // ------------------------------------------------------------------ G4
 
     @Test
     public void starGiftNeedsCoinsAndTopUpStaysUnpaid() {
@@ -230,8 +222,6 @@ public class SquareTest {
         waitFor(() -> !"0".equals(((TextView) row(rv, indexOf(rv, "送我星星吧")).findViewById(R.id.tv_xingxing)).getText().toString()));
     }
 
-    // ------------------------------------------------------------------ G5
-
     @Test
     public void sharingAPostToWeChatAndToAFriendInChat() {
         JSONObject author = other("分享作者", 0);
@@ -264,8 +254,6 @@ public class SquareTest {
         waitFor(share::isFinishing);
     }
 
-    // ------------------------------------------------------------------ G6
-
     @Test
     public void followTheAuthorThenChat() {
         JSONObject author = other("想被关注", 0);
@@ -283,8 +271,6 @@ public class SquareTest {
         assertTrue(conversation.getComponent().getClassName().endsWith("ConversationActivity"));
         assertTrue(String.valueOf(conversation.getExtras()).contains(author.getString("uid")));
     }
-
-    // ------------------------------------------------------------------ G7
 
     @Test
     public void reportAPostWithAReason() {
@@ -307,8 +293,6 @@ public class SquareTest {
         waitFor(() -> !texts(rv).contains("这条要被举报"));
     }
 
-
-    // ------------------------------------------------------------------ G8
 
     @Test
     public void postDetailCommentReplyLikeAndLikesTab() {
@@ -397,8 +381,6 @@ public class SquareTest {
         waitFor(() -> TestServer.start().store().reportList().toString().contains("\"kind\":\"comment\",\"reporter\":" + me.getString("uid")));
         assertTrue(TestServer.start().store().reportList().toString().contains("\"target\":\"" + commentId + "\""));
     }
-
-    // ------------------------------------------------------------------ G10
 
     @Test
     public void publishAPostWithPhotosAndATopicThatOthersSee() throws Exception {
@@ -589,8 +571,6 @@ public class SquareTest {
         assertEquals(bytes.length, download(post.getString("imgVideoUrl")).length);
     }
 
-    // ------------------------------------------------------------------ G12
-
     @Test
     public void topicPageShowsItsPostsAndPublishesIntoIt() {
         JSONObject author = other("话题作者", 0);
@@ -625,8 +605,6 @@ public class SquareTest {
         waitFor(() -> findPost(author, "发进话题") != null);
         assertEquals(2, findPost(author, "发进话题").getJSONArray("topicList").getJSONObject(0).getIntValue("topicId"));
     }
-
-    // ------------------------------------------------------------------ G13
 
     @Test
     public void noticeBadgeCountsInteractionsAndOpensNoticesAndSearch() {
@@ -679,8 +657,6 @@ public class SquareTest {
         assertTrue(deleted.isFinishing());
     }
 
-    // ------------------------------------------------------------------ G9
-
     @Test
     public void photosOpenFullScreenAndAVideoPostPlays() throws Exception {
         JSONObject author = other("晒图作者", 0);
@@ -705,8 +681,6 @@ public class SquareTest {
         VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
         waitFor(() -> shows(screen.getWindow().getDecorView(), "一段视频"));
     }
-
-    // ------------------------------------------------------------------ G11
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the mood card is drawn to a picture and saved to the gallery
@@ -749,8 +723,6 @@ public class SquareTest {
         assertEquals(1, post.getIntValue("type"));
         assertTrue(post.getString("imgVideoUrl").contains("moodImg/android"));
     }
-
-    // ------------------------------------------------------------------ G14
 
     @Test
     public void gameResultCardOpensTheGamePage() {

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section L of the jobs: the wallet, the coin bill, invites, the coin notice and VIP (the 我的 tab's U币 and the settings' 会员中心). */
+/** The wallet, the coin bill, invites, the coin notice and VIP (the 我的 tab's U币 and the settings' 会员中心). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -79,9 +79,7 @@ public class WalletTest {
         AppUtil.lastClickTime = 0;
     }
 
-    // ------------------------------------------------------------------ L1
-
-    /** L1: the wallet shows the server's balances and banners; the banners open the map and matching; a recharge makes an order that stays unpaid. */
+    /** The wallet shows the server's balances and banners; the banners open the map and matching; a recharge makes an order that stays unpaid. */
     @Test
     public void walletShowsBalancesBannerAndRechargeStaysUnpaid() {
         String code = api(member("老友", 0).getString("accessToken"), "GET", "user-provider/api/invite/inviteInfo", null)
@@ -122,7 +120,7 @@ public class WalletTest {
         assertEquals(index.getString("totalNum"), ((TextView) wallet.findViewById(R.id.tv_total)).getText().toString());
     }
 
-    /** L1 rule: without location permission the map banner opens nothing but a prompt that leads to the app's system settings. */
+    /** Without location permission the map banner opens nothing but a prompt that leads to the app's system settings. */
     @Test
     public void mapBannerWithoutLocationPermissionOffersTheAppSettings() {
         signIn("定位", 0);
@@ -140,9 +138,7 @@ public class WalletTest {
         assertFalse(prompt.isShowing());
     }
 
-    // ------------------------------------------------------------------ L2
-
-    /** L2: the bill lists income and expense apart, newest first; an empty side says there is nothing. */
+    /** The bill lists income and expense apart, newest first; an empty side says there is nothing. */
     @Test
     public void billListsIncomeAndExpenseByType() {
         JSONObject me = signIn("账单", 0);
@@ -171,9 +167,7 @@ public class WalletTest {
         assertNull(findText(page(bill, 1), "充值"));
     }
 
-    // ------------------------------------------------------------------ L3
-
-    /** L3: an inviter's code is entered once; an empty or unknown code is refused and the dialog stays. */
+    /** An inviter's code is entered once; an empty or unknown code is refused and the dialog stays. */
     @Test
     public void enterAnInvitersCode() {
         JSONObject inviter = member("邀请人", 0);
@@ -209,9 +203,7 @@ public class WalletTest {
         assertEquals(View.GONE, again.findViewById(R.id.rl_one).getVisibility());
     }
 
-    // ------------------------------------------------------------------ L4
-
-    /** L4: the invite page shows my summary once, then the friends I invited; the invite link's share asks for the apps. */
+    /** The invite page shows my summary once, then the friends I invited; the invite link's share asks for the apps. */
     @Test
     public void invitesShowSummaryHistoryAndShareTheLink() {
         JSONObject me = signIn("邀请", 1);
@@ -244,9 +236,7 @@ public class WalletTest {
         assertEquals("请先安装QQ", toast());
     }
 
-    // ------------------------------------------------------------------ L5
-
-    /** L5: the wallet's notice opens the coin notice page (a second tap within a second opens nothing more). */
+    /** The wallet's notice opens the coin notice page (a second tap within a second opens nothing more). */
     @Test
     public void coinNoticeOpensTheNoticePage() {
         signIn("须知", 0);
@@ -266,9 +256,7 @@ public class WalletTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ L6
-
-    /** L6: buying VIP makes an unpaid order (the app says the payment failed) and grants nothing; a paid order shows as renewable. */
+    /** Buying VIP makes an unpaid order (the app says the payment failed) and grants nothing; a paid order shows as renewable. */
     @Test
     public void buyingVipStaysUnpaidAndAPaidOneIsRenewable() {
         JSONObject me = signIn("会员", 1);
@@ -308,9 +296,7 @@ public class WalletTest {
         assertEquals("会员续费", ((TextView) popup().getContentView().findViewById(R.id.tv_bt)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ L7
-
-    /** L7: VIP history is empty before any paid purchase, then lists it with its expiry. */
+    /** VIP history is empty before any paid purchase, then lists it with its expiry. */
     @Test
     public void vipHistoryListsPaidPurchases() {
         JSONObject me = signIn("记录", 0);

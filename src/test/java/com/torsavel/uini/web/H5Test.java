@@ -84,7 +84,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section F: the H5 pages (local bundle and remote site), every event of their JS bridge, and the QR scan. */
+/** The H5 pages (local bundle and remote site), every event of their JS bridge, and the QR scan. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class H5Test {
@@ -111,11 +111,9 @@ public class H5Test {
         }
     }
 
-    // ------------------------------------------------------------------ F1, F2
-
-    /** F1: the tree card game opens the local bundle's page with the token; its JS opens the note game, which shakes. */
+    /** The tree card game opens the local bundle's page with the token; its JS opens the note game, which shakes. */
     @Test
-    public void f1_localGamePagesOpenAndNoteShakes() {
+    public void localGamePagesOpenAndNoteShakes() {
         JSONObject me = me("摇签的人");
         WebviewNoTitleActivity tree = localPage(launch());
         String url = tree.getIntent().getStringExtra("url");
@@ -149,9 +147,9 @@ public class H5Test {
         assertTrue(note.isFinishing());
     }
 
-    /** F2: the square's messages page opens the remote site with its title; the page's newPage opens the star list. */
+    /** The square's messages page opens the remote site with its title; the page's newPage opens the star list. */
     @Test
-    public void f2_remotePagesOpenWithTitleAndNewPage() {
+    public void remotePagesOpenWithTitleAndNewPage() {
         JSONObject me = me("看星光的人");
         WebviewActivity page = remotePage(launch());
         String token = me.getString("accessToken");
@@ -325,11 +323,9 @@ public class H5Test {
         waitFor("server message", () -> "组局不存在".equals(toast()));
     }
 
-    // ------------------------------------------------------------------ F3
-
-    /** F3: a gift from H5 bought with coins; without a gift chosen, or without coins, the app says so. */
+    /** A gift from H5 bought with coins; without a gift chosen, or without coins, the app says so. */
     @Test
-    public void f3_giftFromPageWithCoins() {
+    public void giftFromPageWithCoins() {
         JSONObject me = me("送礼的人");
         JSONObject other = other("收礼的人", 0);
         WebviewActivity page = remotePage(launch());
@@ -358,9 +354,9 @@ public class H5Test {
         assertEquals(55, coins(me));
     }
 
-    /** F3: a star gift (source 0) on a post goes through present and tells the page the starlight it added. */
+    /** A star gift (source 0) on a post goes through present and tells the page the starlight it added. */
     @Test
-    public void f3_starGiftOnPost() {
+    public void starGiftOnPost() {
         JSONObject me = me("送星光的人");
         JSONObject other = other("发动态的人", 0);
         int post = api(other.getString("accessToken"), "POST", "zone-provider/api/dynamic/public", "content", "看我的卡", "type", "0",
@@ -378,9 +374,9 @@ public class H5Test {
         assertEquals(50, coins(me));
     }
 
-    /** F3: buying VIP or coins from H5 makes an order that stays unpaid: no VIP, no coins, the page isn't told of success. */
+    /** Buying VIP or coins from H5 makes an order that stays unpaid: no VIP, no coins, the page isn't told of success. */
     @Test
-    public void f3_vipAndCoinsFromPageStayUnpaid() {
+    public void vipAndCoinsFromPageStayUnpaid() {
         JSONObject me = me("想开会员的人");
         WebviewActivity page = remotePage(launch());
         int orders = TestServer.start().store().orderNos(me.getIntValue("uid")).size();
@@ -409,11 +405,9 @@ public class H5Test {
         assertEquals(0, coins(me));
     }
 
-    // ------------------------------------------------------------------ F4
-
-    /** F4: a game result shared to the square becomes the user's post with the result picture. */
+    /** A game result shared to the square becomes the user's post with the result picture. */
     @Test
-    public void f4_shareResultToSquare() {
+    public void shareResultToSquare() {
         JSONObject me = me("晒结果的人");
         WebviewNoTitleActivity tree = localPage(launch());
         String img = image(3);
@@ -430,9 +424,9 @@ public class H5Test {
         assertEquals("1", myPost(me, img).getString("shareType"));
     }
 
-    /** F4: a game result shared to a friend arrives as the app's tree-card message; WeChat and QQ say they're not installed. */
+    /** A game result shared to a friend arrives as the app's tree-card message; WeChat and QQ say they're not installed. */
     @Test
-    public void f4_shareResultToFriendAndOtherApps() {
+    public void shareResultToFriendAndOtherApps() {
         JSONObject me = me("分享的人");
         JSONObject friend = other("好友", 0);
         apiJson(me.getString("accessToken"), "user-provider/api/user/uini-user-concern/concern2", "{\"backupName\":\"\",\"buildFrom\":\"0\","
@@ -492,11 +486,9 @@ public class H5Test {
         assertNotNull(post.findViewById(R.id.ll_uini));
     }
 
-    // ------------------------------------------------------------------ F5
-
-    /** F5: the pictures the page offers are saved to the phone's picture folder, then the app says so. */
+    /** The pictures the page offers are saved to the phone's picture folder, then the app says so. */
     @Test
-    public void f5_savePicturesFromPage() {
+    public void savePicturesFromPage() {
         me("存图的人");
         WebviewNoTitleActivity tree = localPage(launch());
         File dir = new File(MyApplication.PHOTOPATH);
@@ -506,11 +498,9 @@ public class H5Test {
         assertEquals(before + 2, count(dir));
     }
 
-    // ------------------------------------------------------------------ F6
-
-    /** F6: chat "+" → scan: another user's card opens their space; my own card opens my page; other codes are refused. */
+    /** Chat "+" → scan: another user's card opens their space; my own card opens my page; other codes are refused. */
     @Test
-    public void f6_scanUserCardOpensSpace() throws Exception {
+    public void scanUserCardOpensSpace() throws Exception {
         JSONObject me = me("扫码的人");
         JSONObject other = other("被扫的人", 0);
         MainActivity main = launch();
@@ -524,10 +514,10 @@ public class H5Test {
         assertEquals("二维码无法识别", toast());
     }
 
-    /** F6: on the fortune screen a note's QR picked from the gallery opens the fortune popup. */
+    /** On the fortune screen a note's QR picked from the gallery opens the fortune popup. */
     @Test
     @Config(shadows = H5Test.GalleryBitmap.class)
-    public void f6_noteFromGalleryOpensFortunePopup() throws Exception {
+    public void noteFromGalleryOpensFortunePopup() throws Exception {
         me("抽签的人");
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
