@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in of the app's backend (see StubServer): login, registration and account (api.md §1),
- * profiles (§2), invites and banners (§13), app version and OSS credentials (§14).
+ * Part of the stand-in of the app's backend (see StubServer): login, registration and account,
+ * profiles, invites and banners, app version and OSS credentials.
  */
 package stubserver;
 
@@ -26,7 +26,7 @@ final class AccountApi {
         String C = "user-provider/api/user/center/";
         String U = "user-provider/api/user/";
 
-        // ------------------------------------------------------------ §1 login, registration
+        // ------------------------------------------------------------ login, registration
         s.open("POST", L + "sendSms", r -> {
             String phone = r.s("phone");
             String type = r.has("type") ? r.s("type") : "login";
@@ -137,7 +137,7 @@ final class AccountApi {
             return ok();
         });
 
-        // ------------------------------------------------------------ §2 profiles
+        // ------------------------------------------------------------ profiles
         s.on("POST", C + "my", r -> ok(Views.my(st, st.user(r.uid))));
         s.on("POST", C + "appOtherUserCenter", r -> {
             int uid = decodeUid(r.s("code"));
@@ -273,7 +273,7 @@ final class AccountApi {
             return rows(mine, r);
         });
 
-        // ------------------------------------------------------------ §13 invites, banners
+        // ------------------------------------------------------------ invites, banners
         String I = "user-provider/api/invite/";
         s.on("GET", I + "inviteState", r -> ok(st.user(r.uid).inviterUid > 0 ? 1 : 0));
         s.on("GET", I + "invite", r -> {
@@ -310,7 +310,7 @@ final class AccountApi {
             return ok(a);
         });
 
-        // ------------------------------------------------------------ §14 app version, OSS
+        // ------------------------------------------------------------ app version, OSS
         s.open("GET", "user-provider/api/app-version/get-latest-version", r -> ok(version(st, false)));
         s.open("GET", "user-provider/api/app-version/get-version", r -> ok(version(st, true)));
         s.on("GET", "system-provider/admin/oss/ossAuth", r -> {

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in of the app's backend (see StubServer): the barrage (danmaku) TCP server (api.md §18):
+ * Part of the stand-in of the app's backend (see StubServer): the barrage (danmaku) TCP server:
  * answers the login and heartbeat lines, stores each barrage for barrage/history and relays it to the clients
  * near where it was sent; sensitive text is refused with code "403".
  */

@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in of the app's backend (see StubServer): the carpool (script-kill ride team) TCP server
- * (api.md §18): creates, joins, quick-matches, departs, leaves and dissolves teams ("motorcades") from the
+ * Part of the stand-in of the app's backend (see StubServer): the carpool (script-kill ride team) TCP server:
+ * creates, joins, quick-matches, departs, leaves and dissolves teams ("motorcades") from the
  * clients' orders, spends the daily free tries, opens the team's IM group when it is complete, and sends every
  * member a snapshot of the team after each change (clients ack snapshots by msgId).
  */

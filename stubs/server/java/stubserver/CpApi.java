@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in of the app's backend (see StubServer): the real-CP cards, their recommendation
- * settings, the two-person CP chat groups and the small dictionaries behind the card wizard (api.md §9).
+ * settings, the two-person CP chat groups and the small dictionaries behind the card wizard.
  */
 package stubserver;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in of the app's backend (see StubServer): the base of its two TCP servers (api.md §18):
+ * Part of the stand-in of the app's backend (see StubServer): the base of its two TCP servers:
  * a loopback server socket on a free port, one reader thread per client, newline-delimited JSON both ways.
  */
 package stubserver;

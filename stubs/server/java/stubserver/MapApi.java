@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in of the app's backend (see StubServer): positions, map users, swiping and matching
- * (api.md §5), barrage phrases/history/reports (§6) and red envelopes (§7).
+ * Part of the stand-in of the app's backend (see StubServer): positions, map users, swiping and matching,
+ * barrage phrases/history/reports and red envelopes.
  */
 package stubserver;
 
@@ -115,7 +115,7 @@ final class MapApi {
         s.on("GET", "user-provider/api/user/prize/prizeState", r -> ok(Integer.parseInt(st.settings.get("prizeState"))));
         s.on("POST", "user-provider/api/icon/getConfig", r -> ok(st.settings.get("iconConfig")));
 
-        // ------------------------------------------------------------ §6 barrage
+        // ------------------------------------------------------------ barrage
         String B = "user-provider/api/user/barrage/";
         s.on("GET", B + "barrage-word/query", r -> {
             JSONArray a = new JSONArray();
@@ -148,7 +148,7 @@ final class MapApi {
             return ok();
         });
 
-        // ------------------------------------------------------------ §7 red envelopes (createRed is in TradeApi)
+        // ------------------------------------------------------------ red envelopes (createRed is in TradeApi)
         String R = "user-provider/api/user/uini-red-envelope/";
         s.on("POST", R + "valid-send-words", r -> ok(sensitive(r.s("sendWords")) ? "false" : "true"));
         s.on("PUT", R + "complete-send", r -> {

@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in of the app's backend (see StubServer): parties and their IM groups (api.md §8) and the
- * HTTP side of the carpool teams (§15; the live part is CarpoolServer).
+ * Part of the stand-in of the app's backend (see StubServer): parties and their IM groups and the
+ * HTTP side of the carpool teams (the live part is CarpoolServer).
  */
 package stubserver;
 
@@ -235,7 +235,7 @@ final class PartyApi {
             return ok();
         });
 
-        // ------------------------------------------------------------ §15 carpool (HTTP part)
+        // ------------------------------------------------------------ carpool (HTTP part)
         String C = "bus-provider/api/carpool/";
         s.on("GET", C + "check-motorcade", r -> {
             JSONObject t = s.carpool.teamOf(r.i("uid", r.uid));

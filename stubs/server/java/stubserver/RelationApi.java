@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in of the app's backend (see StubServer): follows, friends, likes, backup names and the
- * black list (api.md §3), chat relations (§4).
+ * black list, chat relations.
  */
 package stubserver;
 
@@ -112,7 +112,7 @@ final class RelationApi {
             return ok(a);
         });
 
-        // ------------------------------------------------------------ §4 chat relations
+        // ------------------------------------------------------------ chat relations
         String H = "user-provider/api/user/uini-user-chat/";
         s.on("POST", H + "add-chat-relation3", r -> {
             JSONArray rels = r.json.getJSONArray("chatRelations");

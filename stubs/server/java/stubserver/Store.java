@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in of the app's backend (see StubServer): the one in-memory store every endpoint and both
- * socket servers share (api.md §19). Callers hold the store's lock (StubServer serves each request inside
+ * socket servers share. Callers hold the store's lock (StubServer serves each request inside
  * synchronized (store)). The few public methods are the hooks a test uses in-process (mark an order paid,
  * approve an audio sign, create a party, read the last SMS code).
  */

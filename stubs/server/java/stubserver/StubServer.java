@@ -1,9 +1,9 @@
 /*
  * Stand-in of the app's backend: one small HTTP server (the JDK's com.sun.net.httpserver + fastjson) on
- * loopback that serves every REST path the app calls (notes/api.md) from one in-memory Store, in the app's
+ * loopback that serves every REST path the app calls from one in-memory Store, in the app's
  * envelope {"code","message","data"}; tokens issued at login are checked on the Authorization header, SMS
  * codes are printed to System.out instead of sent, payments stay unpaid. It also starts the barrage and
- * carpool TCP line servers (api.md §18), the IM relay (ImRelay, under /im/) and an upload route for the
+ * carpool TCP line servers, the IM relay (ImRelay, under /im/) and an upload route for the
  * OSS objects the app uploads (PUT any other path stores the bytes, GET serves them back); GET also serves the
  * plain pages of the H5 site (Seed.h5Page).
  */

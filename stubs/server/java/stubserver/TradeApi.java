@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in of the app's backend (see StubServer): products, orders, coins, gifts and VIP
- * (api.md §12), the red envelope order (§7 createRed/redProduct), statistics and the load balancer (§16).
+ * Part of the stand-in of the app's backend (see StubServer): products, orders, coins, gifts and VIP,
+ * the red envelope order (createRed/redProduct), statistics and the load balancer.
  * Billing is not rebuilt: every order is created unpaid and stays so (the payment parameters are placeholders
  * no payment service accepts); only Store.markOrderPaid, called by a test, pays one.
  */
@@ -123,7 +123,7 @@ final class TradeApi {
             return rows(out, r);
         });
 
-        // ------------------------------------------------------------ §16 statistics, load balancer
+        // ------------------------------------------------------------ statistics, load balancer
         String E = "statistics-provider/api/statistics/eventTracking/";
         for (String name : new String[]{"viewPage", "addRedEnvelopeChat", "partyViewPag", "partyViewPage", "addClickSendRedEnvelope",
                 "quitBus", "shareCount"}) {

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in of the app's backend (see StubServer): the reply shapes several endpoints share
- * (api.md: login data, UserBean, OtherBean, relation row R, swipe card C, member M, post S, comment row C,
+ * (login data, UserBean, OtherBean, relation row R, swipe card C, member M, post S, comment row C,
  * red envelope E), built from the store with every field present.
  */
 package stubserver;

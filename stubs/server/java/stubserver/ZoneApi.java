@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in of the app's backend (see StubServer): posts ("dynamics"), likes, shares, gifts,
- * comments, interaction notices and topics (api.md §10), and the reports (§11).
+ * comments, interaction notices and topics, and the reports.
  */
 package stubserver;
 
@@ -303,7 +303,7 @@ final class ZoneApi {
             return ok(topic(st, t));
         });
 
-        // ------------------------------------------------------------ §11 reports
+        // ------------------------------------------------------------ reports
         s.on("GET", D + "reportReason", r -> {
             JSONArray a = new JSONArray();
             for (int i = 0; i < Seed.REPORT_REASONS.length; i++) a.add(obj("reasonId", i + 1, "reason", Seed.REPORT_REASONS[i]));
