@@ -66,8 +66,8 @@ public class BannerPagercpAdapter extends PagerAdapter {
     public void setOnClickImagesListener(OnClickImagesListener imagesListener) {
         mImagesListener = imagesListener;
     }
-    public void setOnClickselectListener(OnClickselectListener imagesListener) {
-        selectListener = imagesListener;
+    public void setOnClickselectListener(OnClickselectListener listener) {
+        selectListener = listener;
     }
 
     @Override
@@ -76,9 +76,9 @@ public class BannerPagercpAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key is its own view, so identity comparison is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

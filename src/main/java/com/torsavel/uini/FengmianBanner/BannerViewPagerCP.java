@@ -50,7 +50,7 @@ public class BannerViewPagerCP extends RelativeLayout implements ViewPager.OnPag
      * One dot view per list item, indexed like the list; addPoint and addPointMargin build a new
      * array each time.
      */
-    private ImageView[] mImageView;
+    private ImageView[] mPointViews;
     private int mMaxNumber;
     private int currentIndex = 0;//控制高亮显示的球球索引
     /**
@@ -70,7 +70,7 @@ public class BannerViewPagerCP extends RelativeLayout implements ViewPager.OnPag
      * it before the runnable is first posted.
      */
     private int mRollTime = 5000;
-    private int resId_piont, resId_piont_press;
+    private int pointResId, pointPressedResId;
     /**
      * True only after addPoint; setImageBackground repaints dots only while it is true.
      */
@@ -166,7 +166,7 @@ public class BannerViewPagerCP extends RelativeLayout implements ViewPager.OnPag
     public BannerViewPagerCP addPointMargin(int pointMargin) {
         // Clears isPoint, so setImageBackground won't repaint these dots on page changes.
         isPoint = false;
-        mImageView = new ImageView[mMaxNumber];
+        mPointViews = new ImageView[mMaxNumber];
         for (int i = 0; i < mMaxNumber; i++) {
             ImageView imageView = new ImageView(mContext);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -177,25 +177,25 @@ public class BannerViewPagerCP extends RelativeLayout implements ViewPager.OnPag
             imageView.setLayoutParams(layoutParams);
             if (i == currentIndex) {
                 //显示高亮数字图片
-                imageView.setImageResource(resId_piont_press);
+                imageView.setImageResource(pointPressedResId);
             } else {
                 //显示默认数字图片
-                imageView.setImageResource(resId_piont);
+                imageView.setImageResource(pointResId);
             }
-            mImageView[i] = imageView;
+            mPointViews[i] = imageView;
             // Appends to the indicator row without clearing it first.
-            mLineIndicator.addView(mImageView[i]);
+            mLineIndicator.addView(mPointViews[i]);
         }
         return this;
     }
 
-    public BannerViewPagerCP addPoint(int pointMargin, int resId_piont_press, int resId_piont) {
+    public BannerViewPagerCP addPoint(int pointMargin, int pointPressedResId, int pointResId) {
         // Turns on repainting for page changes and stores both drawables before the dots below are
         // built with them.
         isPoint = true;
-        this.resId_piont_press = resId_piont_press;
-        this.resId_piont = resId_piont;
-        mImageView = new ImageView[mMaxNumber];
+        this.pointPressedResId = pointPressedResId;
+        this.pointResId = pointResId;
+        mPointViews = new ImageView[mMaxNumber];
         for (int i = 0; i < mMaxNumber; i++) {
             ImageView imageView = new ImageView(mContext);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -204,13 +204,13 @@ public class BannerViewPagerCP extends RelativeLayout implements ViewPager.OnPag
             imageView.setLayoutParams(layoutParams);
             if (i == currentIndex) {
                 //显示高亮数字图片
-                imageView.setImageResource(resId_piont_press);
+                imageView.setImageResource(pointPressedResId);
             } else {
                 //显示默认数字图片
-                imageView.setImageResource(resId_piont);
+                imageView.setImageResource(pointResId);
             }
-            mImageView[i] = imageView;
-            mLineIndicator.addView(mImageView[i]);
+            mPointViews[i] = imageView;
+            mLineIndicator.addView(mPointViews[i]);
         }
         return this;
     }
@@ -254,15 +254,15 @@ public class BannerViewPagerCP extends RelativeLayout implements ViewPager.OnPag
         return (int) (dpValue * dm.density + 0.5f);
     }
 
-    private void setImageBackground(int selectItems) {
-        // Does nothing unless addPoint set isPoint; only the dot whose index equals selectItems
+    private void setImageBackground(int selectedIndex) {
+        // Does nothing unless addPoint set isPoint; only the dot whose index equals selectedIndex
         // gets the pressed drawable.
         if (isPoint) {
-            for (int i = 0; i < mImageView.length; i++) {
-                if (i == selectItems) {
-                    mImageView[i].setImageResource(resId_piont_press);
+            for (int i = 0; i < mPointViews.length; i++) {
+                if (i == selectedIndex) {
+                    mPointViews[i].setImageResource(pointPressedResId);
                 } else {
-                    mImageView[i].setImageResource(resId_piont);
+                    mPointViews[i].setImageResource(pointResId);
                 }
             }
         }

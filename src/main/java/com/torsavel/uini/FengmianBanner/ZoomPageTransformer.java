@@ -1,6 +1,6 @@
 /*
  * Scales and fades ViewPager pages by their offset from the centre. A centred page is full size,
- * while pages one page width away or further shrink to 0.85 and take MIN_ALPHA, which defaults to
+ * while pages one page width away or further shrink to 0.85 and take minAlpha, which defaults to
  * 1, so fading is off unless the float constructor is used.
  */
 package com.torsavel.uini.FengmianBanner;
@@ -18,7 +18,7 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
     //min scale 0.85
     private static final float MIN_SCALE = 0.85f;
     //min alpha
-    private float MIN_ALPHA = 1.0f;
+    private float minAlpha = 1.0f;
 
     public ZoomPageTransformer() {
     }
@@ -26,7 +26,7 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
     public ZoomPageTransformer(float minAlpha) {
         // Sets the alpha for pages one page width or more from the centre; the formula below rises
         // from this value to 1 at the centre.
-        MIN_ALPHA = minAlpha;
+        this.minAlpha = minAlpha;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
             //孩子离开左侧屏幕，设置为0.85
             page.setScaleX(MIN_SCALE);
             page.setScaleY(MIN_SCALE);
-            page.setAlpha(MIN_ALPHA);
+            page.setAlpha(minAlpha);
         } else if (position < 1) {
             //正在动画
             //由于缩放我们假设 1~0.85
@@ -54,20 +54,20 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
                 //方向为正数
                 page.setTranslationX(scaleValue);
             }
-            // Alpha follows the same curve: with MIN_ALPHA 0.5 at position 0.5 it is 0.5 + 0.5 *
+            // Alpha follows the same curve: with minAlpha 0.5 at position 0.5 it is 0.5 + 0.5 *
             // 0.5 = 0.75.
             page.setScaleY(scaleValue);
             page.setScaleX(scaleValue);
 
             //透明度, 透明度公式
             //由于alpha范围0~1,
-            //所以我们只能保证从MIN_ALPHA~1
-            page.setAlpha(MIN_ALPHA + (1 - MIN_ALPHA) * (1 - Math.abs(position)));
+            //所以我们只能保证从minAlpha~1
+            page.setAlpha(minAlpha + (1 - minAlpha) * (1 - Math.abs(position)));
         } else {
             //孩子离开右侧屏幕
             page.setScaleX(MIN_SCALE);
             page.setScaleY(MIN_SCALE);
-            page.setAlpha(MIN_ALPHA);
+            page.setAlpha(minAlpha);
         }
     }
 }
