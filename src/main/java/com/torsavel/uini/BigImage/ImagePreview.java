@@ -283,30 +283,30 @@ public class ImagePreview {
     }
 
     private void reset() {
-        ImagePreview d = new ImagePreview();
+        ImagePreview defaults = new ImagePreview();
         context = null;
-        index = d.index;
-        backPosition = d.backPosition;
-        id = d.id;
+        index = defaults.index;
+        backPosition = defaults.backPosition;
+        id = defaults.id;
         imageList = new ArrayList<>();
-        loadStrategy = d.loadStrategy;
-        folderName = d.folderName;
-        zoomTransitionDuration = d.zoomTransitionDuration;
-        showErrorToast = d.showErrorToast;
-        enableClickClose = d.enableClickClose;
-        enableDragClose = d.enableDragClose;
-        enableUpDragClose = d.enableUpDragClose;
-        enableDragCloseIgnoreScale = d.enableDragCloseIgnoreScale;
-        showCloseButton = d.showCloseButton;
-        showDownButton = d.showDownButton;
-        showIndicator = d.showIndicator;
-        indicatorShapeResId = d.indicatorShapeResId;
-        errorPlaceHolder = d.errorPlaceHolder;
+        loadStrategy = defaults.loadStrategy;
+        folderName = defaults.folderName;
+        zoomTransitionDuration = defaults.zoomTransitionDuration;
+        showErrorToast = defaults.showErrorToast;
+        enableClickClose = defaults.enableClickClose;
+        enableDragClose = defaults.enableDragClose;
+        enableUpDragClose = defaults.enableUpDragClose;
+        enableDragCloseIgnoreScale = defaults.enableDragCloseIgnoreScale;
+        showCloseButton = defaults.showCloseButton;
+        showDownButton = defaults.showDownButton;
+        showIndicator = defaults.showIndicator;
+        indicatorShapeResId = defaults.indicatorShapeResId;
+        errorPlaceHolder = defaults.errorPlaceHolder;
         downloadClickListener = null;
         bigImageClickListener = null;
         bigImageLongClickListener = null;
         bigImagePageChangeListener = null;
-        progressLayoutId = d.progressLayoutId;
+        progressLayoutId = defaults.progressLayoutId;
         progressListener = null;
     }
 

@@ -138,14 +138,14 @@ public class BlackDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sql = "select * from " + "one_click_hi" +
                 " where uid=?";
-        String backup_name = "";
+        String content = "";
         List<String> list = new ArrayList<String>();
         Cursor cursor = null;
         try {
             cursor = db.rawQuery(sql, new String[]{uid});
             while (cursor.moveToNext()) {
-                backup_name = cursor.getString(cursor.getColumnIndex("content"));
-                list.add(backup_name);
+                content = cursor.getString(cursor.getColumnIndex("content"));
+                list.add(content);
 
             }
         } catch (Exception e) {

@@ -10,5 +10,5 @@ import android.view.View;
 import com.lixue.aibei.autolayoutlib.AutoLinearLayout;
 
 public interface OnBigImageClickListener {
-    void onClick(Activity activity, View view, int pos, AutoLinearLayout decodeStatus, AutoLinearLayout toolbar);
+    void onClick(Activity activity, View view, int pos, AutoLinearLayout topBar, AutoLinearLayout bottomBar);
 }
