@@ -36,7 +36,7 @@ public class BlackDao {
 
     public BlackDao(Context context) {
         // Every instance opens the same file, app_user_relation_detail.db, at version 1.
-        dbHelper = new BlackNumDbHelper(context, "app_user_relation_detail.db", null, 1);
+        dbHelper = new BlackNumDbHelper(context, "app_user_relation_detail.db", null, BlackNumDbHelper.DB_VERSION);
     }
 
     /**
