@@ -136,8 +136,7 @@ public class MySocketClient {
     private static void send(int what, Object obj) {
         Handler handler = mHandler;
         if (handler != null) {
-            Message message = Message.obtain(handler, what, obj);
-            handler.sendMessage(message);
+            handler.sendMessage(Message.obtain(handler, what, obj));
         }
     }
 
