@@ -49,7 +49,7 @@ public class BannerPagercpAdapter extends PagerAdapter {
     }
 
 
-    public void setmRoundCorners(int mRoundCorners) {
+    public void setRoundCorners(int mRoundCorners) {
         this.mRoundCorners = mRoundCorners;
     }
 

@@ -147,7 +147,7 @@ public class BannerViewPagerCP extends RelativeLayout implements ViewPager.OnPag
     }
 
     public BannerViewPagerCP addRoundCorners(int roundCorners) {
-        mPagerAdapter.setmRoundCorners(roundCorners);
+        mPagerAdapter.setRoundCorners(roundCorners);
         return this;
     }
 
