@@ -100,8 +100,8 @@ public class BuriedpointUtil {
      * so nothing is retried or reported.
      */
     public static void viewpage(Map<String, Object> map, Context mcontext) {
-        UserModel registerModel1 = new UserModel();
-        registerModel1.registerpost(mcontext, map, MyApplication.path + "statistics-provider/api/statistics/eventTracking/viewPage", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(mcontext, map, MyApplication.path + "statistics-provider/api/statistics/eventTracking/viewPage", new ViewCallback() {
             @Override
             public void success(Object msg) {
             }
@@ -113,8 +113,8 @@ public class BuriedpointUtil {
     }
 
     public static void addRedEnvelopeChat(Map<String, Object> map, Context mcontext) {
-        UserModel registerModel1 = new UserModel();
-        registerModel1.registerpost(mcontext, map, MyApplication.path + "statistics-provider/api/statistics/eventTracking/addRedEnvelopeChat", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(mcontext, map, MyApplication.path + "statistics-provider/api/statistics/eventTracking/addRedEnvelopeChat", new ViewCallback() {
             @Override
             public void success(Object msg) {
             }
@@ -126,10 +126,10 @@ public class BuriedpointUtil {
     }
 
     public static void ZujuEnverlope(String path, Map<String, Object> map, Context mcontext) {
-        UserModel registerModel1 = new UserModel();
+        UserModel userModel = new UserModel();
         // Unlike the other two senders, this one takes its endpoint from the caller's path
         // argument.
-        registerModel1.registerpost(mcontext, map, MyApplication.path + "statistics-provider" + path, new ViewCallback() {
+        userModel.registerpost(mcontext, map, MyApplication.path + "statistics-provider" + path, new ViewCallback() {
             @Override
             public void success(Object msg) {
             }

@@ -220,20 +220,20 @@ public class DateUtil {
     public static String parseDate(String time) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 新建一个格式
-            Long tllong = sdf.parse(time).getTime(); // 将 时间转换为 long 型 , 返回long
+            Long parsedMillis = sdf.parse(time).getTime(); // 将 时间转换为 long 型 , 返回long
 
             Calendar instance = Calendar.getInstance();// 获取到当前的时间
             int h = instance.get(Calendar.HOUR_OF_DAY);//返回小时
             int m = instance.get(Calendar.MINUTE);// 分钟
             int s = instance.get(Calendar.SECOND);// 秒
             // 今天已经过去的毫秒数
-            long base = (h * 60 * 60 + m * 60 + s) * 1000;
-            long now = instance.getTimeInMillis() - tllong;
+            long millisSinceMidnight = (h * 60 * 60 + m * 60 + s) * 1000;
+            long millisSinceTime = instance.getTimeInMillis() - parsedMillis;
 
-            // A time in the future makes now negative and also yields 今天; any parse error yields
-            // null.
-            if (now < base) return "今天";
-            if (now < (base + 24 * 60 * 60 * 1000)) return "昨天";
+            // A time in the future makes millisSinceTime negative and also yields 今天; any parse
+            // error yields null.
+            if (millisSinceTime < millisSinceMidnight) return "今天";
+            if (millisSinceTime < (millisSinceMidnight + 24 * 60 * 60 * 1000)) return "昨天";
             return "更早";
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,22 +13,22 @@ import com.torsavel.uini.View.DYLoadingView;
 
 public class LoadingDialog extends Dialog {
     private Context mContext;
-    private DYLoadingView dy3;
+    private DYLoadingView loadingView;
 
     public LoadingDialog(Context context) {
         super(context, R.style.Tipzuju);
         mContext = context;
         setContentView(R.layout.layout_loading_dialog);
-        dy3=findViewById(R.id.dy3);
+        loadingView=findViewById(R.id.dy3);
     }
 
     public void loading(String msg) {
-        dy3.start();
+        loadingView.start();
         show();
     }
 
     public void loading() {
-        dy3.start();
+        loadingView.start();
         show();
     }
     /*
@@ -37,16 +37,16 @@ public class LoadingDialog extends Dialog {
     public void cancelDelay(long delayMillis) {
         // Posted on the animation view, so the stop and cancel run on the UI thread once the delay
         // in milliseconds has passed.
-        dy3.postDelayed(new Runnable() {
+        loadingView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dy3.stop();
+                loadingView.stop();
                 cancel();
             }
         }, delayMillis);
     }
     public void cancleloading() {
-        dy3.stop();
+        loadingView.stop();
         cancel();
     }
 }

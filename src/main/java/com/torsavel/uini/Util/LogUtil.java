@@ -18,35 +18,35 @@ public class LogUtil {
     private static final boolean all = true;
     private static String className; 			//类名
     private static String methodName;			//方法名
-    private static int lineName; 				//行数
+    private static int lineNumber; 				//行数
 
     /**
      * The constant flags are all true, so only istruedata decides whether anything is written.
      */
-    public static synchronized void i(String Ctype,String text){
+    public static synchronized void i(String tag,String text){
     if (MyApplication.istruedata){
     if (!all) return;
     if (!enableInfo) return;
     // The Throwable is created inside i, e or d, so element 1 of its trace is the method that
     // called them.
     getName(new Throwable().getStackTrace());
-    Log.i(Ctype, createLog(text));
+    Log.i(tag, createLog(text));
 }
 }
-    public static synchronized void e(String Ctype,String text){
+    public static synchronized void e(String tag,String text){
     if (MyApplication.istruedata) {
         if (!all) return;
         if (!enableError) return;
         getName(new Throwable().getStackTrace());
-        Log.e(Ctype, createLog(text));
+        Log.e(tag, createLog(text));
     }
 }
-    public static synchronized void d(String Ctype,String text){
+    public static synchronized void d(String tag,String text){
     if (MyApplication.istruedata) {
         if (!all) return;
         if (!enableDebug) return;
         getName(new Throwable().getStackTrace());
-        Log.d(Ctype, createLog(text));
+        Log.d(tag, createLog(text));
     }
 }
 
@@ -54,14 +54,14 @@ public class LogUtil {
     private static void getName(StackTraceElement[] stackTrace){
         className = stackTrace[1].getClassName();
         methodName = stackTrace[1].getMethodName();
-        lineName = stackTrace[1].getLineNumber();
+        lineNumber = stackTrace[1].getLineNumber();
     }
     private static String createLog( String log ) {
 
         StringBuffer buffer = new StringBuffer();
         buffer.append(className);
         buffer.append(methodName);
-        buffer.append(lineName);
+        buffer.append(lineNumber);
         buffer.append(":");
         buffer.append(log);
 

@@ -131,7 +131,7 @@ public class WxShareUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+        Bitmap thumbnail = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 
 
         //如果是视频的话
@@ -143,26 +143,26 @@ public class WxShareUtils {
                 // On the 99x99 thumbnail it therefore covers roughly 30 to 70 on each axis, near
                 // the centre.
                 Bitmap videoPic = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_video);
-                float v1 = 40f / videoPic.getWidth();
-                float v2 = 40f / videoPic.getHeight();
+                float iconScaleWidth = 40f / videoPic.getWidth();
+                float iconScaleHeight = 40f / videoPic.getHeight();
                 // 图片缩放比例
                 Matrix matrix2 = new Matrix();
-                matrix2.postScale(v1, v2);
+                matrix2.postScale(iconScaleWidth, iconScaleHeight);
                 // 得到新的图片
-                Bitmap wm = Bitmap.createBitmap(videoPic, 0, 0, videoPic.getWidth(), videoPic.getHeight(), matrix2, true);
-                // The canvas draws straight into newbmp, so the bitmap returned below already
+                Bitmap videoIcon = Bitmap.createBitmap(videoPic, 0, 0, videoPic.getWidth(), videoPic.getHeight(), matrix2, true);
+                // The canvas draws straight into thumbnail, so the bitmap returned below already
                 // carries the icon.
-                Canvas canvas = new Canvas(newbmp);
+                Canvas canvas = new Canvas(thumbnail);
                 Paint paint = new Paint();
                 paint.setColor(Color.BLACK);
 
                 Matrix matrix1 = new Matrix();
-                canvas.drawBitmap(newbmp, matrix1, paint);
+                canvas.drawBitmap(thumbnail, matrix1, paint);
 
-                canvas.drawBitmap(wm, 30, 30, paint);
-                return newbmp;
+                canvas.drawBitmap(videoIcon, 30, 30, paint);
+                return thumbnail;
         }
-        return newbmp;
+        return thumbnail;
     }
 
 
@@ -175,7 +175,7 @@ public class WxShareUtils {
             return;
         }
         // A new Tencent instance is created on each share.
-        Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
+        Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
 
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
@@ -191,7 +191,7 @@ public class WxShareUtils {
         }
         // All listener callbacks are empty, so the caller learns nothing about completion, error,
         // cancel or warning.
-        mTencent.shareToQQ(activity, params, new IUiListener() {
+        tencent.shareToQQ(activity, params, new IUiListener() {
             @Override
             public void onComplete(Object o) {
 
@@ -221,11 +221,11 @@ public class WxShareUtils {
      */
     public static boolean isQQClientAvailable(Context context) {
         final PackageManager packageManager = context.getPackageManager();
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.tencent.mobileqq")) {
+        List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
+        if (installedPackages != null) {
+            for (int i = 0; i < installedPackages.size(); i++) {
+                String packageName = installedPackages.get(i).packageName;
+                if (packageName.equals("com.tencent.mobileqq")) {
                     return true;
                 }
             }
