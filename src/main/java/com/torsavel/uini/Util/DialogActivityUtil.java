@@ -104,8 +104,8 @@ public class DialogActivityUtil {
         });
 //       微信
         ll_wechat.setOnClickListener((v)->{
-            boolean wxWeixinAvilible = isWeixinAvilible(context);
-            if (wxWeixinAvilible == true){
+            boolean weChatAvailable = isWeixinAvilible(context);
+            if (weChatAvailable == true){
                 dialog.dismiss();
 
                 // Glide delivers the bitmap asynchronously on the main thread. Any Throwable from
@@ -128,8 +128,8 @@ public class DialogActivityUtil {
         });
 //       微信朋友圈
         ll_wechat_cricle.setOnClickListener((v)->{
-            boolean wxWeixinAvilible = isWeixinAvilible(context);
-            if (wxWeixinAvilible == true){
+            boolean weChatAvailable = isWeixinAvilible(context);
+            if (weChatAvailable == true){
                 dialog.dismiss();
 
                 // Same as the friend target except that shareImg gets true, which selects the
@@ -153,8 +153,8 @@ public class DialogActivityUtil {
 
 //       QQ 好友
         ll_qq.setOnClickListener((v)->{
-            boolean wxWeixinAvilible = isQQClientAvailable(context);
-            if (wxWeixinAvilible == true){
+            boolean qqAvailable = isQQClientAvailable(context);
+            if (qqAvailable == true){
                 dialog.dismiss();
 
                 try {
@@ -172,8 +172,8 @@ public class DialogActivityUtil {
 
 //       QQ 空间
         ll_qq_space.setOnClickListener((v)->{
-            boolean wxWeixinAvilible = isQQClientAvailable(context);
-            if (wxWeixinAvilible == true){
+            boolean qqAvailable = isQQClientAvailable(context);
+            if (qqAvailable == true){
                 dialog.dismiss();
 
                 try {
@@ -363,9 +363,9 @@ public class DialogActivityUtil {
         //获取想要缩放的matrix
         Matrix matrix = new Matrix();
         //缩放比例
-        float f = 0.8f;
+        float scale = 0.8f;
         //取得想要缩放的matrix参数
-        matrix.postScale(f,f);
+        matrix.postScale(scale,scale);
         //得到新的图片
         Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         return newbm;
@@ -378,14 +378,14 @@ public class DialogActivityUtil {
      * @param bitmap
      */
     public void shareImg(boolean isTimeline, Bitmap bitmap) {
-        Bitmap bitmap1 = getBitmap(bitmap);
-        // The caller's bitmap is left untouched; only the scaled copy bitmap1 is used below.
-        WXImageObject imageObject = new WXImageObject(bitmap1);
+        Bitmap scaledBitmap = getBitmap(bitmap);
+        // The caller's bitmap is left untouched; only the scaled copy is used below.
+        WXImageObject imageObject = new WXImageObject(scaledBitmap);
         //构建WXMediaMessage对象
         WXMediaMessage wxMediaMessage = new WXMediaMessage();
         wxMediaMessage.mediaObject = imageObject;
         // The thumbnail is the scaled image re-encoded by bmpToByteArray with a 128-byte limit.
-        wxMediaMessage.thumbData = bmpToByteArray(bitmap1, 128);
+        wxMediaMessage.thumbData = bmpToByteArray(scaledBitmap, 128);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
         req.message = wxMediaMessage;
@@ -404,11 +404,11 @@ public class DialogActivityUtil {
         final PackageManager packageManager = context.getPackageManager();
         // Scans every installed package, fetched with flags 0, for an exact package-name match; a
         // null list or no match returns false.
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.tencent.mobileqq")) {
+        List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
+        if (installedPackages != null) {
+            for (int i = 0; i < installedPackages.size(); i++) {
+                String packageName = installedPackages.get(i).packageName;
+                if (packageName.equals("com.tencent.mobileqq")) {
                     return true;
                 }
             }
@@ -425,11 +425,11 @@ public class DialogActivityUtil {
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
         // Same scan as isQQClientAvailable but with a different package name; the share sheet
         // calls it each time a WeChat target is tapped.
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.tencent.mm")) {
+        List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
+        if (installedPackages != null) {
+            for (int i = 0; i < installedPackages.size(); i++) {
+                String packageName = installedPackages.get(i).packageName;
+                if (packageName.equals("com.tencent.mm")) {
                     return true;
                 }
             }

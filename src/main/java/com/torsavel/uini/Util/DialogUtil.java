@@ -244,22 +244,22 @@ public class DialogUtil {
                     // target opens.
                     mWebView.loadUrl("javascript:callh5('" + h5 + "','" + "true" + "')");
                     // The shared link is a fixed base with the dynamic id appended.
-                    String share_url = "https://h5.share.example/#/h5/dynamicDetails/" + id;
+                    String shareUrl = "https://h5.share.example/#/h5/dynamicDetails/" + id;
                     // Codes 1 and 2 differ only in the boolean given to shareWebUrl, and 3 and 4
                     // only in the boolean given to shareQQ; both shareQQ cases cast context to
                     // Activity, so they need an Activity context.
                     switch (type) {
                         case 1:
-                            WxShareUtils.shareWebUrl(context, "YOUR_WECHAT_APP_ID", share_url, title, content, shareImagUrl, true, 1);
+                            WxShareUtils.shareWebUrl(context, "YOUR_WECHAT_APP_ID", shareUrl, title, content, shareImagUrl, true, 1);
                             break;
                         case 2:
-                            WxShareUtils.shareWebUrl(context, "YOUR_WECHAT_APP_ID", share_url, title, content, shareImagUrl, false, 1);
+                            WxShareUtils.shareWebUrl(context, "YOUR_WECHAT_APP_ID", shareUrl, title, content, shareImagUrl, false, 1);
                             break;
                         case 3:
-                            WxShareUtils.shareQQ((Activity) context, share_url, title, content, shareImagUrl, true);
+                            WxShareUtils.shareQQ((Activity) context, shareUrl, title, content, shareImagUrl, true);
                             break;
                         case 4:
-                            WxShareUtils.shareQQ((Activity) context, share_url, title, content, shareImagUrl, false);
+                            WxShareUtils.shareQQ((Activity) context, shareUrl, title, content, shareImagUrl, false);
                             break;
                         case 5:
                             // In-app share packs the dynamic into a SpaceBean and routes to
@@ -505,20 +505,20 @@ public class DialogUtil {
 
 
     /**
-     * Applies a photo change to the report state: selectsion -1 appends every path in
+     * Applies a photo change to the report state: position -1 appends every path in
      * mReselectedPhotos, any other value removes the photo at that index. It clears picture so the
      * next submission rebuilds the URL list, then labels the button "确认提交" only with at least one
      * photo and a reason, else "取消". Example: reason set and two photos, removing index 0 keeps
      * "确认提交"; removing the last one turns it to "取消".
      */
-    public static  void re(ArrayList<String> mReselectedPhotos, int selectsion){
+    public static  void re(ArrayList<String> mReselectedPhotos, int position){
         picture = "";
-        if (selectsion == -1){
+        if (position == -1){
             for(int i = 0 ; i < mReselectedPhotos.size() ; i ++){
                 photos.add(mReselectedPhotos.get(i));
             }
         }else{
-            photos.remove(selectsion);
+            photos.remove(position);
         }
         if(photos.size()>0 && !yuanyin.equals("")){
             DialogUtil.text_dismiss.setText("确认提交");
@@ -563,7 +563,7 @@ public class DialogUtil {
     }
 
     //举报弹窗
-    public void report(Dialog da,String uid,String type) {
+    public void report(Dialog menu,String uid,String type) {
         // Clears the shared reason and photos so a new report never carries the last one's
         // choices; picture is cleared by re and by the submit click, q by the submit click.
         yuanyin = "";
@@ -609,15 +609,15 @@ public class DialogUtil {
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                InputMethodManager mInputMethodManager = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                mInputMethodManager.hideSoftInputFromWindow(dialog.getWindow().getDecorView().getWindowToken(), 0);
+                InputMethodManager inputMethodManager = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.hideSoftInputFromWindow(dialog.getWindow().getDecorView().getWindowToken(), 0);
                 return true;
             }
         });
         // The calling menu is dismissed only after the report dialog is on screen.
-        if(da!=null)
+        if(menu!=null)
         {
-            da.dismiss();//隐藏菜单
+            menu.dismiss();//隐藏菜单
         }
         text_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -974,20 +974,20 @@ public class DialogUtil {
     public static String content = "";
 
     /**
-     * Bottom sheet of reason labels parsed from per, a JSON array of objects with reason and
+     * Bottom sheet of reason labels parsed from reasonsJson, a JSON array of objects with reason and
      * reasonId. The button reads "取消" until a label is picked; "确定" sends danmu_report with the
      * picked text, and "取消" shows the barrage card passed as dialog again.
      */
-    public static void dialog_report(Context context,String per,String msgid,Dialog dialog) {
+    public static void dialog_report(Context context,String reasonsJson,String msgid,Dialog dialog) {
         content = "";
         testList.clear();
-        Dialog dialog12 = new Dialog(context, R.style.Tips);
+        Dialog reportDialog = new Dialog(context, R.style.Tips);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_report, null);
         TextView text_dismissreport = contentView.findViewById(R.id.text_dismissreport);
-        Window dialogWindow = dialog12.getWindow();
+        Window dialogWindow = reportDialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         LabelsView label = contentView.findViewById(R.id.labelsView);
-        JSONArray json = JSON.parseArray(per);
+        JSONArray json = JSON.parseArray(reasonsJson);
 
         if(json!=null&&json.size()>0)
         {
@@ -1012,19 +1012,19 @@ public class DialogUtil {
         lps.gravity = Gravity.BOTTOM; //显示的位置
         // Slide animation for the bottom sheet.
         dialogWindow.setWindowAnimations(R.style.anim_menu_bottombar);
-        dialog12.setContentView(contentView);
-        dialog12.show();
+        reportDialog.setContentView(contentView);
+        reportDialog.show();
         text_dismissreport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(text_dismissreport.getText().toString().equals("确定")){
                     danmu_report(msgid,content,context,dialog);
-                    dialog12.dismiss();
+                    reportDialog.dismiss();
                 }else{
                     // Cancel brings back the profile card that was dismissed when report was
                     // tapped.
                     dialog.show();
-                    dialog12.dismiss();
+                    reportDialog.dismiss();
                 }
             }
         });
@@ -1050,12 +1050,12 @@ public class DialogUtil {
      * toasts and dismisses dialog when it is non-null, otherwise it toasts the server message or
      * the failure text.
      */
-    public static void danmu_report(String msgid,String per,Context context,Dialog dialog) {
+    public static void danmu_report(String msgid,String reason,Context context,Dialog dialog) {
         SharedPreferencesHelper shared = new SharedPreferencesHelper(context, "uini");
         JSONObject object = new JSONObject();
         object.put("msgId", msgid);
         object.put("phone", shared.getSharedPreference("phone", ""));
-        object.put("reportReason", per);
+        object.put("reportReason", reason);
         UserModel userModel = new UserModel();
         userModel.registerpostjson(context, object.toString(), MyApplication.path + "user-provider/api/user/barrage/barrage-report/add", new ViewCallback() {
             @Override
