@@ -211,8 +211,8 @@ public class JSInterface {
             //跳转群聊
             case "enterToGroup":
                 EventBus.getDefault().post(new Eventzujurefash());
-                Bundle b1q = new Bundle();
-                RouteUtils.routeToConversationActivity(context, Conversation.ConversationType.GROUP, jsonObject.getString("groupId"), b1q); //聊天界面
+                Bundle groupBundle = new Bundle();
+                RouteUtils.routeToConversationActivity(context, Conversation.ConversationType.GROUP, jsonObject.getString("groupId"), groupBundle); //聊天界面
                 break;
             //邀请进群
             case "inviteToGroup":
@@ -556,7 +556,7 @@ public class JSInterface {
     int listSize = 0;
 
     /* 创建父目录并返回file对象 */
-    private File isExistDir(String dirPath) throws IOException {
+    private File createParentDirs(String dirPath) throws IOException {
         File file = new File(dirPath);
         if (!file.getParentFile().mkdirs()) {
             file.getParentFile().mkdirs();
@@ -568,8 +568,8 @@ public class JSInterface {
         FileOutputStream fileOutputStream;
         String path;
         try {
-            String filePath = System.currentTimeMillis() + ".jpg";
-            File file = isExistDir(MyApplication.PHOTOPATH + filePath);
+            String fileName = System.currentTimeMillis() + ".jpg";
+            File file = createParentDirs(MyApplication.PHOTOPATH + fileName);
             fileOutputStream = new FileOutputStream(file);
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
                 return;
@@ -624,13 +624,13 @@ public class JSInterface {
                     }
                     break;
                 case 2:
-                    JSONObject jsona = new JSONObject();
-                    Bundle b7 = msg.getData();
-                    List<String> list = Arrays.asList(b7.getString("uid").split(","));
+                    JSONObject notesByUid = new JSONObject();
+                    Bundle notesByUidRequest = msg.getData();
+                    List<String> list = Arrays.asList(notesByUidRequest.getString("uid").split(","));
                     for (int i = 0; i < list.size(); i++) {
-                        jsona.put(list.get(i), new BlackDao(context).select(list.get(i)));
+                        notesByUid.put(list.get(i), new BlackDao(context).select(list.get(i)));
                     }
-                    webview.loadUrl("javascript:callh5('" + b7.getString("callBack") + "'," + jsona + ")");
+                    webview.loadUrl("javascript:callh5('" + notesByUidRequest.getString("callBack") + "'," + notesByUid + ")");
                     break;
                 case 3:
                     Bundle b3 = msg.getData();
@@ -638,13 +638,13 @@ public class JSInterface {
                     getLists(b3.getString("type"));
                     break;
                 case 4:
-                    JSONArray jsonaa = new JSONArray();
-                    Bundle b7q = msg.getData();
-                    List<String> list2 = Arrays.asList(b7q.getString("uid").split(","));
+                    JSONArray notes = new JSONArray();
+                    Bundle notesRequest = msg.getData();
+                    List<String> list2 = Arrays.asList(notesRequest.getString("uid").split(","));
                     for (int i = 0; i < list2.size(); i++) {
-                        jsonaa.add(new BlackDao(context).select(list2.get(i)));
+                        notes.add(new BlackDao(context).select(list2.get(i)));
                     }
-                    webview.loadUrl("javascript:callh5('" + b7q.getString("callBack") + "'," + jsonaa + ")");
+                    webview.loadUrl("javascript:callh5('" + notesRequest.getString("callBack") + "'," + notes + ")");
                     break;
             }
         }
@@ -1344,12 +1344,12 @@ public class JSInterface {
                     JSONObject jsonObject2 = JSON.parseObject(jsonObject.getString("data"));
                     String type = jsonObject2.getString("activeType");//活动状态
                     if (type.equals("1")) {
-                        Intent intentss = new Intent();
-                        intentss.setClass(context, InvitationEnterGameActivity.class);
-                        intentss.putExtra("groupId", group);
-                        intentss.putExtra("data", jsonObject.getString("data"));
-                        intentss.putExtra("groupType", "1");
-                        context.startActivity(intentss);
+                        Intent inviteIntent = new Intent();
+                        inviteIntent.setClass(context, InvitationEnterGameActivity.class);
+                        inviteIntent.putExtra("groupId", group);
+                        inviteIntent.putExtra("data", jsonObject.getString("data"));
+                        inviteIntent.putExtra("groupType", "1");
+                        context.startActivity(inviteIntent);
                     } else {
                         CustomToast.INSTANCE.showToast(context,"报名已截止，不能再邀请加入群聊");
                     }

@@ -3,7 +3,7 @@
  * full-screen auth page from getFullScreenPortraitConfig, opens it with loginAuth and, on the UI
  * thread, sends the result down one of two paths. A success token goes to toSuccessActivity, which
  * exchanges it with the server and opens the main or registration screen; other codes go to
- * toFailedActivigy. The preferences helper created in JVerifyUIEnable is shared with
+ * toFailedActivity. The preferences helper created in JVerifyUIEnable is shared with
  * toSuccessActivity, so JVerifyUIEnable must run first. Every context passed in is cast to
  * Activity somewhere, so it must be one.
  */
@@ -75,7 +75,7 @@ public class JVerifyUIUtil {
                         }else if (code==6002){
 
                         }else {
-                            toFailedActivigy(context,code,token);
+                            toFailedActivity(context,code,token);
                         }
                     }
                 });
@@ -88,62 +88,62 @@ public class JVerifyUIUtil {
      * 生成全屏拉起的竖屏样式config
      */
     private JVerifyUIConfig getFullScreenPortraitConfig(final Context context) {
-        JVerifyUIConfig.Builder landPortPortrait = new JVerifyUIConfig.Builder();
+        JVerifyUIConfig.Builder configBuilder = new JVerifyUIConfig.Builder();
 
-        landPortPortrait.setStatusBarColorWithNav(false);     //此项只针对安卓
-        landPortPortrait.setSloganTextColor(0xffd0d0d9);    //设置Slogan颜色
-        landPortPortrait.setLogoOffsetY(60);					//设置logo相对顶部偏差dp
-        landPortPortrait.setNumFieldOffsetY(190);             //设置账号栏相对顶部偏差dp
-        landPortPortrait.setNumberSize(25);                   //设置账号字体大小
-        landPortPortrait.setPrivacyState(false);
-        landPortPortrait.setCheckedImgPath("select1");
-        landPortPortrait.setUncheckedImgPath("unselect1");
-        landPortPortrait.setLogoImgPath("logo");
-        landPortPortrait.setLogoHeight(80);
-        landPortPortrait.setLogoWidth(80);
-        landPortPortrait.setNavTransparent(true);
+        configBuilder.setStatusBarColorWithNav(false);     //此项只针对安卓
+        configBuilder.setSloganTextColor(0xffd0d0d9);    //设置Slogan颜色
+        configBuilder.setLogoOffsetY(60);					//设置logo相对顶部偏差dp
+        configBuilder.setNumFieldOffsetY(190);             //设置账号栏相对顶部偏差dp
+        configBuilder.setNumberSize(25);                   //设置账号字体大小
+        configBuilder.setPrivacyState(false);
+        configBuilder.setCheckedImgPath("select1");
+        configBuilder.setUncheckedImgPath("unselect1");
+        configBuilder.setLogoImgPath("logo");
+        configBuilder.setLogoHeight(80);
+        configBuilder.setLogoWidth(80);
+        configBuilder.setNavTransparent(true);
         // Tall screens get a separate background, chosen by the aspect-ratio test in
         // isAllScreenDevice.
         if (isAllScreenDevice(context)){
-            landPortPortrait.setAuthBGGifPath("login_background_1");//背景图片
+            configBuilder.setAuthBGGifPath("login_background_1");//背景图片
         }else {
-            landPortPortrait.setAuthBGGifPath("login_background");//背景图片
+            configBuilder.setAuthBGGifPath("login_background");//背景图片
         }
-        landPortPortrait.setNavTextSize(0);
-        landPortPortrait.setNavReturnImgPath("");
-        landPortPortrait.setCheckedImgPath("login_select1");
-        landPortPortrait.setPrivacyNavTitleTextColor(0xff333333);
-        landPortPortrait.setPrivacyNavReturnBtnPath("goback");  //返回按钮图标
-        landPortPortrait.setPrivacyStatusBarColorWithNav(true);//此项只针对安卓
-        landPortPortrait.setPrivacyNavColor(0xffffffff);
-        landPortPortrait.setNavReturnBtnHidden(true);
-        landPortPortrait.setSloganTextColor(0xffd8d8d8);  //Slogan颜色
-        landPortPortrait.setSloganTextSize(10);
-        landPortPortrait.setNumberColor(0xffffffff);    //号码字体
-        landPortPortrait.setLogBtnImgPath("onclicklogin");    //登录按钮图标
-        landPortPortrait.setLogBtnTextColor(Color.BLACK);
-        landPortPortrait.setLogBtnText("");
-        landPortPortrait.setLogBtnOffsetY(260);	        //设置按键相对顶部偏差
-        landPortPortrait.setLogBtnWidth(300);
-        landPortPortrait.setLogBtnHeight(45);
-        landPortPortrait.setAppPrivacyColor(0xffffffff,0xffffffff);
-        landPortPortrait.setPrivacyText("我已阅读并同意","");
-        landPortPortrait.setPrivacyCheckboxHidden(false);
-        landPortPortrait.setPrivacyCheckboxInCenter(false);
-        landPortPortrait.setPrivacyCheckboxSize(13);
+        configBuilder.setNavTextSize(0);
+        configBuilder.setNavReturnImgPath("");
+        configBuilder.setCheckedImgPath("login_select1");
+        configBuilder.setPrivacyNavTitleTextColor(0xff333333);
+        configBuilder.setPrivacyNavReturnBtnPath("goback");  //返回按钮图标
+        configBuilder.setPrivacyStatusBarColorWithNav(true);//此项只针对安卓
+        configBuilder.setPrivacyNavColor(0xffffffff);
+        configBuilder.setNavReturnBtnHidden(true);
+        configBuilder.setSloganTextColor(0xffd8d8d8);  //Slogan颜色
+        configBuilder.setSloganTextSize(10);
+        configBuilder.setNumberColor(0xffffffff);    //号码字体
+        configBuilder.setLogBtnImgPath("onclicklogin");    //登录按钮图标
+        configBuilder.setLogBtnTextColor(Color.BLACK);
+        configBuilder.setLogBtnText("");
+        configBuilder.setLogBtnOffsetY(260);	        //设置按键相对顶部偏差
+        configBuilder.setLogBtnWidth(300);
+        configBuilder.setLogBtnHeight(45);
+        configBuilder.setAppPrivacyColor(0xffffffff,0xffffffff);
+        configBuilder.setPrivacyText("我已阅读并同意","");
+        configBuilder.setPrivacyCheckboxHidden(false);
+        configBuilder.setPrivacyCheckboxInCenter(false);
+        configBuilder.setPrivacyCheckboxSize(13);
         // The toast is built here with the caller's context and passed to the SDK as its hint
         // toast; its text asks the user to accept the terms before logging in.
-        landPortPortrait.enableHintToast(true, Toast.makeText(context,"同意服务条款后，才可注册登录哦~",Toast.LENGTH_LONG));
-        landPortPortrait.setPrivacyWithBookTitleMark(true);
-        landPortPortrait.setPrivacyTextCenterGravity(true);
-        landPortPortrait.setPrivacyTextSize(12);
-        landPortPortrait.setPrivacyOffsetX(30);
+        configBuilder.enableHintToast(true, Toast.makeText(context,"同意服务条款后，才可注册登录哦~",Toast.LENGTH_LONG));
+        configBuilder.setPrivacyWithBookTitleMark(true);
+        configBuilder.setPrivacyTextCenterGravity(true);
+        configBuilder.setPrivacyTextSize(12);
+        configBuilder.setPrivacyOffsetX(30);
 
         //--------手机号 TextView,-----------------
         //添加控件--------------------
         //自定义控件 跳到 手机号登录
         //自定义控件 按钮布局
-        landPortPortrait.setStatusBarHidden(false);
+        configBuilder.setStatusBarHidden(false);
         RelativeLayout.LayoutParams textLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 332dp places the link below the login button, which starts at 260dp and is 45 high, so
         // it ends at 305dp; dp2Pix converts the margin to pixels.
@@ -159,7 +159,7 @@ public class JVerifyUIUtil {
         tvMobile.setLayoutParams(textLp);
         // The "other phone number" link opens LoginActivity only when no instance is recorded,
         // which avoids stacking a second one, then closes the auth page either way.
-        landPortPortrait.addCustomView(tvMobile, false, new JVerifyUIClickCallback(){
+        configBuilder.addCustomView(tvMobile, false, new JVerifyUIClickCallback(){
 
             @Override
             public void onClicked(Context clickedContext, View view) {
@@ -174,7 +174,7 @@ public class JVerifyUIUtil {
 
             }
         });
-       return landPortPortrait.build();
+       return configBuilder.build();
    }
 
 
@@ -194,7 +194,7 @@ public class JVerifyUIUtil {
      * When no LoginActivity is open the user is sent there; if one already exists, only a toast
      * saying authentication is unsupported here is shown.
      */
-    private void toFailedActivigy(Context context,int code,String token) {
+    private void toFailedActivity(Context context,int code,String token) {
         if (LoginActivity.instance == null) {
             Intent intent = new Intent();
             intent.setClass(context, LoginActivity.class);
@@ -223,31 +223,31 @@ public class JVerifyUIUtil {
                 // String.valueOf turns a missing code into "null" rather than throwing, so any
                 // non-"200" body falls through to the message toast.
                 if (String.valueOf(jsonObject.getString("code")).equals("200")){
-                    com.alibaba.fastjson.JSONObject jsonObject1 = com.alibaba.fastjson.JSON.parseObject(jsonObject.getString("data"));
+                    com.alibaba.fastjson.JSONObject userData = com.alibaba.fastjson.JSON.parseObject(jsonObject.getString("data"));
                     // Rong IM and push are initialised only after the server accepts the token,
                     // before the user data is stored.
                     RongIM.init(((Activity) context).getApplication(), MyApplication.appkey,true);
                     MyApplication.initRongIM(context);
                     MyApplication.initJpush(context);
                     //传0或者1 0为老用户
-                    String goRegister=String.valueOf(jsonObject1.getString("goRegister"));
+                    String goRegister=String.valueOf(userData.getString("goRegister"));
                     // "0" marks an existing user: the session fields are stored, MainActivity
                     // opens and the auth page is closed; any other value starts registration.
                     if (goRegister.equals("0")){
-                        sharedPreferencesHelper.put("goRegister",jsonObject1.getString("goRegister"));
-                        sharedPreferencesHelper.put("accessToken",jsonObject1.getString("accessToken"));
-                        sharedPreferencesHelper.put("rongyunToken",jsonObject1.getString("rongyunToken"));
-                        sharedPreferencesHelper.put("uid",jsonObject1.getString("uid"));
-                        sharedPreferencesHelper.put("nickname",jsonObject1.getString("nickname"));
-                        sharedPreferencesHelper.put("avatar",jsonObject1.getString("avatar"));
-                        sharedPreferencesHelper.put("My_sex",jsonObject1.getString("sex"));
-                        sharedPreferencesHelper.put("phone",jsonObject1.getString("phone"));
-                        sharedPreferencesHelper.put("mystarImage",jsonObject1.getString("starImage"));
-                        sharedPreferencesHelper.put("vipStat",jsonObject1.getString("vipStat"));
-                        sharedPreferencesHelper.put("et_weChat",jsonObject1.getString("weChat"));
+                        sharedPreferencesHelper.put("goRegister",userData.getString("goRegister"));
+                        sharedPreferencesHelper.put("accessToken",userData.getString("accessToken"));
+                        sharedPreferencesHelper.put("rongyunToken",userData.getString("rongyunToken"));
+                        sharedPreferencesHelper.put("uid",userData.getString("uid"));
+                        sharedPreferencesHelper.put("nickname",userData.getString("nickname"));
+                        sharedPreferencesHelper.put("avatar",userData.getString("avatar"));
+                        sharedPreferencesHelper.put("My_sex",userData.getString("sex"));
+                        sharedPreferencesHelper.put("phone",userData.getString("phone"));
+                        sharedPreferencesHelper.put("mystarImage",userData.getString("starImage"));
+                        sharedPreferencesHelper.put("vipStat",userData.getString("vipStat"));
+                        sharedPreferencesHelper.put("et_weChat",userData.getString("weChat"));
                         // screen_sex is stored as the opposite of the user's sex: "0" gives "1",
                         // any other value gives "0".
-                        if (jsonObject1.getString("sex").equals("0")){
+                        if (userData.getString("sex").equals("0")){
                             sharedPreferencesHelper.put("screen_sex","1");
                         }else {
                             sharedPreferencesHelper.put("screen_sex","0");
@@ -259,9 +259,9 @@ public class JVerifyUIUtil {
                     }else {
                         // This key ends in a space, so code that reads it must use exactly the
                         // same string.
-                        sharedPreferencesHelper.put("registerCode ",jsonObject1.getString("registerCode"));
-                        sharedPreferencesHelper.put("phone",jsonObject1.getString("phone"));
-                        sharedPreferencesHelper.put("goRegister",jsonObject1.getString("goRegister"));
+                        sharedPreferencesHelper.put("registerCode ",userData.getString("registerCode"));
+                        sharedPreferencesHelper.put("phone",userData.getString("phone"));
+                        sharedPreferencesHelper.put("goRegister",userData.getString("goRegister"));
                         // On the registration path the auth page is not dismissed here.
                         Intent intent = new Intent();
                         intent.setClass(context, GirlorBoyActivity.class);
