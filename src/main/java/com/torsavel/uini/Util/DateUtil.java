@@ -157,9 +157,9 @@ public class DateUtil {
                 isOK = true;
             }
         }else {
-            if ((Calendar.getInstance().get(Calendar.AM_PM) == 0) && (hours>8)){
+            if ((Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM) && (hours>8)){
                 isOK = true;
-            }else if ((Calendar.getInstance().get(Calendar.AM_PM) == 1) && (hours % 12<10)){
+            }else if ((Calendar.getInstance().get(Calendar.AM_PM) == Calendar.PM) && (hours % 12<10)){
                 isOK = true;
             }
         }

@@ -70,9 +70,9 @@ public class JVerifyUIUtil {
                         listen.onJVerifyuiResponse();
                         // Code 6000 carries a token to exchange with the server, 6002 does nothing
                         // beyond the listener call, and any other code takes the failure path.
-                        if (code==6000){
+                        if (code==Constants.CODE_LOGIN_SUCCESS){
                             toSuccessActivity(context,token);
-                        }else if (code==6002){
+                        }else if (code==Constants.CODE_LOGIN_CANCELD){
 
                         }else {
                             toFailedActivity(context,code,token);

@@ -25,6 +25,7 @@ import com.torsavel.uini.Presenter.Okhttp.OkHttp3;
 import com.torsavel.uini.bean.AliyunBean;
 import com.torsavel.uini.bean.PicUpLoadBean;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import okhttp3.Request;
@@ -128,7 +129,7 @@ public class OssUtils {
             builder.addHeader("Authorization", token);
         }
         try (Response response = OkHttp3.getClient().newCall(builder.build()).execute()) {
-            if (response.code() != 200 || response.body() == null) {
+            if (response.code() != HttpURLConnection.HTTP_OK || response.body() == null) {
                 return null;
             }
             JSONObject object = JSON.parseObject(response.body().string());
