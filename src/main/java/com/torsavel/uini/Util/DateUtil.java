@@ -25,8 +25,7 @@ public class DateUtil {
     public static String timeformat(long time) {
         // kk gives hours 1 to 24, so midnight prints as 24 rather than 00.
         SimpleDateFormat sf = new SimpleDateFormat("MM-dd kk:mm:ss");//设置显示的格式
-        String dateString = sf.format(new Date(time));
-        return dateString;
+        return sf.format(new Date(time));
     }
 
     public static String timeformat2(long time){
@@ -84,8 +83,7 @@ public class DateUtil {
      */
     public static String getCurrentHHmm() {
         SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
-        String dateString = sf.format(new Date());
-        return dateString;
+        return sf.format(new Date());
     }
 
     /**
@@ -94,8 +92,7 @@ public class DateUtil {
      */
     public static String getHHMMDD(long date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy年MM月dd日");
-        String dateString = sf.format(date);
-        return dateString;
+        return sf.format(date);
     }
 
     public static String formattoMillis(String date) {
@@ -243,31 +240,26 @@ public class DateUtil {
 
     public static String formatDate(long date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy/MM/dd");
-        String dateString = sf.format(new Date(date * 1000));
-        return dateString;
+        return sf.format(new Date(date * 1000));
     }
 
     public static String formatDate2(long date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = sf.format(new Date(date * 1000));
-        return dateString;
+        return sf.format(new Date(date * 1000));
     }
 
     public static String formattime(long date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = sf.format(new Date(date * 1000));
-        return dateString;
+        return sf.format(new Date(date * 1000));
     }
 
     public static String formattime2(long date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = sf.format(new Date(date * 1000));
-        return dateString;
+        return sf.format(new Date(date * 1000));
     }
     //  2019.04.12
     public static String formatTimeAc(long date){
         SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd");
-        String dateString = sf.format(new Date(date * 1000));
-        return dateString;
+        return sf.format(new Date(date * 1000));
     }
 }

@@ -367,8 +367,7 @@ public class DialogActivityUtil {
         //取得想要缩放的matrix参数
         matrix.postScale(scale,scale);
         //得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
 
