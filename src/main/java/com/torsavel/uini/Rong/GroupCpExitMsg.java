@@ -18,7 +18,7 @@ import io.rong.imlib.model.MessageContent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag(value = "Uini:CPGroupExitMsg",flag = 3)
+@MessageTag(value = "Uini:CPGroupExitMsg",flag = MessageTag.ISCOUNTED)
 public class GroupCpExitMsg extends MessageContent {
 
 

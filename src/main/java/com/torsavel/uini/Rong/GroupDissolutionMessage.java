@@ -18,7 +18,7 @@ import io.rong.imlib.model.MessageContent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag(value = "Uini:GroupDissolutionTxtMsg",flag = 3)
+@MessageTag(value = "Uini:GroupDissolutionTxtMsg",flag = MessageTag.ISCOUNTED)
 
 public class GroupDissolutionMessage extends MessageContent {
 

@@ -18,7 +18,7 @@ import io.rong.imlib.model.MessageContent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag(value = "Uini:BackOffMsg", flag = 3)
+@MessageTag(value = "Uini:BackOffMsg", flag = MessageTag.ISCOUNTED)
 public class HuiguanMessage extends MessageContent {
     private String senderId;
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 定义一个类 JuMessage 用于存储这个消息体内的信息
  */
-@MessageTag(value = "Uini:GroupInviteTxtMsg", flag = 3)
+@MessageTag(value = "Uini:GroupInviteTxtMsg", flag = MessageTag.ISCOUNTED)
 public class JuMessage extends MessageContent {
 
     /**
