@@ -68,14 +68,14 @@ public class GiftMessageItemProvider extends BaseMessageItemProvider<GiftMessage
     }
 
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder viewHolder0, final GiftMessage content, UiMessage message, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentHolder, final GiftMessage content, UiMessage message, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
         // Removes the default bubble background from the content container so only the gift layout
         // is visible.
-        viewHolder0.getView(R.id.rc_content).setBackground(null);
+        parentHolder.getView(R.id.rc_content).setBackground(null);
         TextView giftName = viewHolder.getView(R.id.giftName);
         TextView djck = viewHolder.getView(R.id.djck);
         ImageView gifticon = viewHolder.getView(R.id.giftImg);
-        AutoLinearLayout aotolin = viewHolder.getView(R.id.autolin);
+        AutoLinearLayout giftBody = viewHolder.getView(R.id.autolin);
         shared = new SharedPreferencesHelper(djck.getContext(), "uini");
         if(content != null){
             // With no senderId nothing is filled in and no image is loaded, though the click
@@ -90,18 +90,18 @@ public class GiftMessageItemProvider extends BaseMessageItemProvider<GiftMessage
                     if(content.getisThanks().equals("0")){
                         djck.setText("感谢TA");
                         //最新一条未读礼物消息：标记已读并播放礼物动画
-                        int mid = 0;
-                        // mid ends as the id of the last gift message in the list. Only on the
-                        // final iteration is the current message compared with it. Example: gifts
-                        // with ids 10 and 12 at positions 1 and 3 of five items give mid 12, so
-                        // only message 12 can trigger.
+                        int lastGiftMessageId = 0;
+                        // lastGiftMessageId ends as the id of the last gift message in the list.
+                        // Only on the final iteration is the current message compared with it.
+                        // Example: gifts with ids 10 and 12 at positions 1 and 3 of five items
+                        // give lastGiftMessageId 12, so only message 12 can trigger.
                         for (int i = 0;i < list.size();i++){
                             if(list.get(i).getObjectName() != null && list.get(i).getObjectName().equals("Uini:GiftMsg")){
-                                mid = list.get(i).getMessage().getMessageId();
+                                lastGiftMessageId = list.get(i).getMessage().getMessageId();
                             }
                             // The unread check stops the animation replaying when the same row is
                             // bound again after it has been marked read.
-                            if(i == list.size()-1 && !message.getMessage().getReceivedStatus().isRead() && message.getMessage().getMessageId() == mid){
+                            if(i == list.size()-1 && !message.getMessage().getReceivedStatus().isRead() && message.getMessage().getMessageId() == lastGiftMessageId){
                                 message.getMessage().getReceivedStatus().setRead();
                                 // Saves the read status to the SDK without a callback, so a
                                 // failure here goes unnoticed.
@@ -123,7 +123,7 @@ public class GiftMessageItemProvider extends BaseMessageItemProvider<GiftMessage
         }
         // Tapping the gift body always replays the animation, whether sent or received and whether
         // thanked or not.
-        aotolin.setOnClickListener(new View.OnClickListener() {
+        giftBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new DialogUtil(viewHolder.getContext()).dialgsvga(content.getgiftSvgaUrl(), viewHolder.getContext());
@@ -148,14 +148,14 @@ public class GiftMessageItemProvider extends BaseMessageItemProvider<GiftMessage
     }
 
     @Override
-    public Spannable getSummarySpannable(Context context, GiftMessage o) {
+    public Spannable getSummarySpannable(Context context, GiftMessage giftMessage) {
         shared = new SharedPreferencesHelper(context, "uini");
         // Chooses the sent or received summary by comparing senderId with the stored uid, as the
         // bind does.
-        if(o.getsenderId() != null && o.getsenderId().equals(shared.getSharedPreference("uid",""))){
-            return new SpannableString("送出["+o.getgiftName()+"]");
+        if(giftMessage.getsenderId() != null && giftMessage.getsenderId().equals(shared.getSharedPreference("uid",""))){
+            return new SpannableString("送出["+giftMessage.getgiftName()+"]");
         } else {
-            return new SpannableString("收到["+o.getgiftName()+"]");
+            return new SpannableString("收到["+giftMessage.getgiftName()+"]");
         }
     }
 
@@ -185,8 +185,7 @@ public class GiftMessageItemProvider extends BaseMessageItemProvider<GiftMessage
                         // before sending, so the label changes even if the send later fails.
                         content.setisThanks("1");
                         djck.setText("已感谢");
-                        Conversation.ConversationType convers = Conversation.ConversationType.PRIVATE;
-                        Message message = Message.obtain(content.getsenderId(), convers, TextMessage.obtain("感谢你送我礼物"));
+                        Message message = Message.obtain(content.getsenderId(), Conversation.ConversationType.PRIVATE, TextMessage.obtain("感谢你送我礼物"));
                         // All send callbacks are empty, so the send result is not reported to the
                         // user.
                         RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {

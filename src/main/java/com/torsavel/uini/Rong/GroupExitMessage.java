@@ -24,13 +24,13 @@ public class GroupExitMessage extends MessageContent {
     protected GroupExitMessage() {
     }
 
-    public static GroupExitMessage obtain(String string, String string2) {
-        GroupExitMessage test = new GroupExitMessage();
+    public static GroupExitMessage obtain(String exitId, String exitName) {
+        GroupExitMessage content = new GroupExitMessage();
 
-        test.setExitId(string);
+        content.setExitId(exitId);
 
-        test.setExitName(string2);
-        return test;
+        content.setExitName(exitName);
+        return content;
 
     }
 

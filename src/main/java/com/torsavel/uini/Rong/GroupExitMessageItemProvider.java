@@ -176,10 +176,10 @@ public class GroupExitMessageItemProvider
 
     public   void  validnextstep(String targetId){
         // The target id is the only request parameter.
-        Map<String,String> imgs=new HashMap<>();
-        imgs.put("targetUid ",targetId);
+        Map<String,String> params=new HashMap<>();
+        params.put("targetUid ",targetId);
         UserModel userModel=new UserModel();
-        userModel.registerget(context,imgs,MyApplication.path + "user-provider/api/app/common/valid-next-step",new ViewCallback(){
+        userModel.registerget(context,params,MyApplication.path + "user-provider/api/app/common/valid-next-step",new ViewCallback(){
             @Override
             public void success(Object o) {
                 com.alibaba.fastjson.JSONObject jsonObject= JSON.parseObject(o.toString());

@@ -171,10 +171,10 @@ public class GroupInviteSuccessfulMessageItemProvider
      * and starImage.
      */
     public void  getInfoByUid(String uid){
-        Map<String,String> holm=new HashMap<>();
-        holm.put("uid",uid);
+        Map<String,String> params=new HashMap<>();
+        params.put("uid",uid);
         UserModel userModel=new UserModel();
-        userModel.registerget(context,holm,MyApplication.path + "user-provider/api/user/getInfoByUid",new ViewCallback(){
+        userModel.registerget(context,params,MyApplication.path + "user-provider/api/user/getInfoByUid",new ViewCallback(){
             @Override
             public void success(Object o) {
                 com.alibaba.fastjson.JSONObject jsonObject= JSON.parseObject(o.toString());
@@ -209,10 +209,10 @@ public class GroupInviteSuccessfulMessageItemProvider
      * Sends targetId to the valid-next-step endpoint and acts only on a "200" code.
      */
     public   void  validnextstep(String targetId){
-        Map<String,String> imgs=new HashMap<>();
-        imgs.put("targetUid ",targetId);
+        Map<String,String> params=new HashMap<>();
+        params.put("targetUid ",targetId);
         UserModel userModel=new UserModel();
-        userModel.registerget(context,imgs,MyApplication.path + "user-provider/api/app/common/valid-next-step",new ViewCallback(){
+        userModel.registerget(context,params,MyApplication.path + "user-provider/api/app/common/valid-next-step",new ViewCallback(){
             @Override
             public void success(Object o) {
                 com.alibaba.fastjson.JSONObject jsonObject= JSON.parseObject(o.toString());

@@ -80,10 +80,10 @@ public class GuangchuangItemProvider extends BaseMessageItemProvider<GuangchanMe
         }
         // The same drawable serves as placeholder and error image, so a missing or failed avatar
         // looks the same as one that is still loading.
-        RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new CenterCrop()).error(R.drawable.uini_round).placeholder(R.drawable.uini_round);
-        Glide.with(holder.getContext()).load(guangchanMessage.getMessageAvater()).apply(bitmapTransform).into(avater);
-        RequestOptions bitmapTransform1 = RequestOptions.bitmapTransform(new CenterCrop()).error(R.drawable.zwt).placeholder(R.drawable.zwt);
-        Glide.with(holder.getContext()).load(guangchanMessage.getImageVideoUrl()).apply(bitmapTransform1).into(imageVideoUrl);
+        RequestOptions avatarOptions = RequestOptions.bitmapTransform(new CenterCrop()).error(R.drawable.uini_round).placeholder(R.drawable.uini_round);
+        Glide.with(holder.getContext()).load(guangchanMessage.getMessageAvater()).apply(avatarOptions).into(avater);
+        RequestOptions coverOptions = RequestOptions.bitmapTransform(new CenterCrop()).error(R.drawable.zwt).placeholder(R.drawable.zwt);
+        Glide.with(holder.getContext()).load(guangchanMessage.getImageVideoUrl()).apply(coverOptions).into(imageVideoUrl);
         // Type "0" is text only and hides the media frame. "1" is an image, showing the frame
         // without the play badge. "2" is a video, showing both. Any other value leaves the two
         // views as an earlier bind of this holder set them.
@@ -135,11 +135,9 @@ public class GuangchuangItemProvider extends BaseMessageItemProvider<GuangchanMe
         // summary over the "they shared" one.
         shared=new SharedPreferencesHelper(context,"uini");
         if( shared.getSharedPreference("uid", "").equals(message.getSenderId())){
-            Spannable sper = new SpannableString("[你分享给Ta一条动态]");
-            return sper;
+            return new SpannableString("[你分享给Ta一条动态]");
         }else{
-            Spannable sper = new SpannableString("[Ta分享给你一条动态]");
-            return sper;
+            return new SpannableString("[Ta分享给你一条动态]");
         }
     }
     //点击事件

@@ -93,11 +93,11 @@ public class Hirong implements IPluginModule {
         content="";
         helloId="";
         final Dialog dialog = new Dialog(fragment.getContext(), R.style.Tips);
-        View inflate = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_dazhaohu, null);
-        TextView guanbi=(TextView)inflate.findViewById(R.id.guanbi);
-        ListView listview=(ListView)inflate.findViewById(R.id.listview);
-        TextView send=(TextView)inflate.findViewById(R.id.send);
-        AutoLinearLayout hyh=(AutoLinearLayout)inflate.findViewById(R.id.hyh);
+        View contentView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_dazhaohu, null);
+        TextView guanbi=(TextView)contentView.findViewById(R.id.guanbi);
+        ListView listview=(ListView)contentView.findViewById(R.id.listview);
+        TextView send=(TextView)contentView.findViewById(R.id.send);
+        AutoLinearLayout changeBatch=(AutoLinearLayout)contentView.findViewById(R.id.hyh);
         Window window = dialog.getWindow();
         // Zero decor padding, MATCH_PARENT width and bottom gravity together make the dialog a
         // full-width sheet at the screen's bottom.
@@ -109,7 +109,7 @@ public class Hirong implements IPluginModule {
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(inflate);
+        dialog.setContentView(contentView);
         dialog.show();
         // The list is filled asynchronously after the dialog is shown, so it starts empty until
         // the request returns.
@@ -123,7 +123,7 @@ public class Hirong implements IPluginModule {
         // Clears the selection, greys out the send button and loads the next page. With total 12
         // and page size 5, pages go 1 to 2 (5<12), then 2 to 3 (10<12), and page 3 wraps to 1
         // because 15>=12. With total 0, the page stays at 1.
-        hyh.setOnClickListener(new View.OnClickListener() {
+        changeBatch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 send.setBackground(fragment.getContext().getResources().getDrawable(R.drawable.radius_72_d8d8d8));

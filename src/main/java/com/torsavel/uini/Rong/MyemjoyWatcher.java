@@ -27,11 +27,11 @@ public class MyemjoyWatcher implements IEmojiItemClickListener {
     public void addchat(String uid){
         JSONObject object=new JSONObject();
         JSONArray array=new JSONArray();
-        JSONObject object1 = new JSONObject();
-        object1.put("backupName",  blackDao.select(uid));
-        object1.put("buildFrom", MyApplication.bulid);
-        object1.put("chatUid", uid);
-        array.add(object1);
+        JSONObject relation = new JSONObject();
+        relation.put("backupName",  blackDao.select(uid));
+        relation.put("buildFrom", MyApplication.bulid);
+        relation.put("chatUid", uid);
+        array.add(relation);
         object.put("chatRelations",array);
         UserModel model=new UserModel();
         model.registerpostjson(context, object.toString(), MyApplication.path + "user-provider/api/user/uini-user-chat/add-chat-relation3", new ViewCallback() {

@@ -36,22 +36,22 @@ public class SenddongtaiItemProvider extends BaseMessageItemProvider<Senddongtai
     }
 
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder viewHolder1, SenddongtaiMessage senddongtaiMessage,
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentHolder, SenddongtaiMessage senddongtaiMessage,
                                                 UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         shared = new SharedPreferencesHelper(viewHolder.getContext(),"uini");
-        viewHolder1.getView(R.id.real).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.rc_read_receipt).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.rc_warning).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.guajian).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.rc_content).setBackground(null);
+        parentHolder.getView(R.id.real).setVisibility(View.GONE);
+        parentHolder.getView(R.id.rc_read_receipt).setVisibility(View.GONE);
+        parentHolder.getView(R.id.rc_warning).setVisibility(View.GONE);
+        parentHolder.getView(R.id.guajian).setVisibility(View.GONE);
+        parentHolder.getView(R.id.rc_content).setBackground(null);
         AutoRelativeLayout autoorela = viewHolder.getView(R.id.autorelative);
         AutoLinearLayout autorela=viewHolder.getView(R.id.autorela);
         if(!shared.getSharedPreference("uid","").equals(senddongtaiMessage.getsenderId())) {
-            viewHolder1.getView(R.id.rc_time).setVisibility(View.GONE);
+            parentHolder.getView(R.id.rc_time).setVisibility(View.GONE);
                 autoorela.setVisibility(View.GONE);
-            int[] arr=new int[1];
-            arr[0]=uiMessage.getMessageId();
-            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE,uiMessage.getMessage().getTargetId(),arr, null);
+            int[] messageIds=new int[1];
+            messageIds[0]=uiMessage.getMessageId();
+            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE,uiMessage.getMessage().getTargetId(),messageIds, null);
         }else{
             autoorela.setVisibility(View.VISIBLE);
         }
@@ -79,9 +79,8 @@ public class SenddongtaiItemProvider extends BaseMessageItemProvider<Senddongtai
     }
 
     @Override
-    public Spannable getSummarySpannable(Context context, SenddongtaiMessage innovateMessage) {
-        Spannable content = new SpannableString("[去发布动态吧~]");
-        return content;
+    public Spannable getSummarySpannable(Context context, SenddongtaiMessage senddongtaiMessage) {
+        return new SpannableString("[去发布动态吧~]");
     }
 
     @Override

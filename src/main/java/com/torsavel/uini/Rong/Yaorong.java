@@ -53,7 +53,7 @@ public class Yaorong implements IPluginModule {
 
     /**
      * Preview images, matched by index to the file paths in dialog_yao. The loop there runs to
-     * gif.length and reads assets_it[i], so both arrays must keep the same order and length, or an
+     * gif.length and reads gifPaths[i], so both arrays must keep the same order and length, or an
      * ArrayIndexOutOfBoundsException follows.
      */
     private int[] gif={R.drawable.chifan,R.drawable.chulai,R.drawable.bingdi,R.drawable.kanxingxing,
@@ -87,7 +87,7 @@ public class Yaorong implements IPluginModule {
     private String[] assets;
     public void dialog_yao(Fragment  currentFragment, final String targetId, final Conversation.ConversationType conversationType){
 
-      String []  assets_it = new String[]{
+      String []  gifPaths = new String[]{
                 "file://"+currentFragment.getContext().getFilesDir().getPath() + "/chifan.gif",
                 "file://"+currentFragment.getContext().getFilesDir().getPath() + "/chulai.gif",
                 "file://"+currentFragment.getContext().getFilesDir().getPath() + "/bingdi.gif",
@@ -106,14 +106,14 @@ public class Yaorong implements IPluginModule {
         // Removing the decor padding, together with the MATCH_PARENT width below, lets the dialog
         // reach both screen edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams wl = window.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         //设置dialog宽度为屏幕的宽度
-        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        wl.horizontalMargin = 0f;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.horizontalMargin = 0f;
 
         //设置dialog的位置在底部
-        wl.gravity =   Gravity.BOTTOM ;
-        window.setAttributes(wl);
+        layoutParams.gravity =   Gravity.BOTTOM ;
+        window.setAttributes(layoutParams);
 
         dialog.setCanceledOnTouchOutside(true);//点击外部消失。
         dialog.setContentView(view);
@@ -127,7 +127,7 @@ public class Yaorong implements IPluginModule {
             YaotiaoBean model=new YaotiaoBean();
 
             model.setGif(gif[i]);
-            model.setAssets(assets_it[i]);
+            model.setAssets(gifPaths[i]);
             dataList.add(model);
         }
 
