@@ -18,7 +18,7 @@ import io.rong.imlib.model.MessageContent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag(value = "Uini:GroupExitTxtMsg",flag = 3)
+@MessageTag(value = "Uini:GroupExitTxtMsg",flag = MessageTag.ISCOUNTED)
 public class GroupExitMessage extends MessageContent {
 
     protected GroupExitMessage() {
