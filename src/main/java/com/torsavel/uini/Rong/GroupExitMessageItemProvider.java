@@ -80,16 +80,16 @@ public class GroupExitMessageItemProvider
      * new listeners on its next bind.
      */
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder viewHolder1, GroupExitMessage groupExitMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentHolder, GroupExitMessage groupExitMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         blackDao = BlackDao.getInstance(context);
         shared=new SharedPreferencesHelper(context,"uini");
         // Hides four views of the outer item holder and clears the content background, leaving
         // only this layout's own views visible.
-        viewHolder1.getView(R.id.real).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.rc_title).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.rc_warning).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.guajian).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.rc_content).setBackground(null);
+        parentHolder.getView(R.id.real).setVisibility(View.GONE);
+        parentHolder.getView(R.id.rc_title).setVisibility(View.GONE);
+        parentHolder.getView(R.id.rc_warning).setVisibility(View.GONE);
+        parentHolder.getView(R.id.guajian).setVisibility(View.GONE);
+        parentHolder.getView(R.id.rc_content).setBackground(null);
         TextView level=(TextView)viewHolder.getView(R.id.exitId);
         TextView miyou =(TextView)viewHolder.getView(R.id.yqmiyou);
 

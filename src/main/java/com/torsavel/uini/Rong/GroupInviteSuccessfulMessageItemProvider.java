@@ -70,39 +70,39 @@ public class GroupInviteSuccessfulMessageItemProvider
     }
 
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder viewHolder1, GroupInviteSuccessfulMessage groupPromptMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentHolder, GroupInviteSuccessfulMessage inviteMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         blackDao = BlackDao.getInstance(context);
         shared=new SharedPreferencesHelper(context,"uini");
         // Hides four views of the outer holder and drops the content background, leaving only this
         // layout's two names visible.
-        viewHolder1.getView(R.id.real).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.rc_title).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.rc_warning).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.guajian).setVisibility(View.GONE);
-        viewHolder1.getView(R.id.rc_content).setBackground(null);
+        parentHolder.getView(R.id.real).setVisibility(View.GONE);
+        parentHolder.getView(R.id.rc_title).setVisibility(View.GONE);
+        parentHolder.getView(R.id.rc_warning).setVisibility(View.GONE);
+        parentHolder.getView(R.id.guajian).setVisibility(View.GONE);
+        parentHolder.getView(R.id.rc_content).setBackground(null);
         TextView yaoqingren=(TextView)viewHolder.getView(R.id.yaoqingren);
         TextView beiyaoqingren=(TextView)viewHolder.getView(R.id.beiyaoqingren);
         // Each name is resolved on its own: an empty lookup result keeps the message's name, and
         // any other result is shown in its place.
-        if (blackDao.select(groupPromptMessage.getInviteUserId()).equals("")){
-            yaoqingren.setText(groupPromptMessage.getInviteUserName());
+        if (blackDao.select(inviteMessage.getInviteUserId()).equals("")){
+            yaoqingren.setText(inviteMessage.getInviteUserName());
         }else {
-            yaoqingren.setText(blackDao.select(groupPromptMessage.getInviteUserId()));
+            yaoqingren.setText(blackDao.select(inviteMessage.getInviteUserId()));
         }
-        if (blackDao.select(groupPromptMessage.getBeInviteUserId()).equals("")){
-            beiyaoqingren.setText(groupPromptMessage.getBeInviteUserName());
+        if (blackDao.select(inviteMessage.getBeInviteUserId()).equals("")){
+            beiyaoqingren.setText(inviteMessage.getBeInviteUserName());
         }else {
-            beiyaoqingren.setText(blackDao.select(groupPromptMessage.getBeInviteUserId()));
+            beiyaoqingren.setText(blackDao.select(inviteMessage.getBeInviteUserId()));
         }
         yaoqingren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Each label compares its own user id with the saved "uid", so tapping one's own
                 // name goes to the own-profile route without a server call.
-                if (shared.getSharedPreference("uid", "").equals(groupPromptMessage.getInviteUserId())){
+                if (shared.getSharedPreference("uid", "").equals(inviteMessage.getInviteUserId())){
                     ARouter.getInstance().build("/my/myself").navigation();
                 }else {
-                    validnextstep(groupPromptMessage.getInviteUserId());
+                    validnextstep(inviteMessage.getInviteUserId());
                 }
 
             }
@@ -110,10 +110,10 @@ public class GroupInviteSuccessfulMessageItemProvider
         beiyaoqingren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (shared.getSharedPreference("uid", "").equals(groupPromptMessage.getBeInviteUserId())){
+                if (shared.getSharedPreference("uid", "").equals(inviteMessage.getBeInviteUserId())){
                     ARouter.getInstance().build("/my/myself").navigation();
                 }else {
-                    validnextstep(groupPromptMessage.getBeInviteUserId());
+                    validnextstep(inviteMessage.getBeInviteUserId());
                 }
 
             }
@@ -162,7 +162,7 @@ public class GroupInviteSuccessfulMessageItemProvider
     }
 
     @Override
-    protected boolean onItemClick(ViewHolder viewHolder, GroupInviteSuccessfulMessage groupPromptMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected boolean onItemClick(ViewHolder viewHolder, GroupInviteSuccessfulMessage inviteMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         // Returning false keeps the default item click handling.
         return false;
     }

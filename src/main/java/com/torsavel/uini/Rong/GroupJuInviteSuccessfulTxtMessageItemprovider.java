@@ -59,7 +59,7 @@ public class GroupJuInviteSuccessfulTxtMessageItemprovider extends BaseMessageIt
     }
 
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentHolder, GroupJuInviteSuccessfulTxtMessage groupPromptMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentHolder, GroupJuInviteSuccessfulTxtMessage inviteMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
 
         blackDao = BlackDao.getInstance(context);
         shared = new SharedPreferencesHelper(context,"uini");
@@ -76,17 +76,17 @@ public class GroupJuInviteSuccessfulTxtMessageItemprovider extends BaseMessageIt
         text_addgroup.setText("”加入群");
         // A non-empty value from select for the inviter id replaces getInviteUserName(); with a
         // stored value "V", the view shows "V".
-        if (blackDao.select(groupPromptMessage.getInviteUserId()).equals("")){
-            yaoqingren.setText(groupPromptMessage.getInviteUserName());
+        if (blackDao.select(inviteMessage.getInviteUserId()).equals("")){
+            yaoqingren.setText(inviteMessage.getInviteUserName());
         }else{
-            yaoqingren.setText(blackDao.select(groupPromptMessage.getInviteUserId()));
+            yaoqingren.setText(blackDao.select(inviteMessage.getInviteUserId()));
         }
         // The same rule applies to the invited user: a non-empty stored value wins over
         // getBeInviteUserName().
-        if (blackDao.select(groupPromptMessage.getBeInviteUserId()).equals("")){
-            beiyaoqingren.setText(groupPromptMessage.getBeInviteUserName());
+        if (blackDao.select(inviteMessage.getBeInviteUserId()).equals("")){
+            beiyaoqingren.setText(inviteMessage.getBeInviteUserName());
         }else{
-            beiyaoqingren.setText(blackDao.select(groupPromptMessage.getBeInviteUserId()));
+            beiyaoqingren.setText(blackDao.select(inviteMessage.getBeInviteUserId()));
         }
         // A new listener is set on every bind, so a recycled holder always acts on the message it
         // was last bound to.
@@ -94,20 +94,20 @@ public class GroupJuInviteSuccessfulTxtMessageItemprovider extends BaseMessageIt
             @Override
             public void onClick(View v) {
                 // The uid is read at click time, so a uid stored after binding still counts.
-                if (shared.getSharedPreference("uid","").equals(groupPromptMessage.getInviteUserId())){
+                if (shared.getSharedPreference("uid","").equals(inviteMessage.getInviteUserId())){
                     ARouter.getInstance().build("/my/myself").navigation();
                 }else {
-                    validnextstep(groupPromptMessage.getInviteUserId());
+                    validnextstep(inviteMessage.getInviteUserId());
                 }
             }
         });
         beiyaoqingren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (shared.getSharedPreference("uid","").equals(groupPromptMessage.getBeInviteUserId())){
+                if (shared.getSharedPreference("uid","").equals(inviteMessage.getBeInviteUserId())){
                     ARouter.getInstance().build("/my/myself").navigation();
                 }else {
-                    validnextstep(groupPromptMessage.getBeInviteUserId());
+                    validnextstep(inviteMessage.getBeInviteUserId());
                 }
             }
         });
@@ -119,7 +119,7 @@ public class GroupJuInviteSuccessfulTxtMessageItemprovider extends BaseMessageIt
         return messageContent instanceof GroupJuInviteSuccessfulTxtMessage && !messageContent.isDestruct();
     }
     @Override
-    public Spannable getSummarySpannable(Context context, GroupJuInviteSuccessfulTxtMessage groupPromptMessage) {
+    public Spannable getSummarySpannable(Context context, GroupJuInviteSuccessfulTxtMessage inviteMessage) {
 
         // Uses the context passed in rather than the static field, so the summary can be built
         // before any holder has been created.
@@ -129,22 +129,22 @@ public class GroupJuInviteSuccessfulTxtMessageItemprovider extends BaseMessageIt
             // inviter and the invited user. For example, a stored value only for the invited id
             // selects the third branch, giving the message's inviter name first and the stored
             // value second.
-            if (blackDao.select(groupPromptMessage.getInviteUserId()).equals("")&& blackDao.select(groupPromptMessage.getBeInviteUserId()).equals("")){
-                return new SpannableString("“"+groupPromptMessage.getInviteUserName()+"”邀请“"+ groupPromptMessage.getBeInviteUserName()+"”加入群");
-            }else if (!blackDao.select(groupPromptMessage.getInviteUserId()).equals("")&& blackDao.select(groupPromptMessage.getBeInviteUserId()).equals("")){
-                return new SpannableString("“"+blackDao.select(groupPromptMessage.getInviteUserId())+"”邀请“"+ groupPromptMessage.getBeInviteUserName()+"”加入群");
-            }else if (blackDao.select(groupPromptMessage.getInviteUserId()).equals("")&& !blackDao.select(groupPromptMessage.getBeInviteUserId()).equals("")){
-                return new SpannableString("“"+groupPromptMessage.getInviteUserName()+"”邀请“"+ blackDao.select(groupPromptMessage.getBeInviteUserId())+"”加入群");
-            }else if (!blackDao.select(groupPromptMessage.getInviteUserId()).equals("")&& !blackDao.select(groupPromptMessage.getBeInviteUserId()).equals("")){
-                return new SpannableString("“"+blackDao.select(groupPromptMessage.getInviteUserId())+"”邀请“"+ blackDao.select(groupPromptMessage.getBeInviteUserId())+"”加入群");
+            if (blackDao.select(inviteMessage.getInviteUserId()).equals("")&& blackDao.select(inviteMessage.getBeInviteUserId()).equals("")){
+                return new SpannableString("“"+inviteMessage.getInviteUserName()+"”邀请“"+ inviteMessage.getBeInviteUserName()+"”加入群");
+            }else if (!blackDao.select(inviteMessage.getInviteUserId()).equals("")&& blackDao.select(inviteMessage.getBeInviteUserId()).equals("")){
+                return new SpannableString("“"+blackDao.select(inviteMessage.getInviteUserId())+"”邀请“"+ inviteMessage.getBeInviteUserName()+"”加入群");
+            }else if (blackDao.select(inviteMessage.getInviteUserId()).equals("")&& !blackDao.select(inviteMessage.getBeInviteUserId()).equals("")){
+                return new SpannableString("“"+inviteMessage.getInviteUserName()+"”邀请“"+ blackDao.select(inviteMessage.getBeInviteUserId())+"”加入群");
+            }else if (!blackDao.select(inviteMessage.getInviteUserId()).equals("")&& !blackDao.select(inviteMessage.getBeInviteUserId()).equals("")){
+                return new SpannableString("“"+blackDao.select(inviteMessage.getInviteUserId())+"”邀请“"+ blackDao.select(inviteMessage.getBeInviteUserId())+"”加入群");
             }
         }
         // Reached when getInstance returns null; both names then come from the message unchanged.
-        return new SpannableString("“"+groupPromptMessage.getInviteUserName()+"”邀请“"+ groupPromptMessage.getBeInviteUserName()+"”加入群");
+        return new SpannableString("“"+inviteMessage.getInviteUserName()+"”邀请“"+ inviteMessage.getBeInviteUserName()+"”加入群");
     }
 
     @Override
-    protected boolean onItemClick(ViewHolder viewHolder, GroupJuInviteSuccessfulTxtMessage groupPromptMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected boolean onItemClick(ViewHolder viewHolder, GroupJuInviteSuccessfulTxtMessage inviteMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         // Item taps are not consumed here; the name views handle their own clicks.
         return false;
     }

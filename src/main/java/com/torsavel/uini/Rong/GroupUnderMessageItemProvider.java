@@ -55,7 +55,7 @@ public class GroupUnderMessageItemProvider extends BaseMessageItemProvider<Group
     }
 
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentHolder, GroupUnderMessage groupPromptMessage, final UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentHolder, GroupUnderMessage underMessage, final UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
 
         parentHolder.getView(R.id.real).setVisibility(View.GONE);
         parentHolder.getView(R.id.rc_warning).setVisibility(View.GONE);
@@ -94,13 +94,13 @@ public class GroupUnderMessageItemProvider extends BaseMessageItemProvider<Group
     }
 
     @Override
-    public Spannable getSummarySpannable(Context context, GroupUnderMessage groupPromptMessage) {
+    public Spannable getSummarySpannable(Context context, GroupUnderMessage underMessage) {
         // The summary is fixed text and ignores the message's own messageText.
         return new SpannableString("车队成员未满，可邀请密友加入");
     }
 
     @Override
-    protected boolean onItemClick(ViewHolder viewHolder, GroupUnderMessage groupPromptMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected boolean onItemClick(ViewHolder viewHolder, GroupUnderMessage underMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         return false;
     }
     /**
@@ -109,12 +109,12 @@ public class GroupUnderMessageItemProvider extends BaseMessageItemProvider<Group
      */
     public void addmiyou(String name){
         final Dialog dialog = new Dialog(context, R.style.Tips);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_addmiyou, null);
-        TextView follow = (TextView)inflate.findViewById(R.id.follow);
-        TextView title = (TextView)inflate.findViewById(R.id.title);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_addmiyou, null);
+        TextView follow = (TextView)contentView.findViewById(R.id.follow);
+        TextView title = (TextView)contentView.findViewById(R.id.title);
         title.setText(name);
         follow.setText("我知道了");
-        dialog.setContentView(inflate);
+        dialog.setContentView(contentView);
         dialog.show();
         follow.setOnClickListener(new View.OnClickListener() {
             @Override

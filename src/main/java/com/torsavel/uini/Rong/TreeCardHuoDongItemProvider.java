@@ -43,9 +43,9 @@ public class TreeCardHuoDongItemProvider extends BaseMessageItemProvider<TreeCar
     }
 
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder viewHolder1, TreeCardHuoDongMessage treeCardHuoDongMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentHolder, TreeCardHuoDongMessage treeCardHuoDongMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
 
-        viewHolder1.getView(R.id.rc_content).setBackground(null);
+        parentHolder.getView(R.id.rc_content).setBackground(null);
         shared = new SharedPreferencesHelper(viewHolder.getContext(),"uini");
         TextView left_shareContent = viewHolder.getView(R.id.shareContent_left);
         ImageView left_shareImgUrl = viewHolder.getView(R.id.shareImgUrl_left);
