@@ -221,8 +221,7 @@ public class Giftrong implements IPluginModule {
         // before any click.
         blackDao=new BlackDao(context);
         Resources res = context.getResources();
-        Drawable drawable = res.getDrawable(R.drawable.gift_rong);
-        return drawable;
+        return res.getDrawable(R.drawable.gift_rong);
     }
 
     @Override
@@ -242,7 +241,7 @@ public class Giftrong implements IPluginModule {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
