@@ -84,7 +84,7 @@ public class GroupDissolutionMessageItemProvider extends BaseMessageItemProvider
         // only through the istrue button.
         Dialog dialog = new Dialog(context,R.style.Tips);
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_dismiss, null);
-        TextView  tv=(TextView)view.findViewById(R.id.istrue);
+        TextView  confirmButton=(TextView)view.findViewById(R.id.istrue);
         TextView  title=(TextView)view.findViewById(R.id.title);
         title.setText("当前此群聊已解散");
         Window window = dialog.getWindow();
@@ -98,7 +98,7 @@ public class GroupDissolutionMessageItemProvider extends BaseMessageItemProvider
         dialog.setCancelable(false);
         dialog.setContentView(view);
         dialog.show();
-        tv.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -51,8 +51,7 @@ public class GroupJoinSuccessfulTxtMessageItemProvider extends BaseMessageItemPr
     protected ViewHolder onCreateMessageContentViewHolder(ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.groupjoinsuccessfulmessage, parent, false);
         context = parent.getContext();
-        ViewHolder holder = new ViewHolder(parent.getContext(), contentView);
-        return holder;
+        return new ViewHolder(parent.getContext(), contentView);
     }
 
     @Override

@@ -60,9 +60,7 @@ public class GroupJuExitMessageItemProvider extends BaseMessageItemProvider<Grou
     protected ViewHolder onCreateMessageContentViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.groupjoinsuccessfulmessage, parent, false);
         context = parent.getContext();
-        ViewHolder holder = new ViewHolder(parent.getContext(), view);
-
-        return holder;
+        return new ViewHolder(parent.getContext(), view);
 
     }
 
@@ -80,8 +78,8 @@ public class GroupJuExitMessageItemProvider extends BaseMessageItemProvider<Grou
         // Both text views come from the parent holder. text_quit is overwritten here on every
         // bind.
         TextView exitName = (TextView) parent.getView(R.id.joinUserName);
-        TextView alread= (TextView) parent.getView(R.id.text_quit);
-        alread.setText("已退出群");
+        TextView quitText= (TextView) parent.getView(R.id.text_quit);
+        quitText.setText("已退出群");
 
         // An empty select result keeps the name carried in the message, and any other result
         // replaces it.
@@ -185,11 +183,11 @@ public class GroupJuExitMessageItemProvider extends BaseMessageItemProvider<Grou
         TextView istrue=view.findViewById(R.id.istrue);
         Window window = dialog.getWindow(); //得到对话框窗口
         window.getDecorView().setPadding(0, 0, 0, 0);//消除边距
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = WindowManager.LayoutParams.MATCH_PARENT;//宽高可设置具体大小
-        wl.horizontalMargin = 0f;//设置横向间距
-        window.setAttributes(wl);
-        wl.gravity = Gravity.CENTER;
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;//宽高可设置具体大小
+        layoutParams.horizontalMargin = 0f;//设置横向间距
+        window.setAttributes(layoutParams);
+        layoutParams.gravity = Gravity.CENTER;
         //设置dialog弹出后会点击屏幕或物理返回键，dialog不消失
         dialog.setCanceledOnTouchOutside(false);
         // Together with setCanceledOnTouchOutside(false), the button is the only way to close the

@@ -66,8 +66,7 @@ public class GuanzhuMessageitemProvider extends BaseMessageItemProvider<GuanzhuM
         // Each new view overwrites this shared context, and later toasts and requests use the most
         // recently created one.
         context=parent.getContext();
-        ViewHolder viewHolder = new ViewHolder(parent.getContext(), view);
-        return viewHolder;
+        return new ViewHolder(parent.getContext(), view);
     }
 
     @Override
@@ -85,8 +84,8 @@ public class GuanzhuMessageitemProvider extends BaseMessageItemProvider<GuanzhuM
         // is deleted through the kit, with the message's target id as the private conversation target and
         // no callback, and the card and its time are hidden.
         if(!shared.getSharedPreference("uid","").equals(guanzhuMessage.getsenderId())){
-            int[] mesds={uiMessage.getMessageId()};
-            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE,uiMessage.getTargetId(),mesds,null);
+            int[] messageIds={uiMessage.getMessageId()};
+            RongIM.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE,uiMessage.getTargetId(),messageIds,null);
             contentHolder.getView(R.id.rc_time).setVisibility(View.GONE);
             autorelative.setVisibility(View.GONE);
         }else{
@@ -125,8 +124,7 @@ public class GuanzhuMessageitemProvider extends BaseMessageItemProvider<GuanzhuM
     @Override
     public Spannable getSummarySpannable(Context context, GuanzhuMessage guanzhuMessage) {
         // The summary is the same fixed text whoever sent the message.
-        Spannable sper = new SpannableString( "[关注TA]");
-        return  sper;
+        return new SpannableString( "[关注TA]");
     }
     public void concern(String json) {
         // Posts the JSON body to MyApplication.path plus the concern2 path and handles the reply
@@ -163,7 +161,7 @@ public class GuanzhuMessageitemProvider extends BaseMessageItemProvider<GuanzhuM
         });
     }
     @Override
-    protected boolean onItemClick(ViewHolder viewHolder, GuanzhuMessage joinGroupMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected boolean onItemClick(ViewHolder viewHolder, GuanzhuMessage guanzhuMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         // Returning false leaves item clicks unhandled, so only the autorela listener reacts to
         // taps.
         return false;

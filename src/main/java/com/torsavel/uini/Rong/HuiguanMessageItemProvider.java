@@ -86,14 +86,14 @@ public class HuiguanMessageItemProvider extends BaseMessageItemProvider<HuiguanM
         viewHolder.getView(R.id.rc_time).setVisibility(View.GONE);
         viewHolder.getView(R.id.rc_content).setBackground(null);
 
-        AutoRelativeLayout all = (AutoRelativeLayout) holder.getView(R.id.autorelative);
+        AutoRelativeLayout card = (AutoRelativeLayout) holder.getView(R.id.autorelative);
         AutoLinearLayout autoLinearLayout = (AutoLinearLayout) holder.getView(R.id.autorela);
 
         // 自己发出的或已关注时，隐藏并删除这条回关消息
         if (shared.getSharedPreference("uid", "").equals(accept.getsenderId())) {
-            all.setVisibility(View.GONE);
-            Message messageCopy = uiMessage.getMessage();
-            RongIMClient.getInstance().deleteMessages(new int[]{messageCopy.getMessageId()}, new RongIMClient.ResultCallback<Boolean>() {
+            card.setVisibility(View.GONE);
+            Message shownMessage = uiMessage.getMessage();
+            RongIMClient.getInstance().deleteMessages(new int[]{shownMessage.getMessageId()}, new RongIMClient.ResultCallback<Boolean>() {
 
                 @Override
                 public void onSuccess(Boolean aBoolean) {
@@ -109,9 +109,9 @@ public class HuiguanMessageItemProvider extends BaseMessageItemProvider<HuiguanM
             // The follow state is read from the text of the shared static follow view, so after a
             // successful follow every newly bound card is hidden and deleted the same way.
             if (follow.getText().toString().equals("已关注")) {
-                all.setVisibility(View.GONE);
-                Message messageCopy = uiMessage.getMessage();
-                RongIMClient.getInstance().deleteMessages(new int[]{messageCopy.getMessageId()}, new RongIMClient.ResultCallback<Boolean>() {
+                card.setVisibility(View.GONE);
+                Message shownMessage = uiMessage.getMessage();
+                RongIMClient.getInstance().deleteMessages(new int[]{shownMessage.getMessageId()}, new RongIMClient.ResultCallback<Boolean>() {
 
                     @Override
                     public void onSuccess(Boolean aBoolean) {
@@ -124,7 +124,7 @@ public class HuiguanMessageItemProvider extends BaseMessageItemProvider<HuiguanM
                     }
                 });
             } else {
-                all.setVisibility(View.VISIBLE);
+                card.setVisibility(View.VISIBLE);
             }
         }
         // The listener is set again on each bind, which replaces the one from any earlier message
@@ -179,11 +179,11 @@ public class HuiguanMessageItemProvider extends BaseMessageItemProvider<HuiguanM
         }
     }
 
-    public void concern(final String keys) {
-        UserModel blackModel = new UserModel();
-        // Posts keys as a JSON body to the concern2 path under MyApplication.path and handles the
+    public void concern(final String body) {
+        UserModel userModel = new UserModel();
+        // Posts body as JSON to the concern2 path under MyApplication.path and handles the
         // reply in the callback.
-        blackModel.registerpostjson(context, keys, MyApplication.path + "user-provider/api/user/uini-user-concern/concern2", new ViewCallback() {
+        userModel.registerpostjson(context, body, MyApplication.path + "user-provider/api/user/uini-user-concern/concern2", new ViewCallback() {
             @Override
             public void success(Object response) {
                 JSONObject object = JSON.parseObject(response.toString());

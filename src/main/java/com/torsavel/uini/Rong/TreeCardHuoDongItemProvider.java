@@ -175,10 +175,10 @@ public class TreeCardHuoDongItemProvider extends BaseMessageItemProvider<TreeCar
     }
 
     @Override
-    public Spannable getSummarySpannable(Context context, TreeCardHuoDongMessage innovateMessage) {
+    public Spannable getSummarySpannable(Context context, TreeCardHuoDongMessage treeCardHuoDongMessage) {
         shared = new SharedPreferencesHelper(context,"uini");
         Spannable content ;
-        if(innovateMessage.getSenderId()!=null&&innovateMessage.getSenderId().equals(shared.getSharedPreference("uid",""))){
+        if(treeCardHuoDongMessage.getSenderId()!=null&&treeCardHuoDongMessage.getSenderId().equals(shared.getSharedPreference("uid",""))){
             content = new SpannableString("[你分享给Ta一条动态]");
         }else{
             content = new SpannableString("[Ta分享给你一条动态]");
