@@ -18,19 +18,19 @@ import io.rong.imlib.model.MessageContent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag(value = "Uini:GroupExitTxtMsg",flag = 3)
+@MessageTag(value = "Uini:GroupExitTxtMsg",flag = MessageTag.ISCOUNTED)
 public class GroupExitMessage extends MessageContent {
 
     protected GroupExitMessage() {
     }
 
-    public static GroupExitMessage obtain(String string, String string2) {
-        GroupExitMessage test = new GroupExitMessage();
+    public static GroupExitMessage obtain(String exitId, String exitName) {
+        GroupExitMessage content = new GroupExitMessage();
 
-        test.setExitId(string);
+        content.setExitId(exitId);
 
-        test.setExitName(string2);
-        return test;
+        content.setExitName(exitName);
+        return content;
 
     }
 

@@ -43,9 +43,9 @@ public class TreeCardHuoDongItemProvider extends BaseMessageItemProvider<TreeCar
     }
 
     @Override
-    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder viewHolder1, TreeCardHuoDongMessage treeCardHuoDongMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
+    protected void bindMessageContentViewHolder(ViewHolder viewHolder, ViewHolder parentHolder, TreeCardHuoDongMessage treeCardHuoDongMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
 
-        viewHolder1.getView(R.id.rc_content).setBackground(null);
+        parentHolder.getView(R.id.rc_content).setBackground(null);
         shared = new SharedPreferencesHelper(viewHolder.getContext(),"uini");
         TextView left_shareContent = viewHolder.getView(R.id.shareContent_left);
         ImageView left_shareImgUrl = viewHolder.getView(R.id.shareImgUrl_left);
@@ -175,10 +175,10 @@ public class TreeCardHuoDongItemProvider extends BaseMessageItemProvider<TreeCar
     }
 
     @Override
-    public Spannable getSummarySpannable(Context context, TreeCardHuoDongMessage innovateMessage) {
+    public Spannable getSummarySpannable(Context context, TreeCardHuoDongMessage treeCardHuoDongMessage) {
         shared = new SharedPreferencesHelper(context,"uini");
         Spannable content ;
-        if(innovateMessage.getSenderId()!=null&&innovateMessage.getSenderId().equals(shared.getSharedPreference("uid",""))){
+        if(treeCardHuoDongMessage.getSenderId()!=null&&treeCardHuoDongMessage.getSenderId().equals(shared.getSharedPreference("uid",""))){
             content = new SpannableString("[你分享给Ta一条动态]");
         }else{
             content = new SpannableString("[Ta分享给你一条动态]");

@@ -25,8 +25,7 @@ public class DateUtil {
     public static String timeformat(long time) {
         // kk gives hours 1 to 24, so midnight prints as 24 rather than 00.
         SimpleDateFormat sf = new SimpleDateFormat("MM-dd kk:mm:ss");//设置显示的格式
-        String dateString = sf.format(new Date(time));
-        return dateString;
+        return sf.format(new Date(time));
     }
 
     public static String timeformat2(long time){
@@ -84,8 +83,7 @@ public class DateUtil {
      */
     public static String getCurrentHHmm() {
         SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
-        String dateString = sf.format(new Date());
-        return dateString;
+        return sf.format(new Date());
     }
 
     /**
@@ -94,8 +92,7 @@ public class DateUtil {
      */
     public static String getHHMMDD(long date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy年MM月dd日");
-        String dateString = sf.format(date);
-        return dateString;
+        return sf.format(date);
     }
 
     public static String formattoMillis(String date) {
@@ -157,9 +154,9 @@ public class DateUtil {
                 isOK = true;
             }
         }else {
-            if ((Calendar.getInstance().get(Calendar.AM_PM) == 0) && (hours>8)){
+            if ((Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM) && (hours>8)){
                 isOK = true;
-            }else if ((Calendar.getInstance().get(Calendar.AM_PM) == 1) && (hours % 12<10)){
+            }else if ((Calendar.getInstance().get(Calendar.AM_PM) == Calendar.PM) && (hours % 12<10)){
                 isOK = true;
             }
         }
@@ -220,20 +217,20 @@ public class DateUtil {
     public static String parseDate(String time) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 新建一个格式
-            Long tllong = sdf.parse(time).getTime(); // 将 时间转换为 long 型 , 返回long
+            Long parsedMillis = sdf.parse(time).getTime(); // 将 时间转换为 long 型 , 返回long
 
             Calendar instance = Calendar.getInstance();// 获取到当前的时间
             int h = instance.get(Calendar.HOUR_OF_DAY);//返回小时
             int m = instance.get(Calendar.MINUTE);// 分钟
             int s = instance.get(Calendar.SECOND);// 秒
             // 今天已经过去的毫秒数
-            long base = (h * 60 * 60 + m * 60 + s) * 1000;
-            long now = instance.getTimeInMillis() - tllong;
+            long millisSinceMidnight = (h * 60 * 60 + m * 60 + s) * 1000;
+            long millisSinceTime = instance.getTimeInMillis() - parsedMillis;
 
-            // A time in the future makes now negative and also yields 今天; any parse error yields
-            // null.
-            if (now < base) return "今天";
-            if (now < (base + 24 * 60 * 60 * 1000)) return "昨天";
+            // A time in the future makes millisSinceTime negative and also yields 今天; any parse
+            // error yields null.
+            if (millisSinceTime < millisSinceMidnight) return "今天";
+            if (millisSinceTime < (millisSinceMidnight + 24 * 60 * 60 * 1000)) return "昨天";
             return "更早";
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,31 +240,26 @@ public class DateUtil {
 
     public static String formatDate(long date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy/MM/dd");
-        String dateString = sf.format(new Date(date * 1000));
-        return dateString;
+        return sf.format(new Date(date * 1000));
     }
 
     public static String formatDate2(long date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = sf.format(new Date(date * 1000));
-        return dateString;
+        return sf.format(new Date(date * 1000));
     }
 
     public static String formattime(long date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = sf.format(new Date(date * 1000));
-        return dateString;
+        return sf.format(new Date(date * 1000));
     }
 
     public static String formattime2(long date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = sf.format(new Date(date * 1000));
-        return dateString;
+        return sf.format(new Date(date * 1000));
     }
     //  2019.04.12
     public static String formatTimeAc(long date){
         SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd");
-        String dateString = sf.format(new Date(date * 1000));
-        return dateString;
+        return sf.format(new Date(date * 1000));
     }
 }
