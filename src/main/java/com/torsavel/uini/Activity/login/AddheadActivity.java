@@ -133,7 +133,7 @@ public class AddheadActivity extends BaseActivity {
                     initHeadPopwindow();
                 } else {
                     // 同时获取存储卡读写权限 和 相机权限
-                    EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片\n\n2.拍照", 2, perms);
+                    EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片\n\n2.拍照", PRC_PHOTO_PICKER, perms);
                 }
 
                 break;
@@ -219,16 +219,14 @@ public class AddheadActivity extends BaseActivity {
                         // be positive.
                         int groupIndex = new Random().nextInt(data.size());
                         int imageIndex = new Random().nextInt(JSON.parseArray(data.get(groupIndex).toString()).size());
-                        RequestBuilder<Drawable> listener = Glide.with(AddheadActivity.this)
+                        RequestBuilder<Drawable> request = Glide.with(AddheadActivity.this)
                                 .load(JSON.parseArray(data.get(groupIndex).toString()).get(imageIndex).toString()).dontAnimate();
-                        int finalGroupIndex = groupIndex;
-                        int finalImageIndex = imageIndex;
                         // avatar and the next button change only when Glide delivers the drawable,
                         // so if the load fails the button stays gated.
-                        listener.into(new SimpleTarget<Drawable>() {
+                        request.into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                avatar = JSON.parseArray(data.get(finalGroupIndex).toString()).get(finalImageIndex).toString();
+                                avatar = JSON.parseArray(data.get(groupIndex).toString()).get(imageIndex).toString();
                                 head.setImageDrawable(resource);
                                 text_next.setBackground(getResources().getDrawable(R.drawable.radius_76_333333));
                                 text_next.setTag("true");
@@ -244,10 +242,10 @@ public class AddheadActivity extends BaseActivity {
                         // Flattens all groups into dataList in order; for example, groups [a,b]
                         // and [c] give a, b, c.
                         for (int i = 0; i < data.size(); i++) {
-                            JSONArray data1 = JSON.parseArray(data.get(i).toString());
-                            for (int j = 0; j < data1.size(); j++) {
+                            JSONArray group = JSON.parseArray(data.get(i).toString());
+                            for (int j = 0; j < group.size(); j++) {
                                 HeadurlBean headurlBean = new HeadurlBean();
-                                headurlBean.setHeadurl(data1.get(j).toString());
+                                headurlBean.setHeadurl(group.get(j).toString());
                                 dataList.add(headurlBean);
                             }
                         }
@@ -259,8 +257,8 @@ public class AddheadActivity extends BaseActivity {
 
                             @Override
                             public void OnClickItem(int position, HeadurlBean headurlBean, HeadGridviewAdapter adapter, DLViewPagerAdapter dlViewPagerAdapter, List<HeadGridviewAdapter> adapters) {
-                                RequestBuilder<Drawable> listener = Glide.with(AddheadActivity.this).load(headurlBean.getHeadurl()).dontAnimate();
-                                listener.into(new SimpleTarget<Drawable>() {
+                                RequestBuilder<Drawable> request = Glide.with(AddheadActivity.this).load(headurlBean.getHeadurl()).dontAnimate();
+                                request.into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         avatar = headurlBean.getHeadurl();
@@ -437,8 +435,8 @@ public class AddheadActivity extends BaseActivity {
                 case 0:
                     break;
                 default:
-                    RequestOptions mRequestOptions1 = RequestOptions.bitmapTransform(new CenterCrop());
-                    Glide.with(AddheadActivity.this).load(avatar).apply(mRequestOptions1).into(head);
+                    RequestOptions requestOptions = RequestOptions.bitmapTransform(new CenterCrop());
+                    Glide.with(AddheadActivity.this).load(avatar).apply(requestOptions).into(head);
                     text_next.setBackground(getResources().getDrawable(R.drawable.radius_76_333333));
                     text_next.setTag("true");
                     break;

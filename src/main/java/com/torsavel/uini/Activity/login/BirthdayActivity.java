@@ -122,23 +122,20 @@ public class BirthdayActivity extends BaseActivity {
     }
 
     /**
-     * Formats one part of the date according to the selector string: "year" gives four digits,
+     * Formats one part of the date according to the part string: "year" gives four digits,
      * "month" and "day" give two digits, and any other value falls through to the day. Each call
      * creates a new SimpleDateFormat with the default locale and time zone.
      */
-    private String getyear(Date date, String s) {
-        if (s.equals("year")) {
+    private String getyear(Date date, String part) {
+        if (part.equals("year")) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
-            String dateString = formatter.format(date);
-            return dateString;
-        } else if (s.equals("month")) {
+            return formatter.format(date);
+        } else if (part.equals("month")) {
             SimpleDateFormat formatter = new SimpleDateFormat("MM");
-            String dateString = formatter.format(date);
-            return dateString;
+            return formatter.format(date);
         } else {
             SimpleDateFormat formatter = new SimpleDateFormat("dd");
-            String dateString = formatter.format(date);
-            return dateString;
+            return formatter.format(date);
         }
     }
 

@@ -2,8 +2,8 @@
  * Final sign-up step. It loads selectable interest labels from the server, lets the user pick
  * between 5 and 50 of them, then posts the full registration and opens the main screen. init
  * creates the preferences helper and loading dialog before getRegisterLabels runs, because both
- * requests read preferences through shared. testList holds the loaded labels in display order so a
- * click position maps to a label id, and array holds the chosen ids that register sends. On
+ * requests read preferences through shared. labelList holds the loaded labels in display order so a
+ * click position maps to a label id, and selectedLabelIds holds the chosen ids that register sends. On
  * success the returned account data is saved to preferences and the task restarts at MainActivity.
  */
 package com.torsavel.uini.Activity.login;
@@ -57,12 +57,12 @@ public class InterestsignActivity extends BaseActivity {
      * Filled by getRegisterLabels. Index i matches the label at position i in labelsView, which
      * the click listener relies on to look up ids.
      */
-    private ArrayList<TestBean> testList = new ArrayList<>();
+    private ArrayList<TestBean> labelList = new ArrayList<>();
     /**
      * Holds the ids of the selected labels in tap order. The click listener keeps it in step with
      * each label's tag, and register sends it.
      */
-    private JSONArray array=new JSONArray();
+    private JSONArray selectedLabelIds=new JSONArray();
     @OnClick({R.id.goback, R.id.text_next})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -72,7 +72,7 @@ public class InterestsignActivity extends BaseActivity {
             case R.id.text_next:
                 // A tap with fewer than 5 selections does nothing, matching the grey button
                 // background the click listener sets below 5.
-                if (array.size() >= 5) {
+                if (selectedLabelIds.size() >= 5) {
                     register();
                 }
                 break;
@@ -89,7 +89,7 @@ public class InterestsignActivity extends BaseActivity {
         shared = new SharedPreferencesHelper(InterestsignActivity.this, "uini");
         loadingDialog = new LoadingDialog(this);
         // MULTI selection with a maximum of 50 matches the cap the click listener also enforces
-        // itself on array.
+        // itself on selectedLabelIds.
         labelsView.setSelectType(LabelsView.SelectType.MULTI);
         labelsView.setMaxSelect(50);
         labelsView.setMinSelect(0);
@@ -102,11 +102,11 @@ public class InterestsignActivity extends BaseActivity {
                 if (label.getTag() != null) {
                     if (label.getTag().equals("true")) {
                         // remove the label id as an object, not by index
-                        array.remove(Integer.valueOf(testList.get(position).getId()));
+                        selectedLabelIds.remove(Integer.valueOf(labelList.get(position).getId()));
                         label.setTag("false");
                         // After every change the button background is recomputed. For example,
                         // going from 5 ids to 4 switches it back to the grey drawable.
-                        if (array.size() >= 5){
+                        if (selectedLabelIds.size() >= 5){
                             text_next.setBackground(getResources().getDrawable(R.drawable.radius_76_333333));
                         } else {
                             text_next.setBackground(getResources().getDrawable(R.drawable.radius_76_ffd8d8d8));
@@ -114,11 +114,11 @@ public class InterestsignActivity extends BaseActivity {
                     } else {
                         // At 50 ids a further tap only shows a toast saying at most 50 can be
                         // chosen. The tag is left unchanged, so the label stays unselected in
-                        // array.
-                        if (array.size() < 50) {
-                            array.add(testList.get(position).getId());
+                        // selectedLabelIds.
+                        if (selectedLabelIds.size() < 50) {
+                            selectedLabelIds.add(labelList.get(position).getId());
                             label.setTag("true");
-                            if (array.size() >= 5){
+                            if (selectedLabelIds.size() >= 5){
                                 text_next.setBackground(getResources().getDrawable(R.drawable.radius_76_333333));
                             } else {
                                 text_next.setBackground(getResources().getDrawable(R.drawable.radius_76_ffd8d8d8));
@@ -130,10 +130,10 @@ public class InterestsignActivity extends BaseActivity {
                 } else {
                     // This is the same add path as a "false" tag, here for a label tapped for the
                     // first time.
-                    if (array.size() < 50) {
-                        array.add(testList.get(position).getId());
+                    if (selectedLabelIds.size() < 50) {
+                        selectedLabelIds.add(labelList.get(position).getId());
                         label.setTag("true");
-                        if (array.size() >= 5){
+                        if (selectedLabelIds.size() >= 5){
                             text_next.setBackground(getResources().getDrawable(R.drawable.radius_76_333333));
                         } else {
                             text_next.setBackground(getResources().getDrawable(R.drawable.radius_76_ffd8d8d8));
@@ -167,7 +167,7 @@ public class InterestsignActivity extends BaseActivity {
         map.put("province","");
         map.put("source",shared.getSharedPreference("qudao",""));
         // Strips the brackets from the JSON text, so ids [3,7,12] become the string "3,7,12".
-        map.put("labels",array.toString().substring(1,array.toString().length()-1));
+        map.put("labels",selectedLabelIds.toString().substring(1,selectedLabelIds.toString().length()-1));
         map.put("lat", MyApplication.lat);
         map.put("log", MyApplication.lon);
         map.put("deviceType", "2");
@@ -225,7 +225,7 @@ public class InterestsignActivity extends BaseActivity {
     }
     /**
      * Requests the label list using the same phone and code that register sends. On code 200, each
-     * item's labelName and labelId become a TestBean appended to testList, and labelsView shows
+     * item's labelName and labelId become a TestBean appended to labelList, and labelsView shows
      * the names.
      */
     public void getRegisterLabels(){
@@ -238,16 +238,16 @@ public class InterestsignActivity extends BaseActivity {
             public void success(Object obj) {
                 JSONObject jsonObject= JSON.parseObject(obj.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
-                    // This local array shadows the selection field and only holds the server's
-                    // label list. An empty list leaves labelsView blank.
+                    // This local array only holds the server's label list. An empty list leaves
+                    // labelsView blank.
                     JSONArray array=JSON.parseArray(jsonObject.getString("data"));
                       if (array.size()>0){
                           for (int i=0;i< array.size();i++){
                               // labelId arrives as a string and is parsed with Integer.valueOf, so
                               // the ids later added to the selection are Integer objects.
-                              testList.add(new TestBean(array.getJSONObject(i).getString("labelName"),Integer.valueOf(array.getJSONObject(i).getString("labelId"))));
+                              labelList.add(new TestBean(array.getJSONObject(i).getString("labelName"),Integer.valueOf(array.getJSONObject(i).getString("labelId"))));
                           }
-                          labelsView.setLabels(testList, new LabelsView.LabelTextProvider<TestBean>() {
+                          labelsView.setLabels(labelList, new LabelsView.LabelTextProvider<TestBean>() {
                               @Override
                               public CharSequence getLabelText(TextView label, int position, TestBean data) {
                                   return data.getName();
@@ -259,7 +259,7 @@ public class InterestsignActivity extends BaseActivity {
                 }
             }
 
-            // On request failure only a toast is shown; no retry is made here, so testList and
+            // On request failure only a toast is shown; no retry is made here, so labelList and
             // labelsView stay empty.
             @Override
             public void fail(HwMessage failMsg) {

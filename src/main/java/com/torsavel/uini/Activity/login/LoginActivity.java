@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
      * Guard for the one-click flow. It is true from the moment an attempt starts until the JVerify
      * listener responds or the enable check fails, so taps made in between start no second flow.
      */
-    private boolean istrue = false;
+    private boolean oneClickInProgress = false;
 
     @BindView(R.id.login_img)
     ImageView login_img;
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Request code given to the AfterPermissionGranted annotation on requireSomePermission.
      */
-    private static final int num = 123;
+    private static final int PERMISSIONS_REQUEST_CODE = 123;
     /**
      * The same six permissions that requireSomePermission checks one by one; a missing one causes
      * all of them to be requested together under request code 1.
@@ -286,15 +286,15 @@ public class LoginActivity extends BaseActivity {
                 // The loading dialog is shown first. It is dismissed when the enable check fails
                 // or when the JVerify listener responds.
                 load.loading();
-                if (!istrue) {
-                    istrue = true;
+                if (!oneClickInProgress) {
+                    oneClickInProgress = true;
                     /*检查当前网络是否支持一键登录*/
                     boolean verifyEnable = JVerificationInterface.checkVerifyEnable(LoginActivity.this);
                     // When the current network cannot do one-click login, the guard and the dialog
                     // are reset so the user can try again or use SMS login.
                     if (!verifyEnable) {
                         CustomToast.INSTANCE.showToast(LoginActivity.this, "一键登录跳转失败，请用其他方式登陆");
-                        istrue = false;
+                        oneClickInProgress = false;
                         load.dismiss();
                         return;
                     }
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity {
                     new JVerifyUIUtil().JVerifyUIEnable(this, new JVerifyuiListener() {
                         @Override
                         public void onJVerifyuiResponse() {
-                            istrue = false;
+                            oneClickInProgress = false;
                             load.dismiss();
                         }
                     });
@@ -349,13 +349,13 @@ public class LoginActivity extends BaseActivity {
         Map map = new HashMap<>();
         map.put("phone", editphone.getText().toString().trim());
         map.put("type ", "login");
-        UserModel verificationCode = new UserModel();
-        verificationCode.registerpost(this, map, MyApplication.path + "user-provider/api/user/login/sendSms", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(this, map, MyApplication.path + "user-provider/api/user/login/sendSms", new ViewCallback() {
             @Override
             public void success(Object o) {
-                JSONObject object1 = JSON.parseObject(o.toString());
-                if (!String.valueOf(object1.getString("code")).equals("200")) {
-                    CustomToast.INSTANCE.showToast(LoginActivity.this, object1.getString("message"));
+                JSONObject response = JSON.parseObject(o.toString());
+                if (!String.valueOf(response.getString("code")).equals("200")) {
+                    CustomToast.INSTANCE.showToast(LoginActivity.this, response.getString("message"));
                 }
             }
 
@@ -382,15 +382,15 @@ public class LoginActivity extends BaseActivity {
         map.put("deviceType", "2");
         map.put("phoneModel", StringUtil.getSystemModel());
         map.put("registerId", shared.getSharedPreference("registration", ""));
-        UserModel loginBySms = new UserModel();
-        loginBySms.registerpost(this, map, MyApplication.path + "user-provider/api/user/login/loginBySms", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(this, map, MyApplication.path + "user-provider/api/user/login/loginBySms", new ViewCallback() {
             @Override
             public void success(Object o) {
-                JSONObject object1 = JSON.parseObject(o.toString());
+                JSONObject response = JSON.parseObject(o.toString());
                 // Only code 200 proceeds. Any other code shows the server's message and leaves the
                 // user on this screen.
-                if (String.valueOf(object1.getString("code")).equals("200")) {
-                    JSONObject object2 = JSON.parseObject(object1.getString("data"));
+                if (String.valueOf(response.getString("code")).equals("200")) {
+                    JSONObject data = JSON.parseObject(response.getString("data"));
                     //初始化融云和极光
                     RongIM.init(getApplication(), MyApplication.appkey, true);
                     MyApplication.initRongIM(LoginActivity.this);
@@ -398,38 +398,38 @@ public class LoginActivity extends BaseActivity {
 
                     // goRegister 0 leads straight into the app: the profile is saved and
                     // MainActivity opened. Any other value takes the registration path.
-                    if (String.valueOf(object2.getString("goRegister")).equals("0")) {
+                    if (String.valueOf(data.getString("goRegister")).equals("0")) {
                         //存储用户信息
-                        shared.put("goRegister", object2.getString("goRegister"));
-                        shared.put("accessToken", object2.getString("accessToken"));
-                        shared.put("rongyunToken", object2.getString("rongyunToken"));
-                        shared.put("uid", object2.getString("uid"));
-                        shared.put("nickname", object2.getString("nickname"));
+                        shared.put("goRegister", data.getString("goRegister"));
+                        shared.put("accessToken", data.getString("accessToken"));
+                        shared.put("rongyunToken", data.getString("rongyunToken"));
+                        shared.put("uid", data.getString("uid"));
+                        shared.put("nickname", data.getString("nickname"));
                         // These three keys are written as empty strings on every login, so no
                         // value from an earlier session survives them.
                         shared.put("huayihua", "");
                         shared.put("maponline", "");
                         shared.put("mapsex", "");
-                        shared.put("avatar", object2.getString("avatar"));
-                        shared.put("My_sex", object2.getString("sex"));
-                        shared.put("phone", object2.getString("phone"));
-                        shared.put("mystarImage", object2.getString("starImage"));
-                        shared.put("vipStat", object2.getString("vipStat"));
-                        shared.put("et_weChat", object2.getString("weChat"));
+                        shared.put("avatar", data.getString("avatar"));
+                        shared.put("My_sex", data.getString("sex"));
+                        shared.put("phone", data.getString("phone"));
+                        shared.put("mystarImage", data.getString("starImage"));
+                        shared.put("vipStat", data.getString("vipStat"));
+                        shared.put("et_weChat", data.getString("weChat"));
 
                         // screen_sex stores the opposite of the user's sex: sex 0 gives 1, and any
                         // other value gives 0.
-                        if (object2.getString("sex").equals("0")) {
+                        if (data.getString("sex").equals("0")) {
                             shared.put("screen_sex", "1");
                         } else {
                             shared.put("screen_sex", "0");
                         }
                         // 设置当前用户信息
 
-                        UserInfo userInfo = new UserInfo(object2.getString("uid"), object2.getString("nickname"), Uri.parse(object2.getString("avatar")));
+                        UserInfo userInfo = new UserInfo(data.getString("uid"), data.getString("nickname"), Uri.parse(data.getString("avatar")));
                         // The star image travels as the UserInfo extra, and refreshUserInfoCache
                         // puts this uid's name, avatar and extra into RongIM's user info cache.
-                        userInfo.setExtra(object2.getString("starImage"));
+                        userInfo.setExtra(data.getString("starImage"));
                         RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
                         Intent intent = new Intent();
                         intent.setClass(LoginActivity.this, MainActivity.class);
@@ -441,15 +441,15 @@ public class LoginActivity extends BaseActivity {
                         // A new account stores just the register code, phone and goRegister, then
                         // opens GirlorBoyActivity without finishing this activity, so Back returns
                         // to the login screen.
-                        shared.put("registerCode ", object2.getString("registerCode"));
-                        shared.put("phone", object2.getString("phone"));
-                        shared.put("goRegister", object2.getString("goRegister"));
+                        shared.put("registerCode ", data.getString("registerCode"));
+                        shared.put("phone", data.getString("phone"));
+                        shared.put("goRegister", data.getString("goRegister"));
                         Intent intent = new Intent();
                         intent.setClass(LoginActivity.this, GirlorBoyActivity.class);
                         startActivity(intent);
                     }
                 } else {
-                    CustomToast.INSTANCE.showToast(LoginActivity.this, object1.getString("message"));
+                    CustomToast.INSTANCE.showToast(LoginActivity.this, response.getString("message"));
                 }
             }
 
@@ -479,7 +479,7 @@ public class LoginActivity extends BaseActivity {
      * requested under code 1, and onRequestPermissionsResult starts location when that request
      * returns.
      */
-    @AfterPermissionGranted(num)
+    @AfterPermissionGranted(PERMISSIONS_REQUEST_CODE)
     private void requireSomePermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseActivity {
             // plus province, city, district and city code, into MyApplication's static fields, and
             // each update overwrites the previous one. Any other code is only logged.
             if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功回调信息，设置相关消息
                     MyApplication.lat = amapLocation.getLatitude()+"";
                     MyApplication.lon = amapLocation.getLongitude()+"";

@@ -77,10 +77,10 @@ public class NicknameActivity extends BaseActivity {
             public void success(Object result) {
                 // The callback's result is turned into a string and parsed as JSON; code and
                 // message are read from that object.
-                JSONObject result1 = JSON.parseObject(result.toString());
+                JSONObject json = JSON.parseObject(result.toString());
                 // String.valueOf turns a missing code into the text "null", so a response without
                 // a code goes to the toast branch instead of throwing.
-                if (String.valueOf(result1.getString("code")).equals("200")){
+                if (String.valueOf(json.getString("code")).equals("200")){
                     Intent intent = new Intent();
                     intent.setClass(NicknameActivity.this,BirthdayActivity.class);
                     // sex is passed on unchanged from the intent that opened this screen, and is
@@ -89,7 +89,7 @@ public class NicknameActivity extends BaseActivity {
                     intent.putExtra("nickname",editnickname.getText().toString().trim());
                     startActivity(intent);
                 }else {
-                    CustomToast.INSTANCE.showToast(NicknameActivity.this , result1.getString("message"));
+                    CustomToast.INSTANCE.showToast(NicknameActivity.this , json.getString("message"));
                 }
             }
 
