@@ -447,15 +447,15 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
                     list.clear();
                     // Stored for the avatar click handler.
                     uidId = jsonObject.getString("uidId");
-                    HashMap<String, String> stringStringHashMap = new HashMap<>();
-                    stringStringHashMap.put("uidId", jsonObject.getString("uidId"));
-                    stringStringHashMap.put("name", jsonObject.getString("name"));
-                    stringStringHashMap.put("birthdayLabel", jsonObject.getString("birthdayLabel"));
-                    stringStringHashMap.put("constellationLabel", jsonObject.getString("constellationLabel"));
-                    stringStringHashMap.put("sex", jsonObject.getString("sex"));
-                    stringStringHashMap.put("avatar", jsonObject.getString("avatar"));
-                    stringStringHashMap.put("leader", jsonObject.getString("leader"));
-                    list.add(stringStringHashMap);
+                    HashMap<String, String> ownerRow = new HashMap<>();
+                    ownerRow.put("uidId", jsonObject.getString("uidId"));
+                    ownerRow.put("name", jsonObject.getString("name"));
+                    ownerRow.put("birthdayLabel", jsonObject.getString("birthdayLabel"));
+                    ownerRow.put("constellationLabel", jsonObject.getString("constellationLabel"));
+                    ownerRow.put("sex", jsonObject.getString("sex"));
+                    ownerRow.put("avatar", jsonObject.getString("avatar"));
+                    ownerRow.put("leader", jsonObject.getString("leader"));
+                    list.add(ownerRow);
                     JSONArray jsonArray = JSON.parseArray(data.getString("partyUsers"));
                     peoplenum=jsonArray.size()+1;
 
@@ -482,15 +482,15 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
                     // one shape for every row.
                     if (jsonArray.size() > 0) {
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            HashMap<String, String> stringStringHashMap1 = new HashMap<>();
-                            stringStringHashMap1.put("uidId", jsonArray.getJSONObject(i).getString("uidId"));
-                            stringStringHashMap1.put("name", jsonArray.getJSONObject(i).getString("name"));
-                            stringStringHashMap1.put("birthdayLabel", jsonArray.getJSONObject(i).getString("birthdayLabel"));
-                            stringStringHashMap1.put("constellationLabel", jsonArray.getJSONObject(i).getString("constellationLabel"));
-                            stringStringHashMap1.put("sex", jsonArray.getJSONObject(i).getString("sex"));
-                            stringStringHashMap1.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
-                            stringStringHashMap1.put("leader", jsonArray.getJSONObject(i).getString("leader"));
-                            list.add(stringStringHashMap1);
+                            HashMap<String, String> memberRow = new HashMap<>();
+                            memberRow.put("uidId", jsonArray.getJSONObject(i).getString("uidId"));
+                            memberRow.put("name", jsonArray.getJSONObject(i).getString("name"));
+                            memberRow.put("birthdayLabel", jsonArray.getJSONObject(i).getString("birthdayLabel"));
+                            memberRow.put("constellationLabel", jsonArray.getJSONObject(i).getString("constellationLabel"));
+                            memberRow.put("sex", jsonArray.getJSONObject(i).getString("sex"));
+                            memberRow.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
+                            memberRow.put("leader", jsonArray.getJSONObject(i).getString("leader"));
+                            list.add(memberRow);
                         }
                     }
                     // The adapter is created once; later calls only notify it, because it holds
@@ -772,19 +772,19 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
     }
 
     /**
-     * Shows a two-button confirm dialog. number is the cancel label and number1 the confirm label.
+     * Shows a two-button confirm dialog. cancelLabel is the cancel label and confirmLabel the confirm label.
      * Each of the types "1", "2" and "3" calls exitParty, and the two global refresh flags are set
      * as soon as confirm is tapped, before the request returns.
      */
-    public void exitgroup(String title, String number, String number1, String type) {
+    public void exitgroup(String title, String cancelLabel, String confirmLabel, String type) {
         Dialog dialog = new Dialog(JuDetailsActivity.this, R.style.Tips);
         View inflate = LayoutInflater.from(JuDetailsActivity.this).inflate(R.layout.dialog_dismissfollow, null);
         TextView follow = (TextView) inflate.findViewById(R.id.follow);
         TextView nofollow = (TextView) inflate.findViewById(R.id.nofollow);
-        TextView title1 = (TextView) inflate.findViewById(R.id.title);
-        title1.setText(title);
-        follow.setText(number);
-        nofollow.setText(number1);
+        TextView titleView = (TextView) inflate.findViewById(R.id.title);
+        titleView.setText(title);
+        follow.setText(cancelLabel);
+        nofollow.setText(confirmLabel);
 
         dialog.setContentView(inflate);
         dialog.show();
@@ -836,10 +836,9 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
                     // means the result is not checked.
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupId, 0L, null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, (RongIMClient.ResultCallback) null);
-                    Conversation.ConversationNotificationStatus conversationNotificationStatus = Conversation.ConversationNotificationStatus.NOTIFY;
-                    RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, groupId, conversationNotificationStatus, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                    RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, groupId, Conversation.ConversationNotificationStatus.NOTIFY, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                         @Override
-                        public void onSuccess(Conversation.ConversationNotificationStatus aBoolean) {
+                        public void onSuccess(Conversation.ConversationNotificationStatus status) {
 
                         }
                         @Override
@@ -986,8 +985,8 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
         Dialog dialog = new Dialog(JuDetailsActivity.this, R.style.Tips);
         View inflate = LayoutInflater.from(JuDetailsActivity.this).inflate(R.layout.dialog_addmiyou, null);
         TextView follow = (TextView) inflate.findViewById(R.id.follow);
-        TextView title1 = (TextView) inflate.findViewById(R.id.title);
-        title1.setText(title);
+        TextView titleView = (TextView) inflate.findViewById(R.id.title);
+        titleView.setText(title);
         follow.setText("我知道了");
         dialog.setContentView(inflate);
         dialog.show();

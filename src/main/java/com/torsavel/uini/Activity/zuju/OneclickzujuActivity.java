@@ -4,7 +4,7 @@
  * (the tab titles) and mFragments (the pages) in step, always putting a "全部" entry with typeId "0"
  * first, and only then calls initMagicIndicator1 to attach the ViewPager adapter and the title
  * strip. The chip buttons and the sort dialog change partyEndTime or partySort and call filter on
- * the fragment currently shown. Once any filter has changed, isfresh makes every later page switch
+ * the fragment currently shown. Once any filter has changed, filterChanged makes every later page switch
  * reapply the same filter to the newly selected page.
  */
 package com.torsavel.uini.Activity.zuju;
@@ -127,7 +127,7 @@ public class OneclickzujuActivity extends BaseActivity {
      * Stays false until the user changes a filter. Before then every page already uses the default
      * filter it was created with, so switching pages needs no refilter.
      */
-    private boolean isfresh = false;
+    private boolean filterChanged = false;
 
     /**
      * The filter cases read mFragments at the current ViewPager position, and do nothing before
@@ -150,7 +150,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 weekend.setBackground(getResources().getDrawable(R.drawable.radius_26_f6f7f9));
                 tomorrow.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 partyEndTime = "weekend";
-                isfresh = true;
+                filterChanged = true;
                 filterCurrent();
 
                 break;
@@ -160,7 +160,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 today.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 weekend.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 tomorrow.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
-                isfresh = true;
+                filterChanged = true;
                 filterCurrent();
 
                 break;
@@ -198,8 +198,8 @@ public class OneclickzujuActivity extends BaseActivity {
 
                     // The service is looked up by its fully qualified class name as a string, so
                     // renaming or moving that class would make this always false.
-                    boolean isrunnig = isServiceRunning("com.torsavel.uini.Activity.kill.service.SocketService");
-                    if (isrunnig) {
+                    boolean serviceRunning = isServiceRunning("com.torsavel.uini.Activity.kill.service.SocketService");
+                    if (serviceRunning) {
                         EventBus.getDefault().post(new MsgEvent("7"));
                     } else {
                         ARouter.getInstance().build("/kill/script").navigation();
@@ -227,7 +227,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 today.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 weekend.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 tomorrow.setBackground(getResources().getDrawable(R.drawable.radius_26_f6f7f9));
-                isfresh = true;
+                filterChanged = true;
                 filterCurrent();
 
                 break;
@@ -237,7 +237,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 today.setBackground(getResources().getDrawable(R.drawable.radius_26_f6f7f9));
                 weekend.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
                 tomorrow.setBackground(getResources().getDrawable(R.drawable.radius__26_d8d8d8_ffffff));
-                isfresh = true;
+                filterChanged = true;
                 filterCurrent();
 
                 break;
@@ -274,7 +274,7 @@ public class OneclickzujuActivity extends BaseActivity {
         text_hl.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 dialog.dismiss();
             }
@@ -282,7 +282,7 @@ public class OneclickzujuActivity extends BaseActivity {
         setting.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (AppUtil.isFastClick()) {
                     // The package name is written out in full here instead of read from the
                     // context, so the URI must be changed together with the application id.
@@ -324,12 +324,12 @@ public class OneclickzujuActivity extends BaseActivity {
         mViewPager.setAdapter(adapter);
 
 
-        CommonNavigator commonNavigator_R = new CommonNavigator(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         // With adjust mode off, each title keeps its own width and the strip can scroll, instead
         // of splitting the screen width equally among tabs.
-        commonNavigator_R.setAdjustMode(false);
+        commonNavigator.setAdjustMode(false);
 
-        commonNavigator_R.setAdapter(new CommonNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Reads list, which is always the same size as mFragments, so tab index and page
@@ -393,7 +393,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 return null;
             }
         });
-        magicIndicator.setNavigator(commonNavigator_R);
+        magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, mViewPager);
 
         // Marks tab 0 as selected at start, so the first title is styled before any scroll event
@@ -413,7 +413,7 @@ public class OneclickzujuActivity extends BaseActivity {
                 // For example: the user taps "today" on tab 0, then swipes to tab 2, and tab 2
                 // gets filter("today", "distance"). Before any filter is changed, the switch does
                 // not call filter.
-                if (isfresh) {
+                if (filterChanged) {
                     filterCurrent();
                 }
 
@@ -456,25 +456,25 @@ public class OneclickzujuActivity extends BaseActivity {
             public void success(Object data) {
                 JSONObject result = JSON.parseObject(data.toString());
                 if (String.valueOf(result.getString("code")).equals("200")) {
-                    JSONArray datas = JSON.parseArray(result.getString("data"));
+                    JSONArray types = JSON.parseArray(result.getString("data"));
                     // The leading "全部" entry uses typeId "0" and gets a page of its own, so the
                     // tab list is never empty after a successful response.
-                    HashMap<String, String> datass = new HashMap<String, String>();
-                    datass.put("typeId", "0");
-                    datass.put("typeName", "全部");
-                    list.add(datass);
+                    HashMap<String, String> allEntry = new HashMap<String, String>();
+                    allEntry.put("typeId", "0");
+                    allEntry.put("typeName", "全部");
+                    list.add(allEntry);
                     mFragments.add(ZujuFragment.inStance(OneclickzujuActivity.this, "0", "allTime", "distance"));
                     // With an empty data array only the "全部" tab exists; each server item adds one
                     // title entry and one page created with the default "allTime" and "distance"
                     // filters.
-                    if (datas.size() > 0) {
-                        for (int j = 0; j < datas.size(); j++) {
-                            HashMap<String, String> data_s = new HashMap<String, String>();
-                            data_s.put("typeId", datas.getJSONObject(j).getString("typeId"));
-                            data_s.put("typeName", datas.getJSONObject(j).getString("typeName"));
-                            list.add(data_s);
+                    if (types.size() > 0) {
+                        for (int j = 0; j < types.size(); j++) {
+                            HashMap<String, String> entry = new HashMap<String, String>();
+                            entry.put("typeId", types.getJSONObject(j).getString("typeId"));
+                            entry.put("typeName", types.getJSONObject(j).getString("typeName"));
+                            list.add(entry);
 
-                            mFragments.add(ZujuFragment.inStance(OneclickzujuActivity.this, datas.getJSONObject(j).getString("typeId"), "allTime", "distance"));
+                            mFragments.add(ZujuFragment.inStance(OneclickzujuActivity.this, types.getJSONObject(j).getString("typeId"), "allTime", "distance"));
 
                         }
 
@@ -566,10 +566,10 @@ public class OneclickzujuActivity extends BaseActivity {
     }
 
     /**
-     * Shows the sort menu. The option whose label equals ss is highlighted in #5EC8FD on #F6F7F9;
+     * Shows the sort menu. The option whose label equals currentLabel is highlighted in #5EC8FD on #F6F7F9;
      * any text other than "综合排序" or "最近发布", including "热门浏览", highlights the third option.
      */
-    public void paixudialog(final String ss) {
+    public void paixudialog(final String currentLabel) {
 
         final Dialog dialog = new Dialog(this, R.style.Tipzuju);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_paixu, null);
@@ -577,11 +577,11 @@ public class OneclickzujuActivity extends BaseActivity {
 
         final TextView zjfb =  view.findViewById(R.id.zjfb);
          final TextView rmll =  view.findViewById(R.id.rmll);
-        if (ss.equals("综合排序")) {
+        if (currentLabel.equals("综合排序")) {
 
             jlpx.setTextColor(Color.parseColor("#5EC8FD"));
             jlpx.setBackgroundColor(Color.parseColor("#F6F7F9"));
-        } else if (ss.equals("最近发布")) {
+        } else if (currentLabel.equals("最近发布")) {
 
             zjfb.setTextColor(Color.parseColor("#5EC8FD"));
             zjfb.setBackgroundColor(Color.parseColor("#F6F7F9"));
@@ -612,16 +612,16 @@ public class OneclickzujuActivity extends BaseActivity {
 
 
         // Each option sets partySort and the label that the next opening of this dialog uses to
-        // choose its highlight. It then sets isfresh so later page switches follow the new sort,
+        // choose its highlight. It then sets filterChanged so later page switches follow the new sort,
         // refilters the current page with the unchanged partyEndTime, and closes the dialog.
         jlpx.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 partySort = "distance";
                 text_paixu.setText("综合排序");
-                isfresh  = true;
+                filterChanged  = true;
                 filterCurrent();
                 dialog.dismiss();
             }
@@ -629,10 +629,10 @@ public class OneclickzujuActivity extends BaseActivity {
         zjfb.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 partySort = "newRelease";
                 text_paixu.setText("最近发布");
-                isfresh  = true;
+                filterChanged  = true;
                 filterCurrent();
                 dialog.dismiss();
             }
@@ -640,10 +640,10 @@ public class OneclickzujuActivity extends BaseActivity {
         rmll.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 partySort = "hotBrowse";
                 text_paixu.setText("热门浏览");
-                isfresh  = true;
+                filterChanged  = true;
                 filterCurrent();
                 dialog.dismiss();
             }

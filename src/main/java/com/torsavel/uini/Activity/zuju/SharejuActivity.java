@@ -184,13 +184,12 @@ public class SharejuActivity extends BaseActivity {
                     // The friend's uid is passed as a string.
                     getdetail("1", list.get(position).getUid() + "");
                 } else {
-                    Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
                     // The message combines the cached event fields with the sender's uid and
                     // nickname, both read from shared preferences with an empty-string default.
                     JuMessage ju = JuMessage.obtain(id, title, deadline, assemble, partyCover, shared.getSharedPreference("uid", "").toString(), shared.getSharedPreference("nickname", "").toString());
                     // The friend's uid, turned into a string, is the target id of a private
                     // conversation.
-                    Message myMessage = Message.obtain(list.get(position).getUid() + "", conversationType, ju);
+                    Message myMessage = Message.obtain(list.get(position).getUid() + "", Conversation.ConversationType.PRIVATE, ju);
                     RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {
                         @Override
                         public void onAttached(Message message) {
@@ -261,12 +260,12 @@ public class SharejuActivity extends BaseActivity {
                     JSONArray array = json.getJSONArray("rows");
                     if (array != null && array.size() > 0) {
                         rl_error.setVisibility(View.GONE);
-                        List<MiYouBean> data_item = new ArrayList<>();
+                        List<MiYouBean> rows = new ArrayList<>();
                         for (int i = 0; i < array.size(); i++) {
                             MiYouBean item = array.getObject(i, MiYouBean.class);
-                            data_item.add(item);
+                            rows.add(item);
                         }
-                        list.addAll(data_item);
+                        list.addAll(rows);
                         // The adapter flag is true only while the search box is empty, so it can
                         // tell the unfiltered list apart from search results.
                         if (et_content.getText().toString().isEmpty())
@@ -276,7 +275,7 @@ public class SharejuActivity extends BaseActivity {
                         // A short page ends paging. For example, 7 rows on page 2 disables
                         // load-more. Exactly 10 rows leaves it on, and if the next page is then
                         // empty, that case is handled below.
-                        if (data_item.size() < 10) {
+                        if (rows.size() < 10) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
@@ -317,7 +316,7 @@ public class SharejuActivity extends BaseActivity {
     }
 
     //获取详情用于分享
-    public void getdetail(String is, String uid) {
+    public void getdetail(String sendFlag, String uid) {
         Map<String, Object> map = new HashMap<>();
         // The event is always looked up by the groupId extra this activity was started with.
         map.put("groupId", getIntent().getStringExtra("groupId"));
@@ -326,7 +325,7 @@ public class SharejuActivity extends BaseActivity {
             @Override
             public void success(Object data) {
                 JSONObject json = JSON.parseObject(data.toString());
-                if (is.equals("1")) detailPending = false;
+                if (sendFlag.equals("1")) detailPending = false;
                 // String.valueOf turns a missing code into the text "null", which does not equal
                 // "200" and falls through to the message toast.
                 if (String.valueOf(json.getString("code")).equals("200")) {
@@ -339,11 +338,10 @@ public class SharejuActivity extends BaseActivity {
                     partyType = item.getString("partyType");
                     // Only the "1" path sends, and it goes to the uid passed in, right after the
                     // fields are cached. Both paths store the same fields.
-                    if (is.equals("1")) {
+                    if (sendFlag.equals("1")) {
                         //会话类型为私聊
-                        Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
                         JuMessage ju = JuMessage.obtain(id, title, deadline, assemble, partyCover, shared.getSharedPreference("uid", "").toString(), shared.getSharedPreference("nickname", "").toString());
-                        Message myMessage = Message.obtain(uid, conversationType, ju);
+                        Message myMessage = Message.obtain(uid, Conversation.ConversationType.PRIVATE, ju);
                         RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {
                             @Override
                             public void onAttached(Message message) {
@@ -374,7 +372,7 @@ public class SharejuActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage msg) {
-                if (is.equals("1")) detailPending = false;
+                if (sendFlag.equals("1")) detailPending = false;
             }
         });
     }
@@ -401,13 +399,13 @@ public class SharejuActivity extends BaseActivity {
         if (v != null && (v instanceof EditText)) {
             int left = 0;
             int top = 0;
-            int[] l = {0, 0};
+            int[] leftTop = {0, 0};
             // The view's window coordinates are compared with the event's x and y. For example, an
             // EditText at (40, 200) that is 600 by 80 keeps the keyboard for a touch at (100, 250)
             // and hides it for a touch at (100, 300).
-            v.getLocationInWindow(l);
-            left = l[0];
-            top = l[1];
+            v.getLocationInWindow(leftTop);
+            left = leftTop[0];
+            top = leftTop[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             // The comparisons are strict, so a touch exactly on an edge counts as outside and

@@ -65,8 +65,8 @@ public class ZujuSearchActivity extends BaseActivity {
     // Blocks newline input in the search field
     private InputFilter filter=new InputFilter() {
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-            if (charSequence.toString().contentEquals("\n")){
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            if (source.toString().contentEquals("\n")){
                 return "";
             }
             return null;
@@ -139,10 +139,10 @@ public class ZujuSearchActivity extends BaseActivity {
         });
         edittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Returning true marks the search action as handled; any other action returns
                 // false and falls through to default handling.
-                if (i==EditorInfo.IME_ACTION_SEARCH){
+                if (actionId==EditorInfo.IME_ACTION_SEARCH){
                     pageNum=1;
                     search();
                     return true;
