@@ -107,8 +107,8 @@ public class BillFragment extends BaseFragment {
         Map<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("pageNum",page);
         hashMap.put("type",type);
-        UserModel uploadingModel = new UserModel();
-        uploadingModel.registerget(getContext(), hashMap, MyApplication.path + "trade-provider/api/user/coin/coinBill", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerget(getContext(), hashMap, MyApplication.path + "trade-provider/api/user/coin/coinBill", new ViewCallback() {
             @Override
             public void success(Object response) {
                 JSONObject res = JSON.parseObject(response.toString());

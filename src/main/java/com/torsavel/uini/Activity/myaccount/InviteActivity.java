@@ -87,13 +87,13 @@ public class InviteActivity extends BaseActivity {
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
         // Starts the summary-then-history chain; the first history request is made from
-        // getUser_2's success callback.
-        getUser_2();
+        // getInviteInfo's success callback.
+        getInviteInfo();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                getUser_2();
+                getInviteInfo();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -117,9 +117,9 @@ public class InviteActivity extends BaseActivity {
      * Sends no parameters; a non-"200" code or a failure leaves userBean and the list as they were
      * and makes no history request.
      */
-    private void getUser_2() {
-        UserModel uploadingModel = new UserModel();
-        uploadingModel.registerget(this, null, MyApplication.path + "user-provider/api/invite/inviteInfo", new ViewCallback() {
+    private void getInviteInfo() {
+        UserModel userModel = new UserModel();
+        userModel.registerget(this, null, MyApplication.path + "user-provider/api/invite/inviteInfo", new ViewCallback() {
             @Override
             public void success(Object response) {
                 JSONObject res = JSON.parseObject(response.toString());
@@ -148,8 +148,8 @@ public class InviteActivity extends BaseActivity {
         hashMap.put("pageNum", page);
         // A page size of 10 matches the fewer-than-10 check below that ends paging.
         hashMap.put("pageSize", 10);
-        UserModel uploadingModel = new UserModel();
-        uploadingModel.registerget(this, hashMap, MyApplication.path + "user-provider/api/invite/inviteList", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerget(this, hashMap, MyApplication.path + "user-provider/api/invite/inviteList", new ViewCallback() {
             @Override
             public void success(Object response) {
                 JSONObject res = JSON.parseObject(response.toString());

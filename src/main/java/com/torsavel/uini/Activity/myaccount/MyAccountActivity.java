@@ -1,7 +1,7 @@
 /*
  * Shows the user's coin balances, a promotional banner, an invite-code entry and a coin recharge
  * flow paid through WeChat or Alipay. init sends three independent requests: getData for balances,
- * getCode for invite state and getBanan for banners. Each request's callback fills its own views.
+ * getCode for invite state and getBanners for banners. Each request's callback fills its own views.
  * The purchase path runs from getList, which fills list and preselects the first product, to
  * initPopwindow, which shows the product grid. setSelect then changes id, and pay creates an order
  * with id and payType and hands it to WXApiHelper or aliPay. Alipay results come back through
@@ -186,7 +186,7 @@ public class MyAccountActivity extends BaseActivity {
      */
     private int payType = 0;
     /**
-     * Holds the raw banner JSON array from getBanan so that a banner click can look up bannerType
+     * Holds the raw banner JSON array from getBanners so that a banner click can look up bannerType
      * by the same position index used to build the image list.
      */
     private String bannerarray = "";
@@ -202,7 +202,7 @@ public class MyAccountActivity extends BaseActivity {
         // Registration must happen before any payment can finish, because WeChat results arrive as
         // an EventMessage to onReceiveMsg.
         EventBus.getDefault().register(this);
-        lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         // Created before the requests start, because the banner map path, mapsetting and pay all
         // show or dismiss this dialog.
@@ -211,12 +211,12 @@ public class MyAccountActivity extends BaseActivity {
         // order.
         getData();
         getCode();
-        getBanan();
+        getBanners();
 
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // The position matches an entry in bannerarray because getBanan built bannerList
+                // The position matches an entry in bannerarray because getBanners built bannerList
                 // in the same order from the same array.
                 String bannerType = JSON.parseArray(bannerarray).getJSONObject(position).getString("bannerType");
                 switch (bannerType) {
@@ -303,7 +303,7 @@ public class MyAccountActivity extends BaseActivity {
         });
     }
 
-    private LocationManager lm;
+    private LocationManager locationManager;
 
     /**
      * Builds a location-permission prompt: text_hl only closes it, while setting opens this app's
@@ -343,7 +343,7 @@ public class MyAccountActivity extends BaseActivity {
      * Requests the banner list with type 2 and feeds its bannerImg URLs to the Banner widget
      * through GlideImageLoader.
      */
-    private void getBanan() {
+    private void getBanners() {
         String url = MyApplication.path + "user-provider/api/uini/banner/list";
         Map<String, Object> params = new HashMap<>();
         params.put("type", 2);

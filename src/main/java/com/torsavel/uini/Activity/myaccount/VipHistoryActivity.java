@@ -115,17 +115,17 @@ public class VipHistoryActivity extends BaseActivity {
                 if (jsObj.getString("code").equals("200")) {
                     JSONArray array = jsObj.getJSONArray("rows");
                     if (array != null && array.size() > 0) {
-                        List<VipHisBean> lis=new ArrayList<>();
+                        List<VipHisBean> rows=new ArrayList<>();
                         for (int a = 0; a < array.size(); a++) {
                             VipHisBean bean = array.getObject(a, VipHisBean.class);
-                            lis.add(bean);
+                            rows.add(bean);
                         }
-                        list.addAll(lis);
+                        list.addAll(rows);
                         adapter.notifyDataSetChanged();
                         rl_error.setVisibility(View.GONE);
                         // Fewer than ten rows is taken as the last page; for example, a page of 7
                         // rows is appended and further load-more is turned off.
-                        if(lis.size()<10){
+                        if(rows.size()<10){
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }else{
