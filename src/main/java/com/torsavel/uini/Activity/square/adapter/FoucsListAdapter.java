@@ -150,24 +150,19 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == COMMON_VIEW) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_square_list_f, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(view);
-            return viewHolder;
+            return new MyViewHolder(view);
         } else if (viewType == XINQING_VIEW) { //仅星趣
             View view = LayoutInflater.from(context).inflate(R.layout.item_square_list_f, parent, false);
-            XingQuHolder viewHolder = new XingQuHolder(view);
-            return viewHolder;
+            return new XingQuHolder(view);
         } else if (viewType == UINI_VIEW) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_fouce, parent, false);
-            UiniHolder viewHolder = new UiniHolder(view);
-            return viewHolder;
+            return new UiniHolder(view);
         } else if (viewType == NULL_VIEW) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_null, parent, false);
-            NullHolder viewHolder = new NullHolder(view);
-            return viewHolder;
+            return new NullHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_fouce, parent, false);
-            MatchHolder viewHolder = new MatchHolder(view);
-            return viewHolder;
+            return new MatchHolder(view);
         }
 
     }
@@ -194,7 +189,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.onItemClick(((RecyclerView.ViewHolder) holder).itemView, position);
+                    onItemClickListener.onItemClick(holder.itemView, position);
                 }
             });
 
@@ -204,13 +199,12 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             MyViewHolder myHolder = (MyViewHolder) holder;
             // The stored uid must be a decimal integer string, because Integer.parseInt throws
             // NumberFormatException on anything else, including the "" default.
-            int id = Integer.parseInt(shared.getSharedPreference("uid","").toString());
+            int myUid = Integer.parseInt(shared.getSharedPreference("uid","").toString());
             SpaceBean bean = list.get(position);
             // The fold state is keyed by dynamicId rather than by position, so it follows the post
             // even if its position changes.
             int status = mTextStateList.get(bean.getDynamicId(), STATE_UNKNOW);
             if (status == STATE_UNKNOW) {
-                final MyViewHolder finalHolder = myHolder;
                 // Line count is known only after layout, so the decision is postponed to the next
                 // pre-draw pass of the content view.
                 myHolder.content.getViewTreeObserver().addOnPreDrawListener(
@@ -219,18 +213,18 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             public boolean onPreDraw() {
                                 // The listener removes itself first so it runs once per bind and
                                 // does not repeat on every frame.
-                                finalHolder.content.getViewTreeObserver().removeOnPreDrawListener(this);
+                                myHolder.content.getViewTreeObserver().removeOnPreDrawListener(this);
                                 // The literal 4 equals MAX_LINE_COUNT, so the two must change
                                 // together. Example: six lines of text give state COLLAPSED with a
                                 // "全文" button, and three lines give NOT_OVERFLOW with the button
                                 // hidden.
-                                if (finalHolder.content.getLineCount() > 4) {
-                                    finalHolder.content.setMaxLines(MAX_LINE_COUNT);
-                                    finalHolder.expandOrFold.setVisibility(View.VISIBLE);
-                                    finalHolder.expandOrFold.setText("全文");
+                                if (myHolder.content.getLineCount() > MAX_LINE_COUNT) {
+                                    myHolder.content.setMaxLines(MAX_LINE_COUNT);
+                                    myHolder.expandOrFold.setVisibility(View.VISIBLE);
+                                    myHolder.expandOrFold.setText("全文");
                                     mTextStateList.put(bean.getDynamicId(), STATE_COLLAPSED);
                                 } else {
-                                    finalHolder.expandOrFold.setVisibility(View.GONE);
+                                    myHolder.expandOrFold.setVisibility(View.GONE);
                                     mTextStateList.put(bean.getDynamicId(), STATE_NOT_OVERFLOW);
                                 }
                                 // Returning true lets the current frame draw with the max lines
@@ -241,8 +235,8 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 );
                 // The limit is lifted before the text is set so that getLineCount in the pre-draw
                 // pass counts the full text, not a limit left on a recycled view.
-                finalHolder.content.setMaxLines(Integer.MAX_VALUE);
-                finalHolder.content.setText(bean.getContent());
+                myHolder.content.setMaxLines(Integer.MAX_VALUE);
+                myHolder.content.setText(bean.getContent());
             } else {
                 // A known state is applied at once, with no measuring pass.
                 switch (status) {
@@ -302,12 +296,12 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // Scales the status bar height to a 750-unit page width with integer
                             // division. Example: 72 px on a 1080 px wide display gives 72*750/1080
                             // = 50.
-                            int location = getNavigationBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
+                            int topFit = getNavigationBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
                             intent.setClass(context, WebviewNoTitleActivity.class);
                             // The URL joins MyApplication.URL_WEB_Location, the path,
                             // MyApplication.isformal, the stored access token and the topFit value
                             // as query parameters.
-                            intent.putExtra("url", MyApplication.URL_WEB_Location+"/pack/tree?"+"isformal="+MyApplication.isformal+"&token="+accessToken+"&topFit="+location);
+                            intent.putExtra("url", MyApplication.URL_WEB_Location+"/pack/tree?"+"isformal="+MyApplication.isformal+"&token="+accessToken+"&topFit="+topFit);
                             intent.putExtra("statusBar", "0");
                             context.startActivity(intent);
                         }
@@ -324,9 +318,9 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             String accessToken = (String) shared.getSharedPreference("accessToken","");
                             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                             Intent intent = new Intent();
-                            int location = getNavigationBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
+                            int topFit = getNavigationBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
                             intent.setClass(context, WebviewNoTitleActivity.class);
-                            intent.putExtra("url",MyApplication.URL_WEB_Location+"/pack/Note?"+"isformal="+MyApplication.isformal+"&token="+accessToken+"&topFit="+location);
+                            intent.putExtra("url",MyApplication.URL_WEB_Location+"/pack/Note?"+"isformal="+MyApplication.isformal+"&token="+accessToken+"&topFit="+topFit);
                             intent.putExtra("statusBar", "1");
                             context.startActivity(intent);
                         }
@@ -342,9 +336,9 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             String accessToken = (String) shared.getSharedPreference("accessToken","");
                             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                             Intent intent = new Intent();
-                            int location = getNavigationBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
+                            int topFit = getNavigationBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
                             intent.setClass(context, WebviewNoTitleActivity.class);
-                            intent.putExtra("url",MyApplication.URL_WEB_Location+"/pack/Tarot?"+"isformal="+MyApplication.isformal+"&token="+accessToken+"&topFit="+location);
+                            intent.putExtra("url",MyApplication.URL_WEB_Location+"/pack/Tarot?"+"isformal="+MyApplication.isformal+"&token="+accessToken+"&topFit="+topFit);
                             intent.putExtra("statusBar", "1");
                             context.startActivity(intent);
                         }
@@ -388,7 +382,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 myHolder.iv_aixin.setImageResource(R.drawable.iv_aixin);
             }
             // On the user's own post the more and chat buttons are hidden.
-            if (bean.getUid() == id) {
+            if (bean.getUid() == myUid) {
                 myHolder.iv_more.setVisibility(View.GONE);
                 myHolder.tv_chat.setVisibility(View.GONE);
             } else {
@@ -495,7 +489,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (bean.getUid()==1) {
                     return;
                 }
-                if (bean.getUid() == id) {
+                if (bean.getUid() == myUid) {
                     ARouter.getInstance().build("/my/myself").navigation();
                 } else {
                     if (bean.getPubAuthority()==1) {
@@ -510,7 +504,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (bean.getUid()==1) {
                     return;
                 }
-                if (bean.getUid() != id) {
+                if (bean.getUid() != myUid) {
                     if (bean.getPubAuthority()==1) {
                         return;
                     }
@@ -550,7 +544,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A star tap on the user's own post shows the tip dialog; on any other post it asks
             // the fragment to open its gift dialog for this position.
             myHolder.ll_xingxing.setOnClickListener(v -> {
-                if (bean.getUid() == id) {
+                if (bean.getUid() == myUid) {
                     showDialog();
                     return;
                 } else {
@@ -618,7 +612,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // always hidden, every image goes to nine_photo_one whatever the count, and there is
             // no video or link bar.
             XingQuHolder xingQuHolder = (XingQuHolder) holder;
-            int id = Integer.parseInt(shared.getSharedPreference("uid","").toString());
+            int myUid = Integer.parseInt(shared.getSharedPreference("uid","").toString());
             SpaceBean bean = list.get(position);
             xingQuHolder.tv_name.setText(bean.getNickname());
             xingQuHolder.content.setVisibility(View.GONE);
@@ -645,7 +639,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 xingQuHolder.iv_aixin.setImageResource(R.drawable.iv_aixin);
             }
-            if (bean.getUid() == id) {
+            if (bean.getUid() == myUid) {
                 xingQuHolder.iv_more.setVisibility(View.GONE);
                 xingQuHolder.tv_chat.setVisibility(View.GONE);
             } else {
@@ -709,7 +703,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (bean.getUid()==1) {
                         return;
                     }
-                    if (bean.getUid() == id) {
+                    if (bean.getUid() == myUid) {
                         ARouter.getInstance().build("/my/myself").navigation();
                     } else {
                         if (bean.getPubAuthority()==1) {
@@ -723,7 +717,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (bean.getUid()==1) {
                     return;
                 }
-                if (bean.getUid() != id) {
+                if (bean.getUid() != myUid) {
                     if (bean.getPubAuthority()==1) {
                         return;
                     }
@@ -765,7 +759,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             xingQuHolder.ll_aixin.setOnClickListener(v -> setAiXin(bean, position));
             xingQuHolder.ll_xingxing.setOnClickListener(v -> {
-                if (bean.getUid() == id) {
+                if (bean.getUid() == myUid) {
                     showDialog();
                     return;
                 } else {
@@ -876,9 +870,9 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void success(Object success) {
                 if (JSON.parseObject(success.toString()).getString("code").equals("200")) {
-                    int ShareC = Integer.parseInt(list.get(position).getShareC());
-                    ShareC++;
-                    list.get(position).setShareC("" + ShareC);
+                    int shareC = Integer.parseInt(list.get(position).getShareC());
+                    shareC++;
+                    list.get(position).setShareC("" + shareC);
                     // The count is raised by one and the list refreshed before the share callback
                     // runs, so the callback fires only after the server accepts.
                     notifyDataSetChanged();
@@ -912,20 +906,20 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         new UserModel().registerpost(context, query, MyApplication.path + "zone-provider/api/dynamic/present", new ViewCallback() {
             @Override
             public void success(Object success) {
-                com.alibaba.fastjson.JSONObject jsonObject1 = JSON.parseObject(success.toString());
-                if (jsonObject1.getString("code").equals("200")) {
-                    com.alibaba.fastjson.JSONObject data = jsonObject1.getJSONObject("data");
+                com.alibaba.fastjson.JSONObject result = JSON.parseObject(success.toString());
+                if (result.getString("code").equals("200")) {
+                    com.alibaba.fastjson.JSONObject data = result.getJSONObject("data");
                     // On success the post is marked as gifted and the server's starlightValue is
                     // added to starC. Example: starC "30" with starlightValue 5 becomes "35".
                     list.get(position).setGifted(1);
-                    int StarC = Integer.parseInt(list.get(position).getStarC());
-                    StarC = StarC + data.getInteger("starlightValue");
-                    list.get(position).setStarC("" + StarC);
+                    int starC = Integer.parseInt(list.get(position).getStarC());
+                    starC = starC + data.getInteger("starlightValue");
+                    list.get(position).setStarC("" + starC);
                     notifyDataSetChanged();
                 } else {
                     // On a code other than "200" the server's "message" is shown as a toast and
                     // the list is left as it was.
-                    CustomToast.INSTANCE.showToast(context, jsonObject1.getString("message"));
+                    CustomToast.INSTANCE.showToast(context, result.getString("message"));
                 }
             }
 

@@ -532,10 +532,10 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // topFit rescales the status bar height to a width of 750 units using
                             // integer division. Example: 72 px on a screen 1080 px wide gives 72 *
                             // 750 / 1080 = 50.
-                            int myheight = getNavigationBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
+                            int topFit = getNavigationBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
                             Intent intent = new Intent();
                             intent.setClass(context, WebviewNoTitleActivity.class);
-                            intent.putExtra("url", MyApplication.URL_WEB_Location + "/pack/tree?isformal=" + MyApplication.isformal + "&token=" + token + "&topFit=" + myheight);
+                            intent.putExtra("url", MyApplication.URL_WEB_Location + "/pack/tree?isformal=" + MyApplication.isformal + "&token=" + token + "&topFit=" + topFit);
                             // This target passes statusBar "0". The other two targets below pass
                             // "1".
                             intent.putExtra("statusBar", "0");
@@ -553,10 +553,10 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (AppUtil.isFastClick()) {
                             String token = (String) shared.getSharedPreference("accessToken", "");
                             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                            int myheight = getNavigationBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
+                            int topFit = getNavigationBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
                             Intent intent = new Intent();
                             intent.setClass(context, WebviewNoTitleActivity.class);
-                            intent.putExtra("url", MyApplication.URL_WEB_Location + "/pack/Note?isformal=" + MyApplication.isformal + "&token=" + token + "&topFit=" + myheight);
+                            intent.putExtra("url", MyApplication.URL_WEB_Location + "/pack/Note?isformal=" + MyApplication.isformal + "&token=" + token + "&topFit=" + topFit);
                             // The same launch as the first target, except for the path and the
                             // statusBar value "1".
                             intent.putExtra("statusBar", "1");
@@ -574,10 +574,10 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (AppUtil.isFastClick()) {
                             String token = (String) shared.getSharedPreference("accessToken", "");
                             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                            int myheight = getNavigationBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
+                            int topFit = getNavigationBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
                             Intent intent = new Intent();
                             intent.setClass(context, WebviewNoTitleActivity.class);
-                            intent.putExtra("url", MyApplication.URL_WEB_Location + "/pack/Tarot?isformal=" + MyApplication.isformal + "&token=" + token + "&topFit=" + myheight);
+                            intent.putExtra("url", MyApplication.URL_WEB_Location + "/pack/Tarot?isformal=" + MyApplication.isformal + "&token=" + token + "&topFit=" + topFit);
                             // The same launch again, with its own path and statusBar "1".
                             intent.putExtra("statusBar", "1");
                             context.startActivity(intent);
@@ -711,21 +711,21 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // imgVideoUrl is a comma-separated URL list. Example: "a,b,c" gives 3 entries
                     // and goes to nine_photo. "a,b,c,d" gives 4 entries and goes to
                     // nine_photo_one. Six entries go to nine_photo.
-                    ArrayList<String> datas = new ArrayList<>(Arrays.asList(bean.getImgVideoUrl().split(",")));
-                    if (datas.size() <= 4) {
-                        if (datas.size() == 3) {
+                    ArrayList<String> imageUrls = new ArrayList<>(Arrays.asList(bean.getImgVideoUrl().split(",")));
+                    if (imageUrls.size() <= 4) {
+                        if (imageUrls.size() == 3) {
                             holder.nine_photo_one.setVisibility(View.GONE);
                             holder.nine_photo.setVisibility(View.VISIBLE);
-                            holder.nine_photo.setData(datas);
+                            holder.nine_photo.setData(imageUrls);
                         } else {
                             holder.nine_photo_one.setVisibility(View.VISIBLE);
                             holder.nine_photo.setVisibility(View.GONE);
-                            holder.nine_photo_one.setData(datas);
+                            holder.nine_photo_one.setData(imageUrls);
                         }
                     } else {
                         holder.nine_photo_one.setVisibility(View.GONE);
                         holder.nine_photo.setVisibility(View.VISIBLE);
-                        holder.nine_photo.setData(datas);
+                        holder.nine_photo.setData(imageUrls);
                     }
                 } else {
                     holder.nine_photo_one.setVisibility(View.GONE);
@@ -1025,9 +1025,9 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Every image goes to nine_photo_one, whatever the count, and nine_photo is always
             // hidden. An empty string hides the grid instead of splitting into one blank URL.
             if (!bean.getImgVideoUrl().isEmpty()) {
-                ArrayList<String> datas = new ArrayList<>(Arrays.asList(bean.getImgVideoUrl().split(",")));
+                ArrayList<String> imageUrls = new ArrayList<>(Arrays.asList(bean.getImgVideoUrl().split(",")));
                 holder.nine_photo_one.setVisibility(View.VISIBLE);
-                holder.nine_photo_one.setData(datas);
+                holder.nine_photo_one.setData(imageUrls);
             } else {
                 holder.nine_photo_one.setVisibility(View.GONE);
             }
@@ -1162,7 +1162,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * uid. On code "200" it flips liked and moves likeC by one on the list entry at postion, then
      * redraws every row. Example: an unliked entry with likeC "12" becomes liked with "13".
      */
-    public void setAiXin(SpaceBean bean, int postion) {
+    public void setAiXin(SpaceBean bean, int position) {
         Map map = new HashMap();
         map.put("dynamicId", bean.getDynamicId());
 
@@ -1186,24 +1186,24 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The response text is parsed as JSON and its "code" is compared as the string
                 // "200". Any other code shows the server message. fail does nothing, so the icon
                 // and count stay as they were.
-                JSONObject object1 = JSON.parseObject(object.toString());
-                if (object1.getString("code").equals("200")) {
+                JSONObject result = JSON.parseObject(object.toString());
+                if (result.getString("code").equals("200")) {
                     // liked is read again inside the callback, and that value decides whether the
                     // count goes down or up.
                     if (bean.getLiked() == 1) {
-                        list.get(postion).setLiked(0);
+                        list.get(position).setLiked(0);
                         // likeC must hold an integer string, or parseInt throws
                         // NumberFormatException inside the callback.
-                        int num = Integer.parseInt(list.get(postion).getLikeC()) - 1;
-                        list.get(postion).setLikeC("" + num);
+                        int num = Integer.parseInt(list.get(position).getLikeC()) - 1;
+                        list.get(position).setLikeC("" + num);
                     } else {
-                        list.get(postion).setLiked(1);
-                        int num = Integer.parseInt(list.get(postion).getLikeC()) + 1;
-                        list.get(postion).setLikeC("" + num);
+                        list.get(position).setLiked(1);
+                        int num = Integer.parseInt(list.get(position).getLikeC()) + 1;
+                        list.get(position).setLikeC("" + num);
                     }
                     notifyDataSetChanged();
                 } else {
-                    CustomToast.INSTANCE.showToast(context, object1.getString("message"));
+                    CustomToast.INSTANCE.showToast(context, result.getString("message"));
                 }
             }
 
@@ -1262,7 +1262,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Counts a share on the server unless pubAuthority is 1 or 5, in which case nothing is sent
      * and the count stays as it is.
      */
-    public void setShare(SpaceBean bean, int postion, View view) {
+    public void setShare(SpaceBean bean, int position, View view) {
         if (bean.getPubAuthority() == 1 || bean.getPubAuthority() == 5) {
         } else {
             Map map = new HashMap();
@@ -1278,12 +1278,12 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             new UserModel().registerpost(context, map, MyApplication.path + "zone-provider/api/dynamic/addShare", new ViewCallback() {
                 @Override
                 public void success(Object object) {
-                    JSONObject object1 = JSON.parseObject(object.toString());
-                    if (object1.getString("code").equals("200")) {
+                    JSONObject result = JSON.parseObject(object.toString());
+                    if (result.getString("code").equals("200")) {
                         // On "200" shareC grows by exactly one, for example "8" to "9". Other
                         // codes and failures leave it unchanged without a message.
-                        int num = Integer.parseInt(list.get(postion).getShareC()) + 1;
-                        list.get(postion).setShareC("" + num);
+                        int num = Integer.parseInt(list.get(position).getShareC()) + 1;
+                        list.get(position).setShareC("" + num);
                         notifyDataSetChanged();
                     }
                 }
@@ -1299,7 +1299,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Sends a star gift with giftId 1 and type 2 to the entry's author.
      */
-    public void setXingXing(SpaceBean bean, int postion) {
+    public void setXingXing(SpaceBean bean, int position) {
         Map map = new HashMap();
         map.put("dynamicId", bean.getDynamicId());
 
@@ -1317,22 +1317,22 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         new UserModel().registerpost(context, map, MyApplication.path + "zone-provider/api/dynamic/present", new ViewCallback() {
             @Override
             public void success(Object object) {
-                JSONObject object1 = JSON.parseObject(object.toString());
-                if (object1.getString("code").equals("200")) {
+                JSONObject result = JSON.parseObject(object.toString());
+                if (result.getString("code").equals("200")) {
                     // The amount added comes from the response, not a fixed step. Example: starC
                     // "10" and data.starlightValue 5 give "15". After gifted is set and the list
                     // redraws, fragment.playSvg receives data.giftGif.
-                    JSONObject object2 = object1.getJSONObject("data");
-                    list.get(postion).setGifted(1);
-                    int num = Integer.parseInt(list.get(postion).getStarC()) + object2.getInteger("starlightValue");
-                    list.get(postion).setStarC("" + num);
+                    JSONObject data = result.getJSONObject("data");
+                    list.get(position).setGifted(1);
+                    int num = Integer.parseInt(list.get(position).getStarC()) + data.getInteger("starlightValue");
+                    list.get(position).setStarC("" + num);
                     notifyDataSetChanged();
-                    fragment.playSvg(object2.getString("giftGif"));
+                    fragment.playSvg(data.getString("giftGif"));
 
                 } else {
                     // A non-"200" code shows the server message and leaves gifted and starC
                     // unchanged.
-                    CustomToast.INSTANCE.showToast(context, object1.getString("message"));
+                    CustomToast.INSTANCE.showToast(context, result.getString("message"));
                 }
             }
 
