@@ -658,8 +658,8 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
     private void like(String myUid, String likeUid) {
         // The JSON is built by concatenation with unquoted values, so both ids must be numeric
         // strings for the body to parse, and they arrive as numbers.
-        String ss = "{\"likeUid\": " + likeUid + ", \"myUid\":" + myUid + "}";
-        new UserModel().registerpostjson(this, ss, MyApplication.path + "user-provider/api/user/uini-user-like/like", new ViewCallback() {
+        String body = "{\"likeUid\": " + likeUid + ", \"myUid\":" + myUid + "}";
+        new UserModel().registerpostjson(this, body, MyApplication.path + "user-provider/api/user/uini-user-like/like", new ViewCallback() {
             @Override
             public void success(Object o) {
                 JSONObject s = JSON.parseObject(o.toString());

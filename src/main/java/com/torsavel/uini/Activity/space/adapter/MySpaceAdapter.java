@@ -504,7 +504,7 @@ public class MySpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         void onShareClick(View view, int position);
 
-        void onHeadSee(View view, int postion);
+        void onHeadSee(View view, int position);
     }
 
     /**
@@ -651,7 +651,7 @@ public class MySpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * urlType 2 or the raw image URL string otherwise; type is -1 when the post is already liked
      * and 1 otherwise.
      */
-    public void setAiXin(SpaceBean bean, int postion) {
+    public void setAiXin(SpaceBean bean, int position) {
         Map<String, Object> map = new HashMap<>();
         map.put("dynamicId", bean.getDynamicId());
         if (bean.getUrlType() == 2)// 1是图片 2是视频
@@ -672,22 +672,22 @@ public class MySpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // stay as they were.
         userModel.registerpost(context, map, MyApplication.path + "zone-provider/api/dynamic/addLike", new ViewCallback() {
             @Override
-            public void success(Object date) {
+            public void success(Object response) {
                 // Success requires the JSON "code" field to equal "200"; any other code leaves the
                 // local data unchanged.
-                if (JSON.parseObject(date.toString()).getString("code").equals("200")) {
+                if (JSON.parseObject(response.toString()).getString("code").equals("200")) {
                     // 更改本地数据
                     if (bean.getLiked() == 1)// 我是否点赞1是0否
                     {
-                        ((SpaceBean) list.get(postion)).setLiked(0);
+                        ((SpaceBean) list.get(position)).setLiked(0);
                         // The like count is stored as a string and parsed first; for example, "9"
                         // becomes "8" on unlike and "10" on like.
-                        int dian = Integer.parseInt(((SpaceBean) list.get(postion)).getLikeC()) - 1;
-                        ((SpaceBean) list.get(postion)).setLikeC(dian + "");
+                        int likeC = Integer.parseInt(((SpaceBean) list.get(position)).getLikeC()) - 1;
+                        ((SpaceBean) list.get(position)).setLikeC(likeC + "");
                     } else {
-                        ((SpaceBean) list.get(postion)).setLiked(1);
-                        int dian = Integer.parseInt(((SpaceBean) list.get(postion)).getLikeC()) + 1;
-                        ((SpaceBean) list.get(postion)).setLikeC(dian + "");
+                        ((SpaceBean) list.get(position)).setLiked(1);
+                        int likeC = Integer.parseInt(((SpaceBean) list.get(position)).getLikeC()) + 1;
+                        ((SpaceBean) list.get(position)).setLikeC(likeC + "");
                     }
                     // Rebinds every row so the heart and the count redraw; fold states survive
                     // because they are keyed by dynamicId.
@@ -705,7 +705,7 @@ public class MySpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Same request shape as setAiXin, but with a fixed type 6, sent to the addShare endpoint.
      */
-    public void setShare(SpaceBean bean, int postion, View view) {
+    public void setShare(SpaceBean bean, int position, View view) {
         if (bean.getPubAuthority() == 1 || bean.getPubAuthority() == 5)// 权限为1或5时不操作
         {
             return;
@@ -724,13 +724,13 @@ public class MySpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         UserModel userModel = new UserModel();
         userModel.registerpost(context, map, MyApplication.path + "zone-provider/api/dynamic/addShare", new ViewCallback() {
             @Override
-            public void success(Object date) {
+            public void success(Object response) {
                 // On a "200" code, the share count string is parsed, incremented (for example "3"
                 // to "4") and stored back before every row is rebound; fail does nothing.
-                if (JSON.parseObject(date.toString()).getString("code").equals("200")) {
+                if (JSON.parseObject(response.toString()).getString("code").equals("200")) {
                     // 更改本地数据
-                    int dian = Integer.parseInt(((SpaceBean) list.get(postion)).getShareC()) + 1;
-                    ((SpaceBean) list.get(postion)).setShareC(dian + "");
+                    int shareC = Integer.parseInt(((SpaceBean) list.get(position)).getShareC()) + 1;
+                    ((SpaceBean) list.get(position)).setShareC(shareC + "");
                     notifyDataSetChanged();
 
                 }
