@@ -106,13 +106,13 @@ public class CarpoolingActivity extends BaseActivity {
      * True when the current user's own entry has teamLeader 1. It decides whether the leader gets
      * a separate slot and whether the leader button bar is shown.
      */
-    private boolean isCaption = false;
+    private boolean isCaptain = false;
     /**
-     * myself and caption are reused holders: each parse overwrites their fields and adds these
+     * myself and captain are reused holders: each parse overwrites their fields and adds these
      * same instances to list again.
      */
     CarSocketBean.UsersBean myself = new CarSocketBean.UsersBean();
-    CarSocketBean.UsersBean caption = new CarSocketBean.UsersBean();
+    CarSocketBean.UsersBean captain = new CarSocketBean.UsersBean();
     private String uid;
     /**
      * Latest parsed snapshot; the click handlers, dialogs and back key read status, users,
@@ -124,7 +124,7 @@ public class CarpoolingActivity extends BaseActivity {
      * Motorcade id taken only from the first snapshot; socletConn acts on a status-3 notice only
      * when the notice carries this same id.
      */
-    private String cardId = "";
+    private String motorcadeId = "";
     /**
      * Kept so the same connection object can be unbound when the team is complete or the user
      * leaves.
@@ -249,10 +249,10 @@ public class CarpoolingActivity extends BaseActivity {
         this.bean = bean;
         if (bean.getStatus() == 2) {
             unbindService(sc);
-            Intent intent1 = new Intent(getApplicationContext(), SocketService.class);
-            stopService(intent1);
+            Intent serviceIntent = new Intent(getApplicationContext(), SocketService.class);
+            stopService(serviceIntent);
         }
-        cardId = bean.getMotorcadeId();
+        motorcadeId = bean.getMotorcadeId();
         list.clear();
         // One placeholder instance fills every empty slot; it is added repeatedly, not copied.
         CarSocketBean.UsersBean item = new CarSocketBean.UsersBean();
@@ -262,21 +262,21 @@ public class CarpoolingActivity extends BaseActivity {
         // Two copies of the users: the loop iterates one while the current user and the leader are
         // removed from the other, so removal never touches the list being iterated.
         List<CarSocketBean.UsersBean> users = new ArrayList<>(bean.getUsers());
-        List<CarSocketBean.UsersBean> users1 = new ArrayList<>(bean.getUsers());
-        // Example: users [A(leader), me, B] with uid me. A sets caption and is removed; me sets
+        List<CarSocketBean.UsersBean> otherMembers = new ArrayList<>(bean.getUsers());
+        // Example: users [A(leader), me, B] with uid me. A sets captain and is removed; me sets
         // myself and is removed; B stays. The list becomes [me, A, B], and with carPoolType 1 six
         // placeholders follow.
         for (CarSocketBean.UsersBean user : users) {
             // Each user's uid must be non-null, since equals is called on it.
             if (!user.getUid().equals(uid)) {
                 if (user.getTeamLeader() == 1) {
-                    caption.setNickname(user.getNickname());
-                    caption.setAvatar(user.getAvatar());
-                    caption.setSex(user.getSex());
-                    caption.setUid(user.getUid());
-                    caption.setTeamLeader(user.getTeamLeader());
-                    users1.remove(user);
-                    isCaption = false;
+                    captain.setNickname(user.getNickname());
+                    captain.setAvatar(user.getAvatar());
+                    captain.setSex(user.getSex());
+                    captain.setUid(user.getUid());
+                    captain.setTeamLeader(user.getTeamLeader());
+                    otherMembers.remove(user);
+                    isCaptain = false;
                 }
             } else {
                 myself.setNickname(user.getNickname());
@@ -284,31 +284,31 @@ public class CarpoolingActivity extends BaseActivity {
                 myself.setSex(user.getSex());
                 myself.setUid(user.getUid());
                 myself.setTeamLeader(user.getTeamLeader());
-                users1.remove(user);
+                otherMembers.remove(user);
                 if (user.getTeamLeader() == 1) {
-                    isCaption = true;
+                    isCaptain = true;
                     // Once the current user is known to be the leader, the loop stops: the leader
-                    // has been found and the rest stay in users1 as ordinary members.
+                    // has been found and the rest stay in otherMembers as ordinary members.
                     break;
                 }
             }
         }
-        // When the current user is not the leader, caption is added in second place with whatever
+        // When the current user is not the leader, captain is added in second place with whatever
         // fields the loop left in it.
-        if (isCaption) {
+        if (isCaptain) {
             list.add(myself);
         } else {
             list.add(myself);
-            list.add(caption);
+            list.add(captain);
         }
-        if (users1.size() > 0) {
-            list.addAll(users1);
+        if (otherMembers.size() > 0) {
+            list.addAll(otherMembers);
         }
         // carPoolType 1 always shows nine slots; any other type shows bean.getTotal() slots. If
-        // members already reach the count, num is zero or negative and no placeholder is added.
+        // members already reach the count, emptySlots is zero or negative and no placeholder is added.
         if (bean.getCarPoolType() == 1) {
-            int num = 9 - list.size();
-            for (int i = 0; i < num; i++) {
+            int emptySlots = 9 - list.size();
+            for (int i = 0; i < emptySlots; i++) {
                 list.add(item);
             }
             // Type 1 never shows the leader bar; the single button reads "立即进入" once the team is
@@ -323,14 +323,14 @@ public class CarpoolingActivity extends BaseActivity {
                 tv_bt.setText("后台等待");
             }
         } else {
-            int num = bean.getTotal() - list.size();
-            for (int i = 0; i < num; i++) {
+            int emptySlots = bean.getTotal() - list.size();
+            for (int i = 0; i < emptySlots; i++) {
                 list.add(item);
             }
             // For other types, a leader whose team is still gathering gets the leader bar with
             // early departure and wait instead of the single button; a formed team always shows
             // the single "立即进入" button and hides the quit icon.
-            if (isCaption) {
+            if (isCaptain) {
                 if (bean.getStatus() == 2) {
                     rl_captian.setVisibility(View.GONE);
                     tv_bt.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class CarpoolingActivity extends BaseActivity {
 
     /**
      * Same layout logic as initSoketData, for pushed updates. It leaves stopping the service to
-     * the caller and does not change cardId. After rebuilding, it calls adapter.notif() because
+     * the caller and does not change motorcadeId. After rebuilding, it calls adapter.notif() because
      * the adapter is already bound to list.
      */
     private void rushSoketData(String json) {
@@ -370,17 +370,17 @@ public class CarpoolingActivity extends BaseActivity {
         title_name.setText(bean.getMotorcadeName());
         tv_tip.setText(bean.getTips());
         List<CarSocketBean.UsersBean> users = new ArrayList<>(bean.getUsers());
-        List<CarSocketBean.UsersBean> users1 = new ArrayList<>(bean.getUsers());
+        List<CarSocketBean.UsersBean> otherMembers = new ArrayList<>(bean.getUsers());
         for (CarSocketBean.UsersBean user : users) {
             if (!user.getUid().equals(uid)) {
                 if (user.getTeamLeader() == 1) {
-                    caption.setNickname(user.getNickname());
-                    caption.setAvatar(user.getAvatar());
-                    caption.setSex(user.getSex());
-                    caption.setUid(user.getUid());
-                    caption.setTeamLeader(user.getTeamLeader());
-                    users1.remove(user);
-                    isCaption = false;
+                    captain.setNickname(user.getNickname());
+                    captain.setAvatar(user.getAvatar());
+                    captain.setSex(user.getSex());
+                    captain.setUid(user.getUid());
+                    captain.setTeamLeader(user.getTeamLeader());
+                    otherMembers.remove(user);
+                    isCaptain = false;
                 }
             } else {
                 myself.setNickname(user.getNickname());
@@ -388,25 +388,25 @@ public class CarpoolingActivity extends BaseActivity {
                 myself.setSex(user.getSex());
                 myself.setUid(user.getUid());
                 myself.setTeamLeader(user.getTeamLeader());
-                users1.remove(user);
+                otherMembers.remove(user);
                 if (user.getTeamLeader() == 1) {
-                    isCaption = true;
+                    isCaptain = true;
                     break;
                 }
             }
         }
-        if (isCaption) {
+        if (isCaptain) {
             list.add(myself);
         } else {
             list.add(myself);
-            list.add(caption);
+            list.add(captain);
         }
-        if (users1.size() > 0) {
-            list.addAll(users1);
+        if (otherMembers.size() > 0) {
+            list.addAll(otherMembers);
         }
         if (bean.getCarPoolType() == 1) {
-            int num = 9 - list.size();
-            for (int i = 0; i < num; i++) {
+            int emptySlots = 9 - list.size();
+            for (int i = 0; i < emptySlots; i++) {
                 list.add(item);
             }
             adapter.notif();
@@ -420,12 +420,12 @@ public class CarpoolingActivity extends BaseActivity {
                 tv_bt.setText("后台等待");
             }
         } else {
-            int num = bean.getTotal() - list.size();
-            for (int i = 0; i < num; i++) {
+            int emptySlots = bean.getTotal() - list.size();
+            for (int i = 0; i < emptySlots; i++) {
                 list.add(item);
             }
             adapter.notif();
-            if (isCaption) {
+            if (isCaptain) {
                 if (bean.getStatus() == 2) {
                     rl_captian.setVisibility(View.GONE);
                     tv_bt.setVisibility(View.VISIBLE);
@@ -495,8 +495,8 @@ public class CarpoolingActivity extends BaseActivity {
             rushSoketData(msg.getTag());
             if (socket.getInteger("status") == 2) {
                 unbindService(sc);
-                Intent intent1 = new Intent(getApplicationContext(), SocketService.class);
-                stopService(intent1);
+                Intent serviceIntent = new Intent(getApplicationContext(), SocketService.class);
+                stopService(serviceIntent);
             }
         } else if (socket.getInteger("requestType") == 7) {
             // Type 7: status 2 re-renders first so bean.getGroupId() is current before
@@ -505,15 +505,15 @@ public class CarpoolingActivity extends BaseActivity {
                 rushSoketData(msg.getTag());
                 showTeamDialog();
                 unbindService(sc);
-                Intent intent1 = new Intent(getApplicationContext(), SocketService.class);
-                stopService(intent1);
+                Intent serviceIntent = new Intent(getApplicationContext(), SocketService.class);
+                stopService(serviceIntent);
             } else if (socket.getInteger("status") == 3) {
-                if (cardId.equals(socket.getString("motorcadeId"))) {
+                if (motorcadeId.equals(socket.getString("motorcadeId"))) {
                     // The ack is sent before unbinding because it goes through socketService.
                     ack(socket.getInteger("msgId"));
                     unbindService(sc);
-                    Intent intent1 = new Intent(getApplicationContext(), SocketService.class);
-                    stopService(intent1);
+                    Intent serviceIntent = new Intent(getApplicationContext(), SocketService.class);
+                    stopService(serviceIntent);
                     EventBus.getDefault().post(new StopServiceEvent());
                     finish();
                 }
@@ -529,8 +529,8 @@ public class CarpoolingActivity extends BaseActivity {
                 if (uid.equals(socket.getString("uid"))) {
                     EventBus.getDefault().post(new ColseEvent());
                     unbindService(sc);
-                    Intent intent1 = new Intent(getApplicationContext(), SocketService.class);
-                    stopService(intent1);
+                    Intent serviceIntent = new Intent(getApplicationContext(), SocketService.class);
+                    stopService(serviceIntent);
                     Bundle bd = new Bundle();
                     RouteUtils.routeToConversationActivity(CarpoolingActivity.this, Conversation.ConversationType.GROUP, socket.getString("groupId"), bd);
                     EventBus.getDefault().post(new StopServiceEvent());
@@ -650,8 +650,8 @@ public class CarpoolingActivity extends BaseActivity {
      */
     private void back() {
         unbindService(sc);
-        Intent intent1 = new Intent(getApplicationContext(), SocketService.class);
-        stopService(intent1);
+        Intent serviceIntent = new Intent(getApplicationContext(), SocketService.class);
+        stopService(serviceIntent);
         finish();
     }
 

@@ -1049,7 +1049,7 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (null != location) {
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     MyApplication.lat = location.getLatitude() + "";
                     MyApplication.lon = location.getLongitude() + "";
                     MyApplication.province = location.getProvince();
