@@ -614,10 +614,10 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
                         adapter.notifyDataSetChanged();
                         // The shared page address is the post's dynamicId appended to a fixed
                         // prefix.
-                        String Url = "https://h5.example/#/h5/dynamicDetails/" + b.getDynamicId();
+                        String pageUrl = "https://h5.example/#/h5/dynamicDetails/" + b.getDynamicId();
                         String shareTitle = b.getShareTitle();
-                        String nideUrl = b.getShareContent();
-                        String shareUrl = b.getShareImgUrl();
+                        String shareContent = b.getShareContent();
+                        String shareImgUrl = b.getShareImgUrl();
                         // 0 routes in-app with the whole bean; 1 and 2 call shareWebUrl with true
                         // and false; 3 and 4 call shareQQ with true and false. Any other value
                         // still increments the count but shares nothing.
@@ -626,16 +626,16 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
                                 ARouter.getInstance().build("/my/share").withSerializable("space", b).navigation();
                                 break;
                             case 1://转发微信
-                                WxShareUtils.shareWebUrl(TopicDetailActivity.this, "YOUR_WECHAT_APP_ID", Url, shareTitle, nideUrl, shareUrl, true, b.getUrlType());
+                                WxShareUtils.shareWebUrl(TopicDetailActivity.this, "YOUR_WECHAT_APP_ID", pageUrl, shareTitle, shareContent, shareImgUrl, true, b.getUrlType());
                                 break;
                             case 2://转发朋友圈
-                                WxShareUtils.shareWebUrl(TopicDetailActivity.this, "YOUR_WECHAT_APP_ID", Url, shareTitle, nideUrl, shareUrl, false, b.getUrlType());
+                                WxShareUtils.shareWebUrl(TopicDetailActivity.this, "YOUR_WECHAT_APP_ID", pageUrl, shareTitle, shareContent, shareImgUrl, false, b.getUrlType());
                                 break;
                             case 3://转发qq
-                                WxShareUtils.shareQQ(TopicDetailActivity.this, Url, shareTitle, nideUrl, shareUrl, true);
+                                WxShareUtils.shareQQ(TopicDetailActivity.this, pageUrl, shareTitle, shareContent, shareImgUrl, true);
                                 break;
                             case 4://转发qq空间
-                                WxShareUtils.shareQQ(TopicDetailActivity.this, Url, shareTitle, nideUrl, shareUrl, false);
+                                WxShareUtils.shareQQ(TopicDetailActivity.this, pageUrl, shareTitle, shareContent, shareImgUrl, false);
                                 break;
 
                         }
@@ -657,15 +657,15 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
      */
     public void initMorePopwindow(int position) {
         final Dialog dialog = new Dialog(this, R.style.Tips);
-        View vi21 = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_more, null);
+        View popView = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_more, null);
         //举报
-        LinearLayout ll_jubao = vi21.findViewById(R.id.ll_jubao);
-        LinearLayout ll_chat = vi21.findViewById(R.id.ll_chat);
+        LinearLayout ll_jubao = popView.findViewById(R.id.ll_jubao);
+        LinearLayout ll_chat = popView.findViewById(R.id.ll_chat);
         //关注
-        LinearLayout ll_focus = vi21.findViewById(R.id.ll_focus);//关注
-        TextView tv_focus = vi21.findViewById(R.id.tv_focus);//关注
+        LinearLayout ll_focus = popView.findViewById(R.id.ll_focus);//关注
+        TextView tv_focus = popView.findViewById(R.id.tv_focus);//关注
         //取消
-        TextView bt_cancel = vi21.findViewById(R.id.tv_bt);
+        TextView bt_cancel = popView.findViewById(R.id.tv_bt);
 
         if (list.get(position).getPubAuthority() == 1) {
             ll_chat.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
         lp.gravity = Gravity.BOTTOM;
         // 设置点击dialog之外的地方关闭dialog
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(vi21);
+        dialog.setContentView(popView);
         dialog.show();
 
         ll_jubao.setOnClickListener(v -> {
