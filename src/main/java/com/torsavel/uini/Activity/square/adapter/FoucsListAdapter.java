@@ -214,8 +214,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // The listener removes itself first so it runs once per bind and
                                 // does not repeat on every frame.
                                 myHolder.content.getViewTreeObserver().removeOnPreDrawListener(this);
-                                // The literal 4 equals MAX_LINE_COUNT, so the two must change
-                                // together. Example: six lines of text give state COLLAPSED with a
+                                // Example: six lines of text give state COLLAPSED with a
                                 // "全文" button, and three lines give NOT_OVERFLOW with the button
                                 // hidden.
                                 if (myHolder.content.getLineCount() > MAX_LINE_COUNT) {
