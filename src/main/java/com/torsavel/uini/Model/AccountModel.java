@@ -20,10 +20,10 @@ import java.util.Map;
 
 public class AccountModel implements MyAccountPresenter {
     @Override
-    public void accountGet(Context mConTex, Map map, String url, final ViewCallback callback) {
-        // If mConTex is null, MainPresenter returns before sending anything, so neither success
+    public void accountGet(Context context, Map map, String url, final ViewCallback callback) {
+        // If context is null, MainPresenter returns before sending anything, so neither success
         // nor fail is ever called on the callback.
-        new MainPresenter(mConTex, new MainView() {
+        new MainPresenter(context, new MainView() {
             @Override
             public void postView(String json) {
                 try {

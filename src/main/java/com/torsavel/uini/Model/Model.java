@@ -39,6 +39,7 @@ import io.rong.imlib.model.Conversation;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -144,12 +145,12 @@ public class Model {
     }
 
     /**
-     * JSON POST entry point; maps is sent verbatim as the request body, so the caller must pass
+     * JSON POST entry point; json is sent verbatim as the request body, so the caller must pass
      * already-serialized JSON.
      */
-    public static void postjson(final Context context, final String url, final String maps, final ICallBack callBack) {
+    public static void postjson(final Context context, final String url, final String json, final ICallBack callBack) {
         blackDao = BlackDao.getInstance(context);
-        getmInstance().postJson(context, url, maps, callBack);
+        getmInstance().postJson(context, url, json, callBack);
     }
 
     /**
@@ -163,9 +164,9 @@ public class Model {
     /**
      * JSON PUT entry point with the same raw-string body rule as postjson.
      */
-    public static void putjson(final Context context, final String url, final String maps, final ICallBack callBack) {
+    public static void putjson(final Context context, final String url, final String json, final ICallBack callBack) {
         blackDao = BlackDao.getInstance(context);
-        getmInstance().putJson(context, url, maps, callBack);
+        getmInstance().putJson(context, url, json, callBack);
     }
 
     /**
@@ -243,7 +244,7 @@ public class Model {
                 public void onResponse(Call call, Response response) throws IOException {
                     // Only HTTP status exactly 200 reaches JSON parsing here; every other status,
                     // including other 2xx codes, is reported as a failure carrying that status.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         String result = response.body().string();
                         if (MyApplication.istruedata) {
                             LogUtil.e("datagetresult:", result);
@@ -260,7 +261,7 @@ public class Model {
                                 // getString turns a numeric code into text, so both 200 and "200"
                                 // in the body match this branch.
                                 if (String.valueOf(responseJson.getString("code")).equals("200")) {
-                                    successCall(callback, result.toString());
+                                    successCall(callback, result);
                                 } else if (String.valueOf(responseJson.getString("code")).equals("401")) {
                                     shared.put("goRegister", "");
                                     shared.put("accessToken", "");
@@ -290,7 +291,7 @@ public class Model {
                                     backlogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     context.startActivity(backlogin);
                                 } else {
-                                    successCall(callback, result.toString());
+                                    successCall(callback, result);
                                 }
                             }
                         } catch (Exception ex) {
@@ -703,15 +704,15 @@ public class Model {
      * Posts a raw JSON string with content type application/json. Unlike the form requests, it
      * sends no loginModel header and no tag, and it does not retry timeouts.
      */
-    public void postJson(final Context context, final String url, final String maps, final ICallBack callback) {
+    public void postJson(final Context context, final String url, final String json, final ICallBack callback) {
         shared = new SharedPreferencesHelper(context, "uini");
         if (isNetworkConnected(context)) {
             if (MyApplication.istruedata) {
                 LogUtil.e("dataposturl:", url);
-                LogUtil.e("datapostmap:", "" + maps);
+                LogUtil.e("datapostmap:", "" + json);
                 LogUtil.e("datagetactivityname:", "" + context.getClass().getName());
             }
-            RequestBody body = RequestBody.create(MediaType.parse("application/json"), maps);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             Request request;
             if (String.valueOf(shared.getSharedPreference("accessToken", "")).equals("")) {
                 request = new Request.Builder().url(url).post(body).addHeader("devicetype", "2").build();
@@ -796,15 +797,15 @@ public class Model {
      * JSON PUT that mirrors postJson: raw string body, optional Authorization, and transport
      * failures reported through failCall.
      */
-    public void putJson(final Context context, final String url, final String maps, final ICallBack callback) {
+    public void putJson(final Context context, final String url, final String json, final ICallBack callback) {
         shared = new SharedPreferencesHelper(context, "uini");
         if (isNetworkConnected(context)) {
             if (MyApplication.istruedata) {
                 LogUtil.e("dataposturl:", url);
-                LogUtil.e("datapostmap:", "" + maps);
+                LogUtil.e("datapostmap:", "" + json);
                 LogUtil.e("datagetactivityname:", "" + context.getClass().getName());
             }
-            RequestBody body = RequestBody.create(MediaType.parse("application/json"), maps);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             Request request;
             if (String.valueOf(shared.getSharedPreference("accessToken", "")).equals("")) {
                 request = new Request.Builder().url(url).put(body).addHeader("devicetype", "2").build();
@@ -895,10 +896,10 @@ public class Model {
         // The "data" part carries a JSON object holding only the type, for example type "1" gives
         // {"type":"1"}; a null map would fail on the image lookup just below, so maps must not be
         // null.
-        JSONObject JdataS = new JSONObject();
+        JSONObject dataJson = new JSONObject();
         if (maps != null)
             try {
-                JdataS.put("type", type);
+                dataJson.put("type", type);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -907,7 +908,7 @@ public class Model {
         RequestBody imageBodyA = RequestBody.create(MediaType.parse("image/*"), file);
         try {
             requestBody.addFormDataPart("image", "headimage", imageBodyA);
-            requestBody.addFormDataPart("data", JdataS.toString());
+            requestBody.addFormDataPart("data", dataJson.toString());
             requestBody.build();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1033,16 +1034,16 @@ public class Model {
      * ignored. OkHttp reports each cancelled call to its onFailure with an IOException, so form
      * requests report it through failCall.
      */
-    public static void cancelAll(OkHttpClient mOkHttpClient) {
-        if (mOkHttpClient == null) {
+    public static void cancelAll(OkHttpClient okHttpClient) {
+        if (okHttpClient == null) {
             return;
         }
 
-        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             call.cancel();
         }
 
-        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
             call.cancel();
         }
 
@@ -1076,10 +1077,10 @@ public class Model {
      */
     public boolean isNetworkConnected(Context context) {
         if (context != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            if (mNetworkInfo != null) {
-                return mNetworkInfo.isAvailable();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                return networkInfo.isAvailable();
             }
         }
         return false;
@@ -1089,8 +1090,8 @@ public class Model {
      * Treats a null Activity as destroyed as well; isDestroyed exists only from API 17, so on
      * older devices only isFinishing is consulted.
      */
-    public static boolean isDestroy(Activity mActivity) {
-        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+    public static boolean isDestroy(Activity activity) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return true;
         } else {
             return false;

@@ -24,9 +24,9 @@ import java.util.Map;
 public class UserModel implements UserPresenter {
 
     @Override
-    public void registerpost(Context mConTex, Map map, String url, final ViewCallback callback) {
+    public void registerpost(Context context, Map map, String url, final ViewCallback callback) {
         // A fresh presenter is built per call, so no state is shared between requests.
-        new MainPresenter(mConTex, new MainView() {
+        new MainPresenter(context, new MainView() {
             @Override
             public void postView(String json) {
                 try {
@@ -48,8 +48,8 @@ public class UserModel implements UserPresenter {
 
     }
     @Override
-    public void registerget(Context mConTex, Map map, String url, final ViewCallback callback) {
-        new MainPresenter(mConTex, new MainView() {
+    public void registerget(Context context, Map map, String url, final ViewCallback callback) {
+        new MainPresenter(context, new MainView() {
             @Override
             public void postView(String json) {
                 try {
@@ -70,15 +70,15 @@ public class UserModel implements UserPresenter {
 
     /**
      * Json字符串请求
-     * @param mConTex
+     * @param context
      * @param json
      * @param url
      */
     @Override
-    public void registerpostjson(Context mConTex, String json, String url, final ViewCallback callback) {
+    public void registerpostjson(Context context, String json, String url, final ViewCallback callback) {
         // The request body is the caller's string, sent as given; nothing here checks that it is
         // valid JSON.
-        new MainPresenter(mConTex, new MainView() {
+        new MainPresenter(context, new MainView() {
             @Override
             public void postView(String json) {
                 try {
@@ -99,10 +99,10 @@ public class UserModel implements UserPresenter {
     }
 
     @Override
-    public void registerputjson(Context mConTex, String json, String url, ViewCallback callback) {
+    public void registerputjson(Context context, String json, String url, ViewCallback callback) {
         // callback is not declared final but is never reassigned, so the anonymous class can still
         // capture it.
-        new MainPresenter(mConTex, new MainView() {
+        new MainPresenter(context, new MainView() {
             @Override
             public void postView(String json) {
                 try {
@@ -120,9 +120,9 @@ public class UserModel implements UserPresenter {
     }
 
     @Override
-    public void registerput(Context mConTex, Map map, String url, final ViewCallback callback) {
+    public void registerput(Context context, Map map, String url, final ViewCallback callback) {
         // Same shape as registerpost, but dispatched through putMap.
-        new MainPresenter(mConTex, new MainView() {
+        new MainPresenter(context, new MainView() {
             @Override
             public void postView(String json) {
                 try {
@@ -141,10 +141,10 @@ public class UserModel implements UserPresenter {
     }
 
     @Override
-    public void registerdelect(Context mConTex, Map map, String url, ViewCallback callback) {
+    public void registerdelect(Context context, Map map, String url, ViewCallback callback) {
         // Routed to MainPresenter.delectMap; as in the other methods, the url and map pass through
         // unchanged.
-        new MainPresenter(mConTex, new MainView() {
+        new MainPresenter(context, new MainView() {
             @Override
             public void postView(String json) {
                 try {
@@ -187,7 +187,7 @@ public class UserModel implements UserPresenter {
      * Requires a non-null argument, because isEmpty is called directly and null raises
      * NullPointerException.
      */
-    private boolean notEmpty(String charSequence){
-        return !charSequence.isEmpty();
+    private boolean notEmpty(String text){
+        return !text.isEmpty();
     }
 }

@@ -9,12 +9,9 @@ import android.content.Context;
 import java.util.Map;
 
 public interface MyAccountPresenter {
-    void accountGet(Context mConTex, Map map,String url, ViewCallback callback);
+    void accountGet(Context context, Map map,String url, ViewCallback callback);
 
-    /**
-     * The URL parameter is named ubi here; the implementation passes it on as the request URL.
-     */
-    void getUiniBiList(Context context, Map map, String ubi, ViewCallback callback);
+    void getUiniBiList(Context context, Map map, String url, ViewCallback callback);
 
     void postPay(Context context, Map map, String url, ViewCallback callback);
 

@@ -14,13 +14,13 @@ import java.util.Map;
 
 public interface UserPresenter {
     void registerpost(Context context, Map map,String url, ViewCallback callback);
-    void registerget(Context mConTex, Map map,String url, ViewCallback callback);
-    void registerpostjson(Context mConTex, String json, String url, ViewCallback callback);
-    void registerputjson(Context mConTex, String json,String url, ViewCallback callback);
+    void registerget(Context context, Map map,String url, ViewCallback callback);
+    void registerpostjson(Context context, String json, String url, ViewCallback callback);
+    void registerputjson(Context context, String json,String url, ViewCallback callback);
 
-    void registerput(Context mConTex, Map map,String url, ViewCallback callback);
+    void registerput(Context context, Map map,String url, ViewCallback callback);
 
-    void registerdelect(Context mConTex, Map map,String url, ViewCallback callback);
+    void registerdelect(Context context, Map map,String url, ViewCallback callback);
     /**
      * Its map parameter is named requestMap, unlike the other methods.
      */
