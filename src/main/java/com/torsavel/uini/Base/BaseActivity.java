@@ -113,12 +113,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * A null bundle starts the target activity with no extras.
      */
     public void startActivity(Class<?> cls, Bundle bundle) {
-        Intent t = new Intent();
-        t.setClass(this, cls);
+        Intent intent = new Intent();
+        intent.setClass(this, cls);
         if (bundle != null) {
-            t.putExtras(bundle);
+            intent.putExtras(bundle);
         }
-        startActivity(t);
+        startActivity(intent);
     }
 
     /**
@@ -292,22 +292,21 @@ public abstract class BaseActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中        
             options -= 10;// 每次都减少10        
         }
-        byte[] bitmapBytes = baos.toByteArray();
-        return bitmapBytes;
+        return baos.toByteArray();
     }
     /**
      * 完美隐藏输入法
      * 同时保留光标在聊天输入框
-     * @param mInputEditText
+     * @param inputEditText
      */
-    public void hintKeyBoard(EditText mInputEditText) {
+    public void hintKeyBoard(EditText inputEditText) {
         //拿到InputMethodManager
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         //如果window上view获取焦点 && view不为空
-        if (imm.isActive() && mInputEditText.getWindowToken() != null) {
+        if (imm.isActive() && inputEditText.getWindowToken() != null) {
             //拿到view的token 不为空
             //表示软键盘窗口总是隐藏，除非开始时以SHOW_FORCED显示。
-            imm.hideSoftInputFromWindow(mInputEditText.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
         }
     }
 
@@ -323,11 +322,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         final PackageManager packageManager = context.getPackageManager();
         // Checks every package the system lists to this app for an exact name match; a null list
         // gives false.
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.tencent.mobileqq")) {
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String packageName = packageInfos.get(i).packageName;
+                if (packageName.equals("com.tencent.mobileqq")) {
                     return true;
                 }
             }
@@ -391,8 +390,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 判断Activity是否已销毁（null 也算销毁）
      */
-    public static boolean isDestroy(Activity mActivity) {
-        return mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed());
+    public static boolean isDestroy(Activity activity) {
+        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     /**
