@@ -105,7 +105,7 @@ public class ExpandableAdapterView extends BaseAdapter {
         // is not "1".
         JSONObject joborg = JSON.parseObject(buildFrom);
 
-        String isfriend = (String) map.get("isFriend");
+        String isfriend = map.get("isFriend");
         // Friend status wins over buildFrom: isFriend "1" always shows the fixed 密友 label.
         // Otherwise {"value":"0"} hides the label, and {"value":"2","desc":"x"} shows "x".
         if (isfriend.equals("1")) {
@@ -123,16 +123,16 @@ public class ExpandableAdapterView extends BaseAdapter {
         // An empty backupName means there is no alias, so the nickname is shown. Either way, the
         // name displayed is the one written into the Rong cache, with starImage carried in the
         // user-info extra.
-        if(((String) map.get("backupName")).equals("")) {
-            holder.nickname.setText((String) map.get("nickname"));
-            UserInfo userInfo = new UserInfo((String) map.get("uid"), (String) map.get("nickname"), Uri.parse( (String)map.get("avatar")));
-            userInfo.setExtra(  (String) map.get("starImage"));
+        if(map.get("backupName").equals("")) {
+            holder.nickname.setText(map.get("nickname"));
+            UserInfo userInfo = new UserInfo(map.get("uid"), map.get("nickname"), Uri.parse(map.get("avatar")));
+            userInfo.setExtra(map.get("starImage"));
 
             RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
         }else {
-            holder.nickname.setText((String) map.get("backupName"));
-            UserInfo userInfo = new UserInfo((String) map.get("uid"), (String) map.get("backupName"), Uri.parse( (String)map.get("avatar")));
-            userInfo.setExtra(  (String) map.get("starImage"));
+            holder.nickname.setText(map.get("backupName"));
+            UserInfo userInfo = new UserInfo(map.get("uid"), map.get("backupName"), Uri.parse(map.get("avatar")));
+            userInfo.setExtra(map.get("starImage"));
             RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
         }
 
@@ -143,7 +143,7 @@ public class ExpandableAdapterView extends BaseAdapter {
         if(map.get("vipFlag")!=null){
 
 
-            if( ((String) map.get("vipFlag")).equals("0")){
+            if( map.get("vipFlag").equals("0")){
                 holder.img_vip.setVisibility(View.GONE);
             }else {
                 holder.img_vip.setVisibility(View.VISIBLE);
@@ -154,14 +154,14 @@ public class ExpandableAdapterView extends BaseAdapter {
         }
 
 
-        holder.sign.setText((String) map.get("sign"));
+        holder.sign.setText(map.get("sign"));
         // Listeners are set on every bind, replacing the previous ones, so a reused view acts on
         // the current row's uid rather than the row it showed before.
         holder.autolin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                RouteUtils.routeToConversationActivity( context, Conversation.ConversationType.PRIVATE   , (String) map.get("uid"), bundle);
+                RouteUtils.routeToConversationActivity( context, Conversation.ConversationType.PRIVATE   , map.get("uid"), bundle);
 
             }
         });
@@ -174,22 +174,22 @@ public class ExpandableAdapterView extends BaseAdapter {
             public void onClick(View v) {
                 // The dialog gets the name as currently displayed (alias or nickname, trimmed),
                 // along with the raw buildFrom string and the original nickname.
-                new DialogUtil(context).menudialog(finalHolder.nickname.getText().toString().trim(), (String) map.get("uid"), (String) map.get("buildFrom"),(String) map.get("nickname"),(String) map.get("avatar"), (String) map.get("starImage"));
+                new DialogUtil(context).menudialog(finalHolder.nickname.getText().toString().trim(), map.get("uid"), map.get("buildFrom"),map.get("nickname"),map.get("avatar"), map.get("starImage"));
             }
         });
 
         holder.cirimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.getInstance().build("/space/my_space").withString("id", (String) map.get("uid")).navigation();
+                ARouter.getInstance().build("/space/my_space").withString("id", map.get("uid")).navigation();
             }
         });
 
 
         // The avatar shows uini_round while loading and on error; starImage is loaded with no
         // placeholder or error image.
-        Glide.with(context).load((String) map.get("avatar")).apply(RequestOptions.bitmapTransform(new CenterCrop()).error(R.drawable.uini_round).placeholder(R.drawable.uini_round)).into(holder.cirimage);
-        Glide.with(context).load((String) map.get("starImage")).into(holder.starimage);
+        Glide.with(context).load(map.get("avatar")).apply(RequestOptions.bitmapTransform(new CenterCrop()).error(R.drawable.uini_round).placeholder(R.drawable.uini_round)).into(holder.cirimage);
+        Glide.with(context).load(map.get("starImage")).into(holder.starimage);
         return convertView;
     }
 

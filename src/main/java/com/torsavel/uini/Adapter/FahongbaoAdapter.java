@@ -101,29 +101,29 @@ public class FahongbaoAdapter extends BaseAdapter {
 
         // A non-empty string from BlackDao.select for the receiver replaces the server nickname;
         // when it matches, select runs twice, once to test and once to read.
-        if (new BlackDao(context).select((String) map.get("receiveUid")).equals("")) {
-            holder.nickname.setText((String) map.get("nickname"));
+        if (new BlackDao(context).select(map.get("receiveUid")).equals("")) {
+            holder.nickname.setText(map.get("nickname"));
         } else {
-            holder.nickname.setText(new BlackDao(context).select((String) map.get("receiveUid")));
+            holder.nickname.setText(new BlackDao(context).select(map.get("receiveUid")));
         }
         // uiniCoin is shown as-is with the Uini币 suffix, so "50" becomes "50Uini币".
-        holder.uiniCoin.setText((String) map.get("uiniCoin") + "Uini币");
-        holder.createTime.setText((String) map.get("createTime"));
-        Glide.with(context).load((String) map.get("avatar")).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(holder.avatar);
+        holder.uiniCoin.setText(map.get("uiniCoin") + "Uini币");
+        holder.createTime.setText(map.get("createTime"));
+        Glide.with(context).load(map.get("avatar")).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(holder.avatar);
 
         // Listeners are reattached on every bind, so a reused view acts on the current row's
         // receiveUid.
         holder.liaoyixia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                validnextstep((String) map.get("receiveUid"), "1");
+                validnextstep(map.get("receiveUid"), "1");
             }
         });
 
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                validnextstep((String) map.get("receiveUid"), "2");
+                validnextstep(map.get("receiveUid"), "2");
             }
         });
 

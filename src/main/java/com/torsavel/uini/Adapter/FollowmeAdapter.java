@@ -112,18 +112,18 @@ public class FollowmeAdapter extends BaseAdapter {
 
         final HashMap<String, String> map = list.get(position);
 
-        holder.sign.setText((String) map.get("sign"));
-        Glide.with(context).load((String) map.get("avatar")).apply(RequestOptions.bitmapTransform(new CenterCrop()).error(R.drawable.uini_round).placeholder(R.drawable.uini_round)).into(holder.headimg);
+        holder.sign.setText(map.get("sign"));
+        Glide.with(context).load(map.get("avatar")).apply(RequestOptions.bitmapTransform(new CenterCrop()).error(R.drawable.uini_round).placeholder(R.drawable.uini_round)).into(holder.headimg);
         // The star image is hidden for a null or empty starImage and loaded otherwise, so a reused
         // row never keeps a previous row's star.
-        if (!TextUtils.isEmpty((String) map.get("starImage"))){
+        if (!TextUtils.isEmpty(map.get("starImage"))){
             holder.starimage.setVisibility(View.VISIBLE);
-            Glide.with(context).load((String) map.get("starImage")).into(holder.starimage);
+            Glide.with(context).load(map.get("starImage")).into(holder.starimage);
         }else {
             holder.starimage.setVisibility(View.GONE);
         }
         // vipFlag "0" hides the badge; any other value, including empty, shows it.
-        if( ((String) map.get("vipFlag")).equals("0")){
+        if( map.get("vipFlag").equals("0")){
             holder.vip.setVisibility(View.GONE);
         }else {
             holder.vip.setVisibility(View.VISIBLE);
@@ -138,17 +138,17 @@ public class FollowmeAdapter extends BaseAdapter {
                 // isFriend "0" means the user has not followed back yet. Then blackFlag "0" sends
                 // the follow, "1" says you have blocked them, and any other value says they have
                 // blocked you.
-                if (( (String) map.get("isFriend")).equals("0")) {
-                    if(((String) map.get("blackFlag")).equals("0")) {
+                if (map.get("isFriend").equals("0")) {
+                    if(map.get("blackFlag").equals("0")) {
                         // The body carries the uid as concernUid, the locally stored alias as
                         // backupName, buildFrom "0", and the signed-in uid as myUid.
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("backupName", new BlackDao(context).select((String) map.get("uid")));
+                        jsonObject.put("backupName", new BlackDao(context).select(map.get("uid")));
                         jsonObject.put("buildFrom", "0");
                         jsonObject.put("concernUid", map.get("uid"));
                         jsonObject.put("myUid", shared.getSharedPreference("uid", ""));
                         concern(jsonObject.toString(), finalHolder.isFriend);
-                    }else if(((String) map.get("blackFlag")).equals("1")){
+                    }else if(map.get("blackFlag").equals("1")){
                         CustomToast.INSTANCE.showToast( context,"你已拉黑对方，暂时无法关注");
                     }else {
                         CustomToast.INSTANCE.showToast( context,"对方拉黑了你，暂时无法关注");
@@ -158,8 +158,8 @@ public class FollowmeAdapter extends BaseAdapter {
                     // For an existing friend, cancelFlag "0" opens the unfollow dialog for this
                     // uid and buildFrom; any other value shows a toast that the account has been
                     // deregistered.
-                    if (((String) list.get(position).get("cancelFlag")).equals("0")){
-                        new DialogUtil(context).dismissfollow(null, (String) map.get("uid"),(String) map.get("buildFrom"));
+                    if (list.get(position).get("cancelFlag").equals("0")){
+                        new DialogUtil(context).dismissfollow(null, map.get("uid"),map.get("buildFrom"));
                     }else {
                         CustomToast.INSTANCE.showToast( context,"该用户已注销");
                     }
@@ -174,8 +174,8 @@ public class FollowmeAdapter extends BaseAdapter {
 
                 // Only blackFlag "0" opens the space page; either block direction shows a toast
                 // that the page can't be viewed.
-                if (((String) map.get("blackFlag")).equals("0")) {
-                    ARouter.getInstance().build("/space/my_space").withString("id", (String) map.get("uid")).navigation();
+                if (map.get("blackFlag").equals("0")) {
+                    ARouter.getInstance().build("/space/my_space").withString("id", map.get("uid")).navigation();
                 }else {
                     CustomToast.INSTANCE.showToast( context,"主页不可查看");
                 }
@@ -185,16 +185,16 @@ public class FollowmeAdapter extends BaseAdapter {
         // Rows with type "1" always show 密友 on the radius_46_d4d3d9 background and take their name
         // from the row's backupName or nickname, without touching the Rong cache. Other rows show
         // 密友 when isFriend is "1" and 回关 otherwise, and take their alias from BlackDao instead.
-        if (((String) map.get("type")).equals("1")) {
+        if (map.get("type").equals("1")) {
             holder.isFriend.setText("密友");
             holder.isFriend.setBackground(context.getResources().getDrawable(R.drawable.radius_46_d4d3d9));
-            if(((String) map.get("backupName")).equals("")) {
-                holder.backupName.setText((String) map.get("nickname"));
+            if(map.get("backupName").equals("")) {
+                holder.backupName.setText(map.get("nickname"));
             }else {
-                holder.backupName.setText((String) map.get("backupName"));
+                holder.backupName.setText(map.get("backupName"));
             }
         } else {
-            if (((String) map.get("isFriend")).equals("1")) {
+            if (map.get("isFriend").equals("1")) {
                 holder.isFriend.setText("密友");
                 holder.isFriend.setBackground(context.getResources().getDrawable(R.drawable.radius_46_d4d3d9));
             } else {
@@ -204,17 +204,17 @@ public class FollowmeAdapter extends BaseAdapter {
 
             // An empty alias from BlackDao means the nickname is shown and cached; otherwise the
             // alias becomes both the shown name and the name in the Rong cache.
-            if (blackDao.select((String) map.get("uid")).equals("")) {
-                holder.backupName.setText((String) map.get("nickname"));
-                UserInfo userInfo = new UserInfo((String) map.get("uid"), (String) map.get("nickname"), Uri.parse( (String)map.get("avatar")));
-                userInfo.setExtra(  (String) map.get("starImage"));
+            if (blackDao.select(map.get("uid")).equals("")) {
+                holder.backupName.setText(map.get("nickname"));
+                UserInfo userInfo = new UserInfo(map.get("uid"), map.get("nickname"), Uri.parse(map.get("avatar")));
+                userInfo.setExtra(map.get("starImage"));
                 RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
 
             } else {
-                holder.backupName.setText(blackDao.select((String) map.get("uid")));
-                UserInfo userInfo = new UserInfo((String) map.get("uid"), blackDao.select((String) map.get("uid")), Uri.parse( (String)map.get("avatar")));
+                holder.backupName.setText(blackDao.select(map.get("uid")));
+                UserInfo userInfo = new UserInfo(map.get("uid"), blackDao.select(map.get("uid")), Uri.parse(map.get("avatar")));
 
-                userInfo.setExtra(  (String) map.get("starImage"));
+                userInfo.setExtra(map.get("starImage"));
                 RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
             }
         }
@@ -237,8 +237,8 @@ public class FollowmeAdapter extends BaseAdapter {
      * posts MsgEvent "2" on the default EventBus for its subscribers. Any other reply shows the
      * server's message, and a failure shows the HwMessage result.
      */
-    public void concern(String buildFrom, final TextView isFriend) {
-        new UserModel().registerpostjson(context, buildFrom, MyApplication.path + "user-provider/api/user/uini-user-concern/concern2",
+    public void concern(String body, final TextView isFriend) {
+        new UserModel().registerpostjson(context, body, MyApplication.path + "user-provider/api/user/uini-user-concern/concern2",
                 new ViewCallback() {
                     @Override
                     public void success(Object response) {
@@ -263,8 +263,8 @@ public class FollowmeAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void fail(HwMessage mHwMessage) {
-                        CustomToast.INSTANCE.showToast( context,mHwMessage.result);
+                    public void fail(HwMessage hwMessage) {
+                        CustomToast.INSTANCE.showToast( context,hwMessage.result);
                     }
                 });
     }
