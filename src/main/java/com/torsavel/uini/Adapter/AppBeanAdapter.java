@@ -79,8 +79,7 @@ public class AppBeanAdapter extends RecyclerView.Adapter<AppBeanAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attach false lets the row take the parent's layout params while
         // leaving attachment to the RecyclerView.
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.item_hotwords, parent, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.item_hotwords, parent, false));
     }
 
     @Override
@@ -140,11 +139,11 @@ public class AppBeanAdapter extends RecyclerView.Adapter<AppBeanAdapter.ViewHold
      */
     public boolean isNetworkConnected(Context context) {
         if (context != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            if (mNetworkInfo != null) {
-                return mNetworkInfo.isAvailable();
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                return networkInfo.isAvailable();
             }
         }
         return false;

@@ -36,10 +36,10 @@ public class BulletcharlistAdapter extends BaseAdapter {
      * The list is kept by reference, and getCount reads its size on every call, so a null list
      * would throw there.
      */
-    public BulletcharlistAdapter(Context mcontext, ArrayList<Danmaku> list_danmu) {
+    public BulletcharlistAdapter(Context context, ArrayList<Danmaku> list_danmu) {
         this.list_danmu = list_danmu;
-        inflater = LayoutInflater.from(mcontext);
-        context = mcontext;
+        inflater = LayoutInflater.from(context);
+        this.context = context;
     }
 
     @Override
@@ -76,16 +76,16 @@ public class BulletcharlistAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Danmaku danmasku = list_danmu.get(position);
+        Danmaku danmaku = list_danmu.get(position);
 
-        holder.content.setText(danmasku.content);
+        holder.content.setText(danmaku.content);
         // Joins the two labels with a middle dot; for example, "A" and "B" give "A·B".
-        holder.birthdayLabel.setText(danmasku.constellationLabel + "·"
-                + danmasku.birthdayLabel);
+        holder.birthdayLabel.setText(danmaku.constellationLabel + "·"
+                + danmaku.birthdayLabel);
         // Only "1" selects the man icon and background; any other value, including an empty
         // string, takes the other branch. Both branches set both views, so a recycled row never
         // keeps stale styling.
-        if (danmasku.sex.equals("1")) {
+        if (danmaku.sex.equals("1")) {
             holder.autorela.setBackground(context.getResources().getDrawable(R.drawable.radius_20_f8f9fe));
             holder.sex.setImageDrawable(context.getResources().getDrawable(R.drawable.iv_man));
         } else {
@@ -94,7 +94,7 @@ public class BulletcharlistAdapter extends BaseAdapter {
         }
         // Only "0" hides the badge, and any other value shows it; setting both states matters
         // because rows are reused.
-        if (danmasku.vipStat.equals("0")) {
+        if (danmaku.vipStat.equals("0")) {
             holder.vipStat.setVisibility(View.GONE);
         } else {
             holder.vipStat.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class BulletcharlistAdapter extends BaseAdapter {
         // previous avatar until this load delivers.
         Glide.with(context).clear(finalHolder.avatarTarget);
         finalHolder.avatarTarget = Glide.with(context)
-                .load(danmasku.avatar)
+                .load(danmaku.avatar)
                 .dontAnimate()
                 .into(new SimpleTarget<Drawable>() {
                     @Override

@@ -56,8 +56,7 @@ public class ChoiceredbaoAdapter  extends RecyclerView.Adapter<ChoiceredbaoAdapt
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.item_choiceredbao, parent, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.item_choiceredbao, parent, false));
     }
 
     @Override

@@ -31,37 +31,36 @@ public class CppicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private OnClickselectListener selectListener;
 
-    public CppicAdapter(Context mcontext,List<HashMap<String,String>> list){
-        this.context = mcontext;
+    public CppicAdapter(Context context,List<HashMap<String,String>> list){
+        this.context = context;
         this.list = list;
     }
-    public void setOnClickselectListener(OnClickselectListener OnClickselectListener){
-        this.selectListener = OnClickselectListener;
+    public void setOnClickselectListener(OnClickselectListener listener){
+        this.selectListener = listener;
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_cppic, parent, false);
-        ViewHolderCppic mViewHolderCppic = new ViewHolderCppic(view);
-        return mViewHolderCppic;
+        return new ViewHolderCppic(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ViewHolderCppic mViewHolderCppic = (ViewHolderCppic) holder;
+        ViewHolderCppic cppicHolder = (ViewHolderCppic) holder;
         HashMap<String,String> map = list.get(position);
         // Selected frames get white, and all others get a fully transparent colour (alpha 00).
         // Setting both keeps recycled rows from showing a stale selection.
         if (map.get("isselect").equals("true")){
-            mViewHolderCppic.roundrc.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            cppicHolder.roundrc.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }else {
-            mViewHolderCppic.roundrc.setBackgroundColor(Color.parseColor("#00000000"));
+            cppicHolder.roundrc.setBackgroundColor(Color.parseColor("#00000000"));
         }
         Glide.with(context)
                 .load(map.get("imageurl"))
 
                 .apply(RequestOptions.errorOf(R.drawable.zwt).placeholder(R.drawable.zwt).diskCacheStrategy(DiskCacheStrategy.ALL))
-                .into(mViewHolderCppic.img_pic);
-        mViewHolderCppic.roundrc.setOnClickListener(new View.OnClickListener() {
+                .into(cppicHolder.img_pic);
+        cppicHolder.roundrc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Sends only the position from this bind; the listener looks up the map itself.

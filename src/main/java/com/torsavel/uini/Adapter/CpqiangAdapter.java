@@ -51,12 +51,12 @@ public class CpqiangAdapter extends BaseAdapter {
     private List<HashMap<String,String>> list = new ArrayList<>();
     private SharedPreferencesHelper shared;
 
-    public CpqiangAdapter(Context mcontext,List<HashMap<String,String>> list){
+    public CpqiangAdapter(Context context,List<HashMap<String,String>> list){
         this.list = list;
-        this.inflater = LayoutInflater.from(mcontext);
-        this.context = mcontext;
+        this.inflater = LayoutInflater.from(context);
+        this.context = context;
         // Holds the "uini" preferences, from which realCoupleChat reads the current uid.
-        shared = new SharedPreferencesHelper(mcontext,"uini");
+        shared = new SharedPreferencesHelper(context,"uini");
     }
     @Override
     public int getCount() {
@@ -135,38 +135,38 @@ public class CpqiangAdapter extends BaseAdapter {
     }
 
     /**
-     * Posts the JSON body {"chatUid": mUid, "uid": stored uid or ""} to realCoupleChat. On code
+     * Posts the JSON body {"chatUid": chatUid, "uid": stored uid or ""} to realCoupleChat. On code
      * "200", it opens the group conversation and may send the greeting.
      */
-    public void realCoupleChat(final String mUid){
+    public void realCoupleChat(final String chatUid){
         JSONObject object = new JSONObject();
-        object.put("chatUid",mUid);
+        object.put("chatUid",chatUid);
         object.put("uid",shared.getSharedPreference("uid",""));
         UserModel userModel = new UserModel();
         userModel.registerpostjson(context, object.toString(),
                 MyApplication.path + "user-provider/api/uini/real/couple/realCoupleChat", new ViewCallback() {
                     @Override
                     public void success(Object data) {
-                        JSONObject jsono = JSON.parseObject(data.toString());
+                        JSONObject response = JSON.parseObject(data.toString());
                         // The code is compared as a string, so the reply must contain "code" for
                         // this check to run.
-                        if (jsono.getString("code").equals("200")) {
-                            JSONObject jsons = JSON.parseObject(jsono.getString("data"));
+                        if (response.getString("code").equals("200")) {
+                            JSONObject chatData = JSON.parseObject(response.getString("data"));
                             Bundle bundle = new Bundle();
                             // Extras handed to the conversation screen: group type "2" and the
                             // group's id and name from the reply.
                             bundle.putString("groupType", "2");
-                            bundle.putString("groupId", jsons.getString("groupId"));
-                            bundle.putString("groupName", jsons.getString("groupName"));
+                            bundle.putString("groupId", chatData.getString("groupId"));
+                            bundle.putString("groupName", chatData.getString("groupName"));
 
                             // The conversation opens before the greeting is sent, so it appears
                             // whether or not that send succeeds.
-                            RouteUtils.routeToConversationActivity(context, Conversation.ConversationType.GROUP, jsons.getString("groupId"), bundle);
+                            RouteUtils.routeToConversationActivity(context, Conversation.ConversationType.GROUP, chatData.getString("groupId"), bundle);
                             // The reply must carry helloMsg; an empty string skips the greeting.
-                            if (!jsons.getString("helloMsg").equals("")) {
+                            if (!chatData.getString("helloMsg").equals("")) {
                                 Conversation.ConversationType conversationType = Conversation.ConversationType.GROUP;
-                                TextMessage textMessage = TextMessage.obtain(jsons.getString("helloMsg"));
-                                Message message = Message.obtain(jsons.getString("groupId"), conversationType, textMessage);
+                                TextMessage textMessage = TextMessage.obtain(chatData.getString("helloMsg"));
+                                Message message = Message.obtain(chatData.getString("groupId"), conversationType, textMessage);
                                 // All three callbacks are empty, so the result of the send has no
                                 // effect on the UI.
                                 RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
@@ -188,7 +188,7 @@ public class CpqiangAdapter extends BaseAdapter {
                             }
                         } else {
                             // The server's own message is shown for any code other than "200".
-                            CustomToast.INSTANCE.showToast(context, jsono.getString("message"));
+                            CustomToast.INSTANCE.showToast(context, response.getString("message"));
                         }
                     }
 
@@ -212,10 +212,10 @@ public class CpqiangAdapter extends BaseAdapter {
                     public void success(Object data) {
                         JSONObject jsonObject = JSON.parseObject(data.toString());
                         if (jsonObject.getString("code").equals("200")){
-                            JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
+                            JSONObject coupleInfo = JSON.parseObject(jsonObject.getString("data"));
                             // Any aliStatus other than "4" goes straight to the chat request, and
                             // "4" opens the edit dialog instead.
-                            if (!jsonObject1.getString("aliStatus").equals("4")){
+                            if (!coupleInfo.getString("aliStatus").equals("4")){
                                 realCoupleChat(uid);
                             }else {
                                 // Hands the dialog the raw "data" string of the reply, not the

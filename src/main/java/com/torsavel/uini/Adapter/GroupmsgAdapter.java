@@ -45,10 +45,10 @@ import java.util.Map;
 public class GroupmsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * View type for member rows; onCreateViewHolder builds a ViewHolderadd for any other type,
-     * which in practice is VIEW_LAYOUT for the add tile.
+     * which in practice is VIEW_TYPE_ADD for the add tile.
      */
-    private final int VIEW_LAYOUT_BANNERs = -1;
-    private final int VIEW_LAYOUT = 0;
+    private final int VIEW_TYPE_MEMBER = -1;
+    private final int VIEW_TYPE_ADD = 0;
 
     private onClickMyTextView onClickMyTextView;
 
@@ -79,7 +79,7 @@ public class GroupmsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
-        if (viewType == VIEW_LAYOUT_BANNERs) {
+        if (viewType == VIEW_TYPE_MEMBER) {
             view = LayoutInflater.from(context).inflate(R.layout.item_groupmsg, parent, false);
             return new ViewHoldergroup(view);
         } else {
@@ -104,12 +104,12 @@ public class GroupmsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Otherwise the tile takes the position one past the last member: with 3 members,
         // positions 0 to 2 are rows and position 3 is the tile.
         if (lists.size() == 10) {
-            return VIEW_LAYOUT_BANNERs;
+            return VIEW_TYPE_MEMBER;
         } else {
             if (position == lists.size()) {
-                return VIEW_LAYOUT;
+                return VIEW_TYPE_ADD;
             } else {
-                return VIEW_LAYOUT_BANNERs;
+                return VIEW_TYPE_MEMBER;
             }
         }
     }
@@ -147,14 +147,12 @@ public class GroupmsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.nickname.setText(map.get("nickname"));
             UserInfo userInfo = new UserInfo(map.get("uid"), map.get("nickname"), Uri.parse(map.get("avatar")));
             userInfo.setExtra(map.get("starImage"));
-            RongUserInfoManager userInfoManager = RongUserInfoManager.getInstance();
-            userInfoManager.refreshUserInfoCache(userInfo);
+            RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
         } else {
             holder.nickname.setText(blackDao.select(map.get("uid")));
             UserInfo userInfo = new UserInfo(map.get("uid"), blackDao.select(map.get("uid")), Uri.parse(map.get("avatar")));
             userInfo.setExtra(map.get("starImage"));
-            RongUserInfoManager userInfoManager = RongUserInfoManager.getInstance();
-            userInfoManager.refreshUserInfoCache(userInfo);
+            RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
         }
         holder.autorela.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,8 +34,8 @@ public class Mycard6Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The value -1 marks photo cells and 0 marks the add cell. onCreateViewHolder checks only for
      * -1, so any other type builds the add holder.
      */
-    private final int VIEW_LAYOUT_BANNER = -1;
-    private final int VIEW_LAYOUT = 0;
+    private final int VIEW_TYPE_PHOTO = -1;
+    private final int VIEW_TYPE_ADD = 0;
     private List<HashMap<String, String>> lists = new ArrayList<HashMap<String, String>>();
     private SharedPreferencesHelper shared;
 
@@ -67,7 +67,7 @@ public class Mycard6Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both branches inflate the same layout. Only the holder class differs, and
         // onBindViewHolder tells the cells apart by instanceof.
-        if (viewType == VIEW_LAYOUT_BANNER) {
+        if (viewType == VIEW_TYPE_PHOTO) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_card6_photo, parent, false);
             return new ViewHoldercard6(view);
         } else {
@@ -84,12 +84,12 @@ public class Mycard6Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
         if (holder instanceof ViewHoldercard6) {
-            setgrouppeople((ViewHoldercard6) holder, position);
+            setPhoto((ViewHoldercard6) holder, position);
 
 
         } else {
             // Any holder that is not a ViewHoldercard6 is treated as the add cell.
-            setadd((ViewHoldercard6_1) holder, position);
+            setAdd((ViewHoldercard6_1) holder, position);
         }
 
 
@@ -99,7 +99,7 @@ public class Mycard6Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The add cell always hides its close button, and a tap hands imgphoto to the host's add
      * callback.
      */
-    private void setadd(final ViewHoldercard6_1 holder, int position) {
+    private void setAdd(final ViewHoldercard6_1 holder, int position) {
 
         holder.closephoto.setVisibility(View.GONE);
 
@@ -120,7 +120,7 @@ public class Mycard6Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * The close button is shown first; the status block below may hide it again.
      */
-    private void setgrouppeople(final ViewHoldercard6 holder, final int position) {
+    private void setPhoto(final ViewHoldercard6 holder, final int position) {
         holder.closephoto.setVisibility(View.VISIBLE);
 
         Glide.with(context)
@@ -206,12 +206,12 @@ public class Mycard6Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         if (lists.size() == 5) {
-            return VIEW_LAYOUT_BANNER;
+            return VIEW_TYPE_PHOTO;
         } else {
             if (position == lists.size()) {
-                return VIEW_LAYOUT;
+                return VIEW_TYPE_ADD;
             } else {
-                return VIEW_LAYOUT_BANNER;
+                return VIEW_TYPE_PHOTO;
             }
         }
 

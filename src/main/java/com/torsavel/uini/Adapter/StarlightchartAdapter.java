@@ -110,8 +110,8 @@ public class StarlightchartAdapter extends BaseAdapter {
         }
         holder.star.setText(hashMap.get("star")+"星光值");
         // The rank shown is the position plus 4. Position 0 shows "4" and position 6 shows "10".
-        int a=position+4;
-        holder.num.setText(""+a);
+        int rank=position+4;
+        holder.num.setText(""+rank);
         // Listeners are reattached on every bind, so a recycled row reports the uid of the map it
         // now shows.
         holder.zhuli.setOnClickListener(new View.OnClickListener() {

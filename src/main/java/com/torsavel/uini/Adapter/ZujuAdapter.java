@@ -117,29 +117,29 @@ public class ZujuAdapter extends BaseAdapter {
 
         // The organizer object provides uidId, name, constellationLabel, birthdayLabel, avatar,
         // starImage and sex. Its string is parsed again on every bind.
-        JSONObject jsonObject= JSON.parseObject(hashMap.get("partyUser"));
+        JSONObject partyUser= JSON.parseObject(hashMap.get("partyUser"));
         // An empty BlackDao result for the organizer's uidId keeps the JSON "name". Any other
         // result is shown instead.
-        if (new BlackDao(context).select(jsonObject.getString("uidId")).equals("")){
-            holder.nickname.setText(jsonObject.getString("name"));
+        if (new BlackDao(context).select(partyUser.getString("uidId")).equals("")){
+            holder.nickname.setText(partyUser.getString("name"));
         }else {
-            holder.nickname.setText(new BlackDao(context).select(jsonObject.getString("uidId")));
+            holder.nickname.setText(new BlackDao(context).select(partyUser.getString("uidId")));
         }
         // The constellation and birthday labels are joined with two spaces.
-        holder.birthday_label.setText(jsonObject.getString("constellationLabel")+"  "+jsonObject.getString("birthdayLabel"));
+        holder.birthday_label.setText(partyUser.getString("constellationLabel")+"  "+partyUser.getString("birthdayLabel"));
         // The avatar is center-cropped, and share_uini is used as both the placeholder and the
         // error image.
-        Glide.with(context).load(jsonObject.getString("avatar"))
+        Glide.with(context).load(partyUser.getString("avatar"))
                 .apply(RequestOptions.bitmapTransform(new CenterCrop())
                         .error(R.drawable.share_uini)
                         .placeholder(R.drawable.share_uini)
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(holder.circle);
-        Glide.with(context).load(jsonObject.getString("starImage"))
+        Glide.with(context).load(partyUser.getString("starImage"))
                 .into(holder.starimage);
         // A "sex" of "1" shows the man icon. Any other value, including a missing one, shows the
         // women icon.
-        if (jsonObject.getString("sex").equals("1")){
+        if (partyUser.getString("sex").equals("1")){
             holder.img_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.iv_man));
         }else {
             holder.img_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.iv_women));
@@ -147,26 +147,26 @@ public class ZujuAdapter extends BaseAdapter {
 
         // The joined count is the size of the participant array. Three entries with a "num" of "6"
         // read "3/6已加入".
-        JSONArray jsonArray=JSON.parseArray(hashMap.get("partyUsers"));
-        holder.num.setText(jsonArray.size()+"/"+hashMap.get("num")+"已加入");
+        JSONArray partyUsers=JSON.parseArray(hashMap.get("partyUsers"));
+        holder.num.setText(partyUsers.size()+"/"+hashMap.get("num")+"已加入");
         // A new layout manager and adapter are set on every bind. This fully replaces the nested
         // list a recycled row showed for its previous party.
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false);
         holder.recyclerView.setLayoutManager(linearLayoutManager);
-        List<HashMap<String,String>>listtt=new ArrayList<>();
+        List<HashMap<String,String>>partyUserList=new ArrayList<>();
         // Each participant's uidId, sex, avatar and leader fields are copied into a string map,
         // keeping the array order.
-        for (int i=0;i<jsonArray.size();i++){
-            HashMap<String,String>hashMaps=new HashMap<>();
-            hashMaps.put("uidId",jsonArray.getJSONObject(i).getString("uidId"));
-            hashMaps.put("sex",jsonArray.getJSONObject(i).getString("sex"));
-            hashMaps.put("avatar",jsonArray.getJSONObject(i).getString("avatar"));
-            hashMaps.put("leader",jsonArray.getJSONObject(i).getString("leader"));
-            listtt.add(hashMaps);
+        for (int i=0;i<partyUsers.size();i++){
+            HashMap<String,String>userMap=new HashMap<>();
+            userMap.put("uidId",partyUsers.getJSONObject(i).getString("uidId"));
+            userMap.put("sex",partyUsers.getJSONObject(i).getString("sex"));
+            userMap.put("avatar",partyUsers.getJSONObject(i).getString("avatar"));
+            userMap.put("leader",partyUsers.getJSONObject(i).getString("leader"));
+            partyUserList.add(userMap);
         }
         // "num" is parsed with Integer.valueOf, so a missing or non-numeric value throws
         // NumberFormatException here.
-        ZujupeopleAdapter zujupeopleAdapter=new ZujupeopleAdapter(context,listtt,Integer.valueOf(hashMap.get("num")),hashMap.get("partyId"));
+        ZujupeopleAdapter zujupeopleAdapter=new ZujupeopleAdapter(context,partyUserList,Integer.valueOf(hashMap.get("num")),hashMap.get("partyId"));
         holder.recyclerView.setAdapter(zujupeopleAdapter);
         return convertView;
     }

@@ -61,58 +61,58 @@ public class ZujuAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        ViewHolderzuju holders = (ViewHolderzuju) holder;
+        ViewHolderzuju partyHolder = (ViewHolderzuju) holder;
         final HashMap<String, String> map = list.get(position);
-        holders.title.setText(map.get("title"));
+        partyHolder.title.setText(map.get("title"));
         // The pay key must be present, or equals throws NullPointerException. Only "免费" and "AA"
         // are matched and any other value falls to the third label. Only the AA branch shows the
         // per-person fee.
         if (map.get("pay").equals("免费")) {
-            holders.pay.setText("费用  免费");
+            partyHolder.pay.setText("费用  免费");
         } else if (map.get("pay").equals("AA")) {
-            holders.pay.setText("费用AA" + "  " + "¥" + map.get("fees") + "/人");
+            partyHolder.pay.setText("费用AA" + "  " + "¥" + map.get("fees") + "/人");
         } else {
-            holders.pay.setText("费用  我请客");
+            partyHolder.pay.setText("费用  我请客");
         }
-        holders.distance.setText(map.get("distance") + "km");
+        partyHolder.distance.setText(map.get("distance") + "km");
 
-        holders.deadline.setText(map.get("deadline"));
-        holders.assemble.setText(map.get("assemble"));
+        partyHolder.deadline.setText(map.get("deadline"));
+        partyHolder.assemble.setText(map.get("assemble"));
         // Only the exact string "1" gives the in-progress label; every other value shows the
         // finished one.
         if (map.get("status").equals("1")) {
-            holders.status.setText("组局进行中");
+            partyHolder.status.setText("组局进行中");
         } else {
-            holders.status.setText("组局已完成");
+            partyHolder.status.setText("组局已完成");
         }
         //封面
         RequestOptions options = RequestOptions.errorOf(R.drawable.zwt)
                 .placeholder(R.drawable.zwt)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        Glide.with(context).load(map.get("partyCover")).apply(options).into(holders.partyCover);
+        Glide.with(context).load(map.get("partyCover")).apply(options).into(partyHolder.partyCover);
         //发表人信息
         JSONObject partyUser = JSON.parseObject(map.get("partyUser"));
         // BlackDao is queried by uidId. An empty result keeps the server name, and any other
         // result is shown in its place, which means a second lookup for the text.
         if (new BlackDao(context).select(partyUser.getString("uidId")).equals("")) {
 
-            holders.nickname.setText(partyUser.getString("name"));
+            partyHolder.nickname.setText(partyUser.getString("name"));
         } else {
-            holders.nickname.setText(new BlackDao(context).select(partyUser.getString("uidId")));
+            partyHolder.nickname.setText(new BlackDao(context).select(partyUser.getString("uidId")));
         }
 
-        holders.birthday_label.setText(partyUser.getString("constellationLabel") + "  " + partyUser.getString("birthdayLabel"));
+        partyHolder.birthday_label.setText(partyUser.getString("constellationLabel") + "  " + partyUser.getString("birthdayLabel"));
         Glide.with(context).load(partyUser.getString("avatar"))
                 .apply(RequestOptions.bitmapTransform(new CenterCrop()).error(R.drawable.share_uini).
                         placeholder(R.drawable.share_uini).diskCacheStrategy(DiskCacheStrategy.ALL))
-                .into(holders.circle);
+                .into(partyHolder.circle);
         Glide.with(context).load(partyUser.getString("starImage"))
-                .into(holders.starimage);
+                .into(partyHolder.starimage);
         // Sex "1" picks the male icon; any other value picks the female one.
         if (partyUser.getString("sex").equals("1")) {
-            holders.img_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.iv_man));
+            partyHolder.img_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.iv_man));
         } else {
-            holders.img_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.iv_women));
+            partyHolder.img_sex.setImageDrawable(context.getResources().getDrawable(R.drawable.iv_women));
 
         }
         //组局人信息
@@ -120,10 +120,10 @@ public class ZujuAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The joined count comes from the parsed array and the capacity from num. For example, 3
         // members and num "6" give "3/6已加入".
-        holders.num.setText(partyUsers.size() + "/" + map.get("num") + "已加入");
+        partyHolder.num.setText(partyUsers.size() + "/" + map.get("num") + "已加入");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        holders.recyclerView.setLayoutManager(linearLayoutManager);
+        partyHolder.recyclerView.setLayoutManager(linearLayoutManager);
         // This local list shadows the field of the same name, so the outer row list is not touched
         // here. It gets one four-key map per joined member, in array order.
         List<HashMap<String, String>> list = new ArrayList<>();
@@ -138,11 +138,11 @@ public class ZujuAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // num must parse as a decimal integer, or Integer.valueOf throws NumberFormatException.
         adapters = new ZujupeopleAdapter(context, list, Integer.valueOf(map.get("num")), map.get("partyId"));
-        holders.recyclerView.setAdapter(adapters);
+        partyHolder.recyclerView.setAdapter(adapters);
 /**
  * 点击局详情
  * */
-        holders.autolin.setOnClickListener(new View.OnClickListener() {
+        partyHolder.autolin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The detail screen starts only when AppUtil.isFastClick() returns true; otherwise

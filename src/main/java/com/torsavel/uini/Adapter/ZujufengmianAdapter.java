@@ -61,32 +61,32 @@ public class ZujufengmianAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        ViewHolderzufengmian holderzufengmian = (ViewHolderzufengmian) holder;
+        ViewHolderzufengmian coverHolder = (ViewHolderzufengmian) holder;
         // Position 0 is tested first, so a one-item list shows view1 and never view2. With three
         // items, positions 0, 1 and 2 show view1, neither view, and view2.
         if(position==0)
         {
-            holderzufengmian.view1.setVisibility(View.VISIBLE);
-            holderzufengmian.view2.setVisibility(View.GONE);
+            coverHolder.view1.setVisibility(View.VISIBLE);
+            coverHolder.view2.setVisibility(View.GONE);
         }else  if(position==lists.size()-1)
         {
-            holderzufengmian.view1.setVisibility(View.GONE);
-            holderzufengmian.view2.setVisibility(View.VISIBLE);
+            coverHolder.view1.setVisibility(View.GONE);
+            coverHolder.view2.setVisibility(View.VISIBLE);
 
         }else
         {
-            holderzufengmian.view1.setVisibility(View.GONE);
-            holderzufengmian.view2.setVisibility(View.GONE);
+            coverHolder.view1.setVisibility(View.GONE);
+            coverHolder.view2.setVisibility(View.GONE);
 
         }
         // Only the exact string "false" shows the unselected icon. Any other value shows the
         // selected one, and a missing key throws NullPointerException.
         if(lists.get(position).get("isselect").equals("false"))
         {
-            holderzufengmian.isselect.setImageDrawable(context.getResources().getDrawable(R.drawable.isfalse_fengmian) );
+            coverHolder.isselect.setImageDrawable(context.getResources().getDrawable(R.drawable.isfalse_fengmian) );
         }else
         {
-            holderzufengmian.isselect.setImageDrawable(context.getResources().getDrawable(R.drawable.istrue) );
+            coverHolder.isselect.setImageDrawable(context.getResources().getDrawable(R.drawable.istrue) );
 
         }
 
@@ -97,8 +97,8 @@ public class ZujufengmianAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 .error(R.drawable.zwt)
 
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(holderzufengmian.image_fengmian);
-        holderzufengmian.isselect.setOnClickListener(new View.OnClickListener() {
+                .into(coverHolder.image_fengmian);
+        coverHolder.isselect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position captured at bind time is used to read the map at click time, so the
@@ -106,7 +106,7 @@ public class ZujufengmianAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 onClickMyTextView.myTextViewClick(lists.get(position).get("imageurl"),lists.get(position).get("id"),position);
             }
         });
-        holderzufengmian.image_fengmian.setOnClickListener(new View.OnClickListener() {
+        coverHolder.image_fengmian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickMyTextViewfengmian.myTextViewClickfengmian(position);

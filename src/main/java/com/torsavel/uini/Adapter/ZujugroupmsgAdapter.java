@@ -48,8 +48,8 @@ import java.util.List;
 import java.util.Map;
 
 public class ZujugroupmsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final int VIEW_LAYOUT_BANNERs = -1;
-    private final int VIEW_LAYOUT = 0;
+    private final int VIEW_TYPE_MEMBER = -1;
+    private final int VIEW_TYPE_ADD = 0;
     private final int VIEW_CLOSE = 1;
     private List<HashMap<String, String>> lists = new ArrayList<>();
     private Context context;
@@ -72,25 +72,25 @@ public class ZujugroupmsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // nothing follows. An empty list is never asked, since the count is then 0.
         if (lists.size() == 1) {
             if (position == lists.size()) {
-                return VIEW_LAYOUT;
+                return VIEW_TYPE_ADD;
             } else {
-                return VIEW_LAYOUT_BANNERs;
+                return VIEW_TYPE_MEMBER;
 
             }
         } else {
             if (lists.get(0).get("uid").equals(shared.getSharedPreference("uid", ""))) {
                 if (position < lists.size()) {
-                    return VIEW_LAYOUT_BANNERs;
+                    return VIEW_TYPE_MEMBER;
                 } else if (position == lists.size()) {
-                    return VIEW_LAYOUT;
+                    return VIEW_TYPE_ADD;
                 } else {
                     return VIEW_CLOSE;
                 }
             } else {
                 if (position == lists.size()) {
-                    return VIEW_LAYOUT;
+                    return VIEW_TYPE_ADD;
                 } else {
-                    return VIEW_LAYOUT_BANNERs;
+                    return VIEW_TYPE_MEMBER;
 
                 }
             }
@@ -123,10 +123,10 @@ public class ZujugroupmsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The invite and close cells inflate the same layout and differ only in holder class,
         // which onBindViewHolder uses to pick the binder.
-        if (viewType == VIEW_LAYOUT_BANNERs) {
+        if (viewType == VIEW_TYPE_MEMBER) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_groupmsg, parent, false);
             return new ViewHoldergroup(v);
-        } else if (viewType == VIEW_LAYOUT) {
+        } else if (viewType == VIEW_TYPE_ADD) {
             View v = LayoutInflater.from(context).inflate(R.layout.addzujupeople, parent, false);
             return new ViewHolderadd_1(v);
         } else {
@@ -247,17 +247,17 @@ public class ZujugroupmsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     //关闭
-    private void setclose(ViewHolderclose holderclose_1, int position) {
-        holderclose_1.image.setImageDrawable(context.getResources().getDrawable(R.drawable.closepeople));
-        holderclose_1.autoadd.setOnClickListener(new View.OnClickListener() {
+    private void setclose(ViewHolderclose holderclose, int position) {
+        holderclose.image.setImageDrawable(context.getResources().getDrawable(R.drawable.closepeople));
+        holderclose.autoadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens QuitePeople with this groupId. This cell exists only in the owner layout
                 // chosen by getItemCount.
-                Intent pIntent = new Intent();
-                pIntent.setClass(context, QuitePeople.class);
-                pIntent.putExtra("groupId", groupid);
-                context.startActivity(pIntent);
+                Intent intent = new Intent();
+                intent.setClass(context, QuitePeople.class);
+                intent.putExtra("groupId", groupid);
+                context.startActivity(intent);
             }
         });
 

@@ -32,8 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class ZujupeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final int VIEW_LAYOUT = 0;
-    private final int VIEW_LAYOUT_BANNERs  = -1;
+    private final int VIEW_TYPE_ADD = 0;
+    private final int VIEW_TYPE_MEMBER  = -1;
     private List<HashMap<String, String>> lists = new ArrayList<>();
 
     private BlackDao blackDao;
@@ -65,10 +65,10 @@ public class ZujupeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Type -1 inflates the member layout with a ViewHoldergroup; type 0 and any other value
         // fall through to the add layout.
         switch (viewType) {
-            case VIEW_LAYOUT_BANNERs:
+            case VIEW_TYPE_MEMBER:
                 view = LayoutInflater.from(context).inflate(R.layout.item_zujupeople, parent, false);
                 return new ViewHoldergroup(view);
-            case VIEW_LAYOUT:
+            case VIEW_TYPE_ADD:
             default:
                 view = LayoutInflater.from(context).inflate(R.layout.addpeople_1, parent,false);
                 return new ViewHolderadd(view);
@@ -146,15 +146,15 @@ public class ZujupeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // When the party is full, every position is a member, so every type is -1.
         if (lists.size() == upperNum) {
-            return -1;
+            return VIEW_TYPE_MEMBER;
         }
 
         // Otherwise only the position one past the last member is the add cell; with 3 members,
         // positions 0–2 give -1 and position 3 gives 0.
         if(position ==lists.size()){
-            return VIEW_LAYOUT;
+            return VIEW_TYPE_ADD;
         }else{
-            return VIEW_LAYOUT_BANNERs;
+            return VIEW_TYPE_MEMBER;
         }
 
     }
