@@ -225,8 +225,8 @@ public class ConversationFragment extends io.rong.imkit.conversation.Conversatio
         // data field of the reply then decides between navigating and showing a toast.
         Map map = new HashMap();
         map.put("targetUid ", id);
-        UserModel softwareModel = new UserModel();
-        softwareModel.registerget(getActivity(), map, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerget(getActivity(), map, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override
             public void success(Object data) {
                 JSONObject jsonObject = JSON.parseObject(data.toString());

@@ -402,9 +402,9 @@ public class ConversationListFragment extends Fragment implements BaseAdapter.On
         boolean isIntercept = behaviorListener != null && behaviorListener.onConversationLongClick(view.getContext(), view, baseUiConversation);
         if (!isIntercept) {
             final Dialog dialog = new Dialog(getActivity(), R.style.Tips);
-            View viewe = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delect, null);
-            TextView zdlt = viewe.findViewById(R.id.zdlt);
-            TextView schh = viewe.findViewById(R.id.schh);
+            View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delect, null);
+            TextView zdlt = dialogView.findViewById(R.id.zdlt);
+            TextView schh = dialogView.findViewById(R.id.schh);
             // Gathered conversations keep the pin button's label from the layout.
             if (baseUiConversation instanceof GatheredConversation) {
             } else {
@@ -424,7 +424,7 @@ public class ConversationListFragment extends Fragment implements BaseAdapter.On
             lp.horizontalMargin = 0;
             window.setAttributes(lp);
             dialog.setCanceledOnTouchOutside(true);
-            dialog.setContentView(viewe);
+            dialog.setContentView(dialogView);
             dialog.show();
 
             zdlt.setOnClickListener(new View.OnClickListener() {
@@ -552,7 +552,7 @@ public class ConversationListFragment extends Fragment implements BaseAdapter.On
                         for (int i = 0; i < array.size(); i++) {
                             // Each entry carries buildFrom as a nested JSON string with value and
                             // desc fields.
-                            JSONObject json1 = JSON.parseObject(array.getJSONObject(i).getString("buildFrom"));
+                            JSONObject buildFrom = JSON.parseObject(array.getJSONObject(i).getString("buildFrom"));
                             for (int j = 0; j < uiConversationList.size(); j++) {
                                 // The inner loop updates every conversation whose target id
                                 // matches the entry's uid.
@@ -570,10 +570,10 @@ public class ConversationListFragment extends Fragment implements BaseAdapter.On
                                     // value uses buildFrom's desc.
                                     if (array.getJSONObject(i).getString("isFriend").equals("1")) {
                                         uiConversationList.get(j).setBuildFrom("密友");
-                                    } else if (json1.getString("value").equals("0")) {
+                                    } else if (buildFrom.getString("value").equals("0")) {
                                         uiConversationList.get(j).setBuildFrom("");
                                     } else {
-                                        uiConversationList.get(j).setBuildFrom(json1.getString("desc"));
+                                        uiConversationList.get(j).setBuildFrom(buildFrom.getString("desc"));
                                     }
 
                                     // Group entries refresh the group cache. Other entries refresh

@@ -240,9 +240,9 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
     protected void init(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         topAdapter = new TopAdapter(getContext(), topList);
-        LinearLayoutManager manage0 = new LinearLayoutManager(getContext());
-        manage0.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_top.setLayoutManager(manage0);
+        LinearLayoutManager topLayoutManager = new LinearLayoutManager(getContext());
+        topLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_top.setLayoutManager(topLayoutManager);
         rv_top.setAdapter(topAdapter);
         adapter = new FoucsListAdapter(getContext(), list, this);
         LinearLayoutManager manager = new FastScrollLinearLayoutManager(getContext());
@@ -320,9 +320,9 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
                 // code treats as a LinearLayoutManager.
                 int position = ((LinearLayoutManager) (recyclerView.getLayoutManager()))
                         .findFirstVisibleItemPosition();
-                // A newState of 0 is RecyclerView's idle state, so the check runs only once the
-                // scroll has settled. The null test skips the work when the view binding is gone.
-                if (newState == 0 && iv_top != null) {
+                // The check runs only once the scroll has settled into the idle state. The null
+                // test skips the work when the view binding is gone.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && iv_top != null) {
                     if (position == 0) {
                         // A pending top request found at position 0 is cleared and turned into an
                         // auto-refresh 200 ms later; either way the back-to-top button hides while
@@ -408,10 +408,10 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
                     // topics hides the strip, and nothing in this class makes it visible again.
                     if (page == 1) {
                         topList.clear();
-                        JSONArray array1 = jsonObject.getJSONArray("topicList");
-                        if (array1 != null && array1.size() > 0) {
-                            for (int i = 0; i < array1.size(); i++) {
-                                TopicBean topicBean = array1.getObject(i, TopicBean.class);
+                        JSONArray topicArray = jsonObject.getJSONArray("topicList");
+                        if (topicArray != null && topicArray.size() > 0) {
+                            for (int i = 0; i < topicArray.size(); i++) {
+                                TopicBean topicBean = topicArray.getObject(i, TopicBean.class);
                                 topList.add(topicBean);
                             }
                             topAdapter.notifyDataSetChanged();
@@ -420,7 +420,7 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
                         }
                     }
                     if (array != null && array.size() > 0) {
-                        List<SpaceBean> list1 = new ArrayList<>();
+                        List<SpaceBean> spaceBeans = new ArrayList<>();
                         for (int i = 0; i < array.size(); i++) {
                             SpaceBean spaceBean = array.getObject(i, SpaceBean.class);
                             // backname keeps the server nickname before the lookup below may
@@ -432,13 +432,13 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
                             if (!name.isEmpty() && spaceBean.getPubAuthority() != 1) {
                                 spaceBean.setNickname(name);
                             }
-                            list1.add(spaceBean);
+                            spaceBeans.add(spaceBean);
                         }
-                        list.addAll(list1);
+                        list.addAll(spaceBeans);
                         adapter.notifyDataSetChanged();
                         // A page with fewer than 10 posts is taken as the last one and disables
                         // further load-more.
-                        if (list1.size() < 10) {
+                        if (spaceBeans.size() < 10) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
@@ -1005,9 +1005,9 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
             public void success(Object response) {
                 JSONObject jsonObject = JSON.parseObject(response.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
-                    JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
-                    num.setText(jsonObject1.getString("userCoin"));
-                    JSONArray array = JSON.parseArray(jsonObject1.getString("giftList"));
+                    JSONObject data = JSON.parseObject(jsonObject.getString("data"));
+                    num.setText(data.getString("userCoin"));
+                    JSONArray array = JSON.parseArray(data.getString("giftList"));
                     if (array.size() > 0) {
                         List<DLGridViewBean> list = new ArrayList<>();
                         for (int i = 0; i < array.size(); i++) {
@@ -1079,9 +1079,9 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
             public void success(Object response) {
                 JSONObject jsonObject = JSON.parseObject(response.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
-                    JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
+                    JSONObject data = JSON.parseObject(jsonObject.getString("data"));
                     if (num != null) {
-                        num.setText(jsonObject1.getString("userCoin"));
+                        num.setText(data.getString("userCoin"));
                     }
 
                 } else {
@@ -1121,12 +1121,12 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
             public void success(Object response) {
                 JSONObject jsonObject = JSON.parseObject(response.toString());
                 if (jsonObject.getString("code").equals("200")) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
                     list.get(position).setGifted(1);
-                    int num = Integer.parseInt(list.get(position).getStarC()) + jsonObject1.getInteger("starlightValue");
+                    int num = Integer.parseInt(list.get(position).getStarC()) + data.getInteger("starlightValue");
                     list.get(position).setStarC(num + "");
                     adapter.notifyDataSetChanged();
-                    new DialogUtil(getActivity()).dialgsvga(jsonObject1.getString("giftGif"), getActivity());
+                    new DialogUtil(getActivity()).dialgsvga(data.getString("giftGif"), getActivity());
                     dialog.dismiss();
                 } else {
                     CustomToast.INSTANCE.showToast(getContext(), jsonObject.getString("message"));

@@ -229,13 +229,13 @@ public class HomeCPFragment extends BaseFragment {
                     public void success(Object o) {
                         JSONObject obj = JSON.parseObject(o.toString());
                         if (obj.getString("code").equals("200")) {
-                            JSONObject obj1 = JSON.parseObject(obj.getString("data"));
+                            JSONObject coupleInfo = JSON.parseObject(obj.getString("data"));
                             // Kept as the raw string rather than the parsed object, so click
                             // handlers can reparse it and forward it as an intent extra.
                             jsondata = obj.getString("data");
                             // ifHide "1" wins over aliStatus for the banner: a hidden card always
                             // shows the banner in edit mode, whatever its review status.
-                            if (obj1.getString("ifHide").equals("1")) {//隐藏
+                            if (coupleInfo.getString("ifHide").equals("1")) {//隐藏
                                 autorelave.setVisibility(View.VISIBLE);
                                 text_wctxzl.setText("取消CP卡隐藏，");
                                 text_ds.setText("立即组成新CP");
@@ -244,8 +244,8 @@ public class HomeCPFragment extends BaseFragment {
                                 // A visible card shows the banner only for statuses "4", "3" and
                                 // "1". For example, aliStatus "2" with ifHide "0" hides the
                                 // banner.
-                                if (obj1.getString("aliStatus").equals("4") || obj1.getString("aliStatus").equals("3")
-                                        || obj1.getString("aliStatus").equals("1")) {
+                                if (coupleInfo.getString("aliStatus").equals("4") || coupleInfo.getString("aliStatus").equals("3")
+                                        || coupleInfo.getString("aliStatus").equals("1")) {
                                     autorelave.setVisibility(View.VISIBLE);
                                     text_wctxzl.setText("完成资料填写，");
                                     text_ds.setText("搭讪心仪的Ta");
@@ -257,44 +257,44 @@ public class HomeCPFragment extends BaseFragment {
                             // Only status "4" hides the label and leaves img_head as it was. "1",
                             // "2" and "0" each get their own text and colour, and any other value
                             // falls to the last branch.
-                            if (obj1.getString("aliStatus").equals("4")) {//未填写资料
+                            if (coupleInfo.getString("aliStatus").equals("4")) {//未填写资料
                                 alistatus.setVisibility(View.GONE);
-                            } else if (obj1.getString("aliStatus").equals("1")) {//审核中
+                            } else if (coupleInfo.getString("aliStatus").equals("1")) {//审核中
                                 alistatus.setVisibility(View.VISIBLE);
                                 alistatus.setText("资料审核中");
                                 alistatus.setTextColor(Color.parseColor("#EB960D"));
                                 // myPicUrl is another nested JSON string; its picUrl field is
                                 // loaded into the round head view, centre-cropped.
-                                JSONObject obj2 = JSON.parseObject(obj1.getString("myPicUrl"));
+                                JSONObject myPic = JSON.parseObject(coupleInfo.getString("myPicUrl"));
                                 Glide.with(getActivity())
-                                        .load(obj2.getString("picUrl"))
+                                        .load(myPic.getString("picUrl"))
                                         .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                         .into(img_head);
-                            } else if (obj1.getString("aliStatus").equals("2")) {//审核通过
+                            } else if (coupleInfo.getString("aliStatus").equals("2")) {//审核通过
                                 alistatus.setVisibility(View.VISIBLE);
                                 alistatus.setText("资料审核通过");
                                 alistatus.setTextColor(Color.parseColor("#09BB07"));
-                                JSONObject obj2 = JSON.parseObject(obj1.getString("myPicUrl"));
+                                JSONObject myPic = JSON.parseObject(coupleInfo.getString("myPicUrl"));
                                 Glide.with(getActivity())
-                                        .load(obj2.getString("picUrl"))
+                                        .load(myPic.getString("picUrl"))
                                         .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                         .into(img_head);
-                            } else if (obj1.getString("aliStatus").equals("0"))  {//未审核
+                            } else if (coupleInfo.getString("aliStatus").equals("0"))  {//未审核
                                 alistatus.setVisibility(View.VISIBLE);
                                 alistatus.setText("资料未审核");
                                 alistatus.setTextColor(Color.parseColor("#FE4C3D"));
-                                JSONObject obj2 = JSON.parseObject(obj1.getString("myPicUrl"));
+                                JSONObject myPic = JSON.parseObject(coupleInfo.getString("myPicUrl"));
                                 Glide.with(getActivity())
-                                        .load(obj2.getString("picUrl"))
+                                        .load(myPic.getString("picUrl"))
                                         .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                         .into(img_head);
                             } else{
                                 alistatus.setVisibility(View.VISIBLE);
                                 alistatus.setText("资料未审核通过");
                                 alistatus.setTextColor(Color.parseColor("#FE4C3D"));
-                                JSONObject obj2 = JSON.parseObject(obj1.getString("myPicUrl"));
+                                JSONObject myPic = JSON.parseObject(coupleInfo.getString("myPicUrl"));
                                 Glide.with(getActivity())
-                                        .load(obj2.getString("picUrl"))
+                                        .load(myPic.getString("picUrl"))
                                         .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                         .into(img_head);
                             }
@@ -303,7 +303,7 @@ public class HomeCPFragment extends BaseFragment {
                             // afterwards.
                             if (!istrue) {
                                 istrue = true;
-                                initViewPager(obj1.getString("nowLiveCode"));
+                                initViewPager(coupleInfo.getString("nowLiveCode"));
                                 xTablayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                                     @Override
                                     public void onTabSelected(XTabLayout.Tab tab) {
@@ -364,17 +364,17 @@ public class HomeCPFragment extends BaseFragment {
                     public void success(Object o) {
                         JSONObject obj = JSON.parseObject(o.toString());
                         if (obj.getString("code").equals("200")) {
-                            JSONObject obj1 = JSON.parseObject(obj.getString("data"));
+                            JSONObject coupleInfo = JSON.parseObject(obj.getString("data"));
                             jsondata = obj.getString("data");
 
-                            if (obj1.getString("aliStatus").equals("4")) {//提示填写资料
+                            if (coupleInfo.getString("aliStatus").equals("4")) {//提示填写资料
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(), Mycard1Activity.class);
                                 intent.putExtra("data", obj.getString("data"));
                                 startActivity(intent);
-                            } else if (obj1.getString("aliStatus").equals("1")) {
+                            } else if (coupleInfo.getString("aliStatus").equals("1")) {
                                 // 审核中，不跳转
-                            } else if (obj1.getString("aliStatus").equals("3")) {
+                            } else if (coupleInfo.getString("aliStatus").equals("3")) {
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(), MycpcardActivity.class);
                                 intent.putExtra("type", "1");

@@ -159,7 +159,7 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
     private HomeClusterOverlay mClusterOverlay;
     private AMapGeoFence mAMapGeoFence;
     private List<HashMap<String, String>> list_kaiche = new ArrayList<>();
-    private String groudid = "";
+    private String groupId = "";
     private boolean isrefresh = false;
     private int runCount = 0;
 
@@ -168,8 +168,8 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
         Intent intent = new Intent();
         String accessToken = (String) shared.getSharedPreference("accessToken", "");
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-        int sbar = getNavigationBarHeight(getActivity());
-        int topFit = sbar * 750 / wm.getDefaultDisplay().getWidth();
+        int statusBarHeight = getNavigationBarHeight(getActivity());
+        int topFit = statusBarHeight * 750 / wm.getDefaultDisplay().getWidth();
         File file = new File(MyApplication.FILEPATH + "dist");
         switch (view.getId()) {
             case R.id.refresh:
@@ -321,9 +321,9 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
                 }
                 break;
             case R.id.jinruchedui:
-                if (!groudid.equals("")) {
+                if (!groupId.equals("")) {
                     MainActivity activity1 = (MainActivity) getActivity();
-                    activity1.successCar(groudid);
+                    activity1.successCar(groupId);
                     autore.setVisibility(View.GONE);
                 }
                 break;
@@ -347,9 +347,9 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
                 dismissfollow();
                 break;
             case R.id.homePageTips:
-                if (!groudid.equals("")) {
+                if (!groupId.equals("")) {
                     MainActivity activity1 = (MainActivity) getActivity();
-                    activity1.successCar(groudid);
+                    activity1.successCar(groupId);
                     autore.setVisibility(View.GONE);
                 } else if (isServiceRunning("com.torsavel.uini.Activity.kill.service.SocketService") == true) {
                     MainActivity activity1 = (MainActivity) getActivity();
@@ -382,13 +382,13 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
                 JSONObject jsonObject = JSON.parseObject(value.toString());
                 String code = String.valueOf(jsonObject.getString("code"));
                 if (code.equals("200")) {
-                    JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
-                    String down = jsonObject1.getString("h5DownloadUrl");
-                    if (!jsonObject1.getString("h5VersionNo").equals(shared.getSharedPreference("", "").toString())) {
-                        zipDownFile(down, MyApplication.FILEPATH, jsonObject1.getString("h5VersionNo"));
+                    JSONObject data = JSON.parseObject(jsonObject.getString("data"));
+                    String downloadUrl = data.getString("h5DownloadUrl");
+                    if (!data.getString("h5VersionNo").equals(shared.getSharedPreference("", "").toString())) {
+                        zipDownFile(downloadUrl, MyApplication.FILEPATH, data.getString("h5VersionNo"));
                     } else {
                         if (!new File(MyApplication.FILEPATH + "dist").exists()) {
-                            zipDownFile(down, MyApplication.FILEPATH, jsonObject1.getString("h5VersionNo"));
+                            zipDownFile(downloadUrl, MyApplication.FILEPATH, data.getString("h5VersionNo"));
                         }
                     }
                 }
@@ -402,9 +402,9 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
         });
     }
 
-    protected void zipDownFile(final String url, final String floders, final String vue_version) {
-        FileUtils.delAllFile(floders); // 解压前删除之前的数据
-        final String saveUrl = floders + "dist.zip";
+    protected void zipDownFile(final String url, final String folder, final String vue_version) {
+        FileUtils.delAllFile(folder); // 解压前删除之前的数据
+        final String saveUrl = folder + "dist.zip";
         FileDownLoadTask.get().download(url, saveUrl, new FileDownLoadTask.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
@@ -874,11 +874,11 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
                 JSONObject jsonObject = JSON.parseObject(value.toString());
                 String code = String.valueOf(jsonObject.getString("code"));
                 if (code.equals("200")) {
-                    JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
-                    JSONArray jsonArray = JSON.parseArray(jsonObject1.getString("userInfoVOList"));
+                    JSONObject data = JSON.parseObject(jsonObject.getString("data"));
+                    JSONArray jsonArray = JSON.parseArray(data.getString("userInfoVOList"));
                     totalUser_layout.setVisibility(View.VISIBLE);
-                    totalUser.setText(jsonObject1.getString("totalUser"));
-                    if (jsonObject1.getString("drawLotsConfig").equals("1")) {
+                    totalUser.setText(data.getString("totalUser"));
+                    if (data.getString("drawLotsConfig").equals("1")) {
                         jieqian.setVisibility(View.VISIBLE);
                     } else {
                         jieqian.setVisibility(View.GONE);
@@ -1004,7 +1004,7 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
         if (jsonObject.getInteger("requestType") != 1) {
             if (jsonObject.getInteger("status") == 2) {
                 homePageTips.setText(jsonObject.getString("homePageTips"));
-                groudid = jsonObject.getString("groupId");
+                groupId = jsonObject.getString("groupId");
                 close_img.setVisibility(View.GONE);
                 jinruchedui.setVisibility(View.VISIBLE);
                 autore.setVisibility(View.VISIBLE);
@@ -1013,7 +1013,7 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
                 homePageTips.setText(jsonObject.getString("homePageTips"));
                 close_img.setVisibility(View.VISIBLE);
                 jinruchedui.setVisibility(View.GONE);
-                groudid = "";
+                groupId = "";
             } else if (jsonObject.getInteger("status") == 3) {
                 autore.setVisibility(View.GONE);
             }
@@ -1253,8 +1253,8 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
                 JSONObject jsonObject = JSON.parseObject(value.toString());
                 String code = String.valueOf(jsonObject.getString("code"));
                 if (code.equals("200")) {
-                    JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
-                    if (jsonObject1.getString("type").equals("0")) {
+                    JSONObject data = JSON.parseObject(jsonObject.getString("data"));
+                    if (data.getString("type").equals("0")) {
                         redbao.setVisibility(View.GONE);
                     } else {
                         redbao.setVisibility(View.VISIBLE);

@@ -304,7 +304,7 @@ public class HomeRealCPFragment extends BaseFragment {
     public void startDownLoad() {
         // Seeded from the current time, so each start or restart gives a different sequence of
         // slots.
-        final Random ran = new Random(System.currentTimeMillis());
+        final Random random = new Random(System.currentTimeMillis());
         //定时刷新广播
         timerTask = new TimerTask() {
             // Each tick handles at most one item, and only when the chosen slot is free.
@@ -312,9 +312,9 @@ public class HomeRealCPFragment extends BaseFragment {
             public void run() {
                 // nextInt(8) returns 0 to 7; the values 1 to 7 name a slot and match the Handler's
                 // cases.
-                int tran = ran.nextInt(8);
+                int slot = random.nextInt(8);
                 Message message = new Message();
-                message.what = tran;
+                message.what = slot;
                 // Nothing is sent or removed until the queue holds at least eight items, and the
                 // length > 7 test already implies length > 0. For example, with exactly 8 queued
                 // items one successful tick leaves 7, and picking pauses until more items arrive.
@@ -324,25 +324,25 @@ public class HomeRealCPFragment extends BaseFragment {
                     message.obj = dataAllJsArray.optJSONObject(0);
                     // A busy slot ends the tick before the head is removed, so the same item is
                     // tried again on the next tick, Time ms later.
-                    if (tran == 1 && send_igv1 == true) {
+                    if (slot == 1 && send_igv1 == true) {
                         return;
                     }
-                    if (tran == 2 && send_igv2 == true) {
+                    if (slot == 2 && send_igv2 == true) {
                         return;
                     }
-                    if (tran == 3 && send_igv3 == true) {
+                    if (slot == 3 && send_igv3 == true) {
                         return;
                     }
-                    if (tran == 4 && send_igv4 == true) {
+                    if (slot == 4 && send_igv4 == true) {
                         return;
                     }
-                    if (tran == 5 && send_igv5 == true) {
+                    if (slot == 5 && send_igv5 == true) {
                         return;
                     }
-                    if (tran == 6 && send_igv6 == true) {
+                    if (slot == 6 && send_igv6 == true) {
                         return;
                     }
-                    if (tran == 7 && send_igv7 == true) {
+                    if (slot == 7 && send_igv7 == true) {
                         return;
                     }
                     // The message already holds a reference to the head object, so removing it
@@ -372,27 +372,27 @@ public class HomeRealCPFragment extends BaseFragment {
             super.handleMessage(msg);
             // The item may be null or empty. The image and text are then left unchanged, but the
             // slot is still shown and marked busy.
-            final JSONObject objFor = (JSONObject) msg.obj;
+            final JSONObject item = (JSONObject) msg.obj;
             switch (msg.what) {
                 case 1:
                     if (send_igv_layout1 != null) {
                         // Only slot 1 appends the item here, before index 0 is reset to an empty
                         // object below.
-                        dataJsArray.put(objFor);
+                        dataJsArray.put(item);
                         // The slot is marked busy first so the picker skips it until the hide task
                         // clears the flag.
                         send_igv1 = true;
                         send_igv_layout1.setVisibility(View.VISIBLE);
-                        if (send_igv_image1 != null && objFor != null && objFor.length() > 0) {
+                        if (send_igv_image1 != null && item != null && item.length() > 0) {
                             // Loads the item's "image" value into the slot's ImageView with Glide,
                             // centre-cropped.
                             Glide.with(HomeRealCPFragment.this.getActivity())
-                                    .load(objFor.optString("image"))
+                                    .load(item.optString("image"))
                                     .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                     .into(send_igv_image1);
                         }
-                        if (send_igv_text1 != null && objFor != null && objFor.length() > 0) {
-                            send_igv_text1.setText(objFor.optString("text"));
+                        if (send_igv_text1 != null && item != null && item.length() > 0) {
+                            send_igv_text1.setText(item.optString("text"));
                         }
                         try {
                             dataJsArray.put(msg.what - 1, new JSONObject());
@@ -415,14 +415,14 @@ public class HomeRealCPFragment extends BaseFragment {
                     if (send_igv_layout2 != null) {
                         send_igv2 = true;
                         send_igv_layout2.setVisibility(View.VISIBLE);
-                        if (send_igv_image2 != null && objFor != null && objFor.length() > 0) {
+                        if (send_igv_image2 != null && item != null && item.length() > 0) {
                             Glide.with(HomeRealCPFragment.this.getActivity())
-                                    .load(objFor.optString("image"))
+                                    .load(item.optString("image"))
                                     .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                     .into(send_igv_image2);
                         }
-                        if (send_igv_text2 != null && objFor != null && objFor.length() > 0) {
-                            send_igv_text2.setText(objFor.optString("text"));
+                        if (send_igv_text2 != null && item != null && item.length() > 0) {
+                            send_igv_text2.setText(item.optString("text"));
                         }
 
                         try {
@@ -441,14 +441,14 @@ public class HomeRealCPFragment extends BaseFragment {
                     if (send_igv_layout3 != null) {
                         send_igv3 = true;
                         send_igv_layout3.setVisibility(View.VISIBLE);
-                        if (send_igv_image3 != null && objFor != null && objFor.length() > 0) {
+                        if (send_igv_image3 != null && item != null && item.length() > 0) {
                             Glide.with(HomeRealCPFragment.this.getActivity())
-                                    .load(objFor.optString("image"))
+                                    .load(item.optString("image"))
                                     .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                     .into(send_igv_image3);
                         }
-                        if (send_igv_text3 != null && objFor != null && objFor.length() > 0) {
-                            send_igv_text3.setText(objFor.optString("text"));
+                        if (send_igv_text3 != null && item != null && item.length() > 0) {
+                            send_igv_text3.setText(item.optString("text"));
                         }
                         try {
                             // Indexed put grows the array with nulls as needed. If slot 3 is the
@@ -470,14 +470,14 @@ public class HomeRealCPFragment extends BaseFragment {
                     if (send_igv_layout4 != null) {
                         send_igv4 = true;
                         send_igv_layout4.setVisibility(View.VISIBLE);
-                        if (send_igv_image4 != null && objFor != null && objFor.length() > 0) {
+                        if (send_igv_image4 != null && item != null && item.length() > 0) {
                             Glide.with(HomeRealCPFragment.this.getActivity())
-                                    .load(objFor.optString("image"))
+                                    .load(item.optString("image"))
                                     .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                     .into(send_igv_image4);
                         }
-                        if (send_igv_text4 != null && objFor != null && objFor.length() > 0) {
-                            send_igv_text4.setText(objFor.optString("text"));
+                        if (send_igv_text4 != null && item != null && item.length() > 0) {
+                            send_igv_text4.setText(item.optString("text"));
                         }
 
                         try {
@@ -498,14 +498,14 @@ public class HomeRealCPFragment extends BaseFragment {
                     if (send_igv_layout5 != null) {
                         send_igv5 = true;
                         send_igv_layout5.setVisibility(View.VISIBLE);
-                        if (send_igv_image5 != null && objFor != null && objFor.length() > 0) {
+                        if (send_igv_image5 != null && item != null && item.length() > 0) {
                             Glide.with(HomeRealCPFragment.this.getActivity())
-                                    .load(objFor.optString("image"))
+                                    .load(item.optString("image"))
                                     .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                     .into(send_igv_image5);
                         }
-                        if (send_igv_text5 != null && objFor != null && objFor.length() > 0) {
-                            send_igv_text5.setText(objFor.optString("text"));
+                        if (send_igv_text5 != null && item != null && item.length() > 0) {
+                            send_igv_text5.setText(item.optString("text"));
                         }
 
                         try {
@@ -525,14 +525,14 @@ public class HomeRealCPFragment extends BaseFragment {
                     if (send_igv_layout6 != null) {
                         send_igv6 = true;
                         send_igv_layout6.setVisibility(View.VISIBLE);
-                        if (send_igv_image6 != null && objFor != null && objFor.length() > 0) {
+                        if (send_igv_image6 != null && item != null && item.length() > 0) {
                             Glide.with(HomeRealCPFragment.this.getActivity())
-                                    .load(objFor.optString("image"))
+                                    .load(item.optString("image"))
                                     .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                     .into(send_igv_image6);
                         }
-                        if (send_igv_text6 != null && objFor != null && objFor.length() > 0) {
-                            send_igv_text6.setText(objFor.optString("text"));
+                        if (send_igv_text6 != null && item != null && item.length() > 0) {
+                            send_igv_text6.setText(item.optString("text"));
                         }
 
                         try {
@@ -551,14 +551,14 @@ public class HomeRealCPFragment extends BaseFragment {
                     if (send_igv_layout7 != null) {
                         send_igv7 = true;
                         send_igv_layout7.setVisibility(View.VISIBLE);
-                        if (send_igv_image7 != null && objFor != null && objFor.length() > 0) {
+                        if (send_igv_image7 != null && item != null && item.length() > 0) {
                             Glide.with(HomeRealCPFragment.this.getActivity())
-                                    .load(objFor.optString("image"))
+                                    .load(item.optString("image"))
                                     .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                     .into(send_igv_image7);
                         }
-                        if (send_igv_text7 != null && objFor != null && objFor.length() > 0) {
-                            send_igv_text7.setText(objFor.optString("text"));
+                        if (send_igv_text7 != null && item != null && item.length() > 0) {
+                            send_igv_text7.setText(item.optString("text"));
                         }
                         try {
                             dataJsArray.put(msg.what - 1, new JSONObject());

@@ -307,9 +307,9 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
                     }
                     // Alpha grows linearly with distance: 100 px gives 0.25, so alpha (int)(63.75)
                     // = 63; 400 px gives 255.
-                    float precent = (getScollYDistance()/ 400F);
-                    int res = (int) (precent * 255);
-                    ll.setBackgroundColor(Color.argb(res, 255, 255, 255));
+                    float scrollFraction = (getScollYDistance()/ 400F);
+                    int alpha = (int) (scrollFraction * 255);
+                    ll.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
 
                 } else {
                     ll_u.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
      * @Description: 取消置顶
      * @param dynamicId
      */
-    private void cancleTop(int dynamicId){
+    private void cancelTop(int dynamicId){
         Map<String, Object> params = new HashMap<>();
         params.put("dynamicId",dynamicId);
         // Counterpart of setTop against the cancelTop endpoint, with the same success-only
@@ -473,7 +473,7 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
      * @Description: 删除
      * @param dynamicId
      */
-    private void deleteD(int dynamicId){
+    private void deleteDynamic(int dynamicId){
         // Deletes a post; on success it also posts SetSpaceEvent so other subscribers can react
         // before this list is rebuilt.
         Map<String, Object> params = new HashMap<>();
@@ -569,16 +569,16 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
                 if (jsonObjects.getString("code").equals("200")) {
                     JSONArray jsonArray = jsonObjects.getJSONArray("rows");
                     if (jsonArray != null && jsonArray.size() > 0) {
-                        List<SpaceBean> userBeans = new ArrayList<>();
+                        List<SpaceBean> spaceBeans = new ArrayList<>();
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            userBeans.add(jsonArray.getObject(i, SpaceBean.class));
+                            spaceBeans.add(jsonArray.getObject(i, SpaceBean.class));
                         }
-                        list.addAll(userBeans);
+                        list.addAll(spaceBeans);
                         adapter.notifyDataSetChanged();
-                        LogUtil.e("MyFragment",userBeans.size()+"");
+                        LogUtil.e("MyFragment",spaceBeans.size()+"");
                         // A page of fewer than 10 rows is treated as the last: page 3 returning 7
                         // rows stops further load-more.
-                        if(userBeans.size()<10){
+                        if(spaceBeans.size()<10){
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }else {
@@ -614,9 +614,9 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
         // Estimates scroll offset by assuming every item above has the first visible item's
         // height: position 2, height 300, top -50 gives 2*300+50 = 650.
         int position = layoutManager.findFirstVisibleItemPosition();
-        View firstVisiableChildView = layoutManager.findViewByPosition(position);
-        int itemHeight = firstVisiableChildView.getHeight();
-        return (position) * itemHeight - firstVisiableChildView.getTop();
+        View firstVisibleChildView = layoutManager.findViewByPosition(position);
+        int itemHeight = firstVisibleChildView.getHeight();
+        return (position) * itemHeight - firstVisibleChildView.getTop();
     }
     @Override
     public void onDestroy() {
@@ -683,18 +683,18 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
     }
     /**
      * @Description: 删除
-     * @param popWindow
+     * @param dynamicId
      */
-    public void showDialog(int popWindow) {
+    public void showDialog(int dynamicId) {
         // The int parameter is the post's dynamic id, which one of the two buttons forwards to
-        // deleteD.
+        // deleteDynamic.
         final Dialog dialog = new Dialog(getContext(), R.style.Tips);
         View dialog_view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_delete_my, null);
         TextView tv_confirm = dialog_view.findViewById(R.id.tv_confirm);
         TextView tv_cancel = dialog_view.findViewById(R.id.tv_cancel);
         tv_confirm.setOnClickListener(v -> dialog.dismiss());
         tv_cancel.setOnClickListener(v -> {
-            deleteD(popWindow);
+            deleteDynamic(dynamicId);
             dialog.dismiss();
         });
         dialog.setContentView(dialog_view);
@@ -755,11 +755,11 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
         ll_top.setOnClickListener(v -> {
             popWindowShare.dismiss();
             // Uses the pin state captured when the sheet opened: 0 pins through setTop, anything
-            // else unpins through cancleTop.
+            // else unpins through cancelTop.
             if(spaceBean.getTop()==0){
                 setTop(spaceBean.getDynamicId());
             }else {
-                cancleTop(spaceBean.getDynamicId());
+                cancelTop(spaceBean.getDynamicId());
             }
 
         });
@@ -1178,14 +1178,14 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
         // that now belongs to another post after a refresh is left alone. Counts and liked or
         // gifted flags are copied into the existing bean.
         if(event.getPosition() < list.size() && ((SpaceBean) list.get(event.getPosition())).getDynamicId()==event.getSpaceBean().getDynamicId()){
-            SpaceBean spaceBeanmy=event.getSpaceBean();
+            SpaceBean updatedBean=event.getSpaceBean();
             SpaceBean spaceBean=(SpaceBean) list.get(event.getPosition());
-            spaceBean.setShareC(spaceBeanmy.getShareC());
-            spaceBean.setStarC(spaceBeanmy.getStarC());
-            spaceBean.setCommentC(spaceBeanmy.getCommentC());
-            spaceBean.setLikeC(spaceBeanmy.getLikeC());
-            spaceBean.setLiked(spaceBeanmy.getLiked());
-            spaceBean.setGifted(spaceBeanmy.getGifted());
+            spaceBean.setShareC(updatedBean.getShareC());
+            spaceBean.setStarC(updatedBean.getStarC());
+            spaceBean.setCommentC(updatedBean.getCommentC());
+            spaceBean.setLikeC(updatedBean.getLikeC());
+            spaceBean.setLiked(updatedBean.getLiked());
+            spaceBean.setGifted(updatedBean.getGifted());
             list.set(event.getPosition(),spaceBean);
             adapter.notifyDataSetChanged();
         }

@@ -174,8 +174,8 @@ public class SquareFragment extends BaseFragment {
         adapter = new ViewPagerAdapter(getChildFragmentManager(),list);
         vp.setAdapter(adapter);
 
-        FragmentAdapter adapter1 = new FragmentAdapter(getChildFragmentManager(), list, title);
-        vp.setAdapter(adapter1);
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), list, title);
+        vp.setAdapter(fragmentAdapter);
 
         // A limit of 2 covers both pages, so switching tabs does not destroy and rebuild the other
         // list.

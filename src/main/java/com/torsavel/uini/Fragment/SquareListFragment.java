@@ -172,11 +172,11 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
      * Stores the given type in the arguments bundle under the key "type".
      */
     public static SquareListFragment newInstance(String type) {
-        SquareListFragment fr = new SquareListFragment();
-        Bundle b = new Bundle();
-        b.putString("type", type);
-        fr.setArguments(b);
-        return fr;
+        SquareListFragment fragment = new SquareListFragment();
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -268,10 +268,10 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                LinearLayoutManager abc = (LinearLayoutManager) recyclerView.getLayoutManager();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Read on every state change but only used once the scroll is idle; the null check
                 // on iv_top covers callbacks after the views are unbound.
-                int pos = abc.findFirstVisibleItemPosition();
+                int pos = layoutManager.findFirstVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && iv_top != null) {
                     if (pos == 0) {
                         iv_top.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
         new UserModel().registerget(getContext(), map, MyApplication.path + "zone-provider/api/dynamic/recommendList", new ViewCallback() {
             @Override
             public void success(Object t) {
-                JSONObject bean = JSON.parseObject(t.toString());
+                JSONObject responseJson = JSON.parseObject(t.toString());
                 // The spinner to stop is chosen from page, not from which gesture started the
                 // load, so event-triggered reloads that set page to 1 also finish a refresh.
                 if (page == 1) {
@@ -350,36 +350,36 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
                 }
                 // Items are parsed only on a "200" code; other codes leave the list as it was,
                 // except that a page-1 reply has already cleared it.
-                if (bean.getString("code").equals("200")) {
-                    JSONArray arr = bean.getJSONArray("data");
+                if (responseJson.getString("code").equals("200")) {
+                    JSONArray arr = responseJson.getJSONArray("data");
                     if (arr != null && arr.size() > 0) {
-                        List<SpaceBean> ll = new ArrayList<>();
+                        List<SpaceBean> spaceBeans = new ArrayList<>();
                         for (int i = 0; i < arr.size(); i++) {
-                            SpaceBean uerBean = arr.getObject(i, SpaceBean.class);
+                            SpaceBean spaceBean = arr.getObject(i, SpaceBean.class);
 
                             // backname keeps the server nickname so it survives the replacement
                             // below.
-                            uerBean.setBackname(arr.getJSONObject(i).getString("nickname"));
+                            spaceBean.setBackname(arr.getJSONObject(i).getString("nickname"));
                             // Looks up a locally stored name for the author's uid; the result is
                             // used below through isEmpty, so an empty string means no stored name.
-                            String backName = BlackDao.getInstance(getContext()).select(uerBean.getUid() + "");
+                            String backName = BlackDao.getInstance(getContext()).select(spaceBean.getUid() + "");
                             // The stored name replaces the shown nickname only when the post's
                             // pubAuthority is not 1; with pubAuthority 1 the server nickname
                             // stays.
-                            if (!backName.isEmpty() && uerBean.getPubAuthority() != 1) {
-                                uerBean.setNickname(backName);
+                            if (!backName.isEmpty() && spaceBean.getPubAuthority() != 1) {
+                                spaceBean.setNickname(backName);
                             }
-                            ll.add(uerBean);
+                            spaceBeans.add(spaceBean);
                         }
 
                         // The page is built in a separate list first so a parse error part way
                         // leaves list unchanged.
-                        list.addAll(ll);
+                        list.addAll(spaceBeans);
                         adapter.notifyDataSetChanged();
 
                         // A page with fewer than 10 items is taken as the last one, e.g. 7 items
                         // on page 3 stops further load-more; a full page of 10 keeps it enabled.
-                        if (ll.size() < 10) {
+                        if (spaceBeans.size() < 10) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {

@@ -97,13 +97,13 @@ public class ZujuFragment extends BaseFragment {
      * built any other way has no such Bundle.
      */
     public static ZujuFragment inStance(Context context, String typeId, String partyEndTime, String partySort) {
-        ZujuFragment zuju = new ZujuFragment();
+        ZujuFragment fragment = new ZujuFragment();
         Bundle bundle=new Bundle();
         bundle.putString("typeId",typeId);
         bundle.putString("partyEndTime",partyEndTime);
         bundle.putString("partySort",partySort);
-        zuju.setArguments(bundle);
-        return zuju;
+        fragment.setArguments(bundle);
+        return fragment;
 
     }
 
@@ -214,16 +214,16 @@ public class ZujuFragment extends BaseFragment {
                 if (requestPage != pageNum) {
                     return;
                 }
-                JSONObject oject = JSON.parseObject(msg.toString());
+                JSONObject jsonObject = JSON.parseObject(msg.toString());
                 // String.valueOf turns a missing code into "null" rather than throwing, so such a
                 // reply takes the error branch.
-                if (String.valueOf(oject.getString("code")).equals("200")) {
+                if (String.valueOf(jsonObject.getString("code")).equals("200")) {
                     // Page 1 replaces the whole list rather than adding to it.
                     if(pageNum==1){
                         autolin.setVisibility(View.GONE);
                         list.clear();
                     }
-                    JSONArray array = JSON.parseArray(oject.getString("rows"));
+                    JSONArray array = JSON.parseArray(jsonObject.getString("rows"));
                     if (array.size() > 0) {
                         for (int i = 0; i < array.size(); i++) {
                             HashMap<String, String> map = new HashMap<>();
@@ -276,7 +276,7 @@ public class ZujuFragment extends BaseFragment {
                     } else {
                         loadcustomer.loadMoreFinish(list.isEmpty(), false);
                     }
-                    CustomToast.INSTANCE.showToast(getActivity(), oject.getString("message"));
+                    CustomToast.INSTANCE.showToast(getActivity(), jsonObject.getString("message"));
                 }
                 // Runs on every success path to close the pull-to-refresh header.
                 ptr_customer.refreshComplete();
