@@ -177,10 +177,9 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
     @Override
     protected void init(Bundle savedInstanceState) {
         shared = new SharedPreferencesHelper(this, "uini");
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the top margin equals
-        // getNavigationBarHeight, and the same params object is given to both title bars so they
-        // line up.
-        AutoRelativeLayout.LayoutParams params = new AutoRelativeLayout.LayoutParams(-1, -2);
+        // The top margin equals getNavigationBarHeight, and the same params object is given to
+        // both title bars so they line up.
+        AutoRelativeLayout.LayoutParams params = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, getNavigationBarHeight(this), 0, 0);
         title.setLayoutParams(params);
         title1.setLayoutParams(params);
@@ -266,34 +265,34 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
                 // Only code "200" counts as success; the data field is itself a JSON string and is
                 // parsed a second time.
                 if (obj.getString("code").equals("200")) {
-                    JSONObject obj2 = JSON.parseObject(obj.getString("data"));
-                    text_nickName.setText(obj2.getString("nickName"));
-                    realUid=obj2.getString("realUid");
-                    text_age.setText(obj2.getString("age")+"岁");
-                    constellation.setText( obj2.getString("constellation"));
-                    text_height.setText( obj2.getString("height")+"CM");
-                    nowLive.setText( obj2.getString("nowLive"));
-                    hometown.setText( obj2.getString("hometown"));
-                    occupation.setText( obj2.getString("occupation"));
-                    eduSchool.setText( obj2.getString("eduSchool"));
-                    text_xuanyan.setText( obj2.getString("friendDec"));
-                    nickname.setText( obj2.getString("nickName"));
+                    JSONObject profile = JSON.parseObject(obj.getString("data"));
+                    text_nickName.setText(profile.getString("nickName"));
+                    realUid=profile.getString("realUid");
+                    text_age.setText(profile.getString("age")+"岁");
+                    constellation.setText( profile.getString("constellation"));
+                    text_height.setText( profile.getString("height")+"CM");
+                    nowLive.setText( profile.getString("nowLive"));
+                    hometown.setText( profile.getString("hometown"));
+                    occupation.setText( profile.getString("occupation"));
+                    eduSchool.setText( profile.getString("eduSchool"));
+                    text_xuanyan.setText( profile.getString("friendDec"));
+                    nickname.setText( profile.getString("nickName"));
                     // An empty introduction hides the view instead of showing blank text;
                     // expectExplain below follows the same rule.
-                    if(obj2.getString("selfIntroduce").equals("")){
+                    if(profile.getString("selfIntroduce").equals("")){
                         selfIntroduce.setVisibility(View.GONE);
                     }else{
                         selfIntroduce.setVisibility(View.VISIBLE);
-                        selfIntroduce.setText( obj2.getString("selfIntroduce"));
+                        selfIntroduce.setText( profile.getString("selfIntroduce"));
                     }
-                    if(obj2.getString("expectExplain").equals("")){
+                    if(profile.getString("expectExplain").equals("")){
                         expectExplain.setVisibility(View.GONE);
                     }else{
                         expectExplain.setVisibility(View.VISIBLE);
-                        expectExplain.setText( obj2.getString("expectExplain"));
+                        expectExplain.setText( profile.getString("expectExplain"));
                     }
                     // The online badge shows only for "1"; any other value hides it.
-                    if(obj2.getString("ifOnline").equals("1")){
+                    if(profile.getString("ifOnline").equals("1")){
                         autoifOnline.setVisibility(View.VISIBLE);
                     }else{
                         autoifOnline.setVisibility(View.GONE);
@@ -303,7 +302,7 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
                     if(getIntent().getStringExtra("type").equals("1")){
                         img_liaotian.setVisibility(View.GONE);
                     }else{
-                        if(obj2.getString("ifChat").equals("0")){
+                        if(profile.getString("ifChat").equals("0")){
                             img_liaotian.setVisibility(View.GONE);
                         }else{
                             img_liaotian.setVisibility(View.VISIBLE);
@@ -312,14 +311,14 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
                     }
 
                     // "0" selects the cc_woman drawable; every other value selects cc_man.
-                    if(obj2.getString("usex").equals("0")){
+                    if(profile.getString("usex").equals("0")){
                         img_sex.setBackground(getResources().getDrawable(R.drawable.cc_woman));
                     }else{
                         img_sex.setBackground(getResources().getDrawable(R.drawable.cc_man));
                     }
                     // Codes "1" to "7" map to rising yearly income ranges, for example "3" shows
                     // 10-20万; an unknown code leaves the income text as the layout set it.
-                    switch (obj2.getString("incomeYearType")){
+                    switch (profile.getString("incomeYearType")){
                         case "1":
 
                             text_income.setText("5万以下");
@@ -353,7 +352,7 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
                     }
                     // Code "1" also hides the school row, while codes "2" to "5" show it; an
                     // unknown code changes neither the text nor the row.
-                    switch (obj2.getString("eduLevel")){
+                    switch (profile.getString("eduLevel")){
                         case "1":
                             text_education.setText("大专以下");
                             autolinschool.setVisibility(View.GONE);
@@ -379,11 +378,11 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
                     }
                     // "0", "1" and "2" get their own labels; any other status, including a missing
                     // one, falls to 保密.
-                    if(obj2.getString("marriageStatus").equals("0")){
+                    if(profile.getString("marriageStatus").equals("0")){
                         text_marriage.setText("未婚");
-                    }else if(obj2.getString("marriageStatus").equals("1")){
+                    }else if(profile.getString("marriageStatus").equals("1")){
                         text_marriage.setText("离异");
-                    }else if(obj2.getString("marriageStatus").equals("2")){
+                    }else if(profile.getString("marriageStatus").equals("2")){
                         text_marriage.setText("丧偶");
                     }else{
                         text_marriage.setText("保密");
@@ -392,19 +391,19 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
 
                     // The main picture goes in first and pre-selected, so the banner's start index
                     // 0 matches the highlighted thumbnail.
-                    JSONObject obj4 =JSON.parseObject(obj2.getString("myPicUrl"));
+                    JSONObject myPic =JSON.parseObject(profile.getString("myPicUrl"));
                     HashMap hashmap = new HashMap();
-                    hashmap.put("imageurl", obj4.getString("picUrl"));
+                    hashmap.put("imageurl", myPic.getString("picUrl"));
                     hashmap.put("isselect", "true");
                     lists.add(hashmap);
 
                     // Each live picture is appended unselected after the main one; an empty array
                     // leaves only the main picture in the list.
-                    JSONArray obj3 = JSON.parseArray(obj2.getString("livePicUrl"));
-                    if (obj3.size() > 0) {
-                        for (int i = 0; i < obj3.size(); i++) {
+                    JSONArray livePics = JSON.parseArray(profile.getString("livePicUrl"));
+                    if (livePics.size() > 0) {
+                        for (int i = 0; i < livePics.size(); i++) {
                             HashMap hashm = new HashMap();
-                            hashm.put("imageurl", obj3.getJSONObject(i).getString("picUrl"));
+                            hashm.put("imageurl", livePics.getJSONObject(i).getString("picUrl"));
                             hashm.put("isselect", "false");
                             lists.add(hashm);
                         }
@@ -493,19 +492,19 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
             public void success(Object response) {
                 JSONObject obj = JSON.parseObject(response.toString());
                 if (obj.getString("code").equals("200")) {
-                    JSONObject obj2 = JSON.parseObject(obj.getString("data"));
+                    JSONObject chat = JSON.parseObject(obj.getString("data"));
 
                     Bundle bundle = new Bundle();
                     // The conversation screen receives groupType "2" plus the returned group id
                     // and name through this bundle.
                     bundle.putString("groupType","2");
-                    bundle.putString("groupId", obj2.getString("groupId"));
-                    bundle.putString("groupName", obj2.getString("groupName"));
-                    RouteUtils.routeToConversationActivity(OtherCpActivity.this, Conversation.ConversationType.GROUP, obj2.getString("groupId"), bundle);
-                    if(!obj2.getString("helloMsg").equals("")){
+                    bundle.putString("groupId", chat.getString("groupId"));
+                    bundle.putString("groupName", chat.getString("groupName"));
+                    RouteUtils.routeToConversationActivity(OtherCpActivity.this, Conversation.ConversationType.GROUP, chat.getString("groupId"), bundle);
+                    if(!chat.getString("helloMsg").equals("")){
                         Conversation.ConversationType conversationType = Conversation.ConversationType.GROUP; // 会话类型
-                        String targetId =obj2.getString("groupId"); // 目标 Id
-                        TextMessage textMessage = TextMessage.obtain(obj2.getString("helloMsg"));
+                        String targetId =chat.getString("groupId"); // 目标 Id
+                        TextMessage textMessage = TextMessage.obtain(chat.getString("helloMsg"));
                         Message refMsg = Message.obtain(targetId, conversationType, textMessage);
 
                         // The send callbacks are empty: the conversation has already been opened,
@@ -635,8 +634,8 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
                 if (obj.getString("code").equals("200")) {
 
 
-                    JSONObject obj2 = JSON.parseObject(obj.getString("data"));
-                    if (obj2.getString("aliStatus").equals("4")) {
+                    JSONObject myInfo = JSON.parseObject(obj.getString("data"));
+                    if (myInfo.getString("aliStatus").equals("4")) {
                         new DialogUtil(OtherCpActivity.this).dialg_edit(OtherCpActivity.this, obj.getString("data"));
                     }else{
 
