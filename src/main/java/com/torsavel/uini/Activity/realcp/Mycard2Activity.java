@@ -18,6 +18,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,12 +107,12 @@ public class Mycard2Activity extends BaseActivity {
      * Height labels built in init, from "150CM" to "200CM" with 51 entries, so index 20 is "170CM"
      * and index 25 is "175CM".
      */
-    private List<String> listnum = new ArrayList<>();
+    private List<String> statureList = new ArrayList<>();
     /**
      * Marriage labels in wheel order; confirming maps positions 0, 1 and 2 to the codes "0", "1"
      * and "2", and the last label to "9".
      */
-    private List<String> listmarriage = new ArrayList<>();
+    private List<String> marriageList = new ArrayList<>();
     /**
      * Set to this activity in init so other screens can reach it, in the same way img_finsh
      * reaches Mycard1Activity.instance.
@@ -134,7 +135,7 @@ public class Mycard2Activity extends BaseActivity {
      * Becomes true once the height dialog is confirmed. From then on the gender buttons no longer
      * overwrite the height with their default.
      */
-    private boolean istrue = false;
+    private boolean statureChosen = false;
     /**
      * Server status string saved by getMyCoupleInfo. The gender handlers parse it as an int, and
      * values below 2 allow the gender-based default height.
@@ -166,7 +167,7 @@ public class Mycard2Activity extends BaseActivity {
                 // the user has not confirmed a height. For example, tapping male with status "1" shows
                 // "175CM", but with status "2" the height loaded from the server stays.
                 if (status.equals("") || Integer.valueOf(status) < 2) {
-                    if (!istrue) {
+                    if (!statureChosen) {
                         text_stature.setText("175CM");
                     }
                 }
@@ -185,7 +186,7 @@ public class Mycard2Activity extends BaseActivity {
                 dialogsex("0");
                 usex = "0";
                 if (status.equals("") || Integer.valueOf(status) < 2) {
-                    if (!istrue) {
+                    if (!statureChosen) {
                         text_stature.setText("160CM");
                     }
                 }
@@ -355,13 +356,13 @@ public class Mycard2Activity extends BaseActivity {
         instance = this;
         // Builds the 51 height labels from 150 to 200 inclusive.
         for (int i = 150; i < 201; i++) {
-            listnum.add(i + "CM");
+            statureList.add(i + "CM");
         }
 
-        listmarriage.add("未婚");
-        listmarriage.add("离异");
-        listmarriage.add("丧偶");
-        listmarriage.add("保密");
+        marriageList.add("未婚");
+        marriageList.add("离异");
+        marriageList.add("丧偶");
+        marriageList.add("保密");
 
         //限制输入特殊字符
         InputFilter[] filters = {filter,new InputFilter.LengthFilter(6)};
@@ -409,21 +410,21 @@ public class Mycard2Activity extends BaseActivity {
      */
     public void birthdaydialog(){
         Dialog dialog = new Dialog(this, R.style.Tips);
-        View Dialog_view = LayoutInflater.from(this).inflate(R.layout.dialog_birthday, null);
-        FrameLayout rootView = Dialog_view.findViewById(R.id.content_containers);
-        ImageView img_dismiss = Dialog_view.findViewById(R.id.img_dismiss);
-        TextView text_true = Dialog_view.findViewById(R.id.text_true);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_birthday, null);
+        FrameLayout rootView = dialogView.findViewById(R.id.content_containers);
+        ImageView img_dismiss = dialogView.findViewById(R.id.img_dismiss);
+        TextView text_true = dialogView.findViewById(R.id.text_true);
         // The padding and width of -1 (MATCH_PARENT) make the dialog span the screen, and gravity
         // 80 is Gravity.BOTTOM.
-        Window localWindow = dialog.getWindow();
-        ((Window)localWindow).getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams layoutParams = ((Window)localWindow).getAttributes();
-        ((WindowManager.LayoutParams)layoutParams).width = -1;
-        ((WindowManager.LayoutParams)layoutParams).horizontalMargin = 0.0F;
-        ((Window)localWindow).setAttributes((WindowManager.LayoutParams)layoutParams);
-        ((WindowManager.LayoutParams)layoutParams).gravity = 80;
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.horizontalMargin = 0.0F;
+        window.setAttributes(layoutParams);
+        layoutParams.gravity = Gravity.BOTTOM;
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(Dialog_view);
+        dialog.setContentView(dialogView);
         dialog.show();
 
 
@@ -435,7 +436,7 @@ public class Mycard2Activity extends BaseActivity {
         int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DATE);
         // Seeds cc_* so confirming without scrolling still has a value. The placeholder path gives
-        // unpadded parts, for example month 5 as "5", while parsing the shown text through getyear
+        // unpadded parts, for example month 5 as "5", while parsing the shown text through getDatePart
         // gives padded parts such as "05".
         if (text_birthday.getText().toString().equals("请选择生日")) {
             cc_year = year+"";
@@ -446,9 +447,9 @@ public class Mycard2Activity extends BaseActivity {
             Date date;
             try {
                 date = sdf.parse(text_birthday.getText().toString());
-                cc_year = getyear(date, "year");
-                cc_month = getyear(date, "month");
-                cc_day = getyear(date, "day");
+                cc_year = getDatePart(date, "year");
+                cc_month = getDatePart(date, "month");
+                cc_day = getDatePart(date, "day");
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -482,9 +483,9 @@ public class Mycard2Activity extends BaseActivity {
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
-                cc_year = getyear(date, "year");
-                cc_month = getyear(date, "month");
-                cc_day = getyear(date, "day");
+                cc_year = getDatePart(date, "year");
+                cc_month = getDatePart(date, "month");
+                cc_day = getDatePart(date, "day");
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
@@ -552,20 +553,20 @@ public class Mycard2Activity extends BaseActivity {
      * Formats one part of the date by type: "year" gives yyyy, "month" gives MM, and any other
      * type gives the day as dd.
      */
-    private  String getyear(Date date,String type){
+    private  String getDatePart(Date date,String type){
         SimpleDateFormat dateformat;
-        String year = "";
+        String part = "";
         if (type.equals("year")){
             dateformat = new SimpleDateFormat("yyyy");
-            year = dateformat.format(date);
+            part = dateformat.format(date);
         }else if(type.equals("month")){
              dateformat = new SimpleDateFormat("MM");
-             year = dateformat.format(date);
+             part = dateformat.format(date);
         }else {
             dateformat = new SimpleDateFormat("dd");
-            year = dateformat.format(date);
+            part = dateformat.format(date);
         }
-        return year;
+        return part;
     }
 
 
@@ -579,31 +580,31 @@ public class Mycard2Activity extends BaseActivity {
     public void staturedialog() {
         savestature = "170CM";
         Dialog dialog = new Dialog(this, R.style.Tips);
-        View Dialog_view = LayoutInflater.from(this).inflate(R.layout.dialog_stature, null);
-        ImageView img_dismiss = Dialog_view.findViewById(R.id.img_dismiss);
-        TextView text_true = Dialog_view.findViewById(R.id.text_true);
-        LoopView loopview = Dialog_view.findViewById(R.id.view_num);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_stature, null);
+        ImageView img_dismiss = dialogView.findViewById(R.id.img_dismiss);
+        TextView text_true = dialogView.findViewById(R.id.text_true);
+        LoopView loopview = dialogView.findViewById(R.id.view_num);
 
-        Window localWindow = dialog.getWindow();
-        ((Window) localWindow).getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams layoutParams = ((Window) localWindow).getAttributes();
-        ((WindowManager.LayoutParams) layoutParams).width = -1;
-        ((WindowManager.LayoutParams) layoutParams).horizontalMargin = 0.0F;
-        ((Window) localWindow).setAttributes((WindowManager.LayoutParams) layoutParams);
-        ((WindowManager.LayoutParams) layoutParams).gravity = 80;
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.horizontalMargin = 0.0F;
+        window.setAttributes(layoutParams);
+        layoutParams.gravity = Gravity.BOTTOM;
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(Dialog_view);
+        dialog.setContentView(dialogView);
         dialog.show();
 
 
         // Shows five rows of the height labels with an invisible divider.
-        loopview.setItems(listnum);
+        loopview.setItems(statureList);
         loopview.setItemsVisibleCount(5);
         loopview.setDividerColor(Color.parseColor("#00000000"));
         loopview.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                savestature = listnum.get(index);
+                savestature = statureList.get(index);
             }
         });
 
@@ -613,8 +614,8 @@ public class Mycard2Activity extends BaseActivity {
         if (text_stature.getText().toString().equals("请填写身高")){
             loopview.setCurrentPosition(20);
         }else{
-            for (int i = 0; i < listnum.size(); i++){
-                if (listnum.get(i).equals(text_stature.getText().toString())){
+            for (int i = 0; i < statureList.size(); i++){
+                if (statureList.get(i).equals(text_stature.getText().toString())){
                     loopview.setCurrentPosition(i);
                     savestature =  text_stature.getText().toString();
                 }
@@ -629,12 +630,12 @@ public class Mycard2Activity extends BaseActivity {
             }
         });
 
-        // Confirming marks the height as user-chosen through istrue, so later gender taps keep it.
+        // Confirming marks the height as user-chosen through statureChosen, so later gender taps keep it.
         text_true.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 text_stature.setText(savestature);
-                istrue = true;
+                statureChosen = true;
                 if (next().equals("")){
                     text_next.setBackgroundDrawable(getResources().getDrawable(R.drawable.radius_50_b8ff29));
                 }else{
@@ -652,30 +653,30 @@ public class Mycard2Activity extends BaseActivity {
     private String marriage = "";
     public void dialog_marriage(){
         Dialog dialog = new Dialog(this, R.style.Tips);
-        View Dialog_view = LayoutInflater.from(this).inflate(R.layout.dialog_marriage, null);
-        ImageView img_dismiss = Dialog_view.findViewById(R.id.img_dismiss);
-        TextView text_true = Dialog_view.findViewById(R.id.text_true);
-        LoopView loopview = Dialog_view.findViewById(R.id.view_num);
-        TextView title = Dialog_view.findViewById(R.id.title);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_marriage, null);
+        ImageView img_dismiss = dialogView.findViewById(R.id.img_dismiss);
+        TextView text_true = dialogView.findViewById(R.id.text_true);
+        LoopView loopview = dialogView.findViewById(R.id.view_num);
+        TextView title = dialogView.findViewById(R.id.title);
         title.setText("婚姻状况");
-        Window localWindow = dialog.getWindow();
-        ((Window) localWindow).getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams layoutParams = ((Window) localWindow).getAttributes();
-        ((WindowManager.LayoutParams) layoutParams).width = -1;
-        ((WindowManager.LayoutParams) layoutParams).horizontalMargin = 0.0F;
-        ((Window) localWindow).setAttributes((WindowManager.LayoutParams) layoutParams);
-        ((WindowManager.LayoutParams) layoutParams).gravity = 80;
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.horizontalMargin = 0.0F;
+        window.setAttributes(layoutParams);
+        layoutParams.gravity = Gravity.BOTTOM;
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(Dialog_view);
+        dialog.setContentView(dialogView);
         dialog.show();
 
-        loopview.setItems(listmarriage);
+        loopview.setItems(marriageList);
         loopview.setItemsVisibleCount(3);
         loopview.setDividerColor(Color.parseColor("#00000000"));
         loopview.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                marriage = listmarriage.get(index);
+                marriage = marriageList.get(index);
             }
         });
 
@@ -685,8 +686,8 @@ public class Mycard2Activity extends BaseActivity {
             marriage = "未婚";
             loopview.setCurrentPosition(0);
         }else{
-            for (int i = 0; i < listmarriage.size(); i++){
-                if (text_marriage.getText().toString().equals(listmarriage.get(i))){
+            for (int i = 0; i < marriageList.size(); i++){
+                if (text_marriage.getText().toString().equals(marriageList.get(i))){
                     loopview.setCurrentPosition(i);
                     marriage = text_marriage.getText().toString();
                 }
@@ -808,27 +809,27 @@ public class Mycard2Activity extends BaseActivity {
      * the female label in pink and anything else shows the male label in blue. Its only button
      * just closes it.
      */
-    public void dialogsex(String titleStr){
+    public void dialogsex(String sex){
         Dialog dialog = new Dialog(this, R.style.Tips);
-        View Dialog_view = LayoutInflater.from(this).inflate(R.layout.dialog_sex, null);
-        TextView text_sex = Dialog_view.findViewById(R.id.text_sex);
-        TextView text_istrue = Dialog_view.findViewById(R.id.text_istrue);
-        if(titleStr.equals("0")){
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_sex, null);
+        TextView text_sex = dialogView.findViewById(R.id.text_sex);
+        TextView text_istrue = dialogView.findViewById(R.id.text_istrue);
+        if(sex.equals("0")){
             text_sex.setText("女生");
             text_sex.setTextColor(Color.parseColor("#F96FA8"));
         }else{
             text_sex.setText("男生");
             text_sex.setTextColor(Color.parseColor("#5EC8FD"));
         }
-        Window localWindow = dialog.getWindow();
-        ((Window)localWindow).getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams layoutParams = ((Window)localWindow).getAttributes();
-        ((WindowManager.LayoutParams)layoutParams).width = -1;
-        ((WindowManager.LayoutParams)layoutParams).horizontalMargin = 0.0F;
-        ((Window)localWindow).setAttributes((WindowManager.LayoutParams)layoutParams);
-        ((WindowManager.LayoutParams)layoutParams).gravity = 17;
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.horizontalMargin = 0.0F;
+        window.setAttributes(layoutParams);
+        layoutParams.gravity = Gravity.CENTER;
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(Dialog_view);
+        dialog.setContentView(dialogView);
         dialog.show();
 
         text_istrue.setOnClickListener(new View.OnClickListener() {
