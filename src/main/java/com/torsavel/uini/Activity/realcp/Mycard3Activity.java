@@ -82,7 +82,7 @@ public class Mycard3Activity extends BaseActivity {
 	 * Wheel items in display order, doctorate first. The index the wheel reports is an index into
 	 * this list, so the order fixes what position 2 means in dialog_education (本科).
 	 */
-	private List<String> listnum = new ArrayList<>();
+	private List<String> educationList = new ArrayList<>();
 	/**
 	 * School code, either from the server or from the picked search row; saveInfo sends it unless
 	 * eduLevel is "1".
@@ -245,11 +245,11 @@ public class Mycard3Activity extends BaseActivity {
 		instance = this;
 		// Order matters: the wheel shows the items in this order and its indices map straight back
 		// into this list.
-		listnum.add("博士");
-		listnum.add("硕士");
-		listnum.add("本科");
-		listnum.add("大专");
-		listnum.add("大专以下");
+		educationList.add("博士");
+		educationList.add("硕士");
+		educationList.add("本科");
+		educationList.add("大专");
+		educationList.add("大专以下");
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class Mycard3Activity extends BaseActivity {
 		//显示Dialog
 		dialog.show();
 
-		loopview.setItems(listnum);
+		loopview.setItems(educationList);
 		//设置显示视图数量
 		loopview.setItemsVisibleCount(5);
 		// A fully transparent ARGB colour hides the wheel's divider lines.
@@ -291,7 +291,7 @@ public class Mycard3Activity extends BaseActivity {
 		loopview.setListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
-				education = listnum.get(index);
+				education = educationList.get(index);
 			}
 		});
 
@@ -301,10 +301,10 @@ public class Mycard3Activity extends BaseActivity {
 		if (text_education.getText().toString().equals("请选择学历")){
 			loopview.setCurrentPosition(2);
 		}else {
-			for (int i = 0; i < listnum.size(); i++) {
-				if (listnum.get(i).equals(text_education.getText().toString())){
+			for (int i = 0; i < educationList.size(); i++) {
+				if (educationList.get(i).equals(text_education.getText().toString())){
 					loopview.setCurrentPosition(i);
-					education = listnum.get(i);
+					education = educationList.get(i);
 				}
 			}
 		}

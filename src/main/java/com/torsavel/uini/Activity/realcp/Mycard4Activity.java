@@ -69,7 +69,7 @@ public class Mycard4Activity extends BaseActivity {
      * Picker labels, filled in init in ascending order; entry at index i corresponds to
      * incomeYearType i+1 in the confirm handler, e.g. index 0 maps to "1" and index 6 to "7".
      */
-    private List<String> listnum = new ArrayList<String>();
+    private List<String> incomeList = new ArrayList<String>();
     /**
      * Assigned in init so that another screen can finish this one, the same way img_finsh finishes
      * the three earlier steps through their instance fields.
@@ -172,7 +172,7 @@ public class Mycard4Activity extends BaseActivity {
                             // The occupation code is taken straight from the server, so it stays
                             // paired with the displayed occupation text.
                             occupationCode = data.getString("occupationCode");
-                            // Translates the stored code into the same labels as listnum, e.g. "3"
+                            // Translates the stored code into the same labels as incomeList, e.g. "3"
                             // shows the third entry; a code outside "0" to "7" leaves the label as
                             // it was, although incomeYearType is still overwritten below.
                             switch (data.getString("incomeYearType")) {
@@ -227,17 +227,17 @@ public class Mycard4Activity extends BaseActivity {
         // Registers the static instance and builds the seven picker labels once; dialog_income
         // relies on this list being filled.
         instance = Mycard4Activity.this;
-        listnum.add("5万以下");
-        listnum.add("5-10万");
-        listnum.add("10-20万");
-        listnum.add("20-30万");
-        listnum.add("30-60万");
-        listnum.add("60-100万");
-        listnum.add("100万以上");
+        incomeList.add("5万以下");
+        incomeList.add("5-10万");
+        incomeList.add("10-20万");
+        incomeList.add("20-30万");
+        incomeList.add("30-60万");
+        incomeList.add("60-100万");
+        incomeList.add("100万以上");
     }
 
     /**
-     * Opens a full-width dialog with a LoopView wheel over listnum showing five rows; scrolling
+     * Opens a full-width dialog with a LoopView wheel over incomeList showing five rows; scrolling
      * only updates income, and the confirm button commits both label and code.
      */
     public void dialog_income() {
@@ -264,7 +264,7 @@ public class Mycard4Activity extends BaseActivity {
         dialog.setContentView(view);
         dialog.show();
 
-        view_num.setItems(listnum);
+        view_num.setItems(incomeList);
         view_num.setItemsVisibleCount(5);
 
         // A fully transparent colour hides the wheel's divider lines.
@@ -272,7 +272,7 @@ public class Mycard4Activity extends BaseActivity {
         view_num.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                income = listnum.get(index);
+                income = incomeList.get(index);
             }
         });
         // With the prompt still shown the wheel starts at index 1; otherwise it moves to the index
@@ -280,10 +280,10 @@ public class Mycard4Activity extends BaseActivity {
         if (text_income.getText().toString().equals("请选择收入")) {
             view_num.setCurrentPosition(1);
         } else {
-            for (int i = 0; i < listnum.size(); i++) {
-                if (listnum.get(i).equals(text_income.getText().toString())) {
+            for (int i = 0; i < incomeList.size(); i++) {
+                if (incomeList.get(i).equals(text_income.getText().toString())) {
                     view_num.setCurrentPosition(i);
-                    income = listnum.get(i);
+                    income = incomeList.get(i);
                 }
             }
         }

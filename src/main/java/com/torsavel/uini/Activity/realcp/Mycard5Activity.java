@@ -223,7 +223,7 @@ public class Mycard5Activity extends BaseActivity {
         instance = this;
         // LocationManager kept for the GPS provider checks made when the dialog opens and in
         // onActivityResult.
-        lm = (LocationManager) this.getSystemService(this.LOCATION_SERVICE);
+        locationManager = (LocationManager) this.getSystemService(this.LOCATION_SERVICE);
     }
 
     /**
@@ -231,10 +231,10 @@ public class Mycard5Activity extends BaseActivity {
      * onActivityResult write into them, so they are only valid after dialog_address has run at
      * least once.
      */
-    private TextView locaion;
+    private TextView locationText;
     private ImageView img_loc;
     private TextView text_dingwei;
-    private LocationManager lm;
+    private LocationManager locationManager;
     private boolean backFromSettings = false;
     /**
      * Builds and shows a full-width bottom dialog with a province list and a city list, a
@@ -244,11 +244,11 @@ public class Mycard5Activity extends BaseActivity {
     public void dialog_address(final String title){
         final Dialog dialog = new Dialog(this, R.style.Tips);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_address, null);
-        ListView lv1 = (ListView) inflate.findViewById(R.id.list_province);
-        ListView  lv2 = (ListView) inflate.findViewById(R.id.list_city);
+        ListView provinceListView = (ListView) inflate.findViewById(R.id.list_province);
+        ListView cityListView = (ListView) inflate.findViewById(R.id.list_city);
         text_dingwei = (TextView) inflate.findViewById(R.id.text_dingwei);
         TextView titles = (TextView) inflate.findViewById(R.id.title);
-        locaion = (TextView) inflate.findViewById(R.id.locaion);
+        locationText = (TextView) inflate.findViewById(R.id.locaion);
         img_loc = (ImageView) inflate.findViewById(R.id.img_loc);
         ImageView img_dismiss = (ImageView) inflate.findViewById(R.id.img_dismiss);
         titles.setText(title);
@@ -275,7 +275,7 @@ public class Mycard5Activity extends BaseActivity {
         // Sets the label to one of three texts: GPS off, GPS on without fine-location permission,
         // or ready, in which case locating starts immediately. The label's click handler branches
         // on these exact strings, so they must stay identical in both places.
-        if (lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
+        if (locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -289,14 +289,14 @@ public class Mycard5Activity extends BaseActivity {
         }
         // Fetches the province list again every time the dialog opens, which rebuilds list_sc and
         // its adapter.
-        getRegionInfo(lv1);
+        getRegionInfo(provinceListView);
         img_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        provinceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Marks only the tapped row as selected. For example, tapping row 2 of 5 sets
@@ -314,10 +314,10 @@ public class Mycard5Activity extends BaseActivity {
                 cityname=list_sc.get(i).get("cityName");
                 citycode=list_sc.get(i).get("cityCode");
                 // Re-parses the tapped province's stored children string into the city list.
-                getRegionInfocity(lv2,list_sc.get(i).get("children"));
+                getRegionInfocity(cityListView,list_sc.get(i).get("children"));
             }
         });
-        lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The city list only has rows after a province tap, and that tap also set cityname
@@ -345,25 +345,25 @@ public class Mycard5Activity extends BaseActivity {
                 }
             }
         });
-        locaion.setOnClickListener(new View.OnClickListener() {
+        locationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Taps are ignored while the row still shows the not-yet-located text. Otherwise
                 // the values from the last successful fix are copied. The province code is left
                 // empty because the fix supplies only a city code.
-                if(!locaion.getText().toString().equals("暂未识别到当前定位")){
+                if(!locationText.getText().toString().equals("暂未识别到当前定位")){
                     if(title.equals("现居地")){
                         nowLiveCode = CityCode;
                         nowLiveCodePro = "";
                         nowLivePro = Province;
                         nowLive =city;
-                        text_nowLive.setText(locaion.getText().toString());
+                        text_nowLive.setText(locationText.getText().toString());
                     }else{
                         hometown =city;
                         hometownCode = CityCode;
                         hometownCodePro = "";
                         hometownPro = Province;
-                        text_hometown.setText(locaion.getText().toString());
+                        text_hometown.setText(locationText.getText().toString());
                     }
                     dialog.dismiss();
                 }
@@ -384,8 +384,8 @@ public class Mycard5Activity extends BaseActivity {
                 // location settings. Any other label opens this package's app details screen. Both
                 // settings screens use request code 4, which onActivityResult handles.
                 if(text_dingwei.getText().toString().equals("重新定位")){
-                    locaion.setTextColor(Color.parseColor("#999999"));
-                    locaion.setText("暂未识别到当前定位");
+                    locationText.setTextColor(Color.parseColor("#999999"));
+                    locationText.setText("暂未识别到当前定位");
                     img_loc.setVisibility(View.GONE);
                     startLocaion();
                 }else if(text_dingwei.getText().toString().equals("打开服务")){
@@ -402,10 +402,10 @@ public class Mycard5Activity extends BaseActivity {
 
     /**
      * Loads the top-level regions, refills list_sc with every row unselected, and attaches a new
-     * adapter to lv1. The province click handler notifies adapter_address, so that field must
+     * adapter to provinceListView. The province click handler notifies adapter_address, so that field must
      * point at the adapter currently in use.
      */
-    public void getRegionInfo(final ListView lv1){
+    public void getRegionInfo(final ListView provinceListView){
         HashMap map = new HashMap<>();
         UserModel userModel = new UserModel();
         userModel.registerget(this, map, MyApplication.path + "user-provider/api/uini/real/base/getRegionInfo", new ViewCallback() {
@@ -416,18 +416,18 @@ public class Mycard5Activity extends BaseActivity {
                     JSONArray result = JSON.parseArray(jsonBase.getString("data"));
                     list_sc.clear();
                     if(result.size()>0){
-                        HashMap<String,String> hashMap1;
+                        HashMap<String,String> region;
                         for (int i = 0; i < result.size(); i++) {
-                            hashMap1 = new HashMap<String, String>();
-                            hashMap1.put("cityCode",result.getJSONObject(i).getString("cityCode"));
-                            hashMap1.put("cityName",result.getJSONObject(i).getString("cityName"));
-                            hashMap1.put("children",result.getJSONObject(i).getString("children"));
-                            hashMap1.put("istrue","false");
-                            list_sc.add(hashMap1);
+                            region = new HashMap<String, String>();
+                            region.put("cityCode",result.getJSONObject(i).getString("cityCode"));
+                            region.put("cityName",result.getJSONObject(i).getString("cityName"));
+                            region.put("children",result.getJSONObject(i).getString("children"));
+                            region.put("istrue","false");
+                            list_sc.add(region);
                         }
                     }
                     adapter_address = new AddressAdapter(Mycard5Activity.this,list_sc);
-                    lv1.setAdapter(adapter_address);
+                    provinceListView.setAdapter(adapter_address);
                 }else{
                     CustomToast.INSTANCE.showToast(Mycard5Activity.this,jsonBase.getString("message"));
                 }
@@ -439,26 +439,26 @@ public class Mycard5Activity extends BaseActivity {
         });
     }
     /**
-     * Fills list_ct from a province's children JSON string. A new adapter is attached to lv2 only
+     * Fills list_ct from a province's children JSON string. A new adapter is attached to cityListView only
      * when at least one city was parsed.
      */
-    public void getRegionInfocity(final ListView lv2,String cts){
+    public void getRegionInfocity(final ListView cityListView,String childrenJson){
         list_ct.clear();
         if(adapter_city != null){
             adapter_city.notifyDataSetChanged();
         }
-        JSONArray result = JSON.parseArray(cts);
+        JSONArray result = JSON.parseArray(childrenJson);
         if(result != null && result.size()>0){
-            HashMap<String,String> hashMap1;
+            HashMap<String,String> region;
             for (int i = 0; i < result.size(); i++) {
-                hashMap1 = new HashMap<String, String>();
-                hashMap1.put("cityCode",result.getJSONObject(i).getString("cityCode"));
-                hashMap1.put("cityName",result.getJSONObject(i).getString("cityName"));
-                hashMap1.put("istrue","false");
-                list_ct.add(hashMap1);
+                region = new HashMap<String, String>();
+                region.put("cityCode",result.getJSONObject(i).getString("cityCode"));
+                region.put("cityName",result.getJSONObject(i).getString("cityName"));
+                region.put("istrue","false");
+                list_ct.add(region);
             }
             adapter_city = new AddressAdapter(Mycard5Activity.this,list_ct);
-            lv2.setAdapter(adapter_city);
+            cityListView.setAdapter(adapter_city);
         }
     }
     private AMapLocationClient mLocationClient;
@@ -504,8 +504,8 @@ public class Mycard5Activity extends BaseActivity {
                 // An error code of 0 means success. On any other code the row keeps its previous
                 // text and only a log line records the error.
                 if (amapLocation.getErrorCode() == 0) {
-                    locaion.setText(amapLocation.getProvince()+" "+amapLocation.getCity());
-                    locaion.setTextColor(Color.parseColor("#333333"));
+                    locationText.setText(amapLocation.getProvince()+" "+amapLocation.getCity());
+                    locationText.setTextColor(Color.parseColor("#333333"));
                     img_loc.setVisibility(View.VISIBLE);
                     CityCode = amapLocation.getCityCode();
                     Province = amapLocation.getProvince();
@@ -583,14 +583,14 @@ public class Mycard5Activity extends BaseActivity {
             // settings screen. When location is now ready, it resets the row to the grey
             // not-located state and restarts locating, using the views of the most recently opened
             // dialog.
-            if (lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
+            if (locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
                     text_dingwei.setText("打开权限");
                 }else{
-                    locaion.setTextColor(Color.parseColor("#999999"));
-                    locaion.setText("暂未识别到当前定位");
+                    locationText.setTextColor(Color.parseColor("#999999"));
+                    locationText.setText("暂未识别到当前定位");
                     img_loc.setVisibility(View.GONE);
                     startLocaion();
                     text_dingwei.setText("重新定位");
