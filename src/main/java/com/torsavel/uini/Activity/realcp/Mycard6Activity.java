@@ -125,12 +125,12 @@ public class Mycard6Activity extends BaseActivity {
      * Counts successful uploads in the current 909 batch; it is reset to 0 per batch and compared
      * with the batch size to know when to refresh the grid.
      */
-    private int urlnum = 0;
+    private int uploadedCount = 0;
     /**
      * Counts items of the current 909 batch that end without a new URL, either skipped as already
      * picked or failed to upload; it is reset to 0 per batch.
      */
-    private int failnum = 0;
+    private int failedCount = 0;
     /**
      * URLs sent as livePicUrl by saveInfo, so its order and length must match lists.
      */
@@ -497,24 +497,24 @@ public class Mycard6Activity extends BaseActivity {
             // its real path.
             case 1:
                 if (data != null) {
-                    List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
-                    if (mSelectList.size() > 0) {
-                        if (mSelectList.get(0).getAndroidQToPath() != null && !mSelectList.get(0).getAndroidQToPath().equals("")) {
-                            submit(mSelectList.get(0).getAndroidQToPath());
+                    List<LocalMedia> selectedMedia = PictureSelector.obtainMultipleResult(data);
+                    if (selectedMedia.size() > 0) {
+                        if (selectedMedia.get(0).getAndroidQToPath() != null && !selectedMedia.get(0).getAndroidQToPath().equals("")) {
+                            submit(selectedMedia.get(0).getAndroidQToPath());
                         } else {
-                            submit(mSelectList.get(0).getRealPath());
+                            submit(selectedMedia.get(0).getRealPath());
                         }
 
                     }
                 }
                 break;
-            // Request 909 uploads every picked life photo. urlnum and failnum restart at 0 and
+            // Request 909 uploads every picked life photo. uploadedCount and failedCount restart at 0 and
             // each submit1 call gets the batch size result.size(), so the grid refresh fires once
-            // urlnum plus failnum reaches that size.
+            // uploadedCount plus failedCount reaches that size.
             case 909:
                 if (data != null) {
-                    urlnum = 0;
-                    failnum = 0;
+                    uploadedCount = 0;
+                    failedCount = 0;
                     result.clear();
                     result.addAll(PictureSelector.obtainMultipleResult(data));
                     for (int i = 0; i < result.size(); i++) {
@@ -526,14 +526,14 @@ public class Mycard6Activity extends BaseActivity {
                                 selectList.add(result.get(i));
                                 submit1(result.get(i).getAndroidQToPath(), result.size());
                             } else {
-                                failnum = failnum + 1;
+                                failedCount = failedCount + 1;
                             }
                         } else {
                             if (selectList != null && !isPicked(result.get(i).getRealPath())) {
                                 selectList.add(result.get(i));
                                 submit1(result.get(i).getRealPath(), result.size());
                             } else {
-                                failnum = failnum + 1;
+                                failedCount = failedCount + 1;
                             }
                         }
 
@@ -625,14 +625,14 @@ public class Mycard6Activity extends BaseActivity {
     public void submit1(String path, int size) {
         // Each upload uses a "RealcpImg/android" plus milliseconds plus random UUID key. Every
         // success appends the URL, with the local path, to lists, and the URL to urlpath and list
-        // and increments urlnum; only the callback that brings urlnum plus failnum up to size
+        // and increments uploadedCount; only the callback that brings uploadedCount plus failedCount up to size
         // posts message 2. For a batch of 3, the third finished upload gives 3 == 3 and
         // refreshes the grid.
         OssUtils.getInstance(this).uploadPicByPath(this, "RealcpImg/android" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg", path, new IOssCallback() {
             @Override
             public void success(final PutObjectResult putObjectResult, final String url) {
                 Log.e("caicia", url + "");
-                urlnum = urlnum + 1;
+                uploadedCount = uploadedCount + 1;
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("imagepath", url);
                 hashMap.put("status", "2");
@@ -640,17 +640,17 @@ public class Mycard6Activity extends BaseActivity {
                 lists.add(hashMap);
                 urlpath.add(url);
                 list.add(url);
-                if (urlnum + failnum == size) {
+                if (uploadedCount + failedCount == size) {
                     handler.sendEmptyMessage(2);
                 }
             }
 
             @Override
             public void failure() {
-                // A failed upload posts 0 and increments failnum instead of urlnum.
+                // A failed upload posts 0 and increments failedCount instead of uploadedCount.
                 handler.sendEmptyMessage(0);
-                failnum = failnum + 1;
-                if (urlnum + failnum == size) {
+                failedCount = failedCount + 1;
+                if (uploadedCount + failedCount == size) {
                     handler.sendEmptyMessage(2);
                 }
 
