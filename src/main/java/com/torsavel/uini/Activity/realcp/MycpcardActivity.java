@@ -156,11 +156,11 @@ public class MycpcardActivity extends BaseActivity {
      * Count of OSS uploads that succeeded in the current multi-photo batch; reset to 0 when a new
      * selection arrives and compared with the batch size in submit1.
      */
-    private int urlnum=0;
+    private int uploadedCount=0;
     /**
-     * Count of OSS uploads that failed in the current multi-photo batch; reset with urlnum.
+     * Count of OSS uploads that failed in the current multi-photo batch; reset with uploadedCount.
      */
-    private int failnum=0;
+    private int failedCount=0;
     /**
      * URLs uploaded in the current batch, sent as livePicUrl once the batch completes; replaced by
      * a fresh array on each new selection and on each refetch.
@@ -627,10 +627,10 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
                 if (data != null) {
                     // A new batch starts: the counter and URL array are reset so submit1 compares
                     // against this selection only. Example: with three photos picked, each finished
-                    // upload raises urlnum or failnum, and the third makes their sum equal to the
+                    // upload raises uploadedCount or failedCount, and the third makes their sum equal to the
                     // size 3, which posts message 2.
-                    urlnum=0;
-                    failnum=0;
+                    uploadedCount=0;
+                    failedCount=0;
                     urlpath=new JSONArray();
                     result.clear();
                     result.addAll(PictureSelector.obtainMultipleResult(data));
@@ -693,13 +693,13 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
          img_hide = (ImageView) inflate.findViewById(R.id.img_hide);
         text_hide = (TextView) inflate.findViewById(R.id.text_hide);
          select = (ImageView) inflate.findViewById(R.id.select);
-        Window dialogWindow_photo = dialog_cpsetting.getWindow();
-        WindowManager.LayoutParams lp1 = dialogWindow_photo.getAttributes();
-        dialogWindow_photo.getDecorView().setPadding(0, 0, 0, 0);
-        lp1.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp1.horizontalMargin=0;
-        dialogWindow_photo.setAttributes(lp1);
-        lp1.gravity = Gravity.BOTTOM;
+        Window window = dialog_cpsetting.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.horizontalMargin=0;
+        window.setAttributes(lp);
+        lp.gravity = Gravity.BOTTOM;
         dialog_cpsetting.setCanceledOnTouchOutside(true);
         dialog_cpsetting.setContentView(inflate);
         dialog_cpsetting.show();
@@ -742,13 +742,13 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
     public void dialog_photo(){
         View inflate = LayoutInflater.from(MycpcardActivity.this).inflate(R.layout.dialog_photo, null);
         TextView text_photo = (TextView) inflate.findViewById(R.id.text_photo);
-        Window dialogWindow_photo = dialog_photo.getWindow();
-        WindowManager.LayoutParams lp1 = dialogWindow_photo.getAttributes();
-        dialogWindow_photo.getDecorView().setPadding(0, 0, 0, 0);
-        lp1.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp1.horizontalMargin=0;
-        dialogWindow_photo.setAttributes(lp1);
-        lp1.gravity = Gravity.BOTTOM;
+        Window window = dialog_photo.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.horizontalMargin=0;
+        window.setAttributes(lp);
+        lp.gravity = Gravity.BOTTOM;
         dialog_photo.setCanceledOnTouchOutside(true);
         dialog_photo.setContentView(inflate);
         dialog_photo.show();
@@ -800,8 +800,8 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
 
     /**
      * Uploads one life photo from a batch of the given size. Each success appends the URL to
-     * lists, list and urlpath and raises urlnum, each failure raises failnum; the callback that
-     * makes urlnum plus failnum equal size posts message 2, which sends the batch.
+     * lists, list and urlpath and raises uploadedCount, each failure raises failedCount; the callback that
+     * makes uploadedCount plus failedCount equal size posts message 2, which sends the batch.
      */
     public void submit1(String path,int size) {
         OssUtils.getInstance(this).uploadPicByPath(this, "RealcpImg/android" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg", path, new IOssCallback() {
@@ -811,7 +811,7 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
 
             @Override
             public void success(PutObjectResult result, String imgUrl) {
-                urlnum++;
+                uploadedCount++;
                 HashMap<String, String> maps=new HashMap<>();
                 // This map holds only imagepath, with no status or picId, until the refetch after
                 // uploadPic rebuilds lists from the server.
@@ -819,7 +819,7 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
                 lists.add(maps);
                 urlpath.add(imgUrl);
                 list.add(imgUrl);
-                if (urlnum+failnum==size){
+                if (uploadedCount+failedCount==size){
                     handler.sendEmptyMessage(2);
                 }
             }
@@ -827,8 +827,8 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
             @Override
             public void failure() {
                 handler.sendEmptyMessage(0);
-                failnum++;
-                if (urlnum+failnum==size){
+                failedCount++;
+                if (uploadedCount+failedCount==size){
                     handler.sendEmptyMessage(2);
                 }
             }
@@ -843,8 +843,8 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
         new UserModel().registerpostjson(MycpcardActivity.this, json.toString(), MyApplication.path + "user-provider/api/uini/real/couple/updateInfo", new ViewCallback() {
             @Override
             public void success(Object obj) {
-                JSONObject data = JSON.parseObject(obj.toString());
-                if (data.getString("code").equals("200")) {
+                JSONObject response = JSON.parseObject(obj.toString());
+                if (response.getString("code").equals("200")) {
                     if (type.equals("形象照")||type.equals("生活照")){
                         getMyCoupleInfo1();
                     }else if (type.equals("cp隐藏")){
@@ -867,7 +867,7 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
                     }
 
                 } else {
-                    CustomToast.INSTANCE.showToast(MycpcardActivity.this,data.getString("message"));
+                    CustomToast.INSTANCE.showToast(MycpcardActivity.this,response.getString("message"));
                 }
             }
 
@@ -887,35 +887,34 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
         new UserModel().registerget(MycpcardActivity.this,map,  MyApplication.path + "user-provider/api/uini/real/couple/getMyCoupleInfo", new ViewCallback() {
             @Override
             public void success(Object obj) {
-                JSONObject data = JSON.parseObject(obj.toString());
+                JSONObject response = JSON.parseObject(obj.toString());
                 // Only code "200" counts as success; any other code leaves every view and list as
                 // it was and shows the server's message.
-                if (data.getString("code").equals("200")) {
+                if (response.getString("code").equals("200")) {
                     lists.clear();
                     list.clear();
                     urlpath=new JSONArray();
-                    // The local named data hides the field, so the field is reached through
-                    // MycpcardActivity.this. ifHide is refreshed from it so the setting dialog
-                    // matches the server.
-                    MycpcardActivity.this.data = JSON.parseObject(data.getString("data"));
-                    JSONObject data1 = JSON.parseObject(data.getString("data"));
+                    // The field data is refreshed through MycpcardActivity.this, and ifHide is
+                    // refreshed from it so the setting dialog matches the server.
+                    MycpcardActivity.this.data = JSON.parseObject(response.getString("data"));
+                    JSONObject info = JSON.parseObject(response.getString("data"));
                     ifHide=MycpcardActivity.this.data.getString("ifHide");
-                    nickName.setText(data1.getString("nickName"));
-                    text_age.setText(data1.getString("age")+"岁");
-                    constellation.setText(data1.getString("constellation"));
-                    text_height.setText(data1.getString("height")+"CM");
-                    nowLive.setText(data1.getString("nowLive"));
-                    hometown.setText(data1.getString("hometown"));
-                    occupation.setText(data1.getString("occupation"));
-                    eduSchool.setText(data1.getString("eduSchool"));
-                    friendDec.setText(data1.getString("friendDec"));
-                    friendDec_num.setText(data1.getString("friendDec").length()+"/15");
-                    selfIntroduce.setText(data1.getString("selfIntroduce"));
-                    selfIntroduce_num.setText(data1.getString("selfIntroduce").length()+"/100");
-                    expectExplain.setText(data1.getString("expectExplain"));
-                    expectExplain_num.setText(data1.getString("expectExplain").length()+"/100");
+                    nickName.setText(info.getString("nickName"));
+                    text_age.setText(info.getString("age")+"岁");
+                    constellation.setText(info.getString("constellation"));
+                    text_height.setText(info.getString("height")+"CM");
+                    nowLive.setText(info.getString("nowLive"));
+                    hometown.setText(info.getString("hometown"));
+                    occupation.setText(info.getString("occupation"));
+                    eduSchool.setText(info.getString("eduSchool"));
+                    friendDec.setText(info.getString("friendDec"));
+                    friendDec_num.setText(info.getString("friendDec").length()+"/15");
+                    selfIntroduce.setText(info.getString("selfIntroduce"));
+                    selfIntroduce_num.setText(info.getString("selfIntroduce").length()+"/100");
+                    expectExplain.setText(info.getString("expectExplain"));
+                    expectExplain_num.setText(info.getString("expectExplain").length()+"/100");
                     // As in init, myPicUrl is parsed again as its own JSON object.
-                    JSONObject json = JSON.parseObject(data1.getString("myPicUrl"));
+                    JSONObject json = JSON.parseObject(info.getString("myPicUrl"));
                     Glide.with(MycpcardActivity.this)
                             .load(json.getString("picUrl"))
                             .apply(RequestOptions.bitmapTransform(new CenterCrop()))
@@ -932,7 +931,7 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
                         text_status.setText("审核未通过");
                         text_status.setVisibility(View.VISIBLE);
                     }
-                    JSONArray livepath = JSON.parseArray(data1.getString("livePicUrl"));
+                    JSONArray livepath = JSON.parseArray(info.getString("livePicUrl"));
                     livePicUrl_num.setText("我的生活照片（"+livepath.size()+"/5）");
                     if (livepath.size()>0){
                         for (int i=0;i<livepath.size();i++){
@@ -947,12 +946,12 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
                     // Called even when livepath is empty, unlike in init, because lists was just
                     // cleared and the grid must drop its old items.
                     adapter.notifyDataSetChanged();
-                    if (data1.getString("usex").equals("0")){
+                    if (info.getString("usex").equals("0")){
                         img_sex.setBackground(getResources().getDrawable(R.drawable.cc_woman));
                     }else {
                         img_sex.setBackground(getResources().getDrawable(R.drawable.cc_man));
                     }
-                    switch (data1.getString("eduLevel")){
+                    switch (info.getString("eduLevel")){
                         case "0":
                             text_education.setText("请选择学历");
                             break;
@@ -977,7 +976,7 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
                             autolineschool.setVisibility(View.VISIBLE);
                             break;
                     }
-                    switch (data1.getString("incomeYearType")){
+                    switch (info.getString("incomeYearType")){
                         case "1":
                             text_income.setText("5万以下");
                             break;
@@ -1000,17 +999,17 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
                             text_income.setText("100万以上");
                             break;
                     }
-                    if (data1.getString("marriageStatus").equals("0")){
+                    if (info.getString("marriageStatus").equals("0")){
                         text_marriage.setText("未婚");
-                    }else if (data1.getString("marriageStatus").equals("1")){
+                    }else if (info.getString("marriageStatus").equals("1")){
                         text_marriage.setText("离异");
-                    }else if (data1.getString("marriageStatus").equals("2")){
+                    }else if (info.getString("marriageStatus").equals("2")){
                         text_marriage.setText("丧偶");
                     }else {
                         text_marriage.setText("保密");
                     }
                 } else {
-                    CustomToast.INSTANCE.showToast(MycpcardActivity.this,data.getString("message"));
+                    CustomToast.INSTANCE.showToast(MycpcardActivity.this,response.getString("message"));
                 }
             }
 
@@ -1032,15 +1031,15 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
         new UserModel().registerpostjson(MycpcardActivity.this, json.toString(), MyApplication.path + "user-provider/api/uini/real/couple/deletePic", new ViewCallback() {
             @Override
             public void success(Object obj) {
-                JSONObject data = JSON.parseObject(obj.toString());
+                JSONObject response = JSON.parseObject(obj.toString());
                 // On any other code the lists stay unchanged, so the photo remains in the grid.
-                if (data.getString("code").equals("200")) {
+                if (response.getString("code").equals("200")) {
                     lists.remove(i);
                         list.remove(i);
                     adapter.notifyDataSetChanged();
                     livePicUrl_num.setText("我的生活照片("+lists.size()+"/5)");
                 } else {
-                    CustomToast.INSTANCE.showToast(MycpcardActivity.this,data.getString("message"));
+                    CustomToast.INSTANCE.showToast(MycpcardActivity.this,response.getString("message"));
                 }
             }
 
@@ -1057,11 +1056,11 @@ adapter.setOnClickMyTextView(new Mycard6Adapter.onClickMyTextView() {
         new UserModel().registerpostjson(MycpcardActivity.this, json.toString(), MyApplication.path + "user-provider/api/uini/real/couple/uploadPic", new ViewCallback() {
             @Override
             public void success(Object obj) {
-                JSONObject data = JSON.parseObject(obj.toString());
-                if (data.getString("code").equals("200")) {
+                JSONObject response = JSON.parseObject(obj.toString());
+                if (response.getString("code").equals("200")) {
                     getMyCoupleInfo1();
                 } else {
-                    CustomToast.INSTANCE.showToast(MycpcardActivity.this,data.getString("message"));
+                    CustomToast.INSTANCE.showToast(MycpcardActivity.this,response.getString("message"));
                 }
             }
             @Override
