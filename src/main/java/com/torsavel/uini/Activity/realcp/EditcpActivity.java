@@ -132,20 +132,20 @@ public class EditcpActivity extends BaseActivity {
      * Builds the JSON body from the title: "自我介绍" sends status 9 with selfIntroduce, "我期待的人" sends
      * status 7 with expectExplain, and any other title sends an empty object.
      */
-    public void updateInfo(String context,String title){
-        JSONObject amap = new JSONObject();
+    public void updateInfo(String content,String title){
+        JSONObject params = new JSONObject();
         if (title.equals("自我介绍")){
-            amap.put("status","9");
-            amap.put("selfIntroduce",context);
+            params.put("status","9");
+            params.put("selfIntroduce",content);
         }else if (title.equals("我期待的人")){
-            amap.put("status","7");
-            amap.put("expectExplain",context);
+            params.put("status","7");
+            params.put("expectExplain",content);
         }
 
 
         // Posted to MyApplication.path plus the updateInfo route; both outcomes are reported
         // through the ViewCallback below.
-        new UserModel().registerpostjson(this, amap.toString(), MyApplication.path + "user-provider/api/uini/real/couple/updateInfo", new ViewCallback() {
+        new UserModel().registerpostjson(this, params.toString(), MyApplication.path + "user-provider/api/uini/real/couple/updateInfo", new ViewCallback() {
             @Override
             public void success(Object o) {
                 JSONObject object = JSON.parseObject(o.toString());
@@ -155,11 +155,11 @@ public class EditcpActivity extends BaseActivity {
                 if (object.getString("code").equals("200")){
                     if (title.equals("自我介绍")){
                         Intent intent = new Intent();
-                        intent.putExtra("result",context);
+                        intent.putExtra("result",content);
                         setResult(4,intent);
                     }else if (title.equals("我期待的人")){
                         Intent intent = new Intent();
-                        intent.putExtra("result",context);
+                        intent.putExtra("result",content);
                         setResult(5,intent);
                     }
 

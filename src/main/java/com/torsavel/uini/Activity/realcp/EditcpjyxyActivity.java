@@ -104,13 +104,13 @@ public class EditcpjyxyActivity extends BaseActivity {
     }
 
     public void updateInfo(){
-        JSONObject amap = new JSONObject();
-        amap.put("friendDec",edittext.getText().toString().trim());
+        JSONObject params = new JSONObject();
+        params.put("friendDec",edittext.getText().toString().trim());
         // status 1 goes with friendDec, on the same updateInfo endpoint that EditcpActivity uses
         // with other status values.
-        amap.put("status","1");
+        params.put("status","1");
 
-        new UserModel().registerpostjson(this, amap.toString(), MyApplication.path + "user-provider/api/uini/real/couple/updateInfo", new ViewCallback() {
+        new UserModel().registerpostjson(this, params.toString(), MyApplication.path + "user-provider/api/uini/real/couple/updateInfo", new ViewCallback() {
             @Override
             public void success(Object o) {
                 JSONObject object = JSON.parseObject(o.toString());
