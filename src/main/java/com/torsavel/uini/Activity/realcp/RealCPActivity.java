@@ -213,7 +213,7 @@ public class RealCPActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         // Fetched before any dialog can open because dialog_address and onActivityResult both ask
         // it whether the GPS provider is enabled.
-        lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Builds heights 150CM to 200CM inclusive, 51 entries, so index 0 is 150CM and index 20 is
         // 170CM. The CM suffix is what staturedialog strips before sending and what updateInfo
         // adds back.
@@ -855,11 +855,11 @@ public class RealCPActivity extends BaseActivity {
                             list_sc.clear();
                             if (jsonArray.size()>0){
                                 for (int i=0;i<jsonArray.size();i++){
-                                    HashMap<String,String> listsc = new HashMap<>();
-                                    listsc.put("id", jsonArray.getJSONObject(i).getString("id"));
-                                    listsc.put("content", jsonArray.getJSONObject(i).getString("schoolName"));
-                                    listsc.put("schoolCode", jsonArray.getJSONObject(i).getString("schoolCode"));
-                                    list_sc.add(listsc);
+                                    HashMap<String,String> item = new HashMap<>();
+                                    item.put("id", jsonArray.getJSONObject(i).getString("id"));
+                                    item.put("content", jsonArray.getJSONObject(i).getString("schoolName"));
+                                    item.put("schoolCode", jsonArray.getJSONObject(i).getString("schoolCode"));
+                                    list_sc.add(item);
                                 }
                             }
                             // The first reply after the dialog resets adapter_school creates the
@@ -906,11 +906,11 @@ public class RealCPActivity extends BaseActivity {
                             list_sc.clear();
                             if (jsonArray.size()>0){
                                 for (int i=0;i<jsonArray.size();i++){
-                                    HashMap<String,String> listsc = new HashMap<>();
-                                    listsc.put("id", jsonArray.getJSONObject(i).getString("id"));
-                                    listsc.put("content", jsonArray.getJSONObject(i).getString("occupationName"));
-                                    listsc.put("schoolCode", jsonArray.getJSONObject(i).getString("occupationCode"));
-                                    list_sc.add(listsc);
+                                    HashMap<String,String> item = new HashMap<>();
+                                    item.put("id", jsonArray.getJSONObject(i).getString("id"));
+                                    item.put("content", jsonArray.getJSONObject(i).getString("occupationName"));
+                                    item.put("schoolCode", jsonArray.getJSONObject(i).getString("occupationCode"));
+                                    list_sc.add(item);
                                 }
                             }
                             if (adapter_school==null){
@@ -1041,13 +1041,13 @@ public class RealCPActivity extends BaseActivity {
     private String CityCode = "";
     private String Province = "";
     private String city = "";
-    private LocationManager lm;
+    private LocationManager locationManager;
     private AMapLocationClientOption mLocationOption;
     /**
      * Views inside the current address dialog, reassigned on every dialog_address call and used by
      * the location listener and onActivityResult.
      */
-    private TextView text_dingwei,locaion;
+    private TextView text_dingwei,locationText;
     private ImageView img_loc;
     private AMapLocationClient mLocationClient;
     /**
@@ -1093,10 +1093,10 @@ public class RealCPActivity extends BaseActivity {
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
                 if (amapLocation.getErrorCode() == 0) {
-                    // Writes into locaion and img_loc, which exist only after dialog_address has
+                    // Writes into locationText and img_loc, which exist only after dialog_address has
                     // assigned them.
-                    locaion.setText(amapLocation.getProvince() + " " + amapLocation.getCity());
-                    locaion.setTextColor(Color.parseColor("#333333"));
+                    locationText.setText(amapLocation.getProvince() + " " + amapLocation.getCity());
+                    locationText.setTextColor(Color.parseColor("#333333"));
                     img_loc.setVisibility(View.VISIBLE);
                     CityCode = amapLocation.getCityCode();
                     Province = amapLocation.getProvince();
@@ -1119,14 +1119,14 @@ public class RealCPActivity extends BaseActivity {
                 // The label written here decides what the next tap on text_dingwei does: 打开权限
                 // opens the app details settings, 打开服务 opens location settings, and 重新定位 restarts
                 // locating.
-                if (lm.isProviderEnabled("gps")) {
+                if (locationManager.isProviderEnabled("gps")) {
                     if (ContextCompat.checkSelfPermission(RealCPActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         text_dingwei.setText("打开权限");
                     } else {
                         // Resets the line to the placeholder first, so taps on it are ignored
                         // until a new fix arrives.
-                        locaion.setTextColor(Color.parseColor("#999999"));
-                        locaion.setText("暂未识别到当前定位");
+                        locationText.setTextColor(Color.parseColor("#999999"));
+                        locationText.setText("暂未识别到当前定位");
                         img_loc.setVisibility(View.GONE);
                         startLocaion();
                         text_dingwei.setText("重新定位");
@@ -1160,7 +1160,7 @@ public class RealCPActivity extends BaseActivity {
         ListView list_city=view.findViewById(R.id.list_city);
         text_dingwei=view.findViewById(R.id.text_dingwei);
         TextView title_address=view.findViewById(R.id.title);
-        locaion=view.findViewById(R.id.locaion);
+        locationText=view.findViewById(R.id.locaion);
         img_loc=view.findViewById(R.id.img_loc);
         ImageView img_dismiss=view.findViewById(R.id.img_dismiss);
         title_address.setText(title);
@@ -1177,7 +1177,7 @@ public class RealCPActivity extends BaseActivity {
         dialog.show();
         // Same GPS and permission check as onActivityResult. Locating starts right away only when
         // the provider is on and the permission is granted.
-        if (lm.isProviderEnabled("gps")) {
+        if (locationManager.isProviderEnabled("gps")) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 text_dingwei.setText("打开权限");
             } else {
@@ -1260,12 +1260,12 @@ public class RealCPActivity extends BaseActivity {
 
             }
         });
-        locaion.setOnClickListener(new View.OnClickListener() {
+        locationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ignored while the placeholder is shown, that is, before the first successful
                 // fix.
-                if (!locaion.getText().toString().equals("暂未识别到当前定位")) {
+                if (!locationText.getText().toString().equals("暂未识别到当前定位")) {
                     if (title.equals("现居地")) {
                         JSONObject jsons = new JSONObject();
                         jsons.put("nowLive", city);
@@ -1294,8 +1294,8 @@ public class RealCPActivity extends BaseActivity {
             public void onClick(View v) {
                 // The label set by dialog_address or onActivityResult selects the action.
                 if (text_dingwei.getText().toString().equals("重新定位")) {
-                    locaion.setTextColor(Color.parseColor("#999999"));
-                    locaion.setText("暂未识别到当前定位");
+                    locationText.setTextColor(Color.parseColor("#999999"));
+                    locationText.setText("暂未识别到当前定位");
                     img_loc.setVisibility(View.GONE);
                     startLocaion();
                 } else if (text_dingwei.getText().toString().equals("打开服务")) {
@@ -1329,14 +1329,14 @@ public class RealCPActivity extends BaseActivity {
                             list_pv.clear();
                             if (jsonArray.size()>0){
                                 for (int i=0;i<jsonArray.size();i++){
-                                    HashMap<String,String> listpv = new HashMap<>();
-                                    listpv.put("cityCode", jsonArray.getJSONObject(i).getString("cityCode"));
-                                    listpv.put("cityName", jsonArray.getJSONObject(i).getString("cityName"));
+                                    HashMap<String,String> region = new HashMap<>();
+                                    region.put("cityCode", jsonArray.getJSONObject(i).getString("cityCode"));
+                                    region.put("cityName", jsonArray.getJSONObject(i).getString("cityName"));
                                     // children is kept as a JSON string and parsed by
                                     // getRegionInfocity only when this province is picked.
-                                    listpv.put("children", jsonArray.getJSONObject(i).getString("children"));
-                                    listpv.put("istrue", "false");
-                                    list_pv.add(listpv);
+                                    region.put("children", jsonArray.getJSONObject(i).getString("children"));
+                                    region.put("istrue", "false");
+                                    list_pv.add(region);
                                 }
                             }
                             adapter_address=new AddressAdapter(RealCPActivity.this,list_pv);
@@ -1354,22 +1354,22 @@ public class RealCPActivity extends BaseActivity {
     }
     /**
      * Parses a province's children string into list_ct and attaches a new AddressAdapter to the
-     * ListView passed in; dialog_address passes the city list as list_province.
+     * city list passed in as list_city.
      */
-    public void getRegionInfocity(ListView list_province,String childer){
+    public void getRegionInfocity(ListView list_city,String childrenJson){
         list_ct.clear();
-        JSONArray jsonArray= JSON.parseArray(childer);
+        JSONArray jsonArray= JSON.parseArray(childrenJson);
         // The adapter is replaced only when the province has at least one city.
         if (jsonArray!=null&&jsonArray.size()>0){
             for (int i=0;i<jsonArray.size();i++){
-                HashMap<String,String> listpv = new HashMap<>();
-                listpv.put("cityCode", jsonArray.getJSONObject(i).getString("cityCode"));
-                listpv.put("cityName", jsonArray.getJSONObject(i).getString("cityName"));
-                listpv.put("istrue","false");
-                list_ct.add(listpv);
+                HashMap<String,String> region = new HashMap<>();
+                region.put("cityCode", jsonArray.getJSONObject(i).getString("cityCode"));
+                region.put("cityName", jsonArray.getJSONObject(i).getString("cityName"));
+                region.put("istrue","false");
+                list_ct.add(region);
             }
             adapter_city=new AddressAdapter(RealCPActivity.this,list_ct);
-            list_province.setAdapter(adapter_city);
+            list_city.setAdapter(adapter_city);
         } else if (adapter_city!=null) {
             adapter_city.notifyDataSetChanged();
         }
