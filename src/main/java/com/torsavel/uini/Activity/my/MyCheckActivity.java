@@ -140,24 +140,24 @@ public class MyCheckActivity extends BaseActivity {
                 if (jsonObject.getString("code").equals("200")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("rows");
                     if (jsonArray != null && jsonArray.size() > 0) {
-                        List<SpaceBean> list1 = new ArrayList<>();
+                        List<SpaceBean> pageItems = new ArrayList<>();
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            // Each row is mapped to SpaceBean by fastjson; list1 collects one
+                            // Each row is mapped to SpaceBean by fastjson; pageItems collects one
                             // batch so the count check below sees only this page.
                             SpaceBean bean = jsonArray.getObject(i, SpaceBean.class);
-                            list1.add(bean);
+                            pageItems.add(bean);
                         }
-                        list.addAll(list1);
+                        list.addAll(pageItems);
                         adapter.notifyDataSetChanged();
                         // A batch with fewer than 10 rows ends paging. For example, 7 rows
                         // disables load-more, while exactly 10 rows leaves it on for another
                         // request.
-                        if (list1.size()<10){
+                        if (pageItems.size()<10){
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         // An empty first page closes the screen. This happens, for example, after
-                        // deleting the last rejected item, because deleteD reloads page 1.
+                        // deleting the last rejected item, because deleteDynamic reloads page 1.
                         if (page == 1) {
                             finish();
                         } else {
@@ -195,7 +195,7 @@ public class MyCheckActivity extends BaseActivity {
         LinearLayout quanxian = (LinearLayout) view.findViewById(R.id.tv_quanxian);
         TextView tv_top = view.findViewById(R.id.tv_top);
         LinearLayout ll_delete = view.findViewById(R.id.tv_delete);
-        // The row labeled here as delete (tv_top inside ll_top) is the one wired to deleteD below;
+        // The row labeled here as delete (tv_top inside ll_top) is the one wired to deleteDynamic below;
         // the other two rows are hidden.
         tv_top.setText("删除");
         quanxian.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class MyCheckActivity extends BaseActivity {
             popWindow.dismiss();
             // The popup is dismissed before the request starts, and dynamicId is read from list at
             // the position captured when the popup was opened.
-            deleteD(list.get(position).getDynamicId(),position);
+            deleteDynamic(list.get(position).getDynamicId(),position);
         });
         // Every dismissal, whether from cancel, back or delete, restores alpha 1, which pairs with
         // the 0.7 set just before the popup is shown.
@@ -236,7 +236,7 @@ public class MyCheckActivity extends BaseActivity {
      * toast and reloads from page 1 rather than removing the row locally; otherwise it shows the
      * server's message.
      */
-    private void deleteD(int dynamicId,int position) {
+    private void deleteDynamic(int dynamicId,int position) {
         Map<String, Object> params = new HashMap<>();
         params.put("dynamicId", dynamicId);
         UserModel userModel = new UserModel();

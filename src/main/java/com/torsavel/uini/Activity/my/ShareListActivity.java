@@ -186,20 +186,20 @@ public class ShareListActivity extends BaseActivity {
                     // comma list, so "a.jpg,b.jpg" gives "a.jpg"; "2" uses the video cover image.
                     if (!(String.valueOf(bean.getUrlType())).equals("0")) {
                         if ((String.valueOf(bean.getUrlType())).equals("1")) {
-                            String str = bean.getImgVideoUrl();
-                            ArrayList<String> strings = new ArrayList<>(Arrays.asList(str.split(",")));
-                            imageVideoUrl=strings.get(0);
+                            String imgVideoUrls = bean.getImgVideoUrl();
+                            ArrayList<String> urls = new ArrayList<>(Arrays.asList(imgVideoUrls.split(",")));
+                            imageVideoUrl=urls.get(0);
                         } else if (String.valueOf(bean.getUrlType()).equals("2")) {
                             imageVideoUrl=bean.getVideoImg();
                         }
                     }
                 }
                 Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;//会话类型
-                GuangchanMessage mycMessage = GuangchanMessage.obtain(messageDynamicId, messageType, messageAvater,messageNickName,
+                GuangchanMessage shareMessage = GuangchanMessage.obtain(messageDynamicId, messageType, messageAvater,messageNickName,
                         messageContent,imageVideoUrl,shared.getSharedPreference("uid","").toString());//自定义的消息体
                 // The target id comes from the tapped friend's uid; position has to be a valid
                 // index in list.
-                Message myMessage = Message.obtain(list.get(position).getUid()+"", conversationType, mycMessage);//根据会话类型id，构建消息
+                Message myMessage = Message.obtain(list.get(position).getUid()+"", conversationType, shareMessage);//根据会话类型id，构建消息
 
                 RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {//发送自定义消息
                     @Override
@@ -256,12 +256,12 @@ public class ShareListActivity extends BaseActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("rows");
                     if (jsonArray!=null&&jsonArray.size()>0) {
                         rl_error.setVisibility(View.GONE);
-                        List<MiYouBean> list_data = new ArrayList<>();
+                        List<MiYouBean> pageItems = new ArrayList<>();
                         for (int i = 0; i < jsonArray.size(); i++) {
                             MiYouBean bean= jsonArray.getObject(i, MiYouBean.class);
-                            list_data.add(bean);
+                            pageItems.add(bean);
                         }
-                        list.addAll(list_data);
+                        list.addAll(pageItems);
                         // The setFrist flag follows whether the search box is empty at the time
                         // the response arrives.
                         if (et_content.getText().toString().isEmpty()){
@@ -272,7 +272,7 @@ public class ShareListActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // A short page means the end: 7 rows on page 3 turns off further
                         // load-more.
-                        if (list_data.size() < 10) {
+                        if (pageItems.size() < 10) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }else {

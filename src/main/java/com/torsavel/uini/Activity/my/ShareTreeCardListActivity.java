@@ -196,8 +196,8 @@ public class ShareTreeCardListActivity extends BaseActivity {
                 Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
                 // Besides the Intent extras, the message carries the stored "uid" preference as
                 // the sender and the "uid" extra as a separate value.
-                TreeCardHuoDongMessage mess = TreeCardHuoDongMessage.obtain(pageUrl,pageUrl2,shareContent,shareImgUrl,shareType,shared.getSharedPreference("uid","").toString(),uid);
-                Message message = Message.obtain(list.get(position).getUid() + "", conversationType, mess);
+                TreeCardHuoDongMessage cardMessage = TreeCardHuoDongMessage.obtain(pageUrl,pageUrl2,shareContent,shareImgUrl,shareType,shared.getSharedPreference("uid","").toString(),uid);
+                Message message = Message.obtain(list.get(position).getUid() + "", conversationType, cardMessage);
                 RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(Message message) {
@@ -271,12 +271,12 @@ public class ShareTreeCardListActivity extends BaseActivity {
                         return;
                     }
                     rl_error.setVisibility(View.GONE);
-                    List<MiYouBean> list1 = new ArrayList<>();
+                    List<MiYouBean> pageItems = new ArrayList<>();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         MiYouBean miYouBean = jsonArray.getObject(i, MiYouBean.class);
-                        list1.add(miYouBean);
+                        pageItems.add(miYouBean);
                     }
-                    list.addAll(list1);
+                    list.addAll(pageItems);
                     // setFrist is true only while the search box is empty, judged by the raw
                     // untrimmed text.
                     if (et_content.getText().toString().isEmpty()) {
@@ -287,7 +287,7 @@ public class ShareTreeCardListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     // A short page marks the end. For example, 7 rows on page 3 disables further
                     // load-more.
-                    if (list1.size() < 10) {
+                    if (pageItems.size() < 10) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
