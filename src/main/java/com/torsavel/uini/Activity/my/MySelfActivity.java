@@ -260,7 +260,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                     tv_title.setVisibility(View.VISIBLE);
                     iv_set.setImageResource(R.drawable.iv_set);
                     iv_share.setImageResource(R.drawable.iv_share_head);
-                    ll.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    ll.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
             }
 
@@ -271,7 +271,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                 // flips visibility once per fling rather than on every frame; it hides whenever
                 // the header row is the first visible item.
                 int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (firstVisibleItem == 0) {
                         iv_top.setVisibility(View.GONE);
                     } else {
@@ -320,10 +320,10 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
      * feed, and closes the passed-in popup; on any other code the popup stays open and the server
      * message is shown; transport failures show msg.result.
      */
-    private void setQuanxian(int dynamicId, int pub, PopupWindow window) {
+    private void setQuanxian(int dynamicId, int pubAuthority, PopupWindow window) {
         Map<String, Object> info = new HashMap<>();
         info.put("dynamicId", dynamicId);
-        info.put("pubAuthority", pub);
+        info.put("pubAuthority", pubAuthority);
         new UserModel()
                 .registerpost(this, info, MyApplication.path + "zone-provider/api/dynamic/updatePubAuthority", new ViewCallback() {
                     @Override
@@ -396,7 +396,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
      * Deletes a post; on "200" it also posts SetSpaceEvent so other EventBus subscribers can
      * refresh, then reloads this screen through getUser_2.
      */
-    private void deleteD(int id) {
+    private void deleteDynamic(int id) {
         Map<String, Object> info = new HashMap<>();
         info.put("dynamicId", id);
         new UserModel()
@@ -450,11 +450,11 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
      * page 1 or appends to it on later pages.
      */
     private void getData() {
-        Map<String, Object> pages = new HashMap<>();
-        pages.put("pageNum", page);
-        pages.put("dynamicUid", id);
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNum", page);
+        params.put("dynamicUid", id);
         new UserModel()
-                .registerget(this, pages, MyApplication.path + "zone-provider/api/dynamic/homePage", new ViewCallback() {
+                .registerget(this, params, MyApplication.path + "zone-provider/api/dynamic/homePage", new ViewCallback() {
                     @Override
                     public void success(Object response) {
                         JSONObject jsonObject = JSON.parseObject(response.toString());
@@ -522,11 +522,11 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
     // Scroll offset estimated from the first visible item, assuming equal item heights
     public int getScollYDistance() {
         int position = layoutManager.findFirstVisibleItemPosition();
-        View firstVisiableChildView = layoutManager.findViewByPosition(position);
-        int itemHeight = firstVisiableChildView.getHeight();
+        View firstVisibleChildView = layoutManager.findViewByPosition(position);
+        int itemHeight = firstVisibleChildView.getHeight();
         // Worked example: first visible position 2, item height 300 and a child top of -50 give
         // 2*300 - (-50) = 650.
-        return (position) * itemHeight - firstVisiableChildView.getTop();
+        return (position) * itemHeight - firstVisibleChildView.getTop();
     }
 
     @Override
@@ -597,7 +597,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
     }
 
     /**
-     * Confirmation dialog for deleting a post: the view with id tv_cancel runs deleteD with the
+     * Confirmation dialog for deleting a post: the view with id tv_cancel runs deleteDynamic with the
      * given id, and tv_confirm only closes the dialog.
      */
     public void showOneDialog(int id) {
@@ -609,7 +609,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
             dialog.dismiss();
         });
         tv_delete.setOnClickListener(view -> {
-            deleteD(id);
+            deleteDynamic(id);
             dialog.dismiss();
         });
         dialog.setContentView(layout);
@@ -938,7 +938,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                             int num = Integer.parseInt(spaceBean.getShareC()) + 1;
                             ((SpaceBean) list.get(pos)).setShareC(num + "");
                             adapter.notifyDataSetChanged();
-                            String share_path = "https://share-h5.example/#/h5/dynamicDetails/" + spaceBean.getDynamicId();
+                            String sharePath = "https://share-h5.example/#/h5/dynamicDetails/" + spaceBean.getDynamicId();
                             final String title = spaceBean.getShareTitle();
                             final String description = spaceBean.getShareContent();
                             final String shareImgUrl = spaceBean.getShareImgUrl();
@@ -956,7 +956,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                                 case 1:
                                     WxShareUtils.shareWebUrl(MySelfActivity.this,
                                             "WX_APP_ID_PLACEHOLDER",
-                                            share_path,
+                                            sharePath,
                                             title,
                                             description,
                                             shareImgUrl,
@@ -966,7 +966,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                                 case 2:
                                     WxShareUtils.shareWebUrl(MySelfActivity.this,
                                             "WX_APP_ID_PLACEHOLDER",
-                                            share_path,
+                                            sharePath,
                                             title,
                                             description,
                                             shareImgUrl,
@@ -974,10 +974,10 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                                             spaceBean.getUrlType());
                                     break;
                                 case 3:   //qq
-                                    WxShareUtils.shareQQ(MySelfActivity.this, share_path, title, description, shareImgUrl, true);
+                                    WxShareUtils.shareQQ(MySelfActivity.this, sharePath, title, description, shareImgUrl, true);
                                     break;
                                 case 4:
-                                    WxShareUtils.shareQQ(MySelfActivity.this, share_path, title, description, shareImgUrl, false);
+                                    WxShareUtils.shareQQ(MySelfActivity.this, sharePath, title, description, shareImgUrl, false);
                                     break;
                             }
                         } else {
@@ -1098,9 +1098,9 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
     @Override
     public void copy(String s) {
         // Puts the text on the system clipboard as a plain-text clip with a null label.
-        ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData mClipdata = ClipData.newPlainText(null, s);
-        cmb.setPrimaryClip(mClipdata);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText(null, s);
+        clipboard.setPrimaryClip(clipData);
     }
 
     @Override
@@ -1122,14 +1122,14 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SingleRushEvent event) {
         SpaceBean space = event.getSpaceBean();
-        SpaceBean spaceBean1 = (SpaceBean) list.get(event.getPosition());
-        spaceBean1.setShareC(space.getShareC());
-        spaceBean1.setStarC(space.getStarC());
-        spaceBean1.setCommentC(space.getCommentC());
-        spaceBean1.setLikeC(space.getLikeC());
-        spaceBean1.setLiked(space.getLiked());
-        spaceBean1.setGifted(space.getGifted());
-        list.set(event.getPosition(), spaceBean1);
+        SpaceBean shown = (SpaceBean) list.get(event.getPosition());
+        shown.setShareC(space.getShareC());
+        shown.setStarC(space.getStarC());
+        shown.setCommentC(space.getCommentC());
+        shown.setLikeC(space.getLikeC());
+        shown.setLiked(space.getLiked());
+        shown.setGifted(space.getGifted());
+        list.set(event.getPosition(), shown);
         adapter.notifyDataSetChanged();
     }
 
