@@ -434,47 +434,47 @@ public class PhotoActivity extends BaseActivity {
 
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
-        PopupWindow checkwifiPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        checkwifiPop.setFocusable(true);
-        checkwifiPop.setOutsideTouchable(true);
-        checkwifiPop.setOnDismissListener(() -> backgroundAlpha(1f));
-        checkwifiPop.setAnimationStyle(R.style.anim_menu_bottombar);
+        PopupWindow sharePop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        sharePop.setFocusable(true);
+        sharePop.setOutsideTouchable(true);
+        sharePop.setOnDismissListener(() -> backgroundAlpha(1f));
+        sharePop.setAnimationStyle(R.style.anim_menu_bottombar);
         backgroundAlpha(0.7f);
         contentView.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                checkwifiPop.dismiss();
+                sharePop.dismiss();
                 return true;
             }
             return false;
         });
         tv_bt.setOnClickListener(view -> {
-            checkwifiPop.dismiss();
+            sharePop.dismiss();
         });
-        checkwifiPop.showAtLocation(rl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePop.showAtLocation(rl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         ll_wechat.setOnClickListener(view -> {
-            checkwifiPop.dismiss();
+            sharePop.dismiss();
             setShare(1);
         });
 
 
         ll_wechat_cricle.setOnClickListener(view -> {
-            checkwifiPop.dismiss();
+            sharePop.dismiss();
             setShare(2);
         });
 
         ll_qq.setOnClickListener(view -> {
-            checkwifiPop.dismiss();
+            sharePop.dismiss();
             setShare(3);
         });
 
         ll_qq_space.setOnClickListener(view -> {
-            checkwifiPop.dismiss();
+            sharePop.dismiss();
             setShare(4);
         });
 
         ll_uini.setOnClickListener(view -> {
-            checkwifiPop.dismiss();
+            sharePop.dismiss();
             setShare(0);
         });
     }
@@ -495,8 +495,8 @@ public class PhotoActivity extends BaseActivity {
         }
         params.put("receiver", bean.getUid());
         params.put("type", 6);
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/addShare", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/addShare", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
@@ -590,7 +590,7 @@ public class PhotoActivity extends BaseActivity {
      */
     private void initMorePopwindow(){
         final View contentView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_mini_more, null);
-        LinearLayout ll_wechat = contentView.findViewById(R.id.ll_down);
+        LinearLayout ll_down = contentView.findViewById(R.id.ll_down);
         TextView tv_close=contentView.findViewById(R.id.tv_close);
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
@@ -615,7 +615,7 @@ public class PhotoActivity extends BaseActivity {
         });
         popupWindow.showAtLocation(rl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        ll_wechat.setOnClickListener(new View.OnClickListener() {
+        ll_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 download();
@@ -652,8 +652,8 @@ public class PhotoActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("detailType", 0);
         params.put("dynamicId", id);
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerget(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/detail", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerget(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/detail", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
@@ -693,8 +693,8 @@ public class PhotoActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("dynamicId", id);
         params.put("pageNum",page);
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerget(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/commentList", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerget(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/commentList", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
@@ -720,9 +720,9 @@ public class PhotoActivity extends BaseActivity {
                             // getReplayPrivacy is 1.
                             CommentBean bean = array.getObject(i, CommentBean.class);
                             String name = BlackDao.getInstance(PhotoActivity.this).select(bean.getUid() + "");
-                            String name2 = BlackDao.getInstance(PhotoActivity.this).select(bean.getReplyUid() + "");
-                            if (!name2.isEmpty() && !(bean.getReplayPrivacy() == 1)){
-                                bean.setReplayNickname(name2);
+                            String replyName = BlackDao.getInstance(PhotoActivity.this).select(bean.getReplyUid() + "");
+                            if (!replyName.isEmpty() && !(bean.getReplayPrivacy() == 1)){
+                                bean.setReplayNickname(replyName);
                             }
                             if (!name.isEmpty() && !(bean.getPrivacy() == 1)) {
                                 bean.setNickname(name);
@@ -801,8 +801,8 @@ public class PhotoActivity extends BaseActivity {
         params.put("type", 7);
         params.put("buildFrom",MyApplication.bulid);
         params.put("backupName", BlackDao.getInstance(this).select(bean.getUid() + ""));
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/attention2", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/attention2", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
@@ -971,8 +971,8 @@ public class PhotoActivity extends BaseActivity {
         } else {
             params.put("type", 1);
         }
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/addLike", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/addLike", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
@@ -1091,23 +1091,23 @@ public class PhotoActivity extends BaseActivity {
         getComment();
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
-        PopupWindow checkwifiPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        checkwifiPop.setFocusable(true);
-        checkwifiPop.setOutsideTouchable(false);
-        checkwifiPop.setOnDismissListener(() -> backgroundAlpha(1f));
-        checkwifiPop.setAnimationStyle(R.style.anim_menu_bottombar);
+        PopupWindow commentPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        commentPop.setFocusable(true);
+        commentPop.setOutsideTouchable(false);
+        commentPop.setOnDismissListener(() -> backgroundAlpha(1f));
+        commentPop.setAnimationStyle(R.style.anim_menu_bottombar);
         backgroundAlpha(0.7f);
         contentView.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                checkwifiPop.dismiss();
+                commentPop.dismiss();
                 return true;
             }
             return false;
         });
         title_right.setOnClickListener(view -> {
-            checkwifiPop.dismiss();
+            commentPop.dismiss();
         });
-        checkwifiPop.showAtLocation(rl, Gravity.CENTER, 0, 0);
+        commentPop.showAtLocation(rl, Gravity.CENTER, 0, 0);
 
         adapter = new PopCommentAdapter(PhotoActivity.this, commentlist, bean);
         LinearLayoutManager layoutManager = new LinearLayoutManager(PhotoActivity.this);
@@ -1220,8 +1220,8 @@ public class PhotoActivity extends BaseActivity {
         params.put("receiver", bean.getUid());
         params.put("type", commentType);
         params.put("type", commentType);
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/addComment", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/addComment", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
@@ -1259,7 +1259,7 @@ public class PhotoActivity extends BaseActivity {
         et_content.setFocusableInTouchMode(true);
         et_content.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(et_content, 2);
+        imm.showSoftInput(et_content, InputMethodManager.SHOW_FORCED);
     }
 
     /**
@@ -1274,7 +1274,7 @@ public class PhotoActivity extends BaseActivity {
         et_content.setFocusableInTouchMode(true);
         et_content.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(et_content, 2);
+        imm.showSoftInput(et_content, InputMethodManager.SHOW_FORCED);
     }
 
     /**
@@ -1296,25 +1296,25 @@ public class PhotoActivity extends BaseActivity {
 
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
-        PopupWindow checkwifiPop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        checkwifiPop.setFocusable(true);
-        checkwifiPop.setOutsideTouchable(true);
-        checkwifiPop.setOnDismissListener(() -> {
+        PopupWindow actionPop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        actionPop.setFocusable(true);
+        actionPop.setOutsideTouchable(true);
+        actionPop.setOnDismissListener(() -> {
             backgroundAlpha(1f);
 
         });
-        checkwifiPop.setAnimationStyle(R.style.anim_menu_bottombar);
+        actionPop.setAnimationStyle(R.style.anim_menu_bottombar);
         backgroundAlpha(1f);
         contentView.setOnKeyListener((v2, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                checkwifiPop.dismiss();
+                actionPop.dismiss();
                 return true;
             }
             return false;
         });
-        checkwifiPop.showAsDropDown(v, 0, -(v.getHeight() + checkwifiPop.getHeight()));
+        actionPop.showAsDropDown(v, 0, -(v.getHeight() + actionPop.getHeight()));
         tv_delete.setOnClickListener(view -> {
-            checkwifiPop.dismiss();
+            actionPop.dismiss();
             if (tv_delete.getText().toString().equals("删除")) {
                 deleteComment(position);
             } else {
@@ -1325,7 +1325,7 @@ public class PhotoActivity extends BaseActivity {
         // The success toast appears before copy() is called with the comment text.
         tv_copy.setOnClickListener(view -> {
             CustomToast.INSTANCE.showToast(this, "复制成功");
-            checkwifiPop.dismiss();
+            actionPop.dismiss();
             copy(commentlist.get(position).getContent());
         });
     }
@@ -1338,8 +1338,8 @@ public class PhotoActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("commentId", commentlist.get(position).getActionId());
         params.put("dynamicId", id);
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/commentDelete", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/commentDelete", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
@@ -1365,8 +1365,8 @@ public class PhotoActivity extends BaseActivity {
      * only when at least one reason came back; an empty list or an error code shows nothing.
      */
     private void getReason(int position) {
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerget(PhotoActivity.this, null, MyApplication.path + "zone-provider/api/dynamic/reportReason", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerget(PhotoActivity.this, null, MyApplication.path + "zone-provider/api/dynamic/reportReason", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
@@ -1401,21 +1401,21 @@ public class PhotoActivity extends BaseActivity {
         TextView tv_bt = contentView.findViewById(R.id.tv_bt);
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
-        PopupWindow checkwifiPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        checkwifiPop.setFocusable(true);
-        checkwifiPop.setOutsideTouchable(true);
-        checkwifiPop.setOnDismissListener(() -> backgroundAlpha(1f));
-        checkwifiPop.setAnimationStyle(R.style.anim_menu_bottombar);
+        PopupWindow reportPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        reportPop.setFocusable(true);
+        reportPop.setOutsideTouchable(true);
+        reportPop.setOnDismissListener(() -> backgroundAlpha(1f));
+        reportPop.setAnimationStyle(R.style.anim_menu_bottombar);
         backgroundAlpha(0.7f);
         contentView.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                checkwifiPop.dismiss();
+                reportPop.dismiss();
                 return true;
             }
             return false;
         });
 
-        checkwifiPop.showAtLocation(rl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        reportPop.showAtLocation(rl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         flowAdapter = new TagAdapter<ReasonBean>(reasonBeanList) {
             @Override
             public View getView(FlowLayout parent, int position, ReasonBean entity) {
@@ -1444,9 +1444,9 @@ public class PhotoActivity extends BaseActivity {
 
         tv_bt.setOnClickListener(view -> {
             if (tv_bt.getText().equals("取消")) {
-                checkwifiPop.dismiss();
+                reportPop.dismiss();
             } else {
-                report(position, reasonid, reason, checkwifiPop);
+                report(position, reasonid, reason, reportPop);
             }
 
         });
@@ -1486,8 +1486,8 @@ public class PhotoActivity extends BaseActivity {
         params.put("reportId", commentlist.get(position).getActionId());
         params.put("reportType", 1);
         params.put("reportedUid", commentlist.get(position).getUid());
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/report", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/report", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
@@ -1519,23 +1519,23 @@ public class PhotoActivity extends BaseActivity {
         EditText et_content = contentView.findViewById(R.id.et_content);
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
-        PopupWindow checkwifiPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        checkwifiPop.setFocusable(true);
-        checkwifiPop.setOutsideTouchable(false);
-        checkwifiPop.setOnDismissListener(() -> backgroundAlpha(1f));
-        checkwifiPop.setAnimationStyle(R.style.anim_menu_bottombar);
+        PopupWindow editorPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        editorPop.setFocusable(true);
+        editorPop.setOutsideTouchable(false);
+        editorPop.setOnDismissListener(() -> backgroundAlpha(1f));
+        editorPop.setAnimationStyle(R.style.anim_menu_bottombar);
         backgroundAlpha(0.7f);
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    checkwifiPop.dismiss();
+                    editorPop.dismiss();
                     return true;
                 }
                 return false;
             }
         });
-        checkwifiPop.showAtLocation(rl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        editorPop.showAtLocation(rl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         et_content.setFocusable(true);
     }
 
@@ -1616,8 +1616,8 @@ public class PhotoActivity extends BaseActivity {
      */
     public void gift(ViewPager viewPage, CirclePageIndicator indicator,TextView num) {
         HashMap<String, Object> params = new HashMap<>();
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerget(this, params, MyApplication.path+"trade-provider/api/order/gift/list", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerget(this, params, MyApplication.path+"trade-provider/api/order/gift/list", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
@@ -1692,8 +1692,8 @@ public class PhotoActivity extends BaseActivity {
      */
     public void setNum() {
         HashMap<String, Object> params = new HashMap<>();
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerget(this, params, MyApplication.path+"trade-provider/api/order/gift/list", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerget(this, params, MyApplication.path+"trade-provider/api/order/gift/list", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
@@ -1735,8 +1735,8 @@ public class PhotoActivity extends BaseActivity {
         params.put("giftName", name);
         params.put("receiver", bean.getUid());
         params.put("type", 2);
-        UserModel loginmodel = new UserModel();
-        loginmodel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/present", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/present", new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());
