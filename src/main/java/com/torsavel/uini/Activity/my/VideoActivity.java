@@ -188,8 +188,8 @@ public class VideoActivity extends BaseActivity {
      */
     private final int MAX_LINE_COUNT = 1;//配置最大展示行数
     /**
-     * These constants are the values held in textstatus; initDetail compares textstatus with the
-     * literal -1, which equals STATE_UNKNOW, to decide whether the text still has to be measured.
+     * These constants are the values held in textstatus; initDetail compares textstatus with
+     * STATE_UNKNOW to decide whether the text still has to be measured.
      */
     private final int STATE_UNKNOW = -1;//未知状态
     private final int STATE_NOT_OVERFLOW = 1;//不需要展开折叠的状态（行数小于最大显示行数时）
@@ -249,10 +249,10 @@ public class VideoActivity extends BaseActivity {
     private int commentUID = 0;
     private int commentType = 3;
     /**
-     * -1 makes initDetail measure the text on its next draw; after that it keeps the collapsed,
-     * expanded or not-overflowing choice across redraws.
+     * STATE_UNKNOW makes initDetail measure the text on its next draw; after that it keeps the
+     * collapsed, expanded or not-overflowing choice across redraws.
      */
-    private int textstatus = -1;
+    private int textstatus = STATE_UNKNOW;
 
     private ArrayList<String> list = new ArrayList<>();
     /**
@@ -564,10 +564,10 @@ public class VideoActivity extends BaseActivity {
                                     // flags set to 1 keep the server's name.
                                     String name = BlackDao.getInstance(VideoActivity.this)
                                             .select("" + bean.getUid());
-                                    String nickname = BlackDao.getInstance(VideoActivity.this)
+                                    String replyName = BlackDao.getInstance(VideoActivity.this)
                                             .select("" + bean.getReplyUid());
-                                    if (!(nickname.isEmpty()) && bean.getReplayPrivacy() != 1) {
-                                        bean.setReplayNickname(nickname);
+                                    if (!(replyName.isEmpty()) && bean.getReplayPrivacy() != 1) {
+                                        bean.setReplayNickname(replyName);
                                     }
                                     if (!(name.isEmpty()) && bean.getPrivacy() != 1) {
                                         bean.setNickname(name);
@@ -622,9 +622,9 @@ public class VideoActivity extends BaseActivity {
         Dialog dialog = new Dialog(this, R.style.Tips);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_notitle_one, null);
         TextView content = inflate.findViewById(R.id.tv_content);
-        TextView chongzhi = inflate.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
         content.setText(error);
-        chongzhi.setOnClickListener(new View.OnClickListener() {
+        tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -700,7 +700,7 @@ public class VideoActivity extends BaseActivity {
         // text is set. The listener removes itself first so it runs once. The cap of 25 lines
         // below limits the measured count. Example: text wrapping to 3 lines gives 3 > 1, so the
         // view shrinks to one line, shows the down arrow and stores STATE_COLLAPSED.
-        if (textstatus == -1) {
+        if (textstatus == STATE_UNKNOW) {
             content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -982,8 +982,8 @@ public class VideoActivity extends BaseActivity {
                             // shareC is kept as a string: "12" becomes 13. The label gets the raw
                             // number here, and the next initDetail reformats it through
                             // NumUtils.setShareWan.
-                            int i = Integer.parseInt(bean.getShareC()) + 1;
-                            bean.setShareC("" + i);
+                            int shareCount = Integer.parseInt(bean.getShareC()) + 1;
+                            bean.setShareC("" + shareCount);
                             tv_share.setText("" + bean.getShareC());
                             String url = "https://share.example/#/h5/dynamicDetails/" + bean.getDynamicId();
                             switch (type) {
@@ -1097,12 +1097,12 @@ public class VideoActivity extends BaseActivity {
                         if (json.getString("code").equals("200")) {
                             if (bean.getLiked() == 1) {
                                 bean.setLiked(0);
-                                int i = Integer.parseInt(bean.getLikeC()) - 1;
-                                bean.setLikeC("" + i);
+                                int likeCount = Integer.parseInt(bean.getLikeC()) - 1;
+                                bean.setLikeC("" + likeCount);
                             } else {
                                 bean.setLiked(1);
-                                int i = Integer.parseInt(bean.getLikeC()) + 1;
-                                bean.setLikeC("" + i);
+                                int likeCount = Integer.parseInt(bean.getLikeC()) + 1;
+                                bean.setLikeC("" + likeCount);
                             }
                             initDetail();
                         } else {
@@ -1126,8 +1126,8 @@ public class VideoActivity extends BaseActivity {
         Dialog dialog = new Dialog(this, R.style.Tips);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_xingxing, null);
         TextView cancel = inflate.findViewById(R.id.tv_cancel);
-        TextView chongzhi = inflate.findViewById(R.id.tv_confirm);
-        chongzhi.setOnClickListener(new View.OnClickListener() {
+        TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
+        tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
