@@ -61,13 +61,13 @@ public class PopCommentAdapter extends RecyclerView.Adapter<PopCommentAdapter.Vi
      * The post these comments belong to. It supplies the dynamicId and the image value for like
      * requests.
      */
-    private SpaceBean sbean;
+    private SpaceBean spaceBean;
     private SharedPreferencesHelper shared;
 
     public PopCommentAdapter(Context context, List<CommentBean> datas,SpaceBean bean) {
         this.context = context;
         this.datas = datas;
-        this.sbean = bean;
+        this.spaceBean = bean;
         shared = new SharedPreferencesHelper(context, "uini");
         // mTextStateList is declared below without an initializer, so it is created here.
         mTextStateList = new SparseArray<Integer>();
@@ -139,9 +139,9 @@ public class PopCommentAdapter extends RecyclerView.Adapter<PopCommentAdapter.Vi
             //回复类评论高亮被回复者昵称
             if (bean.getType() == 4){
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                ForegroundColorSpan Span = new ForegroundColorSpan(Color.parseColor("#5EC8FD"));
+                ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#5EC8FD"));
                 builder.append("回复" + bean.getReplayNickname()+bean.getContent());
-                builder.setSpan(Span, 2, bean.getReplayNickname().length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(span, 2, bean.getReplayNickname().length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.content.setText(builder);
 
             }else {
@@ -180,7 +180,7 @@ public class PopCommentAdapter extends RecyclerView.Adapter<PopCommentAdapter.Vi
 
             // Passes the parent post and the bind-time position, which setAiXin uses to index
             // datas.
-            viewHolder.iv_aixin.setOnClickListener(view -> setAiXin(sbean,position));
+            viewHolder.iv_aixin.setOnClickListener(view -> setAiXin(spaceBean,position));
 
         }
     }
@@ -268,12 +268,12 @@ public class PopCommentAdapter extends RecyclerView.Adapter<PopCommentAdapter.Vi
                         // becomes unliked with 6, and an unliked one with 7 becomes liked with 8.
                         if (datas.get(position).getMyLike() == 1){
                             datas.get(position).setMyLike(0);
-                            int i = datas.get(position).getCommentLikeC();
-                            datas.get(position).setCommentLikeC(i-1);
+                            int likeCount = datas.get(position).getCommentLikeC();
+                            datas.get(position).setCommentLikeC(likeCount-1);
                         }else {
                             datas.get(position).setMyLike(1);
-                            int i = datas.get(position).getCommentLikeC();
-                            datas.get(position).setCommentLikeC(i+1);
+                            int likeCount = datas.get(position).getCommentLikeC();
+                            datas.get(position).setCommentLikeC(likeCount+1);
 
                         }
                     // Rebinds every row, so the heart and the count show the new values.

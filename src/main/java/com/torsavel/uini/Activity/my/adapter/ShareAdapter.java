@@ -1,7 +1,7 @@
 /*
  * Renders a list of MiYouBean entries as rows with two center-cropped images and a display name,
  * and passes row clicks to an optional listener. The list is held by reference, so the caller
- * changes it and then notifies the adapter, while onBindViewHolder reads it by position. The frist
+ * changes it and then notifies the adapter, while onBindViewHolder reads it by position. The first
  * flag selects how the name is filled and is read at bind time, so changing it affects only rows
  * bound afterwards.
  */
@@ -34,15 +34,15 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.MyViewHolder
     /**
      * Defaults to true and is read on every bind to choose the naming mode.
      */
-    private boolean frist=true;
+    private boolean first=true;
     /**
      * Stays null until setOnItemClickListener is called; rows bound while it is null get no click
      * handler.
      */
     private ShareAdapter.onItemClickListener onItemClickListener;
 
-    public void setFrist(boolean frist) {
-        this.frist = frist;
+    public void setFrist(boolean first) {
+        this.first = first;
     }
 
     public void setOnItemClickListener(ShareAdapter.onItemClickListener onItemClickListener) {
@@ -75,31 +75,31 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.MyViewHolder
         Glide.with(context)
                 .load(bean.getAvatar())
                 .apply(RequestOptions.bitmapTransform(new CenterCrop()))
-                .into(((MyViewHolder) holder).iv_head);
+                .into(holder.iv_head);
         Glide.with(context)
                 .load(bean.getStarImage())
                 .apply(RequestOptions.bitmapTransform(new CenterCrop()))
-                .into(((MyViewHolder) holder).iv_head_gua);
+                .into(holder.iv_head_gua);
         // In this mode the name prefers the backup name and falls back to the nickname only when
         // the backup name is empty; for example, backup "" with nickname "Amy" shows "Amy".
-        if(frist){
-            ((MyViewHolder) holder).tv_beizhu.setVisibility(View.GONE);
+        if(first){
+            holder.tv_beizhu.setVisibility(View.GONE);
             if(bean.getBackupName().isEmpty()){
-                ((MyViewHolder) holder).tv_name.setText(bean.getNickname());
+                holder.tv_name.setText(bean.getNickname());
             }else{
-                ((MyViewHolder) holder).tv_name.setText(bean.getBackupName());
+                holder.tv_name.setText(bean.getBackupName());
             }
 
         }else{
             // In this mode a non-empty backup name also puts the nickname into the secondary
             // label and shows it; otherwise that label is set to GONE.
             if(bean.getBackupName().isEmpty()){
-                ((MyViewHolder) holder).tv_name.setText(bean.getNickname());
-                ((MyViewHolder) holder).tv_beizhu.setVisibility(View.GONE);
+                holder.tv_name.setText(bean.getNickname());
+                holder.tv_beizhu.setVisibility(View.GONE);
             }else{
-                ((MyViewHolder) holder).tv_beizhu.setVisibility(View.VISIBLE);
-                ((MyViewHolder) holder).tv_name.setText(bean.getBackupName());
-                ((MyViewHolder) holder).tv_beizhu.setText("昵称："+bean.getNickname());
+                holder.tv_beizhu.setVisibility(View.VISIBLE);
+                holder.tv_name.setText(bean.getBackupName());
+                holder.tv_beizhu.setText("昵称："+bean.getNickname());
             }
         }
     }
@@ -135,7 +135,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.MyViewHolder
      * only ever invokes onItemClick.
      */
     public interface onItemClickListener {
-        void onItemClick(View view, int positon);
-        void onItemLongClick(View view, int positon);
+        void onItemClick(View view, int position);
+        void onItemLongClick(View view, int position);
     }
 }
