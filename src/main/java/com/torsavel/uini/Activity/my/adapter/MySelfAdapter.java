@@ -165,7 +165,7 @@ public class MySelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The row listener is attached only when a host listener exists, and it reports the
         // position captured at this bind.
         if (onItemClickListener != null) {//判空，避免对外引起的空指针
-            holder.itemView.setOnClickListener(view -> onItemClickListener.onItemClick(((RecyclerView.ViewHolder) holder).itemView, position));
+            holder.itemView.setOnClickListener(view -> onItemClickListener.onItemClick(holder.itemView, position));
         }
         if (holder instanceof MyViewHolder) {//要求我们需要强转对应的holder
             MyViewHolder myHolder = (MyViewHolder) holder;
@@ -584,15 +584,15 @@ public class MySelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     View view = LayoutInflater.from(context).inflate(R.layout.tag_interest_small, null);
                     TextView tv = view.findViewById(R.id.tv);
                     tv.setText(interestBean.getLabelName());
-                    GradientDrawable gg=new GradientDrawable();
+                    GradientDrawable background=new GradientDrawable();
                     if(interestBean.getLabelColor().startsWith("#")&&(interestBean.getLabelColor().length()==7||interestBean.getLabelColor().length()==9)){
-                        gg.setColor(Color.parseColor(interestBean.getLabelColor()));
+                        background.setColor(Color.parseColor(interestBean.getLabelColor()));
                     }else{
-                        gg.setColor(Color.parseColor("#FFCB62"));
+                        background.setColor(Color.parseColor("#FFCB62"));
                     }
 
-                    gg.setCornerRadius(54);
-                    view.setBackground(gg);
+                    background.setCornerRadius(54);
+                    view.setBackground(background);
                     return view;
                 }
             });
@@ -628,8 +628,8 @@ public class MySelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (holder instanceof NullHolder) {
             // The placeholder row reads nothing from the list, so it can sit at position 1 even
             // when the list holds only the header.
-            NullHolder bean = (NullHolder) holder;
-            bean.tv.setText("还没有发布过动态");
+            NullHolder nullHolder = (NullHolder) holder;
+            nullHolder.tv.setText("还没有发布过动态");
 
         }
     }
@@ -688,30 +688,30 @@ public class MySelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         userModel.registerpost(context, params, MyApplication.path + "zone-provider/api/dynamic/addLike", new ViewCallback() {
             @Override
             public void success(Object response) {
-                JSONObject Jobject = JSON.parseObject(response.toString());
+                JSONObject json = JSON.parseObject(response.toString());
 
                 // On code "200", liked is flipped and likeC at this position moves by one, for
                 // example "12" to "13", and every row is redrawn; any other code shows the server
                 // message as a toast, and a failure changes nothing.
-                if (Jobject.getString("code").equals("200")) {
+                if (json.getString("code").equals("200")) {
                     //修改喜欢状态
                     if(bean.getLiked()==1){
                         ((SpaceBean) list.get(position)).setLiked(0);
-                        int num= Integer.parseInt(((SpaceBean) list.get(position)).getLikeC());
-                        num=num-1;
-                        ((SpaceBean) list.get(position)).setLikeC(num+"");
+                        int likeCount= Integer.parseInt(((SpaceBean) list.get(position)).getLikeC());
+                        likeCount=likeCount-1;
+                        ((SpaceBean) list.get(position)).setLikeC(likeCount+"");
                         notifyDataSetChanged();
                     }else{
                         ((SpaceBean) list.get(position)).setLiked(1);
-                        int num= Integer.parseInt(((SpaceBean) list.get(position)).getLikeC());
-                        num=num+1;
-                        ((SpaceBean) list.get(position)).setLikeC(num+"");
+                        int likeCount= Integer.parseInt(((SpaceBean) list.get(position)).getLikeC());
+                        likeCount=likeCount+1;
+                        ((SpaceBean) list.get(position)).setLikeC(likeCount+"");
                         notifyDataSetChanged();
                     }
 
 
                 } else {
-                    CustomToast.INSTANCE.showToast(context, Jobject.getString("message"));
+                    CustomToast.INSTANCE.showToast(context, json.getString("message"));
                 }
             }
             @Override
@@ -747,15 +747,15 @@ public class MySelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         userModel.registerpost(context, params, MyApplication.path + "zone-provider/api/dynamic/addShare", new ViewCallback() {
             @Override
             public void success(Object response) {
-                JSONObject Jobject = JSON.parseObject(response.toString());
+                JSONObject json = JSON.parseObject(response.toString());
 
                 // On code "200", shareC at this position rises by one, for example "4" to "5", and
                 // every row is redrawn; other codes and failures leave the data as it was.
-                if (Jobject.getString("code").equals("200")) {
+                if (json.getString("code").equals("200")) {
                     //转发数加一
-                    int num= Integer.parseInt(((SpaceBean) list.get(position)).getShareC());
-                    num=num+1;
-                    ((SpaceBean) list.get(position)).setShareC(num+"");
+                    int shareCount= Integer.parseInt(((SpaceBean) list.get(position)).getShareC());
+                    shareCount=shareCount+1;
+                    ((SpaceBean) list.get(position)).setShareC(shareCount+"");
                     notifyDataSetChanged();
 
 
