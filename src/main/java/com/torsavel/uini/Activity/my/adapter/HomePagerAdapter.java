@@ -377,26 +377,26 @@ public class HomePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     myHolder.nine_photo.setVisibility(View.GONE);
                 }else{
                     // Splitting on commas; a string with no comma yields a one-element list.
-                    ArrayList<String> list = new ArrayList<>(Arrays.asList(bean.getImgVideoUrl().split(",")));
+                    ArrayList<String> photos = new ArrayList<>(Arrays.asList(bean.getImgVideoUrl().split(",")));
 
                     // Exactly 3 images, or more than 4, go to nine_photo; 1, 2 or 4 go to
                     // nine_photo_one. Example: "a,b,c,d" gives 4 and uses nine_photo_one, while
                     // "a,b,c,d,e" gives 5 and uses nine_photo.
-                    if(list.size()<=4){
-                        if(list.size()==3){
+                    if(photos.size()<=4){
+                        if(photos.size()==3){
                             myHolder.nine_photo_one.setVisibility(View.GONE);
                             myHolder.nine_photo.setVisibility(View.VISIBLE);
-                            myHolder.nine_photo.setData(list);
+                            myHolder.nine_photo.setData(photos);
                         }else{
                             myHolder.nine_photo_one.setVisibility(View.VISIBLE);
                             myHolder.nine_photo.setVisibility(View.GONE);
-                            myHolder.nine_photo_one.setData(list);
+                            myHolder.nine_photo_one.setData(photos);
                         }
 
                     }else{
                         myHolder.nine_photo_one.setVisibility(View.GONE);
                         myHolder.nine_photo.setVisibility(View.VISIBLE);
-                        myHolder.nine_photo.setData(list);
+                        myHolder.nine_photo.setData(photos);
                     }
                 }
             }else{  //仅文字
@@ -605,7 +605,7 @@ public class HomePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             //标签流式布局
-            headHolder.flow.setAdapter(new TagAdapter<UserBean.LabelBean>(((UserBean) userBean).getLabel()) {
+            headHolder.flow.setAdapter(new TagAdapter<UserBean.LabelBean>(userBean.getLabel()) {
 
                 // One tag view is inflated per label. A new TagAdapter is created on every header
                 // bind from the current label list.
@@ -640,7 +640,7 @@ public class HomePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Intent intent = new Intent(context, ShowInterestActivity.class);
                 // The label list goes in as a Serializable extra, so the list returned by getLabel
                 // must be serializable at runtime.
-                intent.putExtra("list", (Serializable) ((UserBean) userBean).getLabel());
+                intent.putExtra("list", (Serializable) userBean.getLabel());
                 context.startActivity(intent);
             });
 
