@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
     private ChatFragment chatfragment;
     private MyFragment myfragment;
 
-    private TextView num0, num1, num3, num4;
+    private TextView homeBadge, squareBadge, chatBadge, myBadge;
 
     private Conversation.ConversationType[] conversationTypes = {
             Conversation.ConversationType.PRIVATE,
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
     private int payType = 0;
     private LoadingDialog loadingDialog;
     private ArrayList<Integer> imagePath;
-    private boolean istrue = false;
+    private boolean lighthouseDialogPending = false;
 
     private SharedPreferencesHelper shared;
 
@@ -217,19 +217,19 @@ public class MainActivity extends BaseActivity {
 
     private ServiceConnection sc;
 
-    private int indexs = 0;
+    private int selectedTab = 0;
 
     private Dialog dialog_vip;
 
     //启动灯塔的时间
-    private int tmd = 30;
+    private int lighthouseDelaySeconds = 30;
     private AutoLinearLayout autolinear;
     AutoLinearLayout autolin;
     private TextProgressBar progressBar;
     private BlackDao blackDao;
     private int infoNum;
-    public int num11 = 0;
-    public int num33 = 0;
+    public int noticeUnreadCount = 0;
+    public int chatUnreadCount = 0;
 
     @OnClick({R.id.autore, R.id.senddynamic, R.id.sendtext})
     public void onClick(View v) {
@@ -318,21 +318,21 @@ public class MainActivity extends BaseActivity {
                 RongIMClient.getInstance().getUnreadCount(conversationTypes, containBlocked, new RongIMClient.ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
-                        if (num3 != null) {
-                            num33 = integer;
+                        if (chatBadge != null) {
+                            chatUnreadCount = integer;
                             if (integer == 0) {
-                                num3.setVisibility(View.GONE);
+                                chatBadge.setVisibility(View.GONE);
                             } else {
-                                num3.setVisibility(View.VISIBLE);
+                                chatBadge.setVisibility(View.VISIBLE);
                                 if (integer > 99) {
-                                    num3.setText("99+");
-                                    num3.setBackground(getResources().getDrawable(R.drawable.jiaobiao_1));
+                                    chatBadge.setText("99+");
+                                    chatBadge.setBackground(getResources().getDrawable(R.drawable.jiaobiao_1));
                                 } else {
-                                    num3.setText(integer + "");
-                                    num3.setBackground(getResources().getDrawable(R.drawable.jiaobiao));
+                                    chatBadge.setText(integer + "");
+                                    chatBadge.setBackground(getResources().getDrawable(R.drawable.jiaobiao));
                                 }
                             }
-                            ShortcutBadger.applyCount(MainActivity.this, num11 + num33);
+                            ShortcutBadger.applyCount(MainActivity.this, noticeUnreadCount + chatUnreadCount);
                         }
                     }
 
@@ -365,21 +365,21 @@ public class MainActivity extends BaseActivity {
                     RongIMClient.getInstance().getUnreadCount(conversationTypes, containBlocked, new RongIMClient.ResultCallback<Integer>() {
                         @Override
                         public void onSuccess(Integer integer) {
-                            if (num3 != null) {
-                                num33 = integer;
+                            if (chatBadge != null) {
+                                chatUnreadCount = integer;
                                 if (integer == 0) {
-                                    num3.setVisibility(View.GONE);
+                                    chatBadge.setVisibility(View.GONE);
                                 } else {
-                                    num3.setVisibility(View.VISIBLE);
+                                    chatBadge.setVisibility(View.VISIBLE);
                                     if (integer > 99) {
-                                        num3.setText("99+");
-                                        num3.setBackground(getResources().getDrawable(R.drawable.jiaobiao_1));
+                                        chatBadge.setText("99+");
+                                        chatBadge.setBackground(getResources().getDrawable(R.drawable.jiaobiao_1));
                                     } else {
-                                        num3.setText(integer + "");
-                                        num3.setBackground(getResources().getDrawable(R.drawable.jiaobiao));
+                                        chatBadge.setText(integer + "");
+                                        chatBadge.setBackground(getResources().getDrawable(R.drawable.jiaobiao));
                                     }
                                 }
-                                ShortcutBadger.applyCount(MainActivity.this, num11 + num33);
+                                ShortcutBadger.applyCount(MainActivity.this, noticeUnreadCount + chatUnreadCount);
                             }
                         }
 
@@ -409,8 +409,8 @@ public class MainActivity extends BaseActivity {
         saveUserPos();
         mapsetting();
 
-        time = new Timer();//实例化Timer类
-        time.schedule(new TimerTask() {
+        timer = new Timer();//实例化Timer类
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //要执行的代码
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity {
             }
         }, 0, 100 * 60 * 1000);
 
-        helper_map = new CountDownTextViewHelper(tmd, 1);
+        helper_map = new CountDownTextViewHelper(lighthouseDelaySeconds, 1);
         helper_map.setOnFinishListener(new CountDownTextViewHelper.OnFinishListener() {
             @Override
             public void finish() {
@@ -473,8 +473,7 @@ public class MainActivity extends BaseActivity {
 
                 intent.putExtra("key", "tongzhi");
 
-                PendingIntent pIntent = PendingIntent.getActivity(MainActivity.this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                return pIntent;
+                return PendingIntent.getActivity(MainActivity.this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             /**
@@ -538,12 +537,12 @@ public class MainActivity extends BaseActivity {
                     String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
 
-                    WindowManager wm1 = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+                    WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 
-                    int i1 = getNavigationBarHeight(this);
-                    int i = wm1.getDefaultDisplay().getWidth();
+                    int statusBarHeight = getNavigationBarHeight(this);
+                    int screenWidth = windowManager.getDefaultDisplay().getWidth();
 
-                    int topFit = i1 * 750 / i;
+                    int topFit = statusBarHeight * 750 / screenWidth;
 
                     Intent intents = new Intent();
                     intents.setClass(this, WebviewNoTitleActivity.class);
@@ -560,10 +559,10 @@ public class MainActivity extends BaseActivity {
                     }
                     String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
-                    WindowManager wm1 = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-                    int i1 = getNavigationBarHeight(this);
-                    int i = wm1.getDefaultDisplay().getWidth();
-                    int topFit = i1 * 750 / i;
+                    WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+                    int statusBarHeight = getNavigationBarHeight(this);
+                    int screenWidth = windowManager.getDefaultDisplay().getWidth();
+                    int topFit = statusBarHeight * 750 / screenWidth;
 
                     Intent intents = new Intent();
                     intents.setClass(this, WebviewNoTitleActivity.class);
@@ -582,10 +581,10 @@ public class MainActivity extends BaseActivity {
                     }
                     String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
-                    WindowManager wm1 = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-                    int i1 = getNavigationBarHeight(this);
-                    int i = wm1.getDefaultDisplay().getWidth();
-                    int topFit = i1 * 750 / i;
+                    WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+                    int statusBarHeight = getNavigationBarHeight(this);
+                    int screenWidth = windowManager.getDefaultDisplay().getWidth();
+                    int topFit = statusBarHeight * 750 / screenWidth;
 
                     Intent intents = new Intent();
                     intents.setClass(this, WebviewNoTitleActivity.class);
@@ -602,10 +601,10 @@ public class MainActivity extends BaseActivity {
                     }
                     String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
-                    WindowManager wm1 = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-                    int i1 = getNavigationBarHeight(this);
-                    int i = wm1.getDefaultDisplay().getWidth();
-                    int topFit = i1 * 750 / i;
+                    WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+                    int statusBarHeight = getNavigationBarHeight(this);
+                    int screenWidth = windowManager.getDefaultDisplay().getWidth();
+                    int topFit = statusBarHeight * 750 / screenWidth;
 
                     Intent intents = new Intent();
                     intents.setClass(this, WebviewNoTitleActivity.class);
@@ -622,10 +621,10 @@ public class MainActivity extends BaseActivity {
                     }
                     String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
-                    WindowManager wm1 = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-                    int i1 = getNavigationBarHeight(this);
-                    int i = wm1.getDefaultDisplay().getWidth();
-                    int topFit = i1 * 750 / i;
+                    WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+                    int statusBarHeight = getNavigationBarHeight(this);
+                    int screenWidth = windowManager.getDefaultDisplay().getWidth();
+                    int topFit = statusBarHeight * 750 / screenWidth;
 
                     Intent intents = new Intent();
                     intents.setClass(this, WebviewNoTitleActivity.class);
@@ -677,13 +676,13 @@ public class MainActivity extends BaseActivity {
                 final ImageView titleImg = (ImageView) customLayout.findViewById(R.id.title_img);
                 final TextView titleText = (TextView) customLayout.findViewById(R.id.title_text);
                 if (index == 3) {
-                    num3 = (TextView) customLayout.findViewById(R.id.num);
+                    chatBadge = (TextView) customLayout.findViewById(R.id.num);
                 } else if (index == 1) {
-                    num1 = (TextView) customLayout.findViewById(R.id.num);
+                    squareBadge = (TextView) customLayout.findViewById(R.id.num);
                 } else if (index == 0) {
-                    num0 = (TextView) customLayout.findViewById(R.id.num);
+                    homeBadge = (TextView) customLayout.findViewById(R.id.num);
                 } else if (index == 4) {
-                    num4 = (TextView) customLayout.findViewById(R.id.num);
+                    myBadge = (TextView) customLayout.findViewById(R.id.num);
                 }
                 titleImg.setImageResource(buttonImg[index]);
                 titleText.setText(buttonName[index]);
@@ -692,31 +691,31 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (index == 1) {
-                            if (indexs == 1) {
+                            if (selectedTab == 1) {
                                 EventBus.getDefault().post(new TopRushEvent());
                             }
 
                         } else if (index == 4) {
-                            if (indexs == 4) {
+                            if (selectedTab == 4) {
                                 EventBus.getDefault().post(new TopMyRushEvent());
                             }
                         }
                         EventBus.getDefault().post(new MsgEvent("3"));
 
-                        indexs = index;
+                        selectedTab = index;
                         switchPages(index);
                         mFragmentContainerHelper.handlePageSelected(index);
                         switch (index) {
                             case 0:
                                 MyApplication.bulid = "6";
-                                if (dialog != null && istrue) {
-                                    istrue = false;
-                                    dialog_home(dinghongme);
+                                if (dialog != null && lighthouseDialogPending) {
+                                    lighthouseDialogPending = false;
+                                    dialog_home(recommendedUser);
                                 }
                                 break;
                             case 1:
                                 MyApplication.bulid = "4";
-                                getInfoNum(num1);
+                                getInfoNum(squareBadge);
                                 break;
                             case 2:
 
@@ -759,7 +758,7 @@ public class MainActivity extends BaseActivity {
 
 
                 if (index == 1) {
-                    getInfoNum(num1);
+                    getInfoNum(squareBadge);
                 }
 
                 return titleView;
@@ -943,9 +942,9 @@ public class MainActivity extends BaseActivity {
 
                 if (result.indexOf(MyApplication.pathh5 + "/h5/usercenter/") != -1) {
                     //二维码末段是 Base64 编码后的 uid*999999999
-                    String sele = result.substring(result.lastIndexOf("/") + 1, result.length());
+                    String encodedUid = result.substring(result.lastIndexOf("/") + 1, result.length());
                     try {
-                    String s = new String(Base64.decode(sele.getBytes(), 0));
+                    String s = new String(Base64.decode(encodedUid.getBytes(), Base64.DEFAULT));
 
                     if (shared.getSharedPreference("uid", "").equals(String.valueOf(Long.valueOf(s) / Long.valueOf(999999999)))) {
                         ARouter.getInstance().build("/my/myself").navigation();
@@ -1002,9 +1001,9 @@ public class MainActivity extends BaseActivity {
                 JSONObject jsonObject = JSON.parseObject(datas.toString());
                 String code = String.valueOf(jsonObject.getString("code"));
                 if (code.equals("200")) {
-                    JSONObject datass = JSON.parseObject(jsonObject.getString("data"));
-                    if (Integer.valueOf(datass.getString("versionNo").replace(".", "").trim()) > Integer.valueOf(AppUtil.getVersionName(MainActivity.this).replace(".", "").trim())) {
-                        updataapp(datass.getString("description"), datass.getString("forceFlag"), datass.getString("downloadUrl"));
+                    JSONObject versionInfo = JSON.parseObject(jsonObject.getString("data"));
+                    if (Integer.valueOf(versionInfo.getString("versionNo").replace(".", "").trim()) > Integer.valueOf(AppUtil.getVersionName(MainActivity.this).replace(".", "").trim())) {
+                        updataapp(versionInfo.getString("description"), versionInfo.getString("forceFlag"), versionInfo.getString("downloadUrl"));
                     } else {
                         if (helper_map1 != null) {
                             helper_map1.start();
@@ -1041,14 +1040,14 @@ public class MainActivity extends BaseActivity {
                 JSONObject jsonObject = JSON.parseObject(datas.toString());
                 String code = String.valueOf(jsonObject.getString("code"));
                 if (code.equals("200")) {
-                    JSONObject datass = JSON.parseObject(jsonObject.getString("data"));
-                    String downloadurl = datass.getString("h5DownloadUrl");
-                    if (!datass.getString("h5VersionNo").equals(shared.getSharedPreference("", "").toString())) {
-                        zipDownFile(downloadurl, MyApplication.FILEPATH, datass.getString("h5VersionNo"));
+                    JSONObject versionInfo = JSON.parseObject(jsonObject.getString("data"));
+                    String downloadurl = versionInfo.getString("h5DownloadUrl");
+                    if (!versionInfo.getString("h5VersionNo").equals(shared.getSharedPreference("", "").toString())) {
+                        zipDownFile(downloadurl, MyApplication.FILEPATH, versionInfo.getString("h5VersionNo"));
                     } else {
                         File f = new File(MyApplication.FILEPATH + "dist");
                         if (!f.exists()) {
-                            zipDownFileAc(downloadurl, MyApplication.FILEPATH, datass.getString("h5VersionNo"));
+                            zipDownFileAc(downloadurl, MyApplication.FILEPATH, versionInfo.getString("h5VersionNo"));
                         }
                     }
                 } else {
@@ -1095,11 +1094,11 @@ public class MainActivity extends BaseActivity {
                             String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
 
-                            WindowManager wm1 = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
-                            int i1 = getNavigationBarHeight(MainActivity.this);
+                            WindowManager windowManager = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
+                            int statusBarHeight = getNavigationBarHeight(MainActivity.this);
 
-                            int i = wm1.getDefaultDisplay().getWidth();
-                            int topFit = i1 * 750 / i;
+                            int screenWidth = windowManager.getDefaultDisplay().getWidth();
+                            int topFit = statusBarHeight * 750 / screenWidth;
 
                             Intent intents = new Intent();
                             intents.setClass(MainActivity.this, WebviewNoTitleActivity.class);
@@ -1109,11 +1108,11 @@ public class MainActivity extends BaseActivity {
                         } else if (h5Ac.equals("/pack/Note")) {
                             String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
-                            WindowManager wm1 = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
-                            int i1 = getNavigationBarHeight(MainActivity.this);
+                            WindowManager windowManager = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
+                            int statusBarHeight = getNavigationBarHeight(MainActivity.this);
 
-                            int i = wm1.getDefaultDisplay().getWidth();
-                            int topFit = i1 * 750 / i;
+                            int screenWidth = windowManager.getDefaultDisplay().getWidth();
+                            int topFit = statusBarHeight * 750 / screenWidth;
                             Intent intents = new Intent();
                             intents.setClass(MainActivity.this, WebviewNoTitleActivity.class);
                             intents.putExtra("url", MyApplication.URL_WEB_Location + "/pack/Note?isformal=" + MyApplication.isformal + "&token=" + accessToken + "&topFit=" + topFit);
@@ -1122,12 +1121,12 @@ public class MainActivity extends BaseActivity {
                         } else if (h5Ac.equals("/pack/tree")) {
                             String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
-                            WindowManager wm1 = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
+                            WindowManager windowManager = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
 
-                            int i1 = getNavigationBarHeight(MainActivity.this);
+                            int statusBarHeight = getNavigationBarHeight(MainActivity.this);
 
-                            int i = wm1.getDefaultDisplay().getWidth();
-                            int topFit = i1 * 750 / i;
+                            int screenWidth = windowManager.getDefaultDisplay().getWidth();
+                            int topFit = statusBarHeight * 750 / screenWidth;
 
                             Intent intents = new Intent();
                             intents.setClass(MainActivity.this, WebviewNoTitleActivity.class);
@@ -1137,11 +1136,11 @@ public class MainActivity extends BaseActivity {
                         } else if (h5Ac.equals("/pack/unbox")) {
                             String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
-                            WindowManager wm1 = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
-                            int i1 = getNavigationBarHeight(MainActivity.this);
+                            WindowManager windowManager = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
+                            int statusBarHeight = getNavigationBarHeight(MainActivity.this);
 
-                            int i = wm1.getDefaultDisplay().getWidth();
-                            int topFit = i1 * 750 / i;
+                            int screenWidth = windowManager.getDefaultDisplay().getWidth();
+                            int topFit = statusBarHeight * 750 / screenWidth;
 
 
                             Intent intents = new Intent();
@@ -1152,11 +1151,11 @@ public class MainActivity extends BaseActivity {
                         } else if (h5Ac.equals("/pack/luckBag")) {
                             String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
-                            WindowManager wm1 = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
-                            int i1 = getNavigationBarHeight(MainActivity.this);
+                            WindowManager windowManager = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
+                            int statusBarHeight = getNavigationBarHeight(MainActivity.this);
 
-                            int i = wm1.getDefaultDisplay().getWidth();
-                            int topFit = i1 * 750 / i;
+                            int screenWidth = windowManager.getDefaultDisplay().getWidth();
+                            int topFit = statusBarHeight * 750 / screenWidth;
 
 
                             Intent intents = new Intent();
@@ -1203,20 +1202,20 @@ public class MainActivity extends BaseActivity {
                 JSONObject jsonObject = JSON.parseObject(datas.toString());
                 String code = String.valueOf(jsonObject.getString("code"));
                 if (code.equals("200")) {
-                    JSONObject datass = JSON.parseObject(jsonObject.getString("data"));
-                    if (Integer.valueOf(datass.getString("versionNo").replace(".", "").trim()) > Integer.valueOf(AppUtil.getVersionName(MainActivity.this).replace(".", "").trim())) {
-                        updataapp(datass.getString("description"), datass.getString("forceFlag"), datass.getString("downloadUrl"));
+                    JSONObject versionInfo = JSON.parseObject(jsonObject.getString("data"));
+                    if (Integer.valueOf(versionInfo.getString("versionNo").replace(".", "").trim()) > Integer.valueOf(AppUtil.getVersionName(MainActivity.this).replace(".", "").trim())) {
+                        updataapp(versionInfo.getString("description"), versionInfo.getString("forceFlag"), versionInfo.getString("downloadUrl"));
                     } else {
                         if (helper_map1 != null) {
                             helper_map1.start();
                         }
-                        String downloadurl = datass.getString("h5DownloadUrl");
-                        if (!datass.getString("h5VersionNo").equals(shared.getSharedPreference("", "").toString())) {
-                            zipDownFile(downloadurl, MyApplication.FILEPATH, datass.getString("h5VersionNo"));
+                        String downloadurl = versionInfo.getString("h5DownloadUrl");
+                        if (!versionInfo.getString("h5VersionNo").equals(shared.getSharedPreference("", "").toString())) {
+                            zipDownFile(downloadurl, MyApplication.FILEPATH, versionInfo.getString("h5VersionNo"));
                         } else {
                             File f = new File(MyApplication.FILEPATH + "dist");
                             if (!f.exists()) {
-                                zipDownFile(downloadurl, MyApplication.FILEPATH, datass.getString("h5VersionNo"));
+                                zipDownFile(downloadurl, MyApplication.FILEPATH, versionInfo.getString("h5VersionNo"));
                             }
                         }
                     }
@@ -1433,7 +1432,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private SupmatchAdapter adapters = null;
+    private SupmatchAdapter matchAdapter = null;
     private List<HashMap<String, String>> list = new ArrayList<>();//匹配用户数据源
 
     public void supmatchdialog(String data, String datas) {
@@ -1474,11 +1473,11 @@ public class MainActivity extends BaseActivity {
             list.add(maps);
         }
 
-        if (adapters == null) {
-            adapters = new SupmatchAdapter(MainActivity.this, list);
-            gridView.setAdapter(adapters);
+        if (matchAdapter == null) {
+            matchAdapter = new SupmatchAdapter(MainActivity.this, list);
+            gridView.setAdapter(matchAdapter);
         } else {
-            adapters.notifyDataSetChanged();
+            matchAdapter.notifyDataSetChanged();
         }
 
         refresh1.setOnClickListener(new View.OnClickListener() {
@@ -1679,12 +1678,12 @@ public class MainActivity extends BaseActivity {
 
         String hepaitext = shared.getSharedPreference("hepaitext", "").toString();
         if (!TextUtils.isEmpty(hepaitext)) {
-            List<String> mHistoryKeywords1 = new ArrayList<>();
+            List<String> savedKeywords = new ArrayList<>();
             String[] split = hepaitext.split(",");
             for (String s : split) {
-                mHistoryKeywords1.add(s);
+                savedKeywords.add(s);
             }
-            mHistoryKeywords = mHistoryKeywords1;
+            mHistoryKeywords = savedKeywords;
         }
 
         adapter = new HepaiBeanAdapter(MainActivity.this, mHistoryKeywords);
@@ -1718,7 +1717,7 @@ public class MainActivity extends BaseActivity {
                         public void onSuccess(io.rong.imlib.model.Message message) {
                             //发送成功后调用
                             list.get(finalI).put("hi", "true");
-                            adapters.notifyDataSetChanged();
+                            matchAdapter.notifyDataSetChanged();
 
                         }
 
@@ -1775,7 +1774,7 @@ public class MainActivity extends BaseActivity {
                             public void onSuccess(io.rong.imlib.model.Message message) {
                                 //发送成功后调用
                                 list.get(finalI).put("hi", "true");
-                                adapters.notifyDataSetChanged();
+                                matchAdapter.notifyDataSetChanged();
                             }
 
                             @Override
@@ -1830,7 +1829,7 @@ public class MainActivity extends BaseActivity {
                                     public void onSuccess(io.rong.imlib.model.Message message) {
                                         //发送成功后调用
                                         list.get(finalI).put("hi", "true");
-                                        adapters.notifyDataSetChanged();
+                                        matchAdapter.notifyDataSetChanged();
                                     }
 
                                     @Override
@@ -1894,7 +1893,7 @@ public class MainActivity extends BaseActivity {
                 JSONObject jsonObject = JSON.parseObject(datas.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
                     infoNum = jsonObject.getInteger("data");
-                    num11 = jsonObject.getInteger("data");
+                    noticeUnreadCount = jsonObject.getInteger("data");
                     if (jsonObject.getInteger("data") != 0) {
                         if (jsonObject.getInteger("data") > 99) {
                             num.setText("99+");
@@ -1907,7 +1906,7 @@ public class MainActivity extends BaseActivity {
                     } else {
                         num.setVisibility(View.GONE);
                     }
-                    ShortcutBadger.applyCount(MainActivity.this, num11 + num33);
+                    ShortcutBadger.applyCount(MainActivity.this, noticeUnreadCount + chatUnreadCount);
                     EventBus.getDefault().post(new NoticeRushEvent());
                 }
             }
@@ -1977,7 +1976,7 @@ public class MainActivity extends BaseActivity {
                                     list.get(j).put("hi", "true");
                                 }
                             }
-                            adapters.notifyDataSetChanged();
+                            matchAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -2114,7 +2113,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private Timer time; //实例一个Timer 类
+    private Timer timer; //实例一个Timer 类
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -2133,7 +2132,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NoticeEvent msg) {
-        getInfoNum(num1);
+        getInfoNum(squareBadge);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2143,21 +2142,21 @@ public class MainActivity extends BaseActivity {
             RongIMClient.getInstance().getUnreadCount(conversationTypes, containBlocked, new RongIMClient.ResultCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer integer) {
-                    if (num3 != null) {
-                        num33 = integer;
+                    if (chatBadge != null) {
+                        chatUnreadCount = integer;
                         if (integer == 0) {
-                            num3.setVisibility(View.GONE);
+                            chatBadge.setVisibility(View.GONE);
                         } else {
-                            num3.setVisibility(View.VISIBLE);
+                            chatBadge.setVisibility(View.VISIBLE);
                             if (integer > 99) {
-                                num3.setText("99+");
-                                num3.setBackground(getResources().getDrawable(R.drawable.jiaobiao_1));
+                                chatBadge.setText("99+");
+                                chatBadge.setBackground(getResources().getDrawable(R.drawable.jiaobiao_1));
                             } else {
-                                num3.setText(integer + "");
-                                num3.setBackground(getResources().getDrawable(R.drawable.jiaobiao));
+                                chatBadge.setText(integer + "");
+                                chatBadge.setBackground(getResources().getDrawable(R.drawable.jiaobiao));
                             }
                         }
-                        ShortcutBadger.applyCount(MainActivity.this, num11 + num33);
+                        ShortcutBadger.applyCount(MainActivity.this, noticeUnreadCount + chatUnreadCount);
                     }
                 }
 
@@ -2298,9 +2297,9 @@ public class MainActivity extends BaseActivity {
                     JSONObject data = JSON.parseObject(jsonObject.getString("data"));
 
 
-                    Group gro = new Group(data.getString("groupId"), data.getString("groupName"), Uri.parse(data.getString("groupAvatar")));
+                    Group group = new Group(data.getString("groupId"), data.getString("groupName"), Uri.parse(data.getString("groupAvatar")));
 
-                    RongIM.getInstance().refreshGroupInfoCache(gro);
+                    RongIM.getInstance().refreshGroupInfoCache(group);
 
 
                 }
@@ -2357,13 +2356,13 @@ public class MainActivity extends BaseActivity {
                 unbindService(sc);
                 serviceBinder = false;
                 if (dialog != null) {
-                    if (istrue) {
-                        if (indexs == 0) {
+                    if (lighthouseDialogPending) {
+                        if (selectedTab == 0) {
                             //插入推广埋点监测
                             BuriedpointUtil.zujureceive(MainActivity.this, "onlineBox", "pop", "/api/statistics/eventTracking/viewPage");
 
-                            istrue = false;
-                            dialog_home(dinghongme);
+                            lighthouseDialogPending = false;
+                            dialog_home(recommendedUser);
                         }
 
                     }
@@ -2385,12 +2384,12 @@ public class MainActivity extends BaseActivity {
                 RouteUtils.routeToConversationActivity(MainActivity.this, Conversation.ConversationType.GROUP, bean.getGroupId(), bundle);
 
                 if (dialog != null) {
-                    if (istrue) {
-                        if (indexs == 0) {
+                    if (lighthouseDialogPending) {
+                        if (selectedTab == 0) {
                             //插入推广埋点监测
                             BuriedpointUtil.zujureceive(MainActivity.this, "onlineBox", "pop", "/api/statistics/eventTracking/viewPage");
-                            istrue = false;
-                            dialog_home(dinghongme);
+                            lighthouseDialogPending = false;
+                            dialog_home(recommendedUser);
                         }
 
                     }
@@ -2408,12 +2407,12 @@ public class MainActivity extends BaseActivity {
                     dialog_pop.dismiss();
 
                     if (dialog != null) {
-                        if (istrue) {
-                            if (indexs == 0) {
+                        if (lighthouseDialogPending) {
+                            if (selectedTab == 0) {
                                 //插入推广埋点监测
                                 BuriedpointUtil.zujureceive(MainActivity.this, "onlineBox", "pop", "/api/statistics/eventTracking/viewPage");
-                                istrue = false;
-                                dialog_home(dinghongme);
+                                lighthouseDialogPending = false;
+                                dialog_home(recommendedUser);
                             }
 
                         }
@@ -2459,39 +2458,39 @@ public class MainActivity extends BaseActivity {
 
         if (serviceBinder) {
             JSONObject jsonObject = JSON.parseObject(msg.getTag());
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+            JSONObject data = jsonObject.getJSONObject("data");
 
 
-            if (jsonObject1.getInteger("requestType") == 1) {
+            if (data.getInteger("requestType") == 1) {
                 if (MyApplication.isStartSocket) {
                     quiteEenter();
                 }
             } else {
                 jsonstring = msg.getTag();
 
-                if (jsonObject1.getInteger("status") == 2) {
+                if (data.getInteger("status") == 2) {
 
                     List<CarSocketBean.UsersBean> list = new ArrayList<>();
                     bean = jsonObject.getObject("data", CarSocketBean.class);
                     list.clear();
                     list.addAll(bean.getUsers());
 
-                    initCarPoolPopwindow(list, jsonObject1.getInteger("requestType"));
+                    initCarPoolPopwindow(list, data.getInteger("requestType"));
 
-                } else if (jsonObject1.getInteger("status") == 1) {
+                } else if (data.getInteger("status") == 1) {
                     bean = jsonObject.getObject("data", CarSocketBean.class);
 
-                    if (jsonObject1.getInteger("requestType") == 1) {
+                    if (data.getInteger("requestType") == 1) {
                     } else {
 
                     }
 
-                } else if (jsonObject1.getInteger("status") == 4) {
-                    CustomToast.INSTANCE.showToast(this, jsonObject1.getString("tips"));
+                } else if (data.getInteger("status") == 4) {
+                    CustomToast.INSTANCE.showToast(this, data.getString("tips"));
                     stopService();
 
-                } else if (jsonObject1.getInteger("status") == 3) {
-                    ack(jsonObject1.getInteger("msgId"));
+                } else if (data.getInteger("status") == 3) {
+                    ack(data.getInteger("msgId"));
                     unbindService(sc);
                     serviceBinder = false;
                     Intent intent = new Intent(getApplicationContext(), SocketService.class);
@@ -2503,8 +2502,8 @@ public class MainActivity extends BaseActivity {
 
         } else {
             JSONObject jsonObject = JSON.parseObject(msg.getTag());
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-            if (jsonObject1.getInteger("requestType") != 1) {
+            JSONObject data = jsonObject.getJSONObject("data");
+            if (data.getInteger("requestType") != 1) {
                 bean = jsonObject.getObject("data", CarSocketBean.class);
                 jsonstring = msg.getTag();
             }
@@ -2652,7 +2651,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private JSONObject dinghongme;
+    private JSONObject recommendedUser;
 
     //灯塔弹框
     private void dialog_home(JSONObject data) {
@@ -2689,16 +2688,16 @@ public class MainActivity extends BaseActivity {
         close = view.findViewById(R.id.close_dialog);
         sbw = view.findViewById(R.id.sbw);
         sbw.setBackgroundResource(R.drawable.sbwdrawable);
-        AnimationDrawable animaition = (AnimationDrawable) sbw.getBackground();
-        animaition.setOneShot(false);
-        animaition.start();
+        AnimationDrawable animation = (AnimationDrawable) sbw.getBackground();
+        animation.setOneShot(false);
+        animation.start();
 
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(autorela, "translationY", 0, getStatusBarHeight(this) / 2 + getVieHeight(sbwbg_layout)).setDuration(500);
         animator.start();
 
-        CountDownTextViewHelper lianaiding = new CountDownTextViewHelper(3, 1);
-        lianaiding.setOnFinishListener(new CountDownTextViewHelper.OnFinishListener() {
+        CountDownTextViewHelper revealTimer = new CountDownTextViewHelper(3, 1);
+        revealTimer.setOnFinishListener(new CountDownTextViewHelper.OnFinishListener() {
             @Override
             public void finish() {
                 //灯塔昵称动画  以0.5秒时间从0，0放大到1，1
@@ -2715,7 +2714,7 @@ public class MainActivity extends BaseActivity {
                 lad.setImageBitmap(AppUtil.readBitMap(MainActivity.this, R.drawable.tmding));
             }
         });
-        lianaiding.start();
+        revealTimer.start();
         Glide.with(this).load(data.get("avatar")).apply(RequestOptions.bitmapTransform(new CenterCrop()).error(R.drawable.uini_round).placeholder(R.drawable.uini_round)).into(avatar);
 
         if (new BlackDao(this).select(data.getString("id")).equals("")) {
@@ -2741,9 +2740,9 @@ public class MainActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setContentView(view);
 
-        if (indexs == 0) {
+        if (selectedTab == 0) {
             if (dialog_pop != null && dialog_pop.isShowing()) {
-                istrue = true;
+                lighthouseDialogPending = true;
             } else {
 
                 //插入推广埋点监测
@@ -2752,7 +2751,7 @@ public class MainActivity extends BaseActivity {
 
             }
         } else {
-            istrue = true;
+            lighthouseDialogPending = true;
         }
 
 
@@ -2760,8 +2759,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    animaition.stop();
-                    lianaiding.cancel();
+                    animation.stop();
+                    revealTimer.cancel();
                     dialog.dismiss();
 
                     //插入关闭埋点监测
@@ -2788,8 +2787,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                animaition.stop();
-                lianaiding.cancel();
+                animation.stop();
+                revealTimer.cancel();
 
                 //插入关闭埋点监测
                 BuriedpointUtil.zujureceive(MainActivity.this, "onlineBox", "close", "/api/statistics/eventTracking/viewPage");
@@ -2812,8 +2811,8 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 if (AppUtil.isFastClick()) {
                     dialog.dismiss();
-                    animaition.stop();
-                    lianaiding.cancel();
+                    animation.stop();
+                    revealTimer.cancel();
 
 
                     if (dialog_pop != null) {
@@ -2857,7 +2856,7 @@ public class MainActivity extends BaseActivity {
                     if (!BaseActivity.isDestroy(UiniMapActivity.instance)) {
                         EventBus.getDefault().post(new MsgEvent("10", jsonObject.getString("data")));
                     } else {
-                        dinghongme = data;
+                        recommendedUser = data;
                         dialog_home(data);
                     }
 
@@ -2898,13 +2897,13 @@ public class MainActivity extends BaseActivity {
                     //获取文件长度
                     int contentLength = httpURLConnection.getContentLength();
                     //判断请求Url是否成功
-                    if (httpURLConnection.getResponseCode() == 200) {
+                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = httpURLConnection.getInputStream();
                         //将输入流转换成bitmap
                         Bitmap bm = BitmapFactory.decodeStream(inputStream);    //用handler的sendmessage方法，把数据传到handler那里去
                         Message message = Message.obtain();
                         message.obj = bm;
-                        handler1.sendMessage(message);
+                        startImageHandler.sendMessage(message);
                         inputStream.close();
                     } else {
                         File file = new File(Environment.getExternalStorageDirectory(), "startbg.png");
@@ -2926,7 +2925,7 @@ public class MainActivity extends BaseActivity {
 
 
     //在主线程里保存下载的启动图
-    private Handler handler1 = new Handler() {
+    private Handler startImageHandler = new Handler() {
         public void handleMessage(Message msg) {
             Bitmap bitmap = (Bitmap) msg.obj;
             saveBitmap(bitmap, getExternalFilesDir(null).getPath() + "/dist/startbg.png");
@@ -2935,7 +2934,7 @@ public class MainActivity extends BaseActivity {
 
     };
 
-    private void saveBitmap(Bitmap bitmap, String s) {
+    private void saveBitmap(Bitmap bitmap, String path) {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream
