@@ -240,13 +240,13 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
 	private MaphuayihuaAdapter adapter;
 	private Dialog dialog;
     /**
-     * Checked together with istmd: when it exists and is not showing, the server callbacks reopen
-     * the home dialog with dinghongme.
+     * Checked together with lighthouseDialogPending: when it exists and is not showing, the server callbacks reopen
+     * the home dialog with recommendedUser.
      *
-     * Checked together with istmd: dialog_home(dinghongme) runs only when this is non-null and not
+     * Checked together with lighthouseDialogPending: dialog_home(recommendedUser) runs only when this is non-null and not
      * already showing.
      *
-     * Read in the SVGA finish callback too, where a non-null, hidden instance plus istmd triggers
+     * Read in the SVGA finish callback too, where a non-null, hidden instance plus lighthouseDialogPending triggers
      * dialog_home.
      */
 	private Dialog dialog_ding;
@@ -273,13 +273,13 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
      * Parsed payload from the last type "10" event, kept so dialog_home can be shown again after
      * an envelope dialog closes.
      *
-     * Data that is handed to dialog_home whenever the istmd one-shot fires from a callback.
+     * Data that is handed to dialog_home whenever the lighthouseDialogPending one-shot fires from a callback.
      *
-     * Passed to dialog_home when the swipe dialog closes and istmd is set.
+     * Passed to dialog_home when the swipe dialog closes and lighthouseDialogPending is set.
      *
      * Payload passed to dialog_home when the SVGA finish callback reopens that dialog.
      */
-	private JSONObject dinghongme;
+	private JSONObject recommendedUser;
 	private CardStack frame;
 	private Timer time;
 	private Timer time1;
@@ -527,7 +527,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
 			@Override
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
-				case 13:// 收到socket消息
+				case MySocketClient.MSG_RECEIVED:// 收到socket消息
 					if (com.torsavel.uini.Util.JSON.isJSONObject(msg.obj.toString())) {
 					JSONObject json=com.alibaba.fastjson.JSON.parseObject(msg.obj.toString());
 					if(json.getString("code") !=null){
@@ -592,21 +592,21 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
 
 					}
 					break;
-				case 14:// 连接socket服务器成功
+				case MySocketClient.MSG_CONNECTED:// 连接socket服务器成功
 					issocker=true;
 					if(mSocketClient != null) {
 						mSocketClient.sendMessage("{\"requestType\": 1,\"uid\":"+
 								shared.getSharedPreference("uid","")+"}\n");
 					}
 					break;
-				case 15://连接服务器
+				case MySocketClient.MSG_RECONNECT://连接服务器
 					if (ip.equals("") || port==0) {
 						chooseDispatcherInstance();
 						return;
 					}
 					mSocketClient.connectServer();
 					break;
-				case 16:// 断开连接
+				case MySocketClient.MSG_DISCONNECTED:// 断开连接
 					CustomToast.INSTANCE.showToast(UiniMapActivity.this,"当前网络已断开");
 					break;
 				}
@@ -758,7 +758,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
      * Keeps the server nickname even when a locally stored name from BlackDao is the one
      * displayed.
      */
-	private String names1="";
+	private String serverNickname="";
     /**
      * Bitmap decoded for the card currently shown; it is recycled when the card is closed by the
      * back key or the dismiss button.
@@ -782,7 +782,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
      * Set just before the envelope announcement is written to the socket.
      *
      * One-shot flags consumed by the SVGA onFinished callback: istype selects the pending
-     * red-envelope request, and istmd allows dialog_home; each is cleared when it fires.
+     * red-envelope request, and lighthouseDialogPending allows dialog_home; each is cleared when it fires.
      */
 	private boolean istype = false;
     /**
@@ -807,7 +807,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
 	private int mindex = 0;
     /**
      * When true and dialog_ding is not showing, closing an envelope dialog reopens dialog_home
-     * with dinghongme and clears this flag, so it reopens only once.
+     * with recommendedUser and clears this flag, so it reopens only once.
      *
      * One-shot flag: every path that reopens dialog_home clears it first, so the dialog is
      * reopened at most once per setting.
@@ -815,7 +815,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
      * One-shot flag: every close path resets it to false before calling dialog_home, so that
      * dialog is offered only once per setting.
      */
-	private boolean istmd = false;
+	private boolean lighthouseDialogPending = false;
     /**
      * Shared by reference with VipAdapter, so selection flags changed in setSelect appear after
      * notifyDataSetChanged.
@@ -1274,14 +1274,14 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                         fujinju_lv.setVisibility(View.VISIBLE);
                         fujinlist.clear();
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            HashMap<String, String> map1 = new HashMap<>();
-                            map1.put("partyId", jsonArray.getJSONObject(i).getString("partyId"));
-                            map1.put("title", jsonArray.getJSONObject(i).getString("title"));
-                            map1.put("distance", jsonArray.getJSONObject(i).getString("distance"));
-                            map1.put("assemble", jsonArray.getJSONObject(i).getString("assemble"));
-                            map1.put("deadline", jsonArray.getJSONObject(i).getString("deadline"));
-                            map1.put("partyCover", jsonArray.getJSONObject(i).getString("partyCover"));
-                            fujinlist.add(map1);
+                            HashMap<String, String> party = new HashMap<>();
+                            party.put("partyId", jsonArray.getJSONObject(i).getString("partyId"));
+                            party.put("title", jsonArray.getJSONObject(i).getString("title"));
+                            party.put("distance", jsonArray.getJSONObject(i).getString("distance"));
+                            party.put("assemble", jsonArray.getJSONObject(i).getString("assemble"));
+                            party.put("deadline", jsonArray.getJSONObject(i).getString("deadline"));
+                            party.put("partyCover", jsonArray.getJSONObject(i).getString("partyCover"));
+                            fujinlist.add(party);
                         }
                         // The adapter may still be null because this method can run from onResume
                         // or refresh before the first fix has built it.
@@ -1365,7 +1365,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
     public void dialogSetup() {
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_mapsetup, null);
         ImageView dismiss = v.findViewById(R.id.dismiss);
-        CheckBox checkbox1 = v.findViewById(R.id.closePosition);
+        CheckBox closePosition = v.findViewById(R.id.closePosition);
         CheckBox anonymousOnline = v.findViewById(R.id.anonymousOnline);
         if (shared.getSharedPreference("anonymousOnline","").equals("1")) {
             anonymousOnline.setChecked(true);
@@ -1373,9 +1373,9 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
             anonymousOnline.setChecked(false);
         }
         if (shared.getSharedPreference("closePosition","").equals("1")) {
-            checkbox1.setChecked(true);
+            closePosition.setChecked(true);
         } else {
-            checkbox1.setChecked(false);
+            closePosition.setChecked(false);
         }
         TextView istrue = v.findViewById(R.id.istrue);
         // Removes the decor padding and forces MATCH_PARENT width so the dialog spans the full
@@ -1394,7 +1394,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                 dialog.cancel();
             }
         });
-        checkbox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        closePosition.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -1417,7 +1417,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         istrue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapsetting(dialog,checkbox1,anonymousOnline);
+                mapsetting(dialog,closePosition,anonymousOnline);
             }
         });
     }
@@ -1778,12 +1778,12 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         pager_juhe.setDataList(mapBeanList);
         title_num.setText("该区域有"+ mapBeanList.size()+"个用户");
         // 8 users per page
-        int rowsize2 = mapBeanList.size() / 8;
+        int pageCount = mapBeanList.size() / 8;
         if (mapBeanList.size() % 8 == 0) {
-            textpage.setText("1/" + (rowsize2));
+            textpage.setText("1/" + (pageCount));
         } else {
-            rowsize2++;
-            textpage.setText("1/" + (rowsize2));
+            pageCount++;
+            textpage.setText("1/" + (pageCount));
         }
         Window win = dialog_juhe.getWindow();
         win.getDecorView().setPadding(0, 0, 0, 0);
@@ -1815,7 +1815,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         });
         // Gives the pager the page label and total page count so it can update the "current/total"
         // text as pages change.
-        pager_juhe.setpage(textpage, rowsize2);
+        pager_juhe.setpage(textpage, pageCount);
     }
 
 /*
@@ -1866,8 +1866,8 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
 
         // nextInt(bg.length) gives an index from 0 to bg.length - 1; for five backgrounds that is
         // 0 to 4.
-        int num=randbg.nextInt(bg.length);
-        bit_mini = AppUtil.readBitMap(this, bg[num]);
+        int bgIndex=randbg.nextInt(bg.length);
+        bit_mini = AppUtil.readBitMap(this, bg[bgIndex]);
         imagev.setImageBitmap(bit_mini);
         // Clearing the decor padding and setting MATCH_PARENT width with zero margin makes the
         // card span the full screen width.
@@ -1883,9 +1883,9 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         // The drawable has to be set as the background before it can be cast to AnimationDrawable;
         // setOneShot(false) makes it loop until the dialog goes.
         sbw.setBackgroundResource(R.drawable.poledrawable);
-        AnimationDrawable mAirplane = (AnimationDrawable) sbw.getBackground();
-        mAirplane.setOneShot(false);
-        mAirplane.start();
+        AnimationDrawable animation = (AnimationDrawable) sbw.getBackground();
+        animation.setOneShot(false);
+        animation.start();
 
 
         // Only a weChatFlag of "1" shows the WeChat button; every other value hides it.
@@ -1905,7 +1905,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
             ifOnline.setText("刚刚在线");
             ifOnline.setVisibility(View.VISIBLE);
         }
-        names1=datas.getString("nickname");
+        serverNickname=datas.getString("nickname");
         // When BlackDao returns a non-empty value for this uid, that value replaces the server
         // nickname on screen.
         if (new BlackDao(this).select(datas.getString("uid")).equals("")){
@@ -2335,8 +2335,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
             NetworkInfo networkInfo = connectivityManager
                     .getActiveNetworkInfo();
             if (networkInfo != null) {
-                boolean isAvil = networkInfo.isAvailable();
-                return isAvil;
+                return networkInfo.isAvailable();
             }
         }
         return false;
@@ -2348,8 +2347,8 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
  * dialog_hongbao, styled by its type. Grabbing an envelope either posts to the server through
  * openredenvelope or hands the raw data to UiniredbaoActivity. Every exit path then rebuilds
  * redIds from the server's leftRedIds and moves to the next step: getpendingredenvelope when
- * isredbao is false, otherwise mapslip("") or reopening dialog_home with the stored dinghongme
- * payload. Fields such as redIds, redIdsys, isdialog, istmd and ishuayihua carry state between
+ * isredbao is false, otherwise mapslip("") or reopening dialog_home with the stored recommendedUser
+ * payload. Fields such as redIds, redIdsys, isdialog, lighthouseDialogPending and ishuayihua carry state between
  * these callbacks.
  */
 
@@ -2363,9 +2362,9 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         if (msgEvent.type.equals("1")) {
             if(nicknames!=null) {
                 // An empty backupname means no alternative name is set, so the label falls back to
-                // names1.
+                // serverNickname.
                 if (msgEvent.backupname.equals("")) {
-                    nicknames.setText(names1);
+                    nicknames.setText(serverNickname);
                 } else {
                     nicknames.setText(msgEvent.backupname);
                 }
@@ -2398,7 +2397,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         } else if(msgEvent.type.equals("10")){
             // The notice is stored for later reuse and is also parsed a second time for the dialog
             // shown now.
-            dinghongme=com.alibaba.fastjson.JSON.parseObject(msgEvent.notice);
+            recommendedUser=com.alibaba.fastjson.JSON.parseObject(msgEvent.notice);
             dialog_home(com.alibaba.fastjson.JSON.parseObject(msgEvent.notice));
         }
     }
@@ -2460,7 +2459,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
          TextView sendWords=view.findViewById(R.id.sendWords);
          TextView qiang=view.findViewById(R.id.qiang);
          TextView nickname=view.findViewById(R.id.nickname);
-         ImageView clolse=view.findViewById(R.id.close_dialog);
+         ImageView close=view.findViewById(R.id.close_dialog);
           ImageView img_gif=view.findViewById(R.id.img_gif);
         ImageView close_dialog=view.findViewById(R.id.close_dialog);
          AutoLinearLayout hongbao=view.findViewById(R.id.autohongbao);
@@ -2519,7 +2518,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         Glide.with(this).load(data.getString("avatar")).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(avatar);
         // Closing without grabbing puts the current id back at the end of redIds, so "5,7,"
         // becomes "5,7,9," and the envelope stays pending. The chain step then follows.
-        clolse.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
                  redIds=redIds+data.getString("redEnvelopeId")+",";
@@ -2530,10 +2529,10 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                      if (ishuayihua) {
                          mapslip("");
                      }else {
-                            if(dialog_ding!=null&&istmd){
+                            if(dialog_ding!=null&&lighthouseDialogPending){
                                 if(!dialog_ding.isShowing()){
-                                    istmd = false;
-                                    dialog_home(dinghongme);
+                                    lighthouseDialogPending = false;
+                                    dialog_home(recommendedUser);
                                 }
                             }
                      }
@@ -2552,10 +2551,10 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                         dialog_hongbao.cancel();
                     }else {
                         dialog_hongbao.cancel();
-                        if(dialog_ding!=null&&istmd){
+                        if(dialog_ding!=null&&lighthouseDialogPending){
                             if(!dialog_ding.isShowing()){
-                                istmd = false;
-                                dialog_home(dinghongme);
+                                lighthouseDialogPending = false;
+                                dialog_home(recommendedUser);
                             }
                         }
                     }
@@ -2613,10 +2612,10 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                              if (ishuayihua) {
                                  mapslip("");
                              }else {
-                                 if(dialog_ding!=null&&istmd){
+                                 if(dialog_ding!=null&&lighthouseDialogPending){
                                      if(!dialog_ding.isShowing()){
-                                         istmd = false;
-                                         dialog_home(dinghongme);
+                                         lighthouseDialogPending = false;
+                                         dialog_home(recommendedUser);
                                      }
                                  }
                              }
@@ -2645,7 +2644,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                  if(String.valueOf(datas.getString("code")).equals("200")){
                      // The envelope type in the response, not the one in the request, chooses the
                      // broadcast text.
-                     com.alibaba.fastjson.JSONObject data1=com.alibaba.fastjson.JSON.parseObject(datas.getString("data"));
+                     com.alibaba.fastjson.JSONObject envelope=com.alibaba.fastjson.JSON.parseObject(datas.getString("data"));
                      Intent intent = new Intent();
                      intent.setClass(UiniMapActivity.this, UiniredbaoActivity.class);
                      intent.putExtra("data", datas.getString("data"));
@@ -2654,7 +2653,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                      intent.putExtra("pathType","0");
                      startActivity(intent);
                      alertDialog.cancel();
-                     if(data1.getString("envelopeType").equals("普通红包")){
+                     if(envelope.getString("envelopeType").equals("普通红包")){
                          // Each broadcast is one newline-terminated JSON line. It holds
                          // requestType 2, the uid and nickname from shared preferences, the stored
                          // longitude and latitude, and a "city-district" station string.
@@ -2663,12 +2662,12 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                          }
 
                      }else {
-                         if(data1.getString("envelopeType").equals("铂金红包")){
+                         if(envelope.getString("envelopeType").equals("铂金红包")){
                              if (mSocketClient != null) {
                                  mSocketClient.sendMessage("{\"requestType\":2,\"sys\":1,\"redId\":\"\",\"redFlag\":\"1\",\"uid\":\""+shared.getSharedPreference("uid","")+"\",\"msg\":\""+shared.getSharedPreference("nickname","")+"抢到幸运铂金包~\",\"longitude\":\""+MyApplication.lon+"\",\"latitude\":\""+MyApplication.lat+"\",\"releaseStation\":\""+MyApplication.city+"-"+MyApplication.district+"\"}\n");
                              }
                          }else {
-                             if(data1.getString("envelopeType").equals("土豪红包")){
+                             if(envelope.getString("envelopeType").equals("土豪红包")){
                                  if (mSocketClient != null) {
                                      mSocketClient.sendMessage("{\"requestType\":2,\"sys\":1,\"redId\":\"\",\"redFlag\":\"1\",\"uid\":\""+shared.getSharedPreference("uid","")+"\",\"msg\":\""+shared.getSharedPreference("nickname","")+"抢到超级土豪包~\",\"longitude\":\""+MyApplication.lon+"\",\"latitude\":\""+MyApplication.lat+"\",\"releaseStation\":\""+MyApplication.city+"-"+MyApplication.district+"\"}\n");
                                  }
@@ -2701,10 +2700,10 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                          if (ishuayihua) {
                              mapslip("");
                          }else {
-                             if(dialog_ding!=null&&istmd){
+                             if(dialog_ding!=null&&lighthouseDialogPending){
                                  if(!dialog_ding.isShowing()){
-                                     istmd = false;
-                                     dialog_home(dinghongme);
+                                     lighthouseDialogPending = false;
+                                     dialog_home(recommendedUser);
                                  }
                              }
                          }
@@ -2785,9 +2784,9 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                     if (ishuayihua){
                         mapslip("");
                     }else{
-                        if (dialog_ding != null && istmd&&!dialog_ding.isShowing()) {
-                            istmd = false;
-                            dialog_home(dinghongme);
+                        if (dialog_ding != null && lighthouseDialogPending&&!dialog_ding.isShowing()) {
+                            lighthouseDialogPending = false;
+                            dialog_home(recommendedUser);
                         }
                     }
                 }
@@ -2797,9 +2796,9 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                 if (ishuayihua){
                     mapslip("");
                 }else{
-                    if (dialog_ding != null && istmd&&!dialog_ding.isShowing()) {
-                        istmd = false;
-                        dialog_home(dinghongme);
+                    if (dialog_ding != null && lighthouseDialogPending&&!dialog_ding.isShowing()) {
+                        lighthouseDialogPending = false;
+                        dialog_home(recommendedUser);
                     }
                 }
                 isdialog = false;
@@ -2851,9 +2850,9 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                         if (ishuayihua){
                             mapslip("");
                         }else{
-                            if (dialog_ding != null && istmd&&!dialog_ding.isShowing()) {
-                                istmd = false;
-                                dialog_home(dinghongme);
+                            if (dialog_ding != null && lighthouseDialogPending&&!dialog_ding.isShowing()) {
+                                lighthouseDialogPending = false;
+                                dialog_home(recommendedUser);
                             }
                         }
                     }
@@ -3173,8 +3172,8 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
  * result to dialog_huayihua, which fills a MaphuayihuaAdapter and wires the CardStack and button
  * callbacks. When a card is discarded in direction 1 or 3, a random greeting from list_hi (filled
  * by gethellopage) is sent through RongIM, and on success addchat records the chat relation. Every
- * path that closes the dialog checks isdialog first, then istmd with dialog_ding, to decide
- * between initred and dialog_home(dinghongme).
+ * path that closes the dialog checks isdialog first, then lighthouseDialogPending with dialog_ding, to decide
+ * between initred and dialog_home(recommendedUser).
  */
 
     /**
@@ -3249,7 +3248,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         adapter = new MaphuayihuaAdapter(UiniMapActivity.this);
         for (int i = 0; i < arrayList.size(); i++) {
             // Drawn once per card, so two cards can get the same index.
-            int nextInt = randbg.nextInt(bg.length);
+            int bgIndex = randbg.nextInt(bg.length);
             HashMap<String, String> map = new HashMap<>();
             map.put("uid", arrayList.getJSONObject(i).getString("uid"));
             map.put("constellationLabel", arrayList.getJSONObject(i).getString("constellationLabel"));
@@ -3264,7 +3263,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
             map.put("weChatFlag", arrayList.getJSONObject(i).getString("weChatFlag"));
             // Concatenation with "" stores the picked element as a String, since the map holds
             // only strings.
-            map.put("bg", bg[nextInt] + "");
+            map.put("bg", bg[bgIndex] + "");
             adapter.add(map);
         }
         frame.setAdapter(adapter);
@@ -3278,16 +3277,16 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                 CacheUtil.clearAllCache(UiniMapActivity.this);
                 CacheUtil.clear(UiniMapActivity.this);
 
-                // isdialog wins over istmd: when both are set only initred runs and dialog_home is
+                // isdialog wins over lighthouseDialogPending: when both are set only initred runs and dialog_home is
                 // skipped.
                 if (isdialog) {
                     initred();
                     isdialog = false;
                 } else {
-                    if (dialog_ding != null && istmd) {
+                    if (dialog_ding != null && lighthouseDialogPending) {
                         if (!dialog_ding.isShowing()) {
-                            istmd = false;
-                            dialog_home(dinghongme);
+                            lighthouseDialogPending = false;
+                            dialog_home(recommendedUser);
                         }
                     }
                 }
@@ -3410,8 +3409,8 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                     // A new Random per discard picks one of the greetings uniformly; with 4 texts
                     // nextInt returns 0 to 3.
                     Random random = new Random();
-                    int nexint = random.nextInt(list_hi.size());
-                    TextMessage content = TextMessage.obtain(list_hi.get(nexint));
+                    int greetingIndex = random.nextInt(list_hi.size());
+                    TextMessage content = TextMessage.obtain(list_hi.get(greetingIndex));
                     final String itemUid = adapter.getItem(mindex).get("uid");
                     final String itemNickname = adapter.getItem(mindex).get("nickname");
                     io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(itemUid, Conversation.ConversationType.PRIVATE, content);
@@ -3459,10 +3458,10 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                         initred();
                         isdialog = false;
                     } else {
-                        if (dialog_ding != null && istmd) {
+                        if (dialog_ding != null && lighthouseDialogPending) {
                             if (!dialog_ding.isShowing()) {
-                                istmd = false;
-                                dialog_home(dinghongme);
+                                lighthouseDialogPending = false;
+                                dialog_home(recommendedUser);
                             }
                         }
                     }
@@ -3528,17 +3527,17 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                         dialog_huayihua(data);
                     } else {
                         // Empty results and non-200 codes close the dialog the same way; in the
-                        // istmd branch the dialog is cancelled before dialog_home is considered.
+                        // lighthouseDialogPending branch the dialog is cancelled before dialog_home is considered.
                         if (isdialog) {
                             initred();
                             isdialog = false;
                             dialog_hyh.cancel();
                         } else {
                             dialog_hyh.cancel();
-                            if (dialog_ding != null && istmd) {
+                            if (dialog_ding != null && lighthouseDialogPending) {
                                 if (!dialog_ding.isShowing()) {
-                                    istmd = false;
-                                    dialog_home(dinghongme);
+                                    lighthouseDialogPending = false;
+                                    dialog_home(recommendedUser);
                                 }
                             }
                         }
@@ -3554,10 +3553,10 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                         dialog_hyh.cancel();
                     } else {
                         dialog_hyh.cancel();
-                        if (dialog_ding != null && istmd) {
+                        if (dialog_ding != null && lighthouseDialogPending) {
                             if (!dialog_ding.isShowing()) {
-                                istmd = false;
-                                dialog_home(dinghongme);
+                                lighthouseDialogPending = false;
+                                dialog_home(recommendedUser);
                             }
                         }
                     }
@@ -3574,10 +3573,10 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                     initred();
                     isdialog = false;
                 } else {
-                    if (dialog_ding != null && istmd) {
+                    if (dialog_ding != null && lighthouseDialogPending) {
                         if (!dialog_ding.isShowing()) {
-                            istmd = false;
-                            dialog_home(dinghongme);
+                            lighthouseDialogPending = false;
+                            dialog_home(recommendedUser);
                         }
                     }
                 }
@@ -3594,12 +3593,12 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
     public void addchat(String uid) {
         JSONObject json = new JSONObject();
         JSONArray array = new JSONArray();
-        JSONObject _json = new JSONObject();
+        JSONObject relation = new JSONObject();
         // backupName is whatever BlackDao returns for uid, which may be empty.
-        _json.put("backupName", new BlackDao(UiniMapActivity.this).select(uid));
-        _json.put("buildFrom", MyApplication.bulid);
-        _json.put("chatUid", uid);
-        array.add(_json);
+        relation.put("backupName", new BlackDao(UiniMapActivity.this).select(uid));
+        relation.put("buildFrom", MyApplication.bulid);
+        relation.put("chatUid", uid);
+        array.add(relation);
         json.put("chatRelations", array);
         UserModel um = new UserModel();
         um.registerpostjson(this, json.toString(), MyApplication.path + "user-provider/api/user/uini-user-chat/add-chat-relation3", new ViewCallback() {
@@ -3657,9 +3656,9 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
 
         ImageView sbw=inflate.findViewById(R.id.sbw);
         sbw.setBackgroundResource(R.drawable.sbwdrawable);
-        AnimationDrawable ad=(AnimationDrawable)sbw.getBackground();
-        ad.setOneShot(false);
-        ad.start();
+        AnimationDrawable animation=(AnimationDrawable)sbw.getBackground();
+        animation.setOneShot(false);
+        animation.start();
 
         // 向下移动背景高度加半个状态栏高度  单位是像素点
         ObjectAnimator translationY = ObjectAnimator.ofFloat(autorela, "translationY", 0, getVieHeight(autorela_bg)+ getStatusBarHeight(this)/2);
@@ -3716,14 +3715,14 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         dialog_ding.setCancelable(false);
         dialog_ding.setContentView(inflate);
         if (dialog_hyh!=null && dialog_hyh.isShowing()){
-            istmd=true;
+            lighthouseDialogPending=true;
         }else if (dialog_hongbao!=null &&dialog_hongbao.isShowing()){
-            istmd=true;
+            lighthouseDialogPending=true;
         }else if (dialog_svga.isShowing()||ishuayihua){
-            istmd=true;
+            lighthouseDialogPending=true;
         }else{
             BuriedpointUtil.zujureceive(this,"onlineBox","pop","/api/statistics/eventTracking/viewPage");
-            istmd=false;
+            lighthouseDialogPending=false;
             dialog_ding.show();
         }
         dialog_ding.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -4265,9 +4264,9 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
 
     /**
      * Plays the SVGA source s once in a bottom dialog, then picks a follow-up from type and the
-     * istype/istmd flags.
+     * istype/lighthouseDialogPending flags.
      */
-    public void dialgsvga(String s, String type) {
+    public void dialgsvga(String svgaFile, String type) {
         LayoutInflater factory = LayoutInflater.from(this);
         View view = factory.inflate(R.layout.dialog_svga, null); //获取自定义布局
         SVGAImageView svgaim = view.findViewById(R.id.svgaim);
@@ -4290,7 +4289,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         dialog_svga.show();
 
         SVGAParser parser = new SVGAParser(this);
-        parser.parse(s, new SVGAParser.ParseCompletion() {
+        parser.parse(svgaFile, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -4308,7 +4307,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                             svgaim.setBackgroundColor(Color.parseColor("#00000000"));
                             // Priority: type "1" fetches a red envelope. Otherwise a set istype
                             // fetches the pending one. Otherwise dialog_home is reopened only when
-                            // dialog_ding exists, istmd is set and that dialog is hidden.
+                            // dialog_ding exists, lighthouseDialogPending is set and that dialog is hidden.
                             if(type.equals("1")){
                                 getredenvelope();
                             }else {
@@ -4319,12 +4318,12 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                                     istype=false;
                                 }else {
                                     if (dialog_ding!=null){
-                                        if (istmd){
+                                        if (lighthouseDialogPending){
                                             if (!dialog_ding.isShowing()){
                                                 // Cleared before reopening, so a later animation
                                                 // does not reopen the dialog again.
-                                                istmd=false;
-                                                dialog_home(dinghongme);
+                                                lighthouseDialogPending=false;
+                                                dialog_home(recommendedUser);
                                             }
                                         }
                                     }
@@ -4348,7 +4347,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                 });
             }
 
-            // On a parse error the dialog closes with no follow-up, and istype and istmd keep
+            // On a parse error the dialog closes with no follow-up, and istype and lighthouseDialogPending keep
             // their values for the next animation.
             @Override
             public void onError() {
@@ -4420,10 +4419,10 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            MapBean che = data.get(position);
+            MapBean mapBean = data.get(position);
             // The uini_round drawable serves as both placeholder and error image, so a missing
             // avatar URL still shows a round icon.
-            Glide.with(UiniMapActivity.this).load(che.getAvatar())
+            Glide.with(UiniMapActivity.this).load(mapBean.getAvatar())
                     .apply(RequestOptions.bitmapTransform(new CenterCrop())
                             .error(R.drawable.uini_round)
                             .placeholder(R.drawable.uini_round))
@@ -4437,7 +4436,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                         if (shared.getSharedPreference("anonymousOnline","").equals("1")){
                             CustomToast.INSTANCE.showToast(UiniMapActivity.this, "当前匿名在线，暂时无法使用其他功能");
                         }else {
-                            getUserMiniByUid(che.getUid());
+                            getUserMiniByUid(mapBean.getUid());
 
                         }
                     }
