@@ -76,7 +76,7 @@ public class QianActivity extends BaseActivity {
      * Sent as KEY_IS_CONTINUOUS. It is private and assigned only here, so it always stays false.
      */
     private boolean isContinuousScan = false;
-    private LoadingDialog dialog;//进度条
+    private LoadingDialog loadingDialog;//进度条
     /**
      * Popup dialog with the Tips style. Every resultdialog call reuses it and replaces its content
      * view.
@@ -109,7 +109,7 @@ public class QianActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // Both dialogs must exist before resultdialog or the WebViewClient callbacks run, because
         // those calls use them without a null check.
-        dialog = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         dialog1 = new Dialog(this, R.style.Tips);
     }
     /**
@@ -148,24 +148,24 @@ public class QianActivity extends BaseActivity {
                 // branch is tested before the user-center one.
                 if(result.indexOf(MyApplication.pathh5+"/h5/note")!=-1){
                     //截取中间参数
-                    String s=getValueByName(result,"class");
+                    String noteClass=getValueByName(result,"class");
                     String name=getValueByName(result,"name");
-                    resultdialog(MyApplication.pathh5 + "/popup/index/"+s+"/"+name);
+                    resultdialog(MyApplication.pathh5 + "/popup/index/"+noteClass+"/"+name);
                 }else if(result.indexOf(MyApplication.pathh5 + "/h5/usercenter/")!=-1) {
                     //截取出uid即可跳转个人页面
-                    String s;
+                    String uid;
                     try {
-                        s = Long.valueOf(new String(Base64.decode(result.substring(result.lastIndexOf("/") + 1, result.length()).getBytes(), Base64.DEFAULT))).longValue()/Long.valueOf(999999999).longValue()+"";
+                        uid = Long.valueOf(new String(Base64.decode(result.substring(result.lastIndexOf("/") + 1, result.length()).getBytes(), Base64.DEFAULT))).longValue()/Long.valueOf(999999999).longValue()+"";
                     } catch (IllegalArgumentException e) {
                         CustomToast.INSTANCE.showToast(QianActivity.this,"二维码无法识别");
                         return;
                     }
                     // Compares with the stored uid, whose default is "", so scanning one's own
                     // code opens the own-profile route instead of the space route.
-                    if (!shared.getSharedPreference("uid","").equals(s)) {
+                    if (!shared.getSharedPreference("uid","").equals(uid)) {
                         // Opens the space route with build "5" and the computed id. It also sets
                         // MyApplication.bulid to "5".
-                        ARouter.getInstance().build("/space/my_space").withString("build", "5").withString("id", s).navigation();
+                        ARouter.getInstance().build("/space/my_space").withString("build", "5").withString("id", uid).navigation();
                         MyApplication.bulid = "5";
                     } else {
                         ARouter.getInstance().build("/my/myself").navigation();
@@ -211,13 +211,13 @@ public class QianActivity extends BaseActivity {
             super.onPageFinished(view, url);
             // The popup appears only after the page finishes, so the loading dialog covers the
             // wait. onReceivedError does the same, so the popup still opens when loading fails.
-            dialog.dismiss();
+            loadingDialog.dismiss();
             dialog1.show();
         }
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            dialog.dismiss();
+            loadingDialog.dismiss();
             dialog1.show();
         }
     };
@@ -226,24 +226,24 @@ public class QianActivity extends BaseActivity {
      * full-width and centred with no decor padding, sets up a transparent WebView with JavaScript
      * on, and loads the URL. It does not show dialog1 itself; the client callbacks do that.
      */
-    private void resultdialog(String result){
-        dialog.loading();
+    private void resultdialog(String url){
+        loadingDialog.loading();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_qianresult, null);
-        WebView WebView= (WebView) view.findViewById(R.id.webview);
+        WebView webView= (WebView) view.findViewById(R.id.webview);
         ImageView close_dialog=(ImageView) view.findViewById(R.id.close_dialog);
-        Window windows = dialog1.getWindow();
-        windows.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams lp1 = windows.getAttributes();
-        lp1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        lp1.horizontalMargin=0;
-        lp1.gravity = Gravity.CENTER;
-        windows.setAttributes(lp1);
+        Window window = dialog1.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.horizontalMargin=0;
+        lp.gravity = Gravity.CENTER;
+        window.setAttributes(lp);
         dialog1.setContentView(view);
         // A transparent background and zero alpha let the dialog style show behind the page.
-        WebView.setBackgroundColor(0); // 设置背景色
-        WebView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
+        webView.setBackgroundColor(0); // 设置背景色
+        webView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         // 获取WebView的 WebSettings
-        WebSettings webSettings = WebView.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS); // 排版适应屏幕
         webSettings.setSupportZoom(true); // 设置支持缩放
         webSettings.setBuiltInZoomControls(true); // 设置支持手势缩放
@@ -252,18 +252,18 @@ public class QianActivity extends BaseActivity {
         // 设置 WebView支持或禁止多窗口，即JS是否能够打开window.
         webSettings.setSupportMultipleWindows(false);
         // Uses a hardware layer on API 19 and above and a software layer below that.
-        if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
-            WebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        WebView.setVerticalScrollBarEnabled(true);
-        WebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        webView.setVerticalScrollBarEnabled(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webSettings.setJavaScriptEnabled(true);// 设置可以运行JS脚本
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setGeolocationEnabled(true);
@@ -277,9 +277,9 @@ public class QianActivity extends BaseActivity {
         webSettings.setMediaPlaybackRequiresUserGesture(false);
                 /*设置WebView*/
 
-        WebView.setWebViewClient(client);
+        webView.setWebViewClient(client);
         //加载地址
-        WebView.loadUrl(result);
+        webView.loadUrl(url);
         // The close button only dismisses dialog1. The next resultdialog call replaces its content
         // view.
         close_dialog.setOnClickListener(new View.OnClickListener() {
