@@ -45,7 +45,7 @@ public class GdltjlActivity extends BaseActivity
      * Collects the target ids, each followed by a comma, for example "a,b,"; checkStatus strips
      * the final comma.
      */
-    private  String chuid="";
+    private  String targetIds="";
     /**
      * Holds the merged rows shown by the adapter. Each successful reply clears and refills it in
      * place, so the same list object stays attached.
@@ -63,20 +63,20 @@ public class GdltjlActivity extends BaseActivity
 
         // The "listdetail" extra must hold a serialized list. A result whose latest message has no
         // searchable word (null or empty, e.g. a picture) gets an empty snippet.
-        List<SearchConversationResult> listt = (List<SearchConversationResult>) getIntent().getSerializableExtra("listdetail");
-        for(int i =0;i<listt.size();i++)
+        List<SearchConversationResult> results = (List<SearchConversationResult>) getIntent().getSerializableExtra("listdetail");
+        for(int i =0;i<results.size();i++)
         {
-            chuid=chuid+listt.get(i).getConversation().getTargetId()+",";
+            targetIds=targetIds+results.get(i).getConversation().getTargetId()+",";
             HashMap<String,String> hashMap=new HashMap<>();
-            List<String> words = listt.get(i).getConversation().getLatestMessage().getSearchableWord();
+            List<String> words = results.get(i).getConversation().getLatestMessage().getSearchableWord();
             hashMap.put("keywords", (words == null || words.isEmpty()) ? "" : words.get(0));
-            hashMap.put("count",""+listt.get(i).getMatchCount());
-            hashMap.put("conversationtype",""+listt.get(i).getConversation().getConversationType().getName());
-            hashMap.put("time",""+listt.get(i).getConversation().getSentTime());
-            hashMap.put("targetId",""+listt.get(i).getConversation().getTargetId());
+            hashMap.put("count",""+results.get(i).getMatchCount());
+            hashMap.put("conversationtype",""+results.get(i).getConversation().getConversationType().getName());
+            hashMap.put("time",""+results.get(i).getConversation().getSentTime());
+            hashMap.put("targetId",""+results.get(i).getConversation().getTargetId());
             list.add(hashMap);
         }
-        checkStatus(chuid,list);
+        checkStatus(targetIds,list);
 
     }
 
@@ -94,9 +94,9 @@ public class GdltjlActivity extends BaseActivity
     public void checkStatus(String uids,List<HashMap<String,String>> list)
     {
         Map<String, Object> params = new HashMap<>();
-        // Strips the trailing comma by cutting chuid at uids' length minus one, so "a,b," becomes
-        // "a,b". With no results, the end index is -1 and substring throws.
-        params.put("chatUids",chuid.substring(0,uids.length()-1));  //开始到指定的长度结束
+        // Strips the trailing comma by cutting targetIds at uids' length minus one, so "a,b,"
+        // becomes "a,b". With no results, the end index is -1 and substring throws.
+        params.put("chatUids",targetIds.substring(0,uids.length()-1));  //开始到指定的长度结束
         new UserModel().registerget(this, params, MyApplication.path + "user-provider/api/user/chit-chat/get-chit-chat-info", new ViewCallback()
         {
             @Override
@@ -104,10 +104,10 @@ public class GdltjlActivity extends BaseActivity
             {
                 listltjl.clear();
                 JSONObject json = com.alibaba.fastjson.JSON.parseObject(Model.toString());
-                String p = String.valueOf(json.getString("code"));
+                String code = String.valueOf(json.getString("code"));
                 // Only a "200" code updates the list; any other code does nothing more after the
                 // clear.
-                switch (p)
+                switch (code)
                 {
                     case "200":
                         JSONArray arr = com.alibaba.fastjson.JSON.parseArray(json.getString("data"));

@@ -2,8 +2,8 @@
  * Searches the IM client's private and group text messages for a keyword and shows two sections.
  * One holds matching chat records; the other holds contacts whose conversation title contains the
  * keyword. The editor action calls searchConversations. Its success callback builds at most two
- * rows in list, joins their target ids into chuid and calls checkStatus. checkStatus fetches user
- * info from the server and merges it with list into listltjl for the records adapter. Contacts
+ * rows in list, joins their target ids into targetIds and calls checkStatus. checkStatus fetches
+ * user info from the server and merges it with list into listltjl for the records adapter. Contacts
  * come from MyApplication.listBaseUiConversation into listnicheng. The last result list and its
  * keyword are kept so the "more" row can open GdltjlActivity.
  */
@@ -125,7 +125,7 @@ public class SearchresultActivity extends BaseActivity {
     /**
      * Comma-joined target ids of the rows in list, ending with a comma that checkStatus strips.
      */
-    private String chuid = "";
+    private String targetIds = "";
     private String keywords = "";
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class SearchresultActivity extends BaseActivity {
 
     public void searchConversations(String keyword, Conversation.ConversationType[] conversationTypes, String[] objectNames) {
 
-        // onSuccess resets chuid and all three lists before refilling them, so each search
+        // onSuccess resets targetIds and all three lists before refilling them, so each search
         // replaces the last. onError does nothing, so earlier results stay on screen.
         RongIMClient.getInstance().searchConversations(keyword, conversationTypes, objectNames, new RongIMClient.ResultCallback<List<SearchConversationResult>>() {
             @Override
@@ -171,7 +171,7 @@ public class SearchresultActivity extends BaseActivity {
                 // Hides the empty-state layout. It is shown again below only when no message and
                 // no contact matches.
                 autolinear.setVisibility(View.GONE);
-                chuid = "";
+                targetIds = "";
                 keywords = keyword;
                 listltjl.clear();
                 listnicheng.clear();
@@ -184,11 +184,11 @@ public class SearchresultActivity extends BaseActivity {
                     searchConversation = searchConversationResults;
                     autorela.setVisibility(View.VISIBLE);
                     // Only the first two results become rows, and with more than two the "more"
-                    // row is shown. Example: 5 results give rows 0 and 1, chuid "idA,idB," and
+                    // row is shown. Example: 5 results give rows 0 and 1, targetIds "idA,idB," and
                     // gdltjl visible. 2 results give both rows and gdltjl gone.
                     if (searchConversationResults.size() > 2) {
                         for (int i = 0; i < 2; i++) {
-                            chuid += searchConversationResults.get(i).getConversation().getTargetId() + ",";
+                            targetIds += searchConversationResults.get(i).getConversation().getTargetId() + ",";
                             HashMap<String, String> map = new HashMap<String, String>();
                             // The snippet is the first searchable word of the conversation's
                             // latest message. count is the number of matching messages in that
@@ -203,7 +203,7 @@ public class SearchresultActivity extends BaseActivity {
                         gdltjl.setVisibility(View.VISIBLE);
                     } else {
                         for (int i = 0; i < searchConversationResults.size(); i++) {
-                            chuid += searchConversationResults.get(i).getConversation().getTargetId() + ",";
+                            targetIds += searchConversationResults.get(i).getConversation().getTargetId() + ",";
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("keywords", "" + firstSearchableWord(searchConversationResults.get(i)));//数组
                             map.put("count", "" + searchConversationResults.get(i).getMatchCount());//匹配数量
@@ -216,7 +216,7 @@ public class SearchresultActivity extends BaseActivity {
                     }
                     // checkStatus fills listltjl asynchronously, so the records section updates
                     // only when the server answers.
-                    checkStatus(chuid, list);
+                    checkStatus(targetIds, list);
                     if (MyApplication.listBaseUiConversation.size() > 0) {
                         for (int i = 0; i < MyApplication.listBaseUiConversation.size(); i++) {
                             // A contact matches when the keyword occurs anywhere in its
@@ -289,13 +289,13 @@ public class SearchresultActivity extends BaseActivity {
     /**
      * 查询用户信息
      *
-     * @param chuid
+     * @param targetIds
      */
-    public void checkStatus(String chuid, List<HashMap<String, String>> l) {
+    public void checkStatus(String targetIds, List<HashMap<String, String>> rows) {
         Map<String, Object> params = new HashMap<String, Object>();
         // Strips the trailing comma, so "idA,idB," becomes "idA,idB". The only caller runs this
         // after at least one id is appended, so the substring length is never negative.
-        params.put("chatUids", this.chuid.substring(0, chuid.length() - 1));
+        params.put("chatUids", this.targetIds.substring(0, targetIds.length() - 1));
         UserModel userModel = new UserModel();
         // Sends the ids to the chit-chat info endpoint through UserModel.registerget. fail
         // empties the records section and shows the failure text.
@@ -317,10 +317,10 @@ public class SearchresultActivity extends BaseActivity {
                         // keeping the search order. A uid that appears twice in data gives two
                         // rows. Each merged row takes profile fields from the server and
                         // conversationtype, time, count and keywords from the search row.
-                        for (int i = 0; i < l.size(); i++) {
+                        for (int i = 0; i < rows.size(); i++) {
                             for (int j = 0; j < jsonArray.size(); j++) {
                                 HashMap<String, String> map = new HashMap<String, String>();
-                                if (l.get(i).get("targetId").equals(jsonArray.getJSONObject(j).getString("uid"))) {
+                                if (rows.get(i).get("targetId").equals(jsonArray.getJSONObject(j).getString("uid"))) {
                                     map.put("uid", jsonArray.getJSONObject(j).getString("uid"));
                                     map.put("nickName", jsonArray.getJSONObject(j).getString("nickName"));
                                     map.put("avatar", jsonArray.getJSONObject(j).getString("avatar"));
@@ -328,10 +328,10 @@ public class SearchresultActivity extends BaseActivity {
                                     map.put("buildFrom", jsonArray.getJSONObject(j).getString("buildFrom"));
                                     map.put("onlineFlag", jsonArray.getJSONObject(j).getString("onlineFlag"));
                                     map.put("blackFlag", jsonArray.getJSONObject(j).getString("blackFlag"));
-                                    map.put("conversationtype", l.get(i).get("conversationtype"));
-                                    map.put("time", l.get(i).get("time"));
-                                    map.put("count", l.get(i).get("count"));
-                                    map.put("keywords", l.get(i).get("keywords"));
+                                    map.put("conversationtype", rows.get(i).get("conversationtype"));
+                                    map.put("time", rows.get(i).get("time"));
+                                    map.put("count", rows.get(i).get("count"));
+                                    map.put("keywords", rows.get(i).get("keywords"));
                                     map.put("groupType", jsonArray.getJSONObject(j).getString("groupType"));
                                     listltjl.add(map);
                                 }
