@@ -106,49 +106,49 @@ public class FaredbaoActivity extends BaseActivity {
 
 
     public void scrlists() {
-        Map<String, String> paramss = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // A missing extra puts a null redId into the request map.
-        paramss.put("redId", getIntent().getStringExtra("redId"));
-        new UserModel().registerget(this, paramss, MyApplication.path + "user-provider/api/user/uini-red-envelope/get-by-id", new ViewCallback() {
+        params.put("redId", getIntent().getStringExtra("redId"));
+        new UserModel().registerget(this, params, MyApplication.path + "user-provider/api/user/uini-red-envelope/get-by-id", new ViewCallback() {
             @Override
             public void success(Object o) {
 
-                JSONObject job = JSON.parseObject(o.toString());
+                JSONObject reply = JSON.parseObject(o.toString());
                 // String.valueOf turns a missing code into the text "null", so a reply without a
                 // code is ignored rather than throwing; a code of 500 likewise skips every update
                 // and leaves the screen unchanged.
-                if (String.valueOf(job.getString("code")).equals("200")) {
-                    JSONObject jo = JSON.parseObject(job.getString("data"));
-                    JSONArray jar = JSON.parseArray(jo.getString("receivers"));
+                if (String.valueOf(reply.getString("code")).equals("200")) {
+                    JSONObject envelope = JSON.parseObject(reply.getString("data"));
+                    JSONArray receivers = JSON.parseArray(envelope.getString("receivers"));
                     // When BlackDao's select returns an empty string for the sender uid, the
                     // server's nickname is shown; any other string it returns is shown instead,
                     // and select then runs a second time.
-                    if (new BlackDao(FaredbaoActivity.this).select(jo.getString("sendUid")).equals("")) {
-                        nickname.setText(jo.getString("nickname"));
+                    if (new BlackDao(FaredbaoActivity.this).select(envelope.getString("sendUid")).equals("")) {
+                        nickname.setText(envelope.getString("nickname"));
                     } else {
 
-                        nickname.setText(new BlackDao(FaredbaoActivity.this).select(jo.getString("sendUid")));
+                        nickname.setText(new BlackDao(FaredbaoActivity.this).select(envelope.getString("sendUid")));
                     }
-                    sendWords.setText(jo.getString("sendWords"));
-                    totalUiniCoin.setText(jo.getString("totalUiniCoin"));
+                    sendWords.setText(envelope.getString("sendWords"));
+                    totalUiniCoin.setText(envelope.getString("totalUiniCoin"));
                     // Pairs the number of receivers returned with the sumNum field; for example
                     // three receivers and a sumNum of 10 give 已领取3/10.
-                    sumNum.setText("已领取" + jar.size() + "/" + jo.getString("sumNum"));
+                    sumNum.setText("已领取" + receivers.size() + "/" + envelope.getString("sumNum"));
 
 
-                    Glide.with(FaredbaoActivity.this).load(jo.getString("avatar")).apply(RequestOptions.bitmapTransform(new CenterCrop()).error(com.torsavel.uini.R.drawable.uini_round).placeholder(com.torsavel.uini.R.drawable.uini_round)).into(avatar);
+                    Glide.with(FaredbaoActivity.this).load(envelope.getString("avatar")).apply(RequestOptions.bitmapTransform(new CenterCrop()).error(com.torsavel.uini.R.drawable.uini_round).placeholder(com.torsavel.uini.R.drawable.uini_round)).into(avatar);
                     // Rows are only appended, never replaced, and the adapter is created once, on
                     // the first reply with at least one receiver; with no receivers the list gets
                     // no adapter.
-                    if (jar.size() > 0) {
-                        for (int i = 0; i < jar.size(); i++) {
+                    if (receivers.size() > 0) {
+                        for (int i = 0; i < receivers.size(); i++) {
                             HashMap<String, String> map = new HashMap<>();
 
-                            map.put("receiveUid", jar.getJSONObject(i).getString("receiveUid"));
-                            map.put("avatar", jar.getJSONObject(i).getString("avatar"));
-                            map.put("nickname", jar.getJSONObject(i).getString("nickname"));
-                            map.put("uiniCoin", jar.getJSONObject(i).getString("uiniCoin"));
-                            map.put("createTime", jar.getJSONObject(i).getString("createTime"));
+                            map.put("receiveUid", receivers.getJSONObject(i).getString("receiveUid"));
+                            map.put("avatar", receivers.getJSONObject(i).getString("avatar"));
+                            map.put("nickname", receivers.getJSONObject(i).getString("nickname"));
+                            map.put("uiniCoin", receivers.getJSONObject(i).getString("uiniCoin"));
+                            map.put("createTime", receivers.getJSONObject(i).getString("createTime"));
 
 
                             list.add(map);

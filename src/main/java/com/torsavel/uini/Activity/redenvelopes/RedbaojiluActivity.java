@@ -99,20 +99,20 @@ public class RedbaojiluActivity extends BaseActivity {
 
     }
     private void initViewPager(){
-        List<String> mTitles = new ArrayList<>();
-        mTitles.add("已发红包");
-        mTitles.add("已抢红包");
+        List<String> titles = new ArrayList<>();
+        titles.add("已发红包");
+        titles.add("已抢红包");
         // Even indices get a SendredbaoFragment and odd ones a ShouredbaoFragment. With the two
         // titles, index 0 is the sent list and index 1 the grabbed list, in line with the tab text
         // check in init.
-        for (int i = 0; i< mTitles.size();i++){
+        for (int i = 0; i< titles.size();i++){
             if (i%2==0){
                 fragments.add(new SendredbaoFragment());
             }else {
                 fragments.add(new ShouredbaoFragment());
             }
         }
-        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(),fragments,mTitles);
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(),fragments,titles);
         mViewPager.setAdapter(adapter);
         // A limit of 2 with only two pages keeps both fragments alive, so switching tabs does not
         // rebuild either list.

@@ -130,12 +130,12 @@ public class UiniredbaoActivity extends BaseActivity {
     }
     /**
      * Sends the target uid to the valid-next-step endpoint and acts only when the reply's code is
-     * "200". istrue is a string flag: "true" opens a private conversation, and any other value
+     * "200". openChat is a string flag: "true" opens a private conversation, and any other value
      * reads the reply's data to decide about the profile page.
      */
-    public void validnextstep(String s,String  istrue){
+    public void validnextstep(String targetUid,String  openChat){
         Map<String,String> map = new HashMap<>();
-        map.put("targetUid ",s);
+        map.put("targetUid ",targetUid);
         UserModel userModel = new UserModel();
         userModel.registerget(UiniredbaoActivity.this, map, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override
@@ -144,18 +144,18 @@ public class UiniredbaoActivity extends BaseActivity {
                 // String.valueOf turns a missing code into the text "null", so the comparison
                 // fails quietly instead of throwing.
                 if (String.valueOf(jsonObject.getString("code")).equals("200")){
-                   if (istrue.equals("true")){
+                   if (openChat.equals("true")){
                        BuriedpointUtil.buriedpointreceive(UiniredbaoActivity.this);
                        Bundle extras = new Bundle();
-                       // Opens a private RongIM conversation with uid s, using an empty extras
-                       // bundle.
-                       RouteUtils.routeToConversationActivity(UiniredbaoActivity.this, Conversation.ConversationType.PRIVATE,s,extras);
+                       // Opens a private RongIM conversation with targetUid, using an empty
+                       // extras bundle.
+                       RouteUtils.routeToConversationActivity(UiniredbaoActivity.this, Conversation.ConversationType.PRIVATE,targetUid,extras);
                    }else {
-                       // A data value of "0" routes to the space page with id s. "1" shows one
-                       // toast, "2" and "3" show the same other toast, and any other value does
-                       // nothing.
+                       // A data value of "0" routes to the space page with id targetUid. "1"
+                       // shows one toast, "2" and "3" show the same other toast, and any other
+                       // value does nothing.
                        if (String.valueOf(jsonObject.getString("data")).equals("0")){
-                           ARouter.getInstance().build("/space/my_space").withString("id", s).navigation();
+                           ARouter.getInstance().build("/space/my_space").withString("id", targetUid).navigation();
                        }else if (String.valueOf(jsonObject.getString("data")).equals("1")){
                            CustomToast.INSTANCE.showToast(UiniredbaoActivity.this,"该用户已注销");
                        }else if (String.valueOf(jsonObject.getString("data")).equals("2")){
@@ -257,15 +257,14 @@ public class UiniredbaoActivity extends BaseActivity {
                                 // nextInt(length) returns 0 to length-1. With six messages the
                                 // index is 0 to 5, so it always falls inside the array.
                                 int index = random.nextInt(randomMessages.length);
-                                String randomMessage = randomMessages[index];
-                                TextMessage textMessage = TextMessage.obtain(randomMessage);
+                                TextMessage textMessage = TextMessage.obtain(randomMessages[index]);
                                 // The message targets the sender's uid as a private conversation,
                                 // so the thanks goes straight to whoever sent the envelope.
-                                Message textMessages = Message.obtain(rawdata.getString("sendUid"), Conversation.ConversationType.PRIVATE,textMessage);
+                                Message thanksMessage = Message.obtain(rawdata.getString("sendUid"), Conversation.ConversationType.PRIVATE,textMessage);
 
                                 // Sent with null push content and push data. addchat runs only
                                 // after the send succeeds, and attach and error events do nothing.
-                                RongIM.getInstance().sendMessage(textMessages, null, null, new IRongCallback.ISendMessageCallback() {
+                                RongIM.getInstance().sendMessage(thanksMessage, null, null, new IRongCallback.ISendMessageCallback() {
                                     @Override
                                     public void onAttached(Message message) {
                                     }
@@ -314,16 +313,16 @@ public class UiniredbaoActivity extends BaseActivity {
         }
     }
     //添加对方到通讯录
-    public void addchat(String name){
+    public void addchat(String uid){
         // Builds {"chatRelations":[{backupName, buildFrom, chatUid}]} for a single uid. backupName
         // is whatever BlackDao.select returns for that uid, which may be empty.
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         JSONArray jsonArray = new JSONArray();
-        com.alibaba.fastjson.JSONObject jsonObject1 = new com.alibaba.fastjson.JSONObject();
-        jsonObject1.put("backupName", new BlackDao(UiniredbaoActivity.this).select(name));
-        jsonObject1.put("buildFrom", MyApplication.bulid);
-        jsonObject1.put("chatUid", name);
-        jsonArray.add(jsonObject1);
+        com.alibaba.fastjson.JSONObject relation = new com.alibaba.fastjson.JSONObject();
+        relation.put("backupName", new BlackDao(UiniredbaoActivity.this).select(uid));
+        relation.put("buildFrom", MyApplication.bulid);
+        relation.put("chatUid", uid);
+        jsonArray.add(relation);
         jsonObject.put("chatRelations",jsonArray);
 
         UserModel model = new UserModel();
