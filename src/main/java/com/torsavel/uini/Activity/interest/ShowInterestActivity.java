@@ -66,14 +66,14 @@ public class ShowInterestActivity extends BaseActivity {
                 View view = LayoutInflater.from(ShowInterestActivity.this).inflate(R.layout.tag_interest, null);
                 TextView tv = view.findViewById(R.id.tv);
                 tv.setText(tag[0]);
-                GradientDrawable gg = new GradientDrawable();
+                GradientDrawable background = new GradientDrawable();
                 if (tag[1] != null && tag[1].startsWith("#") && (tag[1].length() == 7 || tag[1].length() == 9)) {
-                    gg.setColor(Color.parseColor(tag[1]));
+                    background.setColor(Color.parseColor(tag[1]));
                 } else {
-                    gg.setColor(Color.parseColor("#FFCB62"));
+                    background.setColor(Color.parseColor("#FFCB62"));
                 }
-                gg.setCornerRadius(54);
-                view.setBackground(gg);
+                background.setCornerRadius(54);
+                view.setBackground(background);
                 return view;
             }
         });
