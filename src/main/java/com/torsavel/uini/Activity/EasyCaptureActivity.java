@@ -94,7 +94,7 @@ public class EasyCaptureActivity extends CaptureActivity
         // The top margin equals the status-bar height in pixels from getNavigationBarHeight. For
         // example, a 24dp status_bar_height at 3x density gives 72 px; if the resource is missing,
         // the margin is 0.
-        lp.setMargins(0, (int)getNavigationBarHeight(this), 0, 0);
+        lp.setMargins(0, getNavigationBarHeight(this), 0, 0);
         autorela.setLayoutParams(lp);
         dialog1 = new Dialog(this, R.style.Tips);
     }
@@ -217,9 +217,9 @@ public class EasyCaptureActivity extends CaptureActivity
                                                 // MsgEvent tagged "12" with a popup path. For
                                                 // example, "?class=3&name=ab" gives
                                                 // ".../popup/index/3/ab".
-                                                String mclass=getValueByName(result,"class");
+                                                String noteClass=getValueByName(result,"class");
                                                 String name=getValueByName(result,"name");
-                                                EventBus.getDefault().post(new MsgEvent("12",MyApplication.pathh5+"/popup/index/"+mclass+"/"+name));
+                                                EventBus.getDefault().post(new MsgEvent("12",MyApplication.pathh5+"/popup/index/"+noteClass+"/"+name));
                                                 finish();  //生成签名结束后推出
                                             }
                                             else if(result.indexOf(MyApplication.pathh5+"/h5/usercenter/")!=-1)
@@ -297,15 +297,15 @@ public class EasyCaptureActivity extends CaptureActivity
     //显示弹窗
     public void showDialog(String title)
     {
-        // Each call builds a new dialog. The message goes into the tv_content view, held in
-        // tv_cancel, and the confirm view only dismisses the dialog.
+        // Each call builds a new dialog. The message goes into the tv_content view, and the
+        // confirm view only dismisses the dialog.
         final Dialog dialog = new Dialog(EasyCaptureActivity.this, R.style.Tips);
         //填充对话框的布局
         View inflate = LayoutInflater.from(EasyCaptureActivity.this).inflate(R.layout.dialog_notitle_one, null);
         //初始化控件
-        final TextView tv_cancel = (TextView)inflate.findViewById(R.id.tv_content);
+        final TextView tv_content = (TextView)inflate.findViewById(R.id.tv_content);
         final TextView tv_confirm =  (TextView)inflate.findViewById(R.id.tv_confirm);
-        tv_cancel.setText(title);
+        tv_content.setText(title);
         tv_confirm .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,7 +371,7 @@ public class EasyCaptureActivity extends CaptureActivity
 
         WebSettings webSettings = webView.getSettings();
         // Uses hardware layers from API 19 up and software layers below that.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
