@@ -133,8 +133,7 @@ public class WebviewActivity extends BaseActivity {
         }
 
         tv_right.setOnClickListener(view -> {
-            String s = tv_right.getText().toString();
-            switch (s){
+            switch (tv_right.getText().toString()){
                 case "进入动态":
                     if(getIntent().getStringExtra("id").isEmpty())
                         finish();
@@ -169,8 +168,7 @@ public class WebviewActivity extends BaseActivity {
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         settings.setDomStorageEnabled(true);
-        String caches = getApplicationContext().getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(caches);
+        settings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);//是否使用缓存
         settings.setDomStorageEnabled(true);//DOM Storage
@@ -240,8 +238,7 @@ public class WebviewActivity extends BaseActivity {
         if(shared.getSharedPreference(json.getString("dataname"),"").toString().isEmpty()){
             jsonArray = new JSONArray();
         }else {
-            String s = shared.getSharedPreference(json.getString("dataname"),"").toString();
-            jsonArray = JSONObject.parseArray(s);
+            jsonArray = JSONObject.parseArray(shared.getSharedPreference(json.getString("dataname"),"").toString());
         }
 
         WebviewActivity.this.runOnUiThread(new Runnable() {

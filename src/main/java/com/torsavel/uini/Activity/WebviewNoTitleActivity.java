@@ -87,8 +87,8 @@ public class WebviewNoTitleActivity extends BaseActivity {
         this.dId = dId;
     }
 
-    public void setCallH5(String str) {
-        this.callH5 = str;
+    public void setCallH5(String callH5) {
+        this.callH5 = callH5;
     }
 
     private SoundPool mSoundPool;
@@ -211,8 +211,8 @@ public class WebviewNoTitleActivity extends BaseActivity {
                 String accessToken = (String) shared.getSharedPreference("accessToken", "");
                 WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 int width = wm.getDefaultDisplay().getWidth();
-                int tabbar = getNavigationBarHeight(this);
-                int topFit = 750 * tabbar / width;
+                int statusBarHeight = getNavigationBarHeight(this);
+                int topFit = 750 * statusBarHeight / width;
                 shareUrl = MyApplication.URL_WEB_Location + shareUrl + "?isformal=" + MyApplication.isformal + "&token=" + accessToken + "&topFit=" + topFit;
                 mWebView.loadUrl(shareUrl);
                 //拿到摇一摇
@@ -340,11 +340,10 @@ public class WebviewNoTitleActivity extends BaseActivity {
             jsonArray = JSONObject.parseArray((shared.getSharedPreference(json.getString("dataname"), "")).toString());
         }
         //拿到数据进行回调
-        final JSONArray finalJsonArray = jsonArray;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mWebView.loadUrl("javascript:callh5('" + json.getString("callBack") + "','" + finalJsonArray.toJSONString().replace("\\", "\\\\").replace("'", "\\'") + "')");
+                mWebView.loadUrl("javascript:callh5('" + json.getString("callBack") + "','" + jsonArray.toJSONString().replace("\\", "\\\\").replace("'", "\\'") + "')");
             }
         });
     }
@@ -376,12 +375,12 @@ public class WebviewNoTitleActivity extends BaseActivity {
     }
 
     //播放svg逻辑
-    public void playSvg(String str) {
+    public void playSvg(String url) {
         svg.setLoops(1);
         svg.setBackgroundColor(Color.parseColor("#50000000"));
         SVGAParser parser = new SVGAParser(this);
         try {
-            parser.parse(new URL(str), new SVGAParser.ParseCompletion() {
+            parser.parse(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity entity) {
                     SVGADrawable drawable = new SVGADrawable(entity);
@@ -485,14 +484,14 @@ public class WebviewNoTitleActivity extends BaseActivity {
 
     @org.greenrobot.eventbus.Subscribe(priority = 100, threadMode = ThreadMode.POSTING)
     public void onEvent(SingleRushEvent messageEvent) {
-        SpaceBean tree = messageEvent.getSpaceBean();
+        SpaceBean spaceBean = messageEvent.getSpaceBean();
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
-        jsonObject.put("shareC", tree.getShareC());
-        jsonObject.put("commentC", tree.getCommentC());
-        jsonObject.put("starC", tree.getStarC());
-        jsonObject.put("likeC", tree.getLikeC());
-        jsonObject.put("gifted", tree.getGifted());
-        jsonObject.put("liked", tree.getLiked());
+        jsonObject.put("shareC", spaceBean.getShareC());
+        jsonObject.put("commentC", spaceBean.getCommentC());
+        jsonObject.put("starC", spaceBean.getStarC());
+        jsonObject.put("likeC", spaceBean.getLikeC());
+        jsonObject.put("gifted", spaceBean.getGifted());
+        jsonObject.put("liked", spaceBean.getLiked());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
