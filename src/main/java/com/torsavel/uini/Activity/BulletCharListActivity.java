@@ -106,7 +106,7 @@ public class BulletCharListActivity extends BaseActivity {
      * Holds the most recently opened sender card; its button listeners dismiss the dialog through
      * this field.
      */
-    private Dialog dialog1;
+    private Dialog cardDialog;
     /**
      * Original nickname of the last card opened, restored by onEvent when the event carries an
      * empty backup name.
@@ -245,27 +245,27 @@ public class BulletCharListActivity extends BaseActivity {
                     }
                     // Records are read from data.records; each one is copied field by field into a
                     // Danmaku, with msgId becoming the id later used for reporting.
-                    JSONArray person_set = JSON.parseArray(JSON.parseObject(jsonObject.getString("data")).getString("records"));
+                    JSONArray records = JSON.parseArray(JSON.parseObject(jsonObject.getString("data")).getString("records"));
                     Gson gson = new Gson();
-                    if (person_set.size() > 0) {
-                        for (int i = 0; i < person_set.size(); i++) {
+                    if (records.size() > 0) {
+                        for (int i = 0; i < records.size(); i++) {
                             Danmaku danmu = new Danmaku();
-                            danmu.senderId = person_set.getJSONObject(i).getString("uid");
-                            danmu.sex = person_set.getJSONObject(i).getString("sex");
-                            danmu.avatar = person_set.getJSONObject(i).getString("avatar");
-                            danmu.vipStat = person_set.getJSONObject(i).getString("vipStat");
-                            danmu.constellationLabel = person_set.getJSONObject(i).getString("constellationLabel");
-                            danmu.birthdayLabel = person_set.getJSONObject(i).getString("birthdayLabel");
-                            danmu.id = person_set.getJSONObject(i).getString("msgId");
-                            danmu.content = person_set.getJSONObject(i).getString("content");
-                            danmu.nickname = person_set.getJSONObject(i).getString("nickname");
-                            danmu.personalSign = person_set.getJSONObject(i).getString("personalSign");
+                            danmu.senderId = records.getJSONObject(i).getString("uid");
+                            danmu.sex = records.getJSONObject(i).getString("sex");
+                            danmu.avatar = records.getJSONObject(i).getString("avatar");
+                            danmu.vipStat = records.getJSONObject(i).getString("vipStat");
+                            danmu.constellationLabel = records.getJSONObject(i).getString("constellationLabel");
+                            danmu.birthdayLabel = records.getJSONObject(i).getString("birthdayLabel");
+                            danmu.id = records.getJSONObject(i).getString("msgId");
+                            danmu.content = records.getJSONObject(i).getString("content");
+                            danmu.nickname = records.getJSONObject(i).getString("nickname");
+                            danmu.personalSign = records.getJSONObject(i).getString("personalSign");
                             list_danmu.add(danmu);
                         }
                         // Rows were just added, so the empty flag is false; more pages are
                         // expected only when a full page came back, e.g. 10 records leave
                         // load-more on, while 7 records end it.
-                        loadMoreListViewContainer.loadMoreFinish(list_danmu.isEmpty(), list_danmu.isEmpty() ? false : person_set.size() < 10 ? false : true);
+                        loadMoreListViewContainer.loadMoreFinish(list_danmu.isEmpty(), list_danmu.isEmpty() ? false : records.size() < 10 ? false : true);
                         // The adapter is created on the first non-empty page and wraps list_danmu;
                         // after that, only notifications are needed.
                         if (adapter == null) {
@@ -342,7 +342,7 @@ public class BulletCharListActivity extends BaseActivity {
      */
     private void dialogBarrage_1(final Danmaku child, final  Context context)
     {
-        dialog1= new Dialog(context, R.style.Tips);
+        cardDialog= new Dialog(context, R.style.Tips);
         LayoutInflater inflater = LayoutInflater.from(context);
         //加载布局文件
         View view = inflater.inflate(R.layout.dialog_barrage, null);
@@ -383,15 +383,15 @@ public class BulletCharListActivity extends BaseActivity {
         personSign.setText(child.personalSign);
         // The window is made full width with no decor padding before the content is set and the
         // dialog shown.
-        Window window = dialog1.getWindow();
+        Window window = cardDialog.getWindow();
         View dialogView = window.getDecorView();
         dialogView.setPadding(0,0,0,0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.horizontalMargin = 0;
         window.setAttributes(lp);
-        dialog1.setContentView(view);
-        dialog1.show();
+        cardDialog.setContentView(view);
+        cardDialog.show();
         // The message text is wrapped in typographic quotes; the avatar below is center-cropped,
         // with the same drawable used as both placeholder and error image.
         content.setText("“"+child.content+"”");
@@ -402,7 +402,7 @@ public class BulletCharListActivity extends BaseActivity {
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                cardDialog.dismiss();
             }
         });
         report.setOnClickListener(new View.OnClickListener() {
@@ -410,8 +410,8 @@ public class BulletCharListActivity extends BaseActivity {
             public void onClick(View v) {
                 // The card closes before the reasons are fetched; it is passed along so that
                 // cancelling the report dialog can show it again.
-                dialog1.dismiss();
-                reportReason(context,child.id,dialog1);
+                cardDialog.dismiss();
+                reportReason(context,child.id,cardDialog);
             }
         });
         ckzy.setOnClickListener(new View.OnClickListener() {
@@ -476,13 +476,13 @@ public class BulletCharListActivity extends BaseActivity {
         View dialogView = window.getDecorView();
         dialogView.setPadding(0,0,0,0);
         LabelsView labelsView=view.findViewById(R.id.labelsView);
-        JSONArray person_set = JSON.parseArray(data);
-        if(person_set.size()>0)
+        JSONArray reasons = JSON.parseArray(data);
+        if(reasons.size()>0)
         {
-            for (int i=0;i<person_set.size();i++)
+            for (int i=0;i<reasons.size();i++)
             {
 
-                testList.add(new TestBean(person_set.getJSONObject(i).getString("reason"),Integer.valueOf(person_set.getJSONObject(i).getString("reasonId"))));
+                testList.add(new TestBean(reasons.getJSONObject(i).getString("reason"),Integer.valueOf(reasons.getJSONObject(i).getString("reasonId"))));
 
             }
             labelsView.setLabels(testList, new LabelsView.LabelTextProvider<TestBean>() {

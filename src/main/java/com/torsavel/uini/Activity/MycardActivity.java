@@ -110,11 +110,11 @@ public class MycardActivity extends BaseActivity {
      * Holds one LabelBean per label in each successful createCenterCard response; entries are only
      * appended, and nothing in this class clears the list.
      */
-    private ArrayList<LabelBean> testList = new ArrayList<LabelBean>();
+    private ArrayList<LabelBean> labels = new ArrayList<LabelBean>();
     /**
      * Created in init; shown before each share and dismissed only in onResume.
      */
-    private LoadingDialog dialog;
+    private LoadingDialog loadingDialog;
     @BindView(R.id.iv_qrcode)
     ImageView iv_qrcode;
     private Bitmap qrcode_bitmap;
@@ -155,7 +155,7 @@ public class MycardActivity extends BaseActivity {
                 // The dialog is shown before the capture, and nothing in this branch dismisses it;
                 // onResume does that after the user returns.
                 if (isWeixinAvilible(this)) {
-                    dialog.loading();
+                    loadingDialog.loading();
                     try {
                         Bitmap bitmap = captureView(autolin);
                         // false selects the chat-session scene; the pyq case passes true for the
@@ -170,7 +170,7 @@ public class MycardActivity extends BaseActivity {
                 break;
             case R.id.pyq:
                 if (isWeixinAvilible(this)) {
-                    dialog.loading();
+                    loadingDialog.loading();
                     try {
                         Bitmap bitmap = captureView(autolin);
                         shareImg(true, bitmap);
@@ -183,7 +183,7 @@ public class MycardActivity extends BaseActivity {
                 break;
             case R.id.qq:
                 if (isQQClientAvailable(this)) {
-                    dialog.loading();
+                    loadingDialog.loading();
                     Bundle bundle = new Bundle();
                     try {
                         // The QQ share takes a local file path. The snapshot is inserted into
@@ -196,7 +196,7 @@ public class MycardActivity extends BaseActivity {
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                         CustomToast.INSTANCE.showToast(this, "分享失败");
-                        dialog.cancleloading();
+                        loadingDialog.cancleloading();
                         break;
                     }
                     mTencent.shareToQQ(this, bundle, qqShareListener);
@@ -206,7 +206,7 @@ public class MycardActivity extends BaseActivity {
                 break;
             case R.id.qqspace:
                 if (isQQClientAvailable(this)) {
-                    dialog.loading();
+                    loadingDialog.loading();
                     Bundle bundle = new Bundle();
                     try {
                         bundle.putString("imageLocalUrl", Util.getPath(this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
@@ -218,7 +218,7 @@ public class MycardActivity extends BaseActivity {
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                         CustomToast.INSTANCE.showToast(this, "分享失败");
-                        dialog.cancleloading();
+                        loadingDialog.cancleloading();
                         break;
                     }
 
@@ -258,7 +258,7 @@ public class MycardActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        dialog = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         // Stored in the static mTencent, which the qq and qqspace cases in onClick use.
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this, "com.tencent.sample.fileprovider");
         AutoLinearLayout.LayoutParams layout = new AutoLinearLayout.LayoutParams(AutoLinearLayout.LayoutParams.MATCH_PARENT, AutoLinearLayout.LayoutParams.WRAP_CONTENT);
@@ -316,9 +316,9 @@ public class MycardActivity extends BaseActivity {
                     if (array.size() > 0) {
                         for (int i = 0; i < array.size(); i++) {
                             LabelBean labelBean = new LabelBean(array.getJSONObject(i).getString("labelName"), array.getJSONObject(i).getString("labelColor"));
-                            testList.add(labelBean);
+                            labels.add(labelBean);
                         }
-                        labelsView.setLabels(testList, new LabelsView.LabelTextProvider<LabelBean>() {
+                        labelsView.setLabels(labels, new LabelsView.LabelTextProvider<LabelBean>() {
                             @Override
                             public CharSequence getLabelText(TextView label, int position, LabelBean data) {
                                 GradientDrawable drawable = new GradientDrawable();
@@ -528,8 +528,8 @@ public class MycardActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (dialog != null) {
-            dialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 }

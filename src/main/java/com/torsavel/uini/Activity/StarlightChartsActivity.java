@@ -170,7 +170,7 @@ public class StarlightChartsActivity extends BaseActivity {
      * Latest ranking array, kept so the MsgEvent handler can fall back to a podium slot's server
      * nickname by index.
      */
-    private JSONArray datad;
+    private JSONArray ranking;
     /**
      * Recharge chooser built by initPopwindow; a reported payment success dismisses it.
      */
@@ -312,7 +312,7 @@ public class StarlightChartsActivity extends BaseActivity {
         // throwing.
         if (String.valueOf(data.getString("code")).equals("200")) {
             JSONArray dataArray = JSON.parseArray(data.getString("data"));
-            datad=JSON.parseArray(data.getString("data"));
+            ranking=JSON.parseArray(data.getString("data"));
             // Cleared and the adapter told for every size; only the more-than-three branch refills
             // the list.
             list.clear();
@@ -1007,24 +1007,24 @@ public class StarlightChartsActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
             // Uses the same name rule as Starlight(JSONObject): a non-empty BlackDao value wins,
-            // otherwise the nickname at the slot's index in datad (0, 1 or 2).
+            // otherwise the nickname at the slot's index in ranking (0, 1 or 2).
             if(message.uid.equals(top1)){
                 if(new BlackDao(this).select(message.uid).equals("")){
-                    name.setText(datad.getJSONObject(0).getString("nickname"));
+                    name.setText(ranking.getJSONObject(0).getString("nickname"));
                 }else{
                     name.setText(new BlackDao(this).select(message.uid));
                 }
             }
-            if(message.uid.equals(top2) && datad.size() > 1){
+            if(message.uid.equals(top2) && ranking.size() > 1){
                 if(new BlackDao(this).select(message.uid).equals("")){
-                    name2.setText(datad.getJSONObject(1).getString("nickname"));
+                    name2.setText(ranking.getJSONObject(1).getString("nickname"));
                 }else{
                     name2.setText(new BlackDao(this).select(message.uid));
                 }
             }
-            if(message.uid.equals(top3) && datad.size() > 2){
+            if(message.uid.equals(top3) && ranking.size() > 2){
                 if(new BlackDao(this).select(message.uid).equals("")){
-                    name3.setText(datad.getJSONObject(2).getString("nickname"));
+                    name3.setText(ranking.getJSONObject(2).getString("nickname"));
                 }else{
                     name3.setText(new BlackDao(this).select(message.uid));
                 }
