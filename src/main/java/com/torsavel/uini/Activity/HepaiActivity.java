@@ -85,7 +85,7 @@ public class HepaiActivity extends BaseActivity {
     private static final int AGAIN_SHAKE = 2;               //再次开始连续握手
     private static final int START_SHAKE = 1;               //开始连续握手
     private static final int END_SHAKE = 3;                 //结束握手
-    private HepaiActivity intents;
+    private HepaiActivity activeInstance;
     private String chatUids="";
     private static final int SDK_PAY_FLAG = 4;
     private SoundPool mSoundPool;
@@ -98,7 +98,7 @@ public class HepaiActivity extends BaseActivity {
     private List<VipBean> listvip=new ArrayList<>();
     private int id=0;
     private int payType = 0;
-    private String screens="";
+    private String screenSex="";
     private ArrayList<Integer> imagePath;
     private LoadingDialog loadingDialog;
     private SharedPreferencesHelper shared;
@@ -185,7 +185,7 @@ public class HepaiActivity extends BaseActivity {
         StatusBarUtil.setImmersiveStatusBar(this,false);
         shared = new SharedPreferencesHelper(this, "uini");
         MyApplication.bulid="1";
-        intents=this;
+        activeInstance=this;
         EventBus.getDefault().register(this);
         loadingDialog=new LoadingDialog(this);
         mHistoryKeywords=new ArrayList<>();
@@ -239,7 +239,7 @@ public class HepaiActivity extends BaseActivity {
             girl_text.setTextColor(Color.parseColor("#333333"));
             boy_text.setTextColor(Color.parseColor("#999999"));
             all_text.setTextColor(Color.parseColor("#999999"));
-            screens="0";
+            screenSex="0";
         }else if(shared.getSharedPreference("screen_sex","").equals("1")){
             boyimg.setImageDrawable(getResources().getDrawable(R.drawable.boy_screen_yes));
             girlimg.setImageDrawable(getResources().getDrawable(R.drawable.screen_girl_no));
@@ -247,7 +247,7 @@ public class HepaiActivity extends BaseActivity {
             boy_text.setTextColor(Color.parseColor("#333333"));
             girl_text.setTextColor(Color.parseColor("#999999"));
             all_text.setTextColor(Color.parseColor("#999999"));
-            screens="1";
+            screenSex="1";
         }else if(shared.getSharedPreference("screen_sex","").equals("2")){
             allimg.setImageDrawable(getResources().getDrawable(R.drawable.all_screen_yes));
             boyimg.setImageDrawable(getResources().getDrawable(R.drawable.boy_screen_no));
@@ -255,7 +255,7 @@ public class HepaiActivity extends BaseActivity {
             all_text.setTextColor(Color.parseColor("#333333"));
             boy_text.setTextColor(Color.parseColor("#999999"));
             girl_text.setTextColor(Color.parseColor("#999999"));
-            screens="2";
+            screenSex="2";
         }
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,7 +272,7 @@ public class HepaiActivity extends BaseActivity {
                 girl_text.setTextColor(Color.parseColor("#333333"));
                 boy_text.setTextColor(Color.parseColor("#999999"));
                 all_text.setTextColor(Color.parseColor("#999999"));
-                screens="0";
+                screenSex="0";
             }
         });
         boy.setOnClickListener(new View.OnClickListener() {
@@ -284,7 +284,7 @@ public class HepaiActivity extends BaseActivity {
                 boy_text.setTextColor(Color.parseColor("#333333"));
                 girl_text.setTextColor(Color.parseColor("#999999"));
                 all_text.setTextColor(Color.parseColor("#999999"));
-                screens="1";
+                screenSex="1";
             }
         });
         all.setOnClickListener(new View.OnClickListener() {
@@ -296,14 +296,14 @@ public class HepaiActivity extends BaseActivity {
                 all_text.setTextColor(Color.parseColor("#333333"));
                 boy_text.setTextColor(Color.parseColor("#999999"));
                 girl_text.setTextColor(Color.parseColor("#999999"));
-                screens="2";
+                screenSex="2";
             }
         });
         screen_true.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                shared.put("screen_sex",screens);
+                shared.put("screen_sex",screenSex);
             }
         });
     }
@@ -311,9 +311,9 @@ public class HepaiActivity extends BaseActivity {
     /**
      * 匹配人
      */
-    public void matchUser(int matchType,String istrue){
+    public void matchUser(int matchType,String animated){
         chatUids="";
-        if(istrue.equals("true")){
+        if(animated.equals("true")){
             imgbqing.setVisibility(View.VISIBLE);
         }
         Map<String,Object> map=new HashMap<>();
@@ -334,7 +334,7 @@ public class HepaiActivity extends BaseActivity {
         new UserModel().registerget(this, map, MyApplication.path+"user-provider/api/user/matchUser", new ViewCallback() {
             @Override
             public void success(Object o) {
-                if(istrue.equals("true")) {
+                if(animated.equals("true")) {
                     JSONObject jsonObject = JSON.parseObject(o.toString());
                     if(String.valueOf(jsonObject.getString("code")).equals("200")){
                         JSONObject json=JSON.parseObject(jsonObject.getString("data"));
@@ -342,7 +342,7 @@ public class HepaiActivity extends BaseActivity {
                         if(jsonArray.size()>0){
                             new Handler().postDelayed(new Runnable(){
                                 public void run() {
-                                    if(intents!=null) {
+                                    if(activeInstance!=null) {
                                         num.setText(json.getString("surplus"));
                                         if(matchType==0) {
                                             matchdialog(json.getString("userMatchs"));
@@ -358,7 +358,7 @@ public class HepaiActivity extends BaseActivity {
                         }else {
                             new Handler().postDelayed(new Runnable(){
                                 public void run() {
-                                    if(intents!=null) {
+                                    if(activeInstance!=null) {
                                         pipeino();
                                         imgbqing.setVisibility(View.GONE);
                                         mHandler.obtainMessage(END_SHAKE).sendToTarget();
@@ -370,7 +370,7 @@ public class HepaiActivity extends BaseActivity {
                     }else {
                         new Handler().postDelayed(new Runnable(){
                             public void run() {
-                                if(intents!=null) {
+                                if(activeInstance!=null) {
                                     pipeino();
                                     imgbqing.setVisibility(View.GONE);
                                     mHandler.obtainMessage(END_SHAKE).sendToTarget();
@@ -418,10 +418,10 @@ public class HepaiActivity extends BaseActivity {
 
             @Override
             public void fail(HwMessage msg) {
-                if(istrue.equals("true")) {
+                if(animated.equals("true")) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            if (intents != null) {
+                            if (activeInstance != null) {
                                 pipeino();
                                 CustomToast.INSTANCE.showToast(HepaiActivity.this, msg.result);
                                 imgbqing.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class HepaiActivity extends BaseActivity {
                         }
                     }, 4000);
                 }else {
-                    if (intents != null) {
+                    if (activeInstance != null) {
                         pipeino();
                         CustomToast.INSTANCE.showToast(HepaiActivity.this, msg.result);
                         imgbqing.setVisibility(View.GONE);
@@ -445,8 +445,8 @@ public class HepaiActivity extends BaseActivity {
     /**
      * 匹配返回之后展示1V1聊天框
      */
-    public void matchdialog(String list2){
-        JSONArray jsonArray=JSON.parseArray(list2);
+    public void matchdialog(String matchesJson){
+        JSONArray jsonArray=JSON.parseArray(matchesJson);
         MyApplication.bulid="1";
         Bundle bundle = new Bundle();
         RouteUtils.routeToConversationActivity(this,
@@ -486,7 +486,7 @@ public class HepaiActivity extends BaseActivity {
     /**
      *群聊天框
      */
-    public void supmatchdialog(String list2){
+    public void supmatchdialog(String matchesJson){
         adapters=null;
         list.clear();
         dialogs = new Dialog(this,R.style.Tips);
@@ -504,7 +504,7 @@ public class HepaiActivity extends BaseActivity {
         dialogs.setCancelable(false);
         window.setAttributes(lp);
         dialogs.show();
-        JSONArray jsonArray=JSON.parseArray(list2);
+        JSONArray jsonArray=JSON.parseArray(matchesJson);
         for(int i=0;i<jsonArray.size();i++){
             HashMap<String, String> map = new HashMap<>();
             map.put("uid",jsonArray.getJSONObject(i).getString("uid"));
@@ -605,12 +605,12 @@ public class HepaiActivity extends BaseActivity {
                     for(int i=0;i<list.size();i++){
                         addchat(list.get(i).get("uid"));
                         TextMessage textMessage= TextMessage.obtain(mHistoryKeywords.get(position));
-                        Message message2= Message.obtain(list.get(i).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
+                        Message greeting= Message.obtain(list.get(i).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
                         int finalI = i;
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                        RongIM.getInstance().sendMessage(message2, (String) null, (String) null,new IRongCallback.ISendMessageCallback() {
+                        RongIM.getInstance().sendMessage(greeting, (String) null, (String) null,new IRongCallback.ISendMessageCallback() {
                             @Override
                             public void onAttached(Message message) {
 
@@ -697,12 +697,12 @@ public class HepaiActivity extends BaseActivity {
                         for (int i = 0; i < list.size(); i++) {
                             addchat(list.get(i).get("uid"));
                             TextMessage textMessage = TextMessage.obtain(send_edittext.getText().toString());
-                            Message message2 = Message.obtain(list.get(i).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
+                            Message greeting = Message.obtain(list.get(i).get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
                             int finalI = i;
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                            RongIM.getInstance().sendMessage(message2, (String) null, (String) null, new IRongCallback.ISendMessageCallback() {
+                            RongIM.getInstance().sendMessage(greeting, (String) null, (String) null, new IRongCallback.ISendMessageCallback() {
                                 @Override
                                 public void onAttached(Message message) {
 
@@ -738,13 +738,13 @@ public class HepaiActivity extends BaseActivity {
     /**
      * 添加通讯录
      */
-    public void addchat(String uidchat){
+    public void addchat(String uid){
         JSONObject json=new JSONObject();
         JSONArray array=new JSONArray();
         JSONObject jsonObject=new JSONObject();
-        jsonObject.put("backupName",blackDao.select(uidchat));
+        jsonObject.put("backupName",blackDao.select(uid));
         jsonObject.put("buildFrom","1");
-        jsonObject.put("chatUid",uidchat);
+        jsonObject.put("chatUid",uid);
         array.add(jsonObject);
         json.put("chatRelations",array);
 
@@ -1022,8 +1022,8 @@ public class HepaiActivity extends BaseActivity {
                 if(!sendedit.getText().toString().trim().equals("")){
                     addchat(hash.get("uid"));
                     TextMessage textMessage= TextMessage.obtain(sendedit.getText().toString());
-                    Message message2= Message.obtain(hash.get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
-                    RongIM.getInstance().sendMessage(message2, null, null, new IRongCallback.ISendMessageCallback() {
+                    Message greeting= Message.obtain(hash.get("uid"), Conversation.ConversationType.PRIVATE, textMessage);
+                    RongIM.getInstance().sendMessage(greeting, null, null, new IRongCallback.ISendMessageCallback() {
                                 @Override
                                 public void onSuccess(Message message) {
                                     // 消息发送服务成功
@@ -1147,7 +1147,7 @@ public class HepaiActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.bulid="6";
-        intents=null;
+        activeInstance=null;
         mHandler.obtainMessage(END_SHAKE).sendToTarget();
         EventBus.getDefault().unregister(this);
         mSoundPool.release();
