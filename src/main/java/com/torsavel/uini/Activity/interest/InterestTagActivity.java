@@ -95,16 +95,16 @@ public class InterestTagActivity extends BaseActivity {
         }
         // Joins the ids with commas and no trailing comma, for example ids 3, 7 and 9 become
         // "3,7,9".
-        String str="";
+        String ids="";
         for (int i = 0; i < selectList.size(); i++) {
             if (i==selectList.size()-1){
-                str+=selectList.get(i).getLabelId();
+                ids+=selectList.get(i).getLabelId();
             }else {
-                str+=selectList.get(i).getLabelId()+",";
+                ids+=selectList.get(i).getLabelId()+",";
             }
         }
         Map<String, String> map=new HashMap<>();
-        map.put("ids",str);
+        map.put("ids",ids);
         new UserModel().registerpost(InterestTagActivity.this, map, MyApplication.path + "user-provider/api/user/center/updateUserLabel"
                 ,new ViewCallback() {
                     @Override
@@ -174,8 +174,8 @@ public class InterestTagActivity extends BaseActivity {
                         break;
                     }
                 }
-                if (index<flist.size()){
-                    ((InterestTagFragment) flist.get(index)).setBean(bean);
+                if (index<fragments.size()){
+                    ((InterestTagFragment) fragments.get(index)).setBean(bean);
                 }
                tv_num.setText(selectList.size()+"/50");
                 // The counter always reads as selected/50, for example "12/50".
@@ -195,11 +195,11 @@ public class InterestTagActivity extends BaseActivity {
      */
     private List<InterBean.LabelsBean> selectList=new ArrayList<>();
     /**
-     * Categories in server order. flist and titleList are built in the same order, so the index
-     * found in onTagClick also picks the right fragment.
+     * Categories in server order. fragments and titleList are built in the same order, so the
+     * index found in onTagClick also picks the right fragment.
      */
     private List<InterBean> list=new ArrayList<>();
-    private List<Fragment> flist=new ArrayList<>();
+    private List<Fragment> fragments=new ArrayList<>();
     private List<String> titleList=new ArrayList<>();
     private ViewPagerAdapter vpadapter;
     private TagAdapter adapter;
@@ -215,10 +215,10 @@ private void initVp(){
                 tags.get(j).setSelect(false);
             }
         }
-        flist.add(InterestTagFragment.newInstance(tags));
+        fragments.add(InterestTagFragment.newInstance(tags));
         titleList.add(list.get(i).getCategoryName());
     }
-    vpadapter=new ViewPagerAdapter(getSupportFragmentManager(),flist);
+    vpadapter=new ViewPagerAdapter(getSupportFragmentManager(),fragments);
     vp.setAdapter(vpadapter);
     tab1.setViewPager(vp,titleList.toArray(new String[titleList.size()]));
     tab1.setOnTabSelectListener(new OnTabSelectListener() {

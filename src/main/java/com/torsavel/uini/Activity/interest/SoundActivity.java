@@ -254,8 +254,7 @@ public class SoundActivity extends BaseActivity implements EasyPermissions.Permi
 
                 // Recording lasts exactly as long as the button is held: DOWN starts it and UP
                 // stops it.
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Without all permissions, the press only triggers the request (request
                         // code 1) and nothing is recorded.
@@ -440,8 +439,8 @@ public class SoundActivity extends BaseActivity implements EasyPermissions.Permi
                 JSONObject object = JSON.parseObject(o.toString());
                 if (object.getString("code").equals("200")) {
 
-                    JSONObject array = object.getJSONObject("data");
-                    tv_content.setText(array.getString("sign"));
+                    JSONObject data = object.getJSONObject("data");
+                    tv_content.setText(data.getString("sign"));
                 }
 
             }
@@ -464,9 +463,9 @@ public class SoundActivity extends BaseActivity implements EasyPermissions.Permi
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation alp = new AlphaAnimation(1f, 0.5f);
         sca.setDuration(800);
-        sca.setRepeatCount(-1);
+        sca.setRepeatCount(Animation.INFINITE);
 
-        alp.setRepeatCount(-1);
+        alp.setRepeatCount(Animation.INFINITE);
         scale.setDuration(800);
         scale.addAnimation(sca);
         scale.addAnimation(alp);
@@ -483,9 +482,9 @@ public class SoundActivity extends BaseActivity implements EasyPermissions.Permi
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation alp = new AlphaAnimation(0.5f, 0.1f);
         sca.setDuration(800);
-        sca.setRepeatCount(-1);
+        sca.setRepeatCount(Animation.INFINITE);
 
-        alp.setRepeatCount(-1);
+        alp.setRepeatCount(Animation.INFINITE);
         scale.setDuration(800);
         scale.addAnimation(sca);
         scale.addAnimation(alp);
