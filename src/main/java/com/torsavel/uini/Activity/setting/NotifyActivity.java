@@ -150,16 +150,16 @@ public class NotifyActivity extends BaseActivity {
         // API 26 and up uses the package extra key the platform defines. API 21 to 25 uses
         // separate package and uid extras. API 19 falls back to the app details screen, addressed
         // by a package: URI.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0引导
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // android 5.0-7.1
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", mContext.getPackageName());
             intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
-        } else if (Build.VERSION.SDK_INT == 19) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             // android 4.4
             Log.e("zj5", "19");
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -92,13 +92,12 @@ public class SetNameActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The limit 10 is written literally here and in the check below.
-                tv_tip.setText(s.length() + "/" + 10);
+                tv_tip.setText(s.length() + "/" + charMaxNum);
                 // Example: with 10 characters, typing one at the end gives length 11 with count 1,
                 // so the text is cut to its first 10 characters. That setText re-enters this
                 // method with length 10, turning "11/10" into "10/10". Pasting 3 characters at the
                 // end of 9 gives 12 minus 3, so the whole paste is dropped.
-                if (s.length() > 10) {
+                if (s.length() > charMaxNum) {
                     et_name.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     et_name.setSelection(start);
                     CustomToast.INSTANCE.showToast(SetNameActivity.this,"超出最大可输入限制");
