@@ -137,7 +137,7 @@ public class SetReasonActivity extends BaseActivity {
                             // state from the old session is left.
                             BlackDao.getInstance(SetReasonActivity.this).delect();
                             MyApplication.bulid="0";
-                            ShortcutBadger.applyCount(SetReasonActivity.this, (int) 0);
+                            ShortcutBadger.applyCount(SetReasonActivity.this, 0);
                             Intent intent = new Intent();
                             intent.setClass(SetReasonActivity.this, LoginActivity.class);
                             // NEW_TASK combined with CLEAR_TASK removes every activity in the

@@ -70,12 +70,10 @@ public class TopicSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == HEAD_VIEW) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_topic_head,parent,false);
-            HeadViewHolder holder = new HeadViewHolder(view);
-            return  holder;
+            return new HeadViewHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_recommend_topic,parent,false);
-             MyViewHolder holder = new MyViewHolder(view);
-            return  holder;
+            return new MyViewHolder(view);
         }
 
     }
@@ -106,11 +104,11 @@ public class TopicSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         }
         if (holder instanceof MyViewHolder){
-            MyViewHolder holder1 = (MyViewHolder) holder;
-            holder1.tv_name.setText(list.get(position).getName());
+            MyViewHolder topicHolder = (MyViewHolder) holder;
+            topicHolder.tv_name.setText(list.get(position).getName());
             // Shows the hot count as formatted by NumUtils.setWan, followed by the count suffix.
-            holder1.tv_hot.setText(NumUtils.setWan(list.get(position).getHotNum())+"条动态");
-            holder1.tv_name.setOnClickListener((v)->
+            topicHolder.tv_hot.setText(NumUtils.setWan(list.get(position).getHotNum())+"条动态");
+            topicHolder.tv_name.setOnClickListener((v)->
             {
                 onItemClickListener.onItemTvSelectClick(v,position);
             });

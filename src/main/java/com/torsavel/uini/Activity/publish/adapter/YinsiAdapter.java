@@ -31,7 +31,7 @@ public class YinsiAdapter extends RecyclerView.Adapter<YinsiAdapter.MyViewHolder
     /**
      * Holds only the most recently inflated row; each onCreateViewHolder call overwrites it.
      */
-    private View inflater;
+    private View rowView;
 
     private onItemClickListener onItemClickListener;
 
@@ -53,9 +53,8 @@ public class YinsiAdapter extends RecyclerView.Adapter<YinsiAdapter.MyViewHolder
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        inflater = LayoutInflater.from(context).inflate(R.layout.item_yinsi, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(inflater);
-        return viewHolder;
+        rowView = LayoutInflater.from(context).inflate(R.layout.item_yinsi, parent, false);
+        return new MyViewHolder(rowView);
     }
 
     @Override
@@ -64,16 +63,15 @@ public class YinsiAdapter extends RecyclerView.Adapter<YinsiAdapter.MyViewHolder
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = position;
-                    onItemClickListener.onItemClick(holder.itemView, pos);
+                    onItemClickListener.onItemClick(holder.itemView, position);
                 }
             });
 
         }
         YinsiBean bean = list.get(position);
-        // id is dereferenced here, so setName has to be called before the first bind. Rows whose
-        // bean id is null stay unchecked, since String.equals(null) is false.
-        if (id.equals(bean.getId())) {
+        // selectedId is dereferenced here, so setName has to be called before the first bind. Rows
+        // whose bean id is null stay unchecked, since String.equals(null) is false.
+        if (selectedId.equals(bean.getId())) {
             holder.iv_select.setVisibility(View.VISIBLE);
         } else {
             holder.iv_select.setVisibility(View.GONE);
@@ -90,14 +88,14 @@ public class YinsiAdapter extends RecyclerView.Adapter<YinsiAdapter.MyViewHolder
     /**
      * Id of the selected option, compared against each bean's id on bind.
      */
-    private String id;
+    private String selectedId;
 
     /**
      * notifyDataSetChanged rebinds all rows, so the old check is hidden and the new one shown in a
      * single pass.
      */
-    public void setName(String s) {
-        id = s;
+    public void setName(String id) {
+        selectedId = id;
         notifyDataSetChanged();
     }
 
