@@ -96,15 +96,15 @@ public class HeiMingDanActivity extends BaseActivity {
                     // A null data array and an empty one both go to the empty-state branch.
                     if(jsonArray!=null&&jsonArray.size()>0){
                         for (int i=0;i<jsonArray.size();i++){
-                            JSONObject j=jsonArray.getJSONObject(i);
+                            JSONObject entry=jsonArray.getJSONObject(i);
                             BlackBean bean=new BlackBean();
-                            bean.setAvatar(j.getString("avatar"));
-                            bean.setBuildTime(j.getString("buildTime"));
-                            bean.setConcernFlag(j.getInteger("concernFlag"));
-                            bean.setStarImage(j.getString("starImage"));
-                            bean.setNickName(j.getString("nickName"));
-                            bean.setTargetUid(j.getInteger("targetUid"));
-                            bean.setUserStat(j.getInteger("userStat"));
+                            bean.setAvatar(entry.getString("avatar"));
+                            bean.setBuildTime(entry.getString("buildTime"));
+                            bean.setConcernFlag(entry.getInteger("concernFlag"));
+                            bean.setStarImage(entry.getString("starImage"));
+                            bean.setNickName(entry.getString("nickName"));
+                            bean.setTargetUid(entry.getInteger("targetUid"));
+                            bean.setUserStat(entry.getInteger("userStat"));
                             /*本地有修改的*/
                             BlackDao dao=BlackDao.getInstance(HeiMingDanActivity.this);
                             // The integer uid is turned into a string key for the local lookup. A

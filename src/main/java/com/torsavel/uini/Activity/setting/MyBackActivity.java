@@ -99,12 +99,12 @@ public class MyBackActivity extends BaseActivity {
     }
 
     private void getData(){
-        Map<String, Object> pram = new HashMap<>();
-        pram.put("pageNum",page);
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNum",page);
         // This size and the check against 10 below must match: a page shorter than that is taken
         // as the last one.
-        pram.put("pageSize",10);
-        new UserModel().getInfo(this, pram, MyApplication.path + "user-provider/api/user/getFeedBack", new ViewCallback() {
+        params.put("pageSize",10);
+        new UserModel().getInfo(this, params, MyApplication.path + "user-provider/api/user/getFeedBack", new ViewCallback() {
             @Override
             public void success(Object o) {
                 JSONObject object = JSON.parseObject(o.toString());
@@ -123,17 +123,17 @@ public class MyBackActivity extends BaseActivity {
                 if (object.getString("code").equals("200")) {
                     JSONArray array = object.getJSONArray("rows");
                     if (array!=null&&array.size() > 0) {
-                        List<BackBean> list1 = new ArrayList<>();
+                        List<BackBean> pageRows = new ArrayList<>();
                         for(int i = 0;i<array.size();i++){
                             BackBean bean = array.getObject(i, BackBean.class);
-                            list1.add(bean);
+                            pageRows.add(bean);
                         }
-                        list.addAll(list1);
+                        list.addAll(pageRows);
                         adapter.notifyDataSetChanged();
                         rl_error.setVisibility(View.GONE);
                         // For example, 10 rows on page 2 leave load-more enabled for page 3, while
                         // 7 rows mark the end.
-                        if(list1.size()<10){
+                        if(pageRows.size()<10){
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }else {

@@ -167,8 +167,8 @@ public class SetSignActivity extends BaseActivity {
                     public void success(Object response) {
                         JSONObject jsonObject = JSON.parseObject(response.toString());
                         if (jsonObject.getString("code").equals("200")) {
-                            JSONObject jsonObject1=jsonObject.getJSONObject("data");
-                            et_name.setText(jsonObject1.getString("sign"));
+                            JSONObject data=jsonObject.getJSONObject("data");
+                            et_name.setText(data.getString("sign"));
                         }else {
                             CustomToast.INSTANCE.showToast(SetSignActivity.this, jsonObject.getString("message"));
                         }

@@ -81,10 +81,10 @@ public class SetVXActivity extends BaseActivity {
     }
 
     private void sendData() {
-        final String phone=et_weChat.getText().toString().trim();
+        final String weChatId=et_weChat.getText().toString().trim();
         // An empty id skips the format check and is sent, so the value can be cleared. A non-empty
         // id must pass AppUtil.isvxRegex.
-        if (!phone.isEmpty()&&!AppUtil.isvxRegex(phone)){
+        if (!weChatId.isEmpty()&&!AppUtil.isvxRegex(weChatId)){
             CustomToast.INSTANCE.showToast(this, "微信号格式不正确");
             return;
         }
@@ -103,7 +103,7 @@ public class SetVXActivity extends BaseActivity {
                             EventBus.getDefault().post(new InfoRushEvent());
                             // The stored value is the one sent in the request, not whatever
                             // the field holds when the response arrives.
-                            shared.put("et_weChat",phone);
+                            shared.put("et_weChat",weChatId);
                             finish();
                         }else {
                             CustomToast.INSTANCE.showToast(SetVXActivity.this, jsonObject.getString("message"));
