@@ -1,9 +1,9 @@
 /*
  * Lets a user pick up to 15 members of a group and remove them from it. people loads the member
  * list for the groupId intent extra into lists, with every row starting unselected. Tapping a row
- * toggles its istrue flag and adds or removes its uid in array, which also decides whether the
- * confirm view is visible. Confirm shows the loading dialog, and quitGroup posts the groupId with
- * array. On success it posts a MsgEvent of type "4" and closes the screen.
+ * toggles its istrue flag and adds or removes its uid in selectedUids, which also decides whether
+ * the confirm view is visible. Confirm shows the loading dialog, and quitGroup posts the groupId
+ * with selectedUids. On success it posts a MsgEvent of type "4" and closes the screen.
  */
 package com.torsavel.uini.Activity.chat;
 
@@ -49,7 +49,7 @@ public class QuitePeople extends BaseActivity {
     TextView text_true;
     /**
      * Row maps shown by the adapter. istrue holds "true" or "false" as text and mirrors whether
-     * the row's uid is in array.
+     * the row's uid is in selectedUids.
      */
     private List<HashMap<String, String>> lists = new ArrayList<>();
     private LoadingDialog dialog;
@@ -57,7 +57,7 @@ public class QuitePeople extends BaseActivity {
     /**
      * Selected uids in tap order, sent as userIdList and capped at 15.
      */
-    private JSONArray array = new JSONArray();
+    private JSONArray selectedUids = new JSONArray();
 
     @Override
     protected int getLayoutId() {
@@ -97,13 +97,13 @@ public class QuitePeople extends BaseActivity {
                     if (position == i) {
                         if (lists.get(position).get("istrue").equals("true")) {
                             lists.get(position).put("istrue", "false");
-                            array.remove(lists.get(position).get("uid"));
+                            selectedUids.remove(lists.get(position).get("uid"));
                         } else {
                             // With 15 uids already selected, tapping a 16th unselected row only
                             // shows the toast and changes nothing. Tapping a selected row still
                             // deselects it.
-                            if (array.size() < 15) {
-                                array.add(lists.get(position).get("uid"));
+                            if (selectedUids.size() < 15) {
+                                selectedUids.add(lists.get(position).get("uid"));
                                 lists.get(position).put("istrue", "true");
                             } else {
                                 CustomToast.INSTANCE.showToast(  QuitePeople.this, "最多可选15人");
@@ -114,7 +114,7 @@ public class QuitePeople extends BaseActivity {
                 }
                 // The confirm view is visible only while at least one member is selected;
                 // deselecting the last one hides it.
-                if (array.size() > 0) {
+                if (selectedUids.size() > 0) {
                     text_true.setVisibility(View.VISIBLE);
                 } else {
                     text_true.setVisibility(View.GONE);
@@ -139,18 +139,18 @@ public class QuitePeople extends BaseActivity {
                         // The loop starts at index 1, so the first element of data never becomes a
                         // row.
                         for (int i = 1; i < jsonArray.size(); i++) {
-                            HashMap<String, String> maps = new HashMap<>();
-                            maps.put("uid", jsonArray.getJSONObject(i).getString("uid"));
-                            maps.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
-                            maps.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
-                            maps.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
+                            HashMap<String, String> row = new HashMap<>();
+                            row.put("uid", jsonArray.getJSONObject(i).getString("uid"));
+                            row.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
+                            row.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
+                            row.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
                             // backupName comes from a local BlackDao lookup by uid, not from the
                             // response.
-                            maps.put("backupName", new BlackDao(QuitePeople.this).select(jsonArray.getJSONObject(i).getString("uid")));
-                            maps.put("sex", jsonArray.getJSONObject(i).getString("sex"));
-                            maps.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
-                            maps.put("istrue", "false");
-                            lists.add(maps);
+                            row.put("backupName", new BlackDao(QuitePeople.this).select(jsonArray.getJSONObject(i).getString("uid")));
+                            row.put("sex", jsonArray.getJSONObject(i).getString("sex"));
+                            row.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
+                            row.put("istrue", "false");
+                            lists.add(row);
 
                         }
                         // If data is empty, lists is cleared but no adapter is created or
@@ -179,9 +179,9 @@ public class QuitePeople extends BaseActivity {
     public void quitGroup() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("groupId", getIntent().getStringExtra("groupId"));
-        // array itself goes in as userIdList, so the body lists the uids selected at the moment of
-        // the call.
-        jsonObject.put("userIdList", array);
+        // selectedUids itself goes in as userIdList, so the body lists the uids selected at the moment
+        // of the call.
+        jsonObject.put("userIdList", selectedUids);
         new UserModel().registerpostjson(this, jsonObject.toString(), MyApplication.path + "user-provider/api/uini/gameGroup/quitGroup", new ViewCallback() {
             @Override
             public void success(Object response) {

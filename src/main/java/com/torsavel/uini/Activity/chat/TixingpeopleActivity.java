@@ -77,12 +77,9 @@ public class TixingpeopleActivity extends BaseActivity {
                 // Position 0 is the all-members row, so the mention target is a synthetic user
                 // with id "-1" labelled 所有人 rather than a row from lists.
                 if (position == 0) {
-                    String str = getIntent().getStringExtra("targetId");
                     UserInfo userInfo = new UserInfo("-1", "所有人", Uri.parse(""));
                     RongMentionManager.getInstance().mentionMember(userInfo);
                 } else {
-                    String str = getIntent().getStringExtra("targetId");
-                    String str2 = lists.get(position).get("uid");
                     // The mention is built from the member's nickname, and the cache is refreshed
                     // with that name just before mentioning.
                     UserInfo userInfo = new UserInfo(lists.get(position).get("uid"), lists.get(position).get("nickname"), Uri.parse(lists.get(position).get("avatar")));
@@ -109,10 +106,10 @@ public class TixingpeopleActivity extends BaseActivity {
      * cleared here.
      */
     private void tixing() {
-        Map<String, String> maps = new HashMap<>();
-        maps.put("groupId", getIntent().getStringExtra("targetId"));
+        Map<String, String> params = new HashMap<>();
+        params.put("groupId", getIntent().getStringExtra("targetId"));
         UserModel userModel = new UserModel();
-        userModel.registerget(this, maps, MyApplication.path + "user-provider/api/uini/group/userList", new ViewCallback() {
+        userModel.registerget(this, params, MyApplication.path + "user-provider/api/uini/group/userList", new ViewCallback() {
             @Override
             public void success(Object data) {
                 JSONObject dataJson = JSON.parseObject(data.toString());
@@ -125,19 +122,19 @@ public class TixingpeopleActivity extends BaseActivity {
                         // example, three members including the current user give 1 + 2 = 3 rows.
                         for (int i = -1; i < jsonArray.size(); i++) {
                             if (i == -1) {
-                                HashMap<String, String> tabs = new HashMap<>();
-                                tabs.put("uid", "");
-                                tabs.put("avatar", "");
-                                tabs.put("nickname", "所有人");
-                                lists.add(tabs);
+                                HashMap<String, String> row = new HashMap<>();
+                                row.put("uid", "");
+                                row.put("avatar", "");
+                                row.put("nickname", "所有人");
+                                lists.add(row);
                             } else {
                                 // The signed-in user, whose uid comes from shared preferences, is
                                 // left out because a user can't mention themselves.
                                 if (!jsonArray.getJSONObject(i).getString("uid").equals(shared.getSharedPreference("uid", ""))) {
-                                    HashMap<String, String> tabs = new HashMap<>();
-                                    tabs.put("uid", jsonArray.getJSONObject(i).getString("uid"));
-                                    tabs.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
-                                    tabs.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
+                                    HashMap<String, String> row = new HashMap<>();
+                                    row.put("uid", jsonArray.getJSONObject(i).getString("uid"));
+                                    row.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
+                                    row.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
 
                                     GroupUserInfo userInfo = new GroupUserInfo(getIntent().getStringExtra("targetId"), jsonArray.getJSONObject(i).getString("uid"), jsonArray.getJSONObject(i).getString("nickname"));
                                     RongUserInfoManager.getInstance().getGroupUserInfo(getIntent().getStringExtra("targetId"), jsonArray.getJSONObject(i).getString("uid"));
@@ -146,15 +143,15 @@ public class TixingpeopleActivity extends BaseActivity {
                                     // stored name is used both in the row and in the cached
                                     // UserInfo.
                                     if (new BlackDao(TixingpeopleActivity.this).select(jsonArray.getJSONObject(i).getString("uid")).equals("")) {
-                                        tabs.put("blackname", jsonArray.getJSONObject(i).getString("nickname"));
+                                        row.put("blackname", jsonArray.getJSONObject(i).getString("nickname"));
                                         UserInfo userInfo2 = new UserInfo(jsonArray.getJSONObject(i).getString("uid"), jsonArray.getJSONObject(i).getString("nickname"), Uri.parse(jsonArray.getJSONObject(i).getString("avatar")));
                                         RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo2);
                                     } else {
-                                        tabs.put("blackname", new BlackDao(TixingpeopleActivity.this).select(jsonArray.getJSONObject(i).getString("uid")));
+                                        row.put("blackname", new BlackDao(TixingpeopleActivity.this).select(jsonArray.getJSONObject(i).getString("uid")));
                                         UserInfo userInfo2 = new UserInfo(jsonArray.getJSONObject(i).getString("uid"), new BlackDao(TixingpeopleActivity.this).select(jsonArray.getJSONObject(i).getString("uid")), Uri.parse(jsonArray.getJSONObject(i).getString("avatar")));
                                         RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo2);
                                     }
-                                    lists.add(tabs);
+                                    lists.add(row);
                                 }
                             }
 

@@ -70,8 +70,8 @@ public class ZujuAllgroupPeopleActivity extends BaseActivity {
 
 	@OnClick({R.id.goback})
 	public void onClick(View view) {
-		int i = view.getId();
-		if (i == R.id.goback) {
+		int viewId = view.getId();
+		if (viewId == R.id.goback) {
 			finish();
 
 		}
@@ -84,20 +84,20 @@ public class ZujuAllgroupPeopleActivity extends BaseActivity {
 		EventBus.getDefault().register(this);
 		dialog = new LoadingDialog(this);
 		dialog.loading();
-		GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 5);
-		recycle.setLayoutManager(linearLayoutManager);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
+		recycle.setLayoutManager(gridLayoutManager);
 
 		people();
 
 	}
 
 	public void people() {
-		Map<String, String> maps = new HashMap<>();
+		Map<String, String> params = new HashMap<>();
 		// The group id and the "upperNum" extra read below both come from the launching intent, so
 		// both must be present.
-		maps.put("groupId", getIntent().getStringExtra("groupId"));
+		params.put("groupId", getIntent().getStringExtra("groupId"));
 		UserModel userModel = new UserModel();
-		userModel.registerget(this, maps, MyApplication.path + "user-provider/api/uini/group/userList", new ViewCallback() {
+		userModel.registerget(this, params, MyApplication.path + "user-provider/api/uini/group/userList", new ViewCallback() {
 			@Override
 			public void success(Object data) {
 				JSONObject dataJson = JSON.parseObject(data.toString());
@@ -111,14 +111,14 @@ public class ZujuAllgroupPeopleActivity extends BaseActivity {
 					title.setText("群成员(" + jsonArray.size() + ")");
 					if (jsonArray.size() > 0) {
 						for (int i = 0; i < jsonArray.size(); i++) {
-							HashMap<String, String> tabs = new HashMap<>();
-							tabs.put("uid", jsonArray.getJSONObject(i).getString("uid"));
-							tabs.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
-							tabs.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
-							tabs.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
-							tabs.put("sex", jsonArray.getJSONObject(i).getString("sex"));
-							tabs.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
-							lists.add(tabs);
+							HashMap<String, String> row = new HashMap<>();
+							row.put("uid", jsonArray.getJSONObject(i).getString("uid"));
+							row.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
+							row.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
+							row.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
+							row.put("sex", jsonArray.getJSONObject(i).getString("sex"));
+							row.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
+							lists.add(row);
 						}
 						if (adapter == null) {
 							// Integer.valueOf throws NumberFormatException if "upperNum" is
