@@ -96,9 +96,9 @@ public class DianzanFragment extends BaseFragment {
         mJson = JSON.parseObject(msgJson);
         adapter = new NormaloneAdapter(getContext(), list);
         //创建线性布局控制器
-        LinearLayoutManager self = new LinearLayoutManager(getContext());
-        self.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(self);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         // 设置适配器
         rv.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
@@ -144,8 +144,8 @@ public class DianzanFragment extends BaseFragment {
         }
     }
 
-    private void initDianzan(boolean isNexi) {
-        getData(isNexi);
+    private void initDianzan(boolean lookMore) {
+        getData(lookMore);
     }
 
     /**
@@ -155,9 +155,9 @@ public class DianzanFragment extends BaseFragment {
     private void initDianzanone() {
         adapterone = new NormaloneAdapter(getContext(), listone);
         //创建线性布局控制器
-        LinearLayoutManager self = new LinearLayoutManager(getContext());
-        self.setOrientation(LinearLayoutManager.VERTICAL);
-        rvone.setLayoutManager(self);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvone.setLayoutManager(layoutManager);
         // 设置适配器
         rvone.setAdapter(adapterone);
         getDataOne();
@@ -167,11 +167,11 @@ public class DianzanFragment extends BaseFragment {
      * Builds a GET for one page. The callback clears list only on page 1, so later pages append,
      * and rows are added only when code is "200".
      */
-    private void getData(boolean isNexi) {
+    private void getData(boolean lookMore) {
         Map<String, Object> params = new HashMap<>();
         params.put("dynamicId", type);
         params.put("pageNum", page);
-        params.put("lookMore", isNexi);
+        params.put("lookMore", lookMore);
         new UserModel().registerget(getContext(), params, MyApplication.path + "zone-provider/api/dynamic/likeList", new ViewCallback() {
             @Override
             public void success(Object data) {
@@ -188,24 +188,24 @@ public class DianzanFragment extends BaseFragment {
                     refreshLayout.finishLoadMore();
                 }
                 if (result.getString("code").equals("200")) {
-                    JSONArray nodeVals = result.getJSONArray("rows");
-                    if (nodeVals != null && nodeVals.size() > 0) {
-                        List<CommentBean> nodeValues = new ArrayList<>();
-                        for (int i = 0; i < nodeVals.size(); i++) {
-                            CommentBean bean = nodeVals.getObject(i, CommentBean.class);
+                    JSONArray rows = result.getJSONArray("rows");
+                    if (rows != null && rows.size() > 0) {
+                        List<CommentBean> pageRows = new ArrayList<>();
+                        for (int i = 0; i < rows.size(); i++) {
+                            CommentBean bean = rows.getObject(i, CommentBean.class);
                             // A non-empty name found in BlackDao for this uid replaces the server
                             // nickname, unless the row's privacy is 1.
-                            String nicename = BlackDao.getInstance(getContext()).select(bean.getUid() + "");
-                            if (!nicename.isEmpty() && bean.getPrivacy() != 1) {
-                                bean.setNickname(nicename);
+                            String localName = BlackDao.getInstance(getContext()).select(bean.getUid() + "");
+                            if (!localName.isEmpty() && bean.getPrivacy() != 1) {
+                                bean.setNickname(localName);
                             }
-                            nodeValues.add(bean);
+                            pageRows.add(bean);
                         }
-                        list.addAll(nodeValues);
+                        list.addAll(pageRows);
                         adapter.notifyDataSetChanged();
                         // A short page ends paging: page 3 returning 4 rows stops further
                         // load-more, while 10 rows leave it open.
-                        if (nodeValues.size() < 10) {
+                        if (pageRows.size() < 10) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
@@ -260,28 +260,28 @@ public class DianzanFragment extends BaseFragment {
                 JSONObject result = JSON.parseObject(data.toString());
                 listone.clear();
                 if (result.getString("code").equals("200")) {
-                    JSONObject datas = result.getJSONObject("data");
+                    JSONObject detail = result.getJSONObject("data");
                     // An empty deleteDesc means the detail is available: its likeTotal goes to the
                     // activity and likeList fills the panel. Otherwise the text is shown as a
                     // toast and the fragment falls back to the paged list from page 1.
-                    if (datas.getString("deleteDesc").isEmpty()) {
-                        ((CommentActivity) getActivity()).setDianzan(datas.getInteger("likeTotal"));
-                        JSONArray nodeVals = datas.getJSONArray("likeList");
-                        if (nodeVals != null && nodeVals.size() > 0) {
-                            List<CommentBean> nodeValues = new ArrayList<>();
-                            for (int i = 0; i < nodeVals.size(); i++) {
-                                CommentBean bean = nodeVals.getObject(i, CommentBean.class);
-                                String nicename = BlackDao.getInstance(getContext()).select(bean.getUid() + "");
-                                if (!nicename.isEmpty() && bean.getPrivacy() != 1) {
-                                    bean.setNickname(nicename);
+                    if (detail.getString("deleteDesc").isEmpty()) {
+                        ((CommentActivity) getActivity()).setDianzan(detail.getInteger("likeTotal"));
+                        JSONArray rows = detail.getJSONArray("likeList");
+                        if (rows != null && rows.size() > 0) {
+                            List<CommentBean> pageRows = new ArrayList<>();
+                            for (int i = 0; i < rows.size(); i++) {
+                                CommentBean bean = rows.getObject(i, CommentBean.class);
+                                String localName = BlackDao.getInstance(getContext()).select(bean.getUid() + "");
+                                if (!localName.isEmpty() && bean.getPrivacy() != 1) {
+                                    bean.setNickname(localName);
                                 }
-                                nodeValues.add(bean);
+                                pageRows.add(bean);
                             }
-                            listone.addAll(nodeValues);
+                            listone.addAll(pageRows);
                             adapterone.notifyDataSetChanged();
                         }
                     } else {
-                        ToastUtils.s(getActivity(), datas.getString("deleteDesc"));
+                        ToastUtils.s(getActivity(), detail.getString("deleteDesc"));
                         refreshLayout.setVisibility(View.VISIBLE);
                         ll_one.setVisibility(View.GONE);
                         initDianzan(false);

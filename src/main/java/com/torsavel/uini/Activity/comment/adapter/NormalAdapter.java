@@ -176,10 +176,10 @@ public class NormalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             // Placeholder row: the extra text line is hidden, and a fixed title and image are
             // shown.
-            final NullHolder holderv = (NullHolder) holder;
-            holderv.tv_content.setVisibility(View.GONE);
-            holderv.tv_title.setText("第一个评论的人最可爱");
-            holderv.error.setImageResource(R.drawable.pin_null);
+            final NullHolder nullHolder = (NullHolder) holder;
+            nullHolder.tv_content.setVisibility(View.GONE);
+            nullHolder.tv_title.setText("第一个评论的人最可爱");
+            nullHolder.error.setImageResource(R.drawable.pin_null);
         }
     }
 
