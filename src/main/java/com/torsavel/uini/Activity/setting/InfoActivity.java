@@ -124,15 +124,15 @@ public class InfoActivity extends BaseActivity {
         // The latest selectable birthday is today's day and month, 18 years back: on day 10 of the
         // sixth month of year Y the range ends at Y-18, 6, 10. Calendar.MONTH counts from 0, hence
         // the +1.
-        int max_y=calendar.get(Calendar.YEAR)-18;
-        int max_m=calendar.get(Calendar.MONTH)+1;
-        int max_day = calendar.get(Calendar.DAY_OF_MONTH);
-        // The lambda's own date parameter hides the field. A confirmed pick is split by getyear
-        // and sent at once through sendData.
+        int maxYear=calendar.get(Calendar.YEAR)-18;
+        int maxMonth=calendar.get(Calendar.MONTH)+1;
+        int maxDay = calendar.get(Calendar.DAY_OF_MONTH);
+        // The lambda's own date parameter hides the field. A confirmed pick is split by
+        // formatDatePart and sent at once through sendData.
         OnTimeSelectListener selectListener = (date, v) -> {
-            select_year = getyear(date,"year");
-            select_month = getyear(date,"month");
-            select_day = getyear(date,"day");
+            select_year = formatDatePart(date,"year");
+            select_month = formatDatePart(date,"month");
+            select_day = formatDatePart(date,"day");
             sendData();
             LogUtil.e("pvTime", select_year + "==" + select_month + "===" + select_day);
         };
@@ -157,7 +157,7 @@ public class InfoActivity extends BaseActivity {
                 .setLineSpacingMultiplier(2.0f)
                 .setDate(selectedDate)
                 .setRangeStart(1960, 1, 1)
-                .setRangeEnd(max_y, max_m, max_day)
+                .setRangeEnd(maxYear, maxMonth, maxDay)
                 .setLayout(R.layout.pickerview_time_two)
                 .setSubmitText("确定")
                 .setSubmitColor(Color.parseColor("#333333"))
@@ -309,13 +309,13 @@ public class InfoActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
     /*日期截取*/
-    private String getyear(Date date,String t){
-        // t picks the pattern: "year" gives yyyy, "month" gives MM, and any other value gives dd.
+    private String formatDatePart(Date date,String part){
+        // part picks the pattern: "year" gives yyyy, "month" gives MM, and any other value gives dd.
         // For 7 March 1995 the three calls return "1995", "03" and "07".
-        if(t.equals("year")){
+        if(part.equals("year")){
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
             return dateFormat.format(date);
-        }else if(t.equals("month")){
+        }else if(part.equals("month")){
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM");
             return dateFormat.format(date);
         }else{
@@ -327,13 +327,13 @@ public class InfoActivity extends BaseActivity {
     /*修改生日*/
     private void sendData(){
         // The map carries the three zero-padded strings under day, month and year.
-        Map<String,Object> pa_map=new HashMap<>();
-        pa_map.put("day",select_day);
-        pa_map.put("month",select_month);
-        pa_map.put("year",select_year);
+        Map<String,Object> params=new HashMap<>();
+        params.put("day",select_day);
+        params.put("month",select_month);
+        params.put("year",select_year);
         UserModel userModel=new UserModel();
         String url=MyApplication.path+"user-provider/api/user/updateBirthday";
-        userModel.registerput(InfoActivity.this, pa_map, url, new ViewCallback() {
+        userModel.registerput(InfoActivity.this, params, url, new ViewCallback() {
             @Override
             public void success(Object object) {
                 JSONObject json = JSON.parseObject(object.toString());

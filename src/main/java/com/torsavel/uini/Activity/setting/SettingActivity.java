@@ -4,7 +4,7 @@
  * sends an exit request, and on every outcome it wipes the stored login keys, clears the BlackDao
  * data, logs out of RongIM, resets the launcher badge and restarts at LoginActivity in a fresh
  * task. After logout is confirmed, a running SocketService is bound, unbound and stopped, using
- * the shared `sc` connection field.
+ * the shared `serviceConnection` field.
  */
 package com.torsavel.uini.Activity.setting;
 
@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity {
      * Only bindSocketService assigns this, so it stays null until that method has run at least
      * once.
      */
-    private ServiceConnection sc;
+    private ServiceConnection serviceConnection;
     /**
      * Set asynchronously in onServiceConnected, so it is still null right after bindService
      * returns.
@@ -296,10 +296,10 @@ public class SettingActivity extends BaseActivity {
                 // The service is matched by its fully qualified class name, so renaming or moving
                 // SocketService requires updating this string.
                 if (isServiceRunning("com.torsavel.uini.Activity.kill.service.SocketService")) {
-                    // Must come before unbindService(sc), because this call is what creates the
-                    // connection object that unbindService receives.
+                    // Must come before unbindService(serviceConnection), because this call is what
+                    // creates the connection object that unbindService receives.
                     bindSocketService();
-                    unbindService(sc);
+                    unbindService(serviceConnection);
                     Intent intent = new Intent(getApplicationContext(), SocketService.class);
                     stopService(intent);
                 }
@@ -316,12 +316,12 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Each call replaces `sc` with a new connection. BIND_AUTO_CREATE creates the service if
-     * needed, and the cast in onServiceConnected holds only for a binder that SocketService
-     * returns.
+     * Each call replaces `serviceConnection` with a new connection. BIND_AUTO_CREATE creates the
+     * service if needed, and the cast in onServiceConnected holds only for a binder that
+     * SocketService returns.
      */
     private void bindSocketService() {
-        sc = new ServiceConnection() {
+        serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 SocketService.SocketBinder binder = (SocketService.SocketBinder) service;
@@ -333,6 +333,6 @@ public class SettingActivity extends BaseActivity {
 
             }
         };
-        bindService(new Intent(getApplicationContext(), SocketService.class), sc, BIND_AUTO_CREATE);
+        bindService(new Intent(getApplicationContext(), SocketService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 }
