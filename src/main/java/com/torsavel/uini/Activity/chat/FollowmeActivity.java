@@ -257,10 +257,10 @@ public class FollowmeActivity extends BaseActivity {
                 new ViewCallback() {
                     @Override
                     public void success(Object o) {
-                        JSONObject datas = JSON.parseObject(o.toString());
+                        JSONObject result = JSON.parseObject(o.toString());
                         // String.valueOf turns a missing code into "null", which sends the
                         // response to the error branch.
-                        if (String.valueOf(datas.getString("code")).equals("200")) {
+                        if (String.valueOf(result.getString("code")).equals("200")) {
                             //加载成功
                             if (pageNum == 1) {
                                 // Page 1 hides any earlier error layout and clears the rows, so a
@@ -271,7 +271,7 @@ public class FollowmeActivity extends BaseActivity {
 
                             // Each row is copied field by field into a string map. The caller's
                             // "type" extra is stored in every row alongside the server fields.
-                            JSONArray jsonArray = JSON.parseArray(datas.getString("rows"));
+                            JSONArray jsonArray = JSON.parseArray(result.getString("rows"));
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     HashMap<String, String> map = new HashMap<String, String>();
@@ -310,11 +310,11 @@ public class FollowmeActivity extends BaseActivity {
                                 if (pageNum == 1) {
                                     rl_error.setVisibility(View.VISIBLE);
                                     if (editcontent.getText().toString().trim().equals("")) {
-                                        showErrorLayout(rl_error, null, String.valueOf(datas.getString("code").trim()), "暂无数据",
+                                        showErrorLayout(rl_error, null, String.valueOf(result.getString("code").trim()), "暂无数据",
                                                 "没有找到你想要的内容", R.drawable.iv_kong);
 
                                     } else {
-                                        showErrorLayout(rl_error, null, String.valueOf(datas.getString("code").trim()), "",
+                                        showErrorLayout(rl_error, null, String.valueOf(result.getString("code").trim()), "",
                                                 "没有找到您想要的内容呢，试试搜索别的关键词吧～", R.drawable.iv_kong);
 
                                     }
@@ -335,11 +335,11 @@ public class FollowmeActivity extends BaseActivity {
                             if (pageNum == 1) {
                                 rl_error.setVisibility(View.VISIBLE);
                                 if (editcontent.getText().toString().trim().equals("")) {
-                                    showErrorLayout(rl_error, null, String.valueOf(datas.getString("code")).trim(), "暂无数据",
+                                    showErrorLayout(rl_error, null, String.valueOf(result.getString("code")).trim(), "暂无数据",
                                             "没有找到你想要的内容", R.drawable.iv_kong);
 
                                 } else {
-                                    showErrorLayout(rl_error, null, String.valueOf(datas.getString("code")).trim(), "",
+                                    showErrorLayout(rl_error, null, String.valueOf(result.getString("code")).trim(), "",
                                             "没有找到您想要的内容呢，试试搜索别的关键词吧～", R.drawable.iv_kong);
 
                                 }
@@ -351,7 +351,7 @@ public class FollowmeActivity extends BaseActivity {
                             } else {
                                 loadcustomer.loadMoreFinish(list.isEmpty(), false);
                             }
-                            CustomToast.INSTANCE.showToast(FollowmeActivity.this, datas.getString("message"));
+                            CustomToast.INSTANCE.showToast(FollowmeActivity.this, result.getString("message"));
 
                         }
                         // Closes the pull-to-refresh header after every response, whether its code
@@ -361,7 +361,7 @@ public class FollowmeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void fail(HwMessage re) {
+                    public void fail(HwMessage error) {
                         // A network failure on page 1 replaces the list area with the
                         // network-error layout, using code "-1". On later pages the failure text
                         // is toasted, pageNum steps back to the page that failed and load-more is
@@ -371,7 +371,7 @@ public class FollowmeActivity extends BaseActivity {
                             showErrorLayout(rl_error, null, "-1", "网络加载失败", "请再次刷新或检查网络", R.drawable.iv_http);
 
                         } else {
-                            CustomToast.INSTANCE.showToast(FollowmeActivity.this, re.result);
+                            CustomToast.INSTANCE.showToast(FollowmeActivity.this, error.result);
                             pageNum--;
                             loadcustomer.loadMoreFinish(list.isEmpty(), true);
                         }

@@ -182,7 +182,7 @@ public class HeadActivity extends BaseActivity {
             } else {
                 // Do not have permissions, request them now
                 EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片\n\n2.拍照",
-                        1, perms);
+                        PRC_PHOTO_PICKER, perms);
             }
 
         });
@@ -301,14 +301,14 @@ public class HeadActivity extends BaseActivity {
     }
 
     /**
-     * 选中列表中第p个头像并显示
-     * @param p
+     * 选中列表中第index个头像并显示
+     * @param index
      */
-    private void setHead(int p) {
+    private void setHead(int index) {
         // Only records and displays the choice; nothing reaches the server until Save calls
         // setData.
-        headUrl = list.get(p).getAvatarUrl();
-        Glide.with(HeadActivity.this).load(list.get(p).getAvatarUrl())
+        headUrl = list.get(index).getAvatarUrl();
+        Glide.with(HeadActivity.this).load(list.get(index).getAvatarUrl())
                 .apply(new RequestOptions().transform(new CenterCrop())).into(iv_head);
     }
 
@@ -337,8 +337,8 @@ public class HeadActivity extends BaseActivity {
         backgroundAlpha(0.5f);
 
         //点击返回键pop消失
-        popView.setOnKeyListener((view, i, keyEvent) -> {
-            if(i == KeyEvent.KEYCODE_BACK){
+        popView.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if(keyCode == KeyEvent.KEYCODE_BACK){
                 popupWindow.dismiss();
                 // Consuming the back key here closes only the popup and leaves the activity open.
                 return true;
@@ -475,8 +475,8 @@ public class HeadActivity extends BaseActivity {
         backgroundAlpha(0.7f);
 
         //点击返回键pop消失
-        popView.setOnKeyListener((view, i, keyEvent) -> {
-            if(i == KeyEvent.KEYCODE_BACK){
+        popView.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if(keyCode == KeyEvent.KEYCODE_BACK){
                 popupWindow.dismiss();
                 return true;
             }
@@ -571,11 +571,11 @@ public class HeadActivity extends BaseActivity {
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 // Each page is re-parsed from its string form so that its items
                                 // can be read as JSONObject.
-                                JSONArray jsonArray2=JSON.parseArray(jsonArray.get(i).toString());
-                                for (int k = 0; k <  jsonArray2.size(); k++) {
+                                JSONArray pageAvatars=JSON.parseArray(jsonArray.get(i).toString());
+                                for (int k = 0; k <  pageAvatars.size(); k++) {
                                     HeadurlBean headurlBean=new HeadurlBean();
-                                    JSONObject jsonObject1=jsonArray2.getJSONObject(k);
-                                    headurlBean.setHeadurl(jsonObject1.getString("avatarUrl"));
+                                    JSONObject avatar=pageAvatars.getJSONObject(k);
+                                    headurlBean.setHeadurl(avatar.getString("avatarUrl"));
                                     dataList.add(headurlBean);
                                 }
 
