@@ -365,20 +365,20 @@ public class GroupMessageActivity extends BaseActivity {
                         // place so the adapter sees the new rows.
                         lists.clear();
                         for (int i = 0; i < array.size(); i++) {
-                            HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put("uid", array.getJSONObject(i).getString("uid"));
-                            hashMap.put("starImage", array.getJSONObject(i).getString("starImage"));
-                            hashMap.put("avatar", array.getJSONObject(i).getString("avatar"));
-                            hashMap.put("nickname", array.getJSONObject(i).getString("nickname"));
-                            hashMap.put("sex", array.getJSONObject(i).getString("sex"));
-                            hashMap.put("isLeader", array.getJSONObject(i).getString("isLeader"));
+                            HashMap<String, String> row = new HashMap<>();
+                            row.put("uid", array.getJSONObject(i).getString("uid"));
+                            row.put("starImage", array.getJSONObject(i).getString("starImage"));
+                            row.put("avatar", array.getJSONObject(i).getString("avatar"));
+                            row.put("nickname", array.getJSONObject(i).getString("nickname"));
+                            row.put("sex", array.getJSONObject(i).getString("sex"));
+                            row.put("isLeader", array.getJSONObject(i).getString("isLeader"));
                             // isLeaderuid is only ever overwritten, never reset, so a leader from
                             // an earlier load remains when a new list marks none. If several
                             // members are marked, the last one wins.
                             if (array.getJSONObject(i).getString("isLeader").equals("1")) {
                                 isLeaderuid = array.getJSONObject(i).getString("uid");
                             }
-                            lists.add(hashMap);
+                            lists.add(row);
                         }
                         // init already creates the adapter, so the notify branch is the usual
                         // path; the create branch runs only if the adapter is null.
@@ -408,7 +408,7 @@ public class GroupMessageActivity extends BaseActivity {
      * 退出群聊
      */
 
-    public void exitgroup(final String groupuid) {
+    public void exitgroup(final String groupId) {
         // Two-button confirmation: follow (再想想) just closes it, and nofollow (确定) calls quit. On
         // confirm the dialog closes and quit runs; quit's result then either finishes the
         // activity or shows dismissdialog.
@@ -436,7 +436,7 @@ public class GroupMessageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                quit(groupuid);
+                quit(groupId);
             }
         });
 
@@ -445,14 +445,14 @@ public class GroupMessageActivity extends BaseActivity {
     /**
      * 提示
      */
-    public void addmiyou(String str) {
-        // One-button hint dialog that shows str, with a 我知道了 button that only closes it.
+    public void addmiyou(String message) {
+        // One-button hint dialog that shows message, with a 我知道了 button that only closes it.
         final Dialog dialog = new Dialog(GroupMessageActivity.this, R.style.Tips);
         View inflate = LayoutInflater.from(GroupMessageActivity.this).inflate(R.layout.dialog_addmiyou, null);
         TextView follow = (TextView) inflate.findViewById(R.id.follow);
         TextView title = (TextView) inflate.findViewById(R.id.title);
 
-        title.setText(str);
+        title.setText(message);
         follow.setText("我知道了");
 
         dialog.setContentView(inflate);
@@ -471,13 +471,13 @@ public class GroupMessageActivity extends BaseActivity {
     /**
      * 退出群聊
      */
-    public void quit(final String groupid) {
+    public void quit(final String groupId) {
         // Posts groupId and the stored uid to the quit endpoint. On code 200 it resets the group
         // to NOTIFY, unpins it, deletes local and remote messages, removes the conversation,
         // closes any open ConversationActivity and finishes. Any other code is taken as the group
         // being dissolved and shows dismissdialog. A network failure does nothing.
         final Map<String, Object> param = new HashMap<>();
-        param.put("groupId", groupid);
+        param.put("groupId", groupId);
         param.put("uid", shared.getSharedPreference("uid", "").toString());
 
         UserModel model = new UserModel();
@@ -515,9 +515,9 @@ public class GroupMessageActivity extends BaseActivity {
                     });
                     // These calls pass no callbacks, so finish below does not wait for them to
                     // complete.
-                    RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, groupid, null);
-                    RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupid, 0, null);
-                    IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupid, (RongIMClient.ResultCallback) null);
+                    RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, groupId, null);
+                    RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupId, 0, null);
+                    IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, (RongIMClient.ResultCallback) null);
 
                     // ConversationActivity.intents is that activity's static instance. It is
                     // finished too, so leaving the group does not return to the chat.
@@ -528,7 +528,7 @@ public class GroupMessageActivity extends BaseActivity {
                     finish();
 
                 } else {
-                    dismissdialog(groupid);
+                    dismissdialog(groupId);
                 }
             }
 
@@ -542,7 +542,7 @@ public class GroupMessageActivity extends BaseActivity {
     /**
      * 群解散弹框
      */
-    public void dismissdialog(final String groupuid) {
+    public void dismissdialog(final String groupId) {
         // Dialog saying the group is dissolved. Back and outside taps are disabled, so only the
         // istrue button can act on it.
         final Dialog dialog = new Dialog(GroupMessageActivity.this, R.style.Tips);
@@ -574,9 +574,9 @@ public class GroupMessageActivity extends BaseActivity {
 
 
                     // Same cleanup as a successful quit, without the notification reset and unpin.
-                    RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, groupuid, null);
-                    RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupuid, 0, null);
-                    IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupuid, (RongIMClient.ResultCallback) null);
+                    RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, groupId, null);
+                    RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupId, 0, null);
+                    IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, (RongIMClient.ResultCallback) null);
 
                     dialog.dismiss();
                     if (ConversationActivity.intents != null) {
