@@ -212,9 +212,9 @@ public class CommentFragment extends BaseFragment {
     /**
      * 展示全部评论
      */
-    private void initComment(boolean isTrue){
-        // isTrue is passed straight through as getData's lookMore flag.
-        getData(isTrue);
+    private void initComment(boolean lookMore){
+        // Passed straight through as getData's lookMore flag.
+        getData(lookMore);
     }
 
     /**
@@ -273,21 +273,21 @@ public class CommentFragment extends BaseFragment {
         // isOne tells every later step whether postion indexes listone or list.
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mPAWView = inflater.inflate(R.layout.pop_long_an, null);
-        TextView tv_c = mPAWView.findViewById(R.id.tv_one);
-        TextView tv_j = mPAWView.findViewById(R.id.tv_two);
+        TextView tv_copy = mPAWView.findViewById(R.id.tv_one);
+        TextView tv_action = mPAWView.findViewById(R.id.tv_two);
         if(isOne){
             // Ownership is a string comparison between the activity's uid and the comment's uid,
             // so the owner sees the delete label and everyone else sees the report label.
             if(((CommentActivity)getActivity()).getUid().equals(""+listone.get(postion).getUid())){
-                tv_j.setText("删除");
+                tv_action.setText("删除");
             }else{
-                tv_j.setText("举报");
+                tv_action.setText("举报");
             }
         }else{
             if(((CommentActivity)getActivity()).getUid().equals(""+list.get(postion).getUid())){
-                tv_j.setText("删除");
+                tv_action.setText("删除");
             }else{
-                tv_j.setText("举报");
+                tv_action.setText("举报");
             }
         }
 
@@ -314,18 +314,18 @@ public class CommentFragment extends BaseFragment {
         // row.
         mPopupWindow.showAsDropDown(view, 0, -(view.getHeight() + mPopupWindow.getHeight()));
         //设置删除或举报点击事件
-        tv_j.setOnClickListener(view2 -> {
+        tv_action.setOnClickListener(view2 -> {
             mPopupWindow.dismiss();
             // The label set above is the only record of which action this button performs, so the
             // two text checks must use the same strings.
-            if(tv_j.getText().toString().equals("删除")){
+            if(tv_action.getText().toString().equals("删除")){
                 deleteComment(postion,isOne);
             }else{
                 getReason(postion,isOne);
             }
         });
         //设置复制点击事件
-        tv_c.setOnClickListener(view1 -> {
+        tv_copy.setOnClickListener(view1 -> {
             // The toast is shown before copy runs; copy receives the chosen comment's content.
             CustomToast.INSTANCE.showToast(getContext(),"复制成功");
             mPopupWindow.dismiss();
@@ -354,8 +354,8 @@ public class CommentFragment extends BaseFragment {
             params.put("commentId",list.get(postion).getActionId());
         }
         params.put("dynamicId",((CommentActivity)getActivity()).getId());
-        final UserModel login = new UserModel();
-        login.registerpost(getContext(), params, MyApplication.path+"zone-provider/api/dynamic/commentDelete", new ViewCallback() {
+        final UserModel userModel = new UserModel();
+        userModel.registerpost(getContext(), params, MyApplication.path+"zone-provider/api/dynamic/commentDelete", new ViewCallback() {
             @Override
             public void success(Object t) {
                 JSONObject data = JSON.parseObject(t.toString());
@@ -379,15 +379,15 @@ public class CommentFragment extends BaseFragment {
     /**
      * 获取评论全部列表数据
      */
-   public void getData(boolean isTrue){
+   public void getData(boolean lookMore){
         // The same request serves the first load, load-more and setRush; only page and lookMore
         // change.
         final Map<String, Object> params = new HashMap<>();
         params.put("dynamicId",type);
         params.put("pageNum",page);
-        params.put("lookMore",isTrue);
-        final UserModel login = new UserModel();
-        login.registerget(getContext(), params, MyApplication.path+"zone-provider/api/dynamic/commentList", new ViewCallback() {
+        params.put("lookMore",lookMore);
+        final UserModel userModel = new UserModel();
+        userModel.registerget(getContext(), params, MyApplication.path+"zone-provider/api/dynamic/commentList", new ViewCallback() {
             @Override
             public void success(Object t) {
                 JSONObject data = JSON.parseObject(t.toString());
@@ -405,27 +405,27 @@ public class CommentFragment extends BaseFragment {
                 if(data.getString("code").equals("200")){
                     JSONArray array = data.getJSONArray("rows");
                     if(array!=null&&array.size()>0){
-                        List<CommentBean> mlist = new ArrayList<>();
+                        List<CommentBean> pageRows = new ArrayList<>();
                         for(int i=0;i<array.size();i++){
                             CommentBean commentBean = array.getObject(i,CommentBean.class);
                             // Names from BlackDao replace the nickname and the reply nickname only
                             // when the lookup is non-empty and the matching privacy flag is not 1.
                             String userName = BlackDao.getInstance(getContext()).select(commentBean.getUid()+"");
-                            String aserName = BlackDao.getInstance(getContext()).select(commentBean.getReplyUid()+"");
-                            if(!aserName.isEmpty()&&commentBean.getReplayPrivacy()!=1){
-                                commentBean.setReplayNickname(aserName);
+                            String replyName = BlackDao.getInstance(getContext()).select(commentBean.getReplyUid()+"");
+                            if(!replyName.isEmpty()&&commentBean.getReplayPrivacy()!=1){
+                                commentBean.setReplayNickname(replyName);
                             }
                             if(!userName.isEmpty()&&commentBean.getPrivacy()!=1){
                                 commentBean.setNickname(userName);
                             }
-                            mlist.add(commentBean);
+                            pageRows.add(commentBean);
                         }
 
-                       list.addAll(mlist);
+                       list.addAll(pageRows);
                        adapter.notifyDataSetChanged();
                         // A batch of fewer than 10 rows is treated as the last page; for example,
                         // 7 rows are appended and load-more is then closed.
-                        if(mlist.size()<10){
+                        if(pageRows.size()<10){
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }else{
@@ -467,39 +467,39 @@ public class CommentFragment extends BaseFragment {
         params.put("commentId",mJson.getString("commentId"));
         params.put("sender",mJson.getString("sender"));
         params.put("type",mJson.getString("type"));
-        UserModel login = new UserModel();
-        login.registerget(getContext(), params, MyApplication.path+"zone-provider/api/message/dynamicDetail", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerget(getContext(), params, MyApplication.path+"zone-provider/api/message/dynamicDetail", new ViewCallback() {
             @Override
             public void success(Object t) {
                 JSONObject data = JSON.parseObject(t.toString());
                 listone.clear();
                 if(data.getString("code").equals("200")){
-                    JSONObject obj = data.getJSONObject("data");
+                    JSONObject detail = data.getJSONObject("data");
                     // A non-empty deleteDesc means the thread can't be shown: the text is toasted
                     // and the view falls back to the full list with lookMore true.
-                    if(!obj.getString("deleteDesc").isEmpty()){
-                        CustomToast.INSTANCE.showToast(getContext(),obj.getString("deleteDesc"));
+                    if(!detail.getString("deleteDesc").isEmpty()){
+                        CustomToast.INSTANCE.showToast(getContext(),detail.getString("deleteDesc"));
                         refreshLayout.setVisibility(View.VISIBLE);
                         ll_one.setVisibility(View.GONE);
                         initComment(true);
                     }else{
-                        ((CommentActivity)getActivity()).setComment(obj.getInteger("commentTotal"));//设置评论数量
-                        JSONArray array = obj.getJSONArray("commentList");//评论列表
+                        ((CommentActivity)getActivity()).setComment(detail.getInteger("commentTotal"));//设置评论数量
+                        JSONArray array = detail.getJSONArray("commentList");//评论列表
                         if(array!=null&&array.size()>0){
-                            List<CommentBean> mlist = new ArrayList<>();
+                            List<CommentBean> pageRows = new ArrayList<>();
                             for(int i=0;i<array.size();i++){
                                 CommentBean commentBean = array.getObject(i,CommentBean.class);
                                 String userName = BlackDao.getInstance(getContext()).select(commentBean.getUid()+"");
-                                String aserName = BlackDao.getInstance(getContext()).select(commentBean.getReplyUid()+"");
-                                if(!aserName.isEmpty()&&commentBean.getReplayPrivacy()!=1){
-                                    commentBean.setReplayNickname(aserName);
+                                String replyName = BlackDao.getInstance(getContext()).select(commentBean.getReplyUid()+"");
+                                if(!replyName.isEmpty()&&commentBean.getReplayPrivacy()!=1){
+                                    commentBean.setReplayNickname(replyName);
                                 }
                                 if(!userName.isEmpty()&&commentBean.getPrivacy()!=1){
                                     commentBean.setNickname(userName);
                                 }
-                                mlist.add(commentBean);
+                                pageRows.add(commentBean);
                             }
-                            listone.addAll(mlist);
+                            listone.addAll(pageRows);
                             adapterone.notifyDataSetChanged();
                         }
                     }
@@ -519,8 +519,8 @@ public class CommentFragment extends BaseFragment {
      */
     private void getReason(int postion,boolean isOne){
         // Sends no parameters; the reason list is refilled on every report attempt.
-        UserModel systemProvider = new UserModel();
-        systemProvider.registerget(getContext(),null, MyApplication.path+"zone-provider/api/dynamic/reportReason", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerget(getContext(),null, MyApplication.path+"zone-provider/api/dynamic/reportReason", new ViewCallback() {
             @Override
             public void success(Object t) {
                 JSONObject data = JSON.parseObject(t.toString());
@@ -531,8 +531,8 @@ public class CommentFragment extends BaseFragment {
                     // an error code shows nothing.
                     if(array!=null&&array.size()>0){
                         for(int i=0;i<array.size();i++){
-                            ReasonBean activityModel = array.getObject(i,ReasonBean.class);
-                            reasonBeanList.add(activityModel);
+                            ReasonBean reasonBean = array.getObject(i,ReasonBean.class);
+                            reasonBeanList.add(reasonBean);
                         }
                         initJubaoPopwindow(postion,isOne);
                     }
@@ -659,8 +659,8 @@ public class CommentFragment extends BaseFragment {
 
         params.put("reportType",1);
 
-        UserModel login = new UserModel();
-        login.registerpost(getContext(), params, MyApplication.path+"zone-provider/api/dynamic/report", new ViewCallback() {
+        UserModel userModel = new UserModel();
+        userModel.registerpost(getContext(), params, MyApplication.path+"zone-provider/api/dynamic/report", new ViewCallback() {
             @Override
             public void success(Object t) {
                 JSONObject data = JSON.parseObject(t.toString());
