@@ -327,13 +327,13 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                             if (jsonArray.size() > 18) {
                                 ckgdcy.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < 18; i++) {
-                                    HashMap hashMap = new HashMap();
-                                    hashMap.put("uid", jsonArray.getJSONObject(i).getString("uid"));
-                                    hashMap.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
-                                    hashMap.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
-                                    hashMap.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
-                                    hashMap.put("sex", jsonArray.getJSONObject(i).getString("sex"));
-                                    hashMap.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
+                                    HashMap row = new HashMap();
+                                    row.put("uid", jsonArray.getJSONObject(i).getString("uid"));
+                                    row.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
+                                    row.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
+                                    row.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
+                                    row.put("sex", jsonArray.getJSONObject(i).getString("sex"));
+                                    row.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
                                     // While copying, the row with isLeader "1" sets isLeaderuid
                                     // and chooses the exit label: one text when that leader is the
                                     // current user, another otherwise.
@@ -345,7 +345,7 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                                             but_exit.setText("删除并退出");
                                         }
                                     }
-                                    lists.add(hashMap);
+                                    lists.add(row);
                                 }
 
                                 // adapter was nulled at the start of addpeople, so after each load
@@ -362,13 +362,13 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                                 // Groups at or below the cap copy every row and hide the view-all
                                 // entry.
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    HashMap hashMap = new HashMap();
-                                    hashMap.put("uid", jsonArray.getJSONObject(i).getString("uid"));
-                                    hashMap.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
-                                    hashMap.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
-                                    hashMap.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
-                                    hashMap.put("sex", jsonArray.getJSONObject(i).getString("sex"));
-                                    hashMap.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
+                                    HashMap row = new HashMap();
+                                    row.put("uid", jsonArray.getJSONObject(i).getString("uid"));
+                                    row.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
+                                    row.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
+                                    row.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
+                                    row.put("sex", jsonArray.getJSONObject(i).getString("sex"));
+                                    row.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
                                     if (jsonArray.getJSONObject(i).getString("isLeader").equals("1")){
                                         isLeaderuid = jsonArray.getJSONObject(i).getString("uid");
                                         if (jsonArray.getJSONObject(i).getString("uid").equals(shared.getSharedPreference("uid", ""))){
@@ -377,7 +377,7 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                                             but_exit.setText("删除并退出");
                                         }
                                     }
-                                    lists.add(hashMap);
+                                    lists.add(row);
                                 }
 
                                 if (adapter==null){
@@ -393,13 +393,13 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                             if (jsonArray.size() > 19) {
                                 ckgdcy.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < 19; i++) {
-                                    HashMap hashMap = new HashMap();
-                                    hashMap.put("uid", jsonArray.getJSONObject(i).getString("uid"));
-                                    hashMap.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
-                                    hashMap.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
-                                    hashMap.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
-                                    hashMap.put("sex", jsonArray.getJSONObject(i).getString("sex"));
-                                    hashMap.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
+                                    HashMap row = new HashMap();
+                                    row.put("uid", jsonArray.getJSONObject(i).getString("uid"));
+                                    row.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
+                                    row.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
+                                    row.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
+                                    row.put("sex", jsonArray.getJSONObject(i).getString("sex"));
+                                    row.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
                                     if (jsonArray.getJSONObject(i).getString("isLeader").equals("1")){
                                         isLeaderuid = jsonArray.getJSONObject(i).getString("uid");
                                         if (jsonArray.getJSONObject(i).getString("uid").equals(shared.getSharedPreference("uid", ""))){
@@ -408,7 +408,7 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                                             but_exit.setText("删除并退出");
                                         }
                                     }
-                                    lists.add(hashMap);
+                                    lists.add(row);
                                 }
 
                                 if (adapter==null){
@@ -420,13 +420,13 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                             } else {
                                 ckgdcy.setVisibility(View.GONE);
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    HashMap hashMap = new HashMap();
-                                    hashMap.put("uid", jsonArray.getJSONObject(i).getString("uid"));
-                                    hashMap.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
-                                    hashMap.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
-                                    hashMap.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
-                                    hashMap.put("sex", jsonArray.getJSONObject(i).getString("sex"));
-                                    hashMap.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
+                                    HashMap row = new HashMap();
+                                    row.put("uid", jsonArray.getJSONObject(i).getString("uid"));
+                                    row.put("starImage", jsonArray.getJSONObject(i).getString("starImage"));
+                                    row.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
+                                    row.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
+                                    row.put("sex", jsonArray.getJSONObject(i).getString("sex"));
+                                    row.put("isLeader", jsonArray.getJSONObject(i).getString("isLeader"));
                                     if (jsonArray.getJSONObject(i).getString("isLeader").equals("1")){
                                         isLeaderuid = jsonArray.getJSONObject(i).getString("uid");
                                         if (jsonArray.getJSONObject(i).getString("uid").equals(shared.getSharedPreference("uid", ""))){
@@ -435,7 +435,7 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                                             but_exit.setText("删除并退出");
                                         }
                                     }
-                                    lists.add(hashMap);
+                                    lists.add(row);
                                 }
 
                                 if (adapter==null){
@@ -491,17 +491,17 @@ public class ZujuGroupMessageActivity extends BaseActivity {
 
     /**
      * Two-button confirmation. follow only closes the dialog; nofollow runs the action, quitGroup
-     * for type "2" and dismiss for any other type, both with group as the id.
+     * for type "2" and dismiss for any other type, both given groupId.
      */
-    public void exitgroup(String group,String text,String follow2,String nofollow2,String type) {
+    public void exitgroup(String groupId,String text,String cancelText,String confirmText,String type) {
         final Dialog dialog = new Dialog(this, R.style.Tips);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_dismissfollow, null);
         TextView follow = view.findViewById(R.id.follow);
         TextView nofollow = view.findViewById(R.id.nofollow);
         TextView title = view.findViewById(R.id.title);
         title.setText(text);
-        follow.setText(follow2);
-        nofollow.setText(nofollow2);
+        follow.setText(cancelText);
+        nofollow.setText(confirmText);
         dialog.setContentView(view);
         dialog.show();
 
@@ -519,9 +519,9 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                 // getdetail.
                 dialog.dismiss();
                 if (type.equals("2")){
-                    quitGroup(group);
+                    quitGroup(groupId);
                 }else {
-                    dismiss(group);
+                    dismiss(groupId);
                 }
             }
         });
@@ -531,11 +531,11 @@ public class ZujuGroupMessageActivity extends BaseActivity {
      * Asks the server to remove the current user from the group. The JSON body is groupId plus a
      * userIdList holding only the stored uid.
      */
-    public void quitGroup(String groupuid ){
+    public void quitGroup(String groupId ){
         JSONArray jsonArray = new JSONArray();
         jsonArray.add(shared.getSharedPreference("uid",""));
         JSONObject jsonObject =new JSONObject();
-        jsonObject.put("groupId",groupuid);
+        jsonObject.put("groupId",groupId);
         jsonObject.put("userIdList",jsonArray);
         new UserModel().registerpostjson(this, jsonObject.toString(), MyApplication.path + "user-provider/api/uini/gameGroup/quitGroup", new ViewCallback() {
             @Override
@@ -563,9 +563,9 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                                 public void onError(RongIMClient.ErrorCode errorCode) {
                                 }
                             });
-                    RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, groupuid, null);
-                    RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupuid, 0, null);
-                    IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupuid, (RongIMClient.ResultCallback)null);
+                    RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, groupId, null);
+                    RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupId, 0, null);
+                    IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, (RongIMClient.ResultCallback)null);
 
                     // ConversationActivity.intents refers to an open chat screen, if there is one.
                     // Finishing it keeps the user from returning to the chat of the group just
@@ -710,10 +710,10 @@ public class ZujuGroupMessageActivity extends BaseActivity {
             public void success(Object response) {
                 JSONObject jsonObject = JSON.parseObject(response.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
-                    JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
+                    JSONObject partyDetail = JSON.parseObject(jsonObject.getString("data"));
                     // activeType "1" gets a different confirm label from all other values; the
                     // action behind it is the same.
-                    if (jsonObject1.getString("activeType").equals("1")){
+                    if (partyDetail.getString("activeType").equals("1")){
                         exitgroup(getIntent().getStringExtra("targetId"), "确认解散你创建的群组吗", "我再想想", "解散并删除局", "1");
                     }else {
                         exitgroup(getIntent().getStringExtra("targetId"), "确认解散你创建的群组吗", "我再想想", "解散群组", "1");
