@@ -148,8 +148,8 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
      * Both stay 0.0 until the first fix with error code 0. followfujin sends them as strings, so a
      * request made before any fix sends "0.0".
      */
-    private Double Longitude = 0.0;
-    private Double Latitude = 0.0;
+    private Double longitude = 0.0;
+    private Double latitude = 0.0;
 
     /**
      * Handles both tabs, the confirm button and back. setCurrentItem fires onPageSelected only
@@ -186,10 +186,10 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
                             Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
                             // The card carries the party fields plus the current user's uid and
                             // nickname read from shared preferences.
-                            JuMessage myTextMessage = JuMessage.obtain(object.getString("id"), object.getString("title"), object.getString("deadline"), object.getString("assemble"), object.getString("partyCover"),
+                            JuMessage inviteMessage = JuMessage.obtain(object.getString("id"), object.getString("title"), object.getString("deadline"), object.getString("assemble"), object.getString("partyCover"),
                                     shared.getSharedPreference("uid", "").toString(), shared.getSharedPreference("nickname", "").toString());
                             // The private conversation's target id is the chosen row's uid.
-                            Message message = Message.obtain(uid, conversationType, myTextMessage);
+                            Message message = Message.obtain(uid, conversationType, inviteMessage);
 
                             // onSuccess shows a toast and closes the screen; onError shows a toast
                             // and the screen stays open. onAttached is empty.
@@ -301,12 +301,12 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
         followme();
         list_customer_miyou.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Single selection: the tapped position gets "true" and every other row gets
                 // "false". Tapping row 2 of 5 leaves rows 0, 1, 3 and 4 at "false", and uid
                 // becomes row 2's uid.
                 for (int j = 0; j < miyou_list.size(); j++) {
-                    if (j == i) {
+                    if (j == position) {
                         text_true.setBackgroundResource(R.drawable.radius_36_b8ff29);
                         miyou_list.get(j).put("istrue", "true");
                         uid = miyou_list.get(j).get("uid");
@@ -323,9 +323,9 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
         // field, so the last tap on either page wins until a page switch clears it.
         list_customer_fujin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 for (int j = 0; j < fujin_list.size(); j++) {
-                    if (j == i) {
+                    if (j == position) {
                         text_true.setBackgroundResource(R.drawable.radius_36_b8ff29);
                         fujin_list.get(j).put("istrue", "true");
                         uid = fujin_list.get(j).get("uid");
@@ -363,10 +363,10 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
     class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             text_true.setBackgroundResource(R.drawable.radius_36_f5f4f7);
             uid = "";
-            switch (i) {
+            switch (position) {
                 case 0:
                     miyou_text.setTextColor(getResources().getColor(R.color.color333333));
                     fujin_text.setTextColor(getResources().getColor(R.color.colord4d3d9));
@@ -463,25 +463,25 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
                     JSONArray array = JSON.parseArray(jsonObject.getString("rows"));
                     if (array.size() > 0) {
                         for (int i = 0; i < array.size(); i++) {
-                            HashMap<String, String> map = new HashMap<String, String>();
-                            map.put("uid", array.getJSONObject(i).getString("uid"));
-                            map.put("avatar", array.getJSONObject(i).getString("avatar"));
-                            map.put("nickname", array.getJSONObject(i).getString("nickname"));
-                            map.put("backupName", array.getJSONObject(i).getString("backupName"));
-                            map.put("isFriend", array.getJSONObject(i).getString("isFriend"));
-                            map.put("buildFrom", array.getJSONObject(i).getString("buildFrom"));
-                            map.put("sign", array.getJSONObject(i).getString("sign"));
-                            map.put("orderTime", array.getJSONObject(i).getString("orderTime"));
+                            HashMap<String, String> row = new HashMap<String, String>();
+                            row.put("uid", array.getJSONObject(i).getString("uid"));
+                            row.put("avatar", array.getJSONObject(i).getString("avatar"));
+                            row.put("nickname", array.getJSONObject(i).getString("nickname"));
+                            row.put("backupName", array.getJSONObject(i).getString("backupName"));
+                            row.put("isFriend", array.getJSONObject(i).getString("isFriend"));
+                            row.put("buildFrom", array.getJSONObject(i).getString("buildFrom"));
+                            row.put("sign", array.getJSONObject(i).getString("sign"));
+                            row.put("orderTime", array.getJSONObject(i).getString("orderTime"));
                             // "type" comes from the intent extra rather than the server row, so
                             // every row on this screen carries the same value.
-                            map.put("type", getIntent().getStringExtra("type"));
-                            map.put("blackFlag", array.getJSONObject(i).getString("blackFlag"));
-                            map.put("starImage", array.getJSONObject(i).getString("starImage"));
-                            map.put("cancelFlag", array.getJSONObject(i).getString("cancelFlag"));
-                            map.put("vipFlag", array.getJSONObject(i).getString("vipFlag"));
+                            row.put("type", getIntent().getStringExtra("type"));
+                            row.put("blackFlag", array.getJSONObject(i).getString("blackFlag"));
+                            row.put("starImage", array.getJSONObject(i).getString("starImage"));
+                            row.put("cancelFlag", array.getJSONObject(i).getString("cancelFlag"));
+                            row.put("vipFlag", array.getJSONObject(i).getString("vipFlag"));
                             // New rows always start unselected.
-                            map.put("istrue", "false");
-                            miyou_list.add(map);
+                            row.put("istrue", "false");
+                            miyou_list.add(row);
                         }
                         // The second argument means more pages may exist. It is true only when the
                         // list is non-empty and this page returned a full 10 rows: 10 rows keeps
@@ -555,8 +555,8 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
     public void followfujin() {
         Map<String, Object> map = new HashMap<>();
         map.put("groupId", getIntent().getStringExtra("groupId"));
-        map.put("lat", Latitude + "");
-        map.put("lon", Longitude + "");
+        map.put("lat", latitude + "");
+        map.put("lon", longitude + "");
         new UserModel().registerget(this, map, MyApplication.path + "user-provider/api/user/party/nearby", new ViewCallback() {
             @Override
             public void success(Object object) {
@@ -570,17 +570,17 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
                         list_customer_fujin.setVisibility(View.VISIBLE);
                         rl_error_fujin.setVisibility(View.GONE);
                         for (int i = 0; i < array.size(); i++) {
-                            HashMap<String, String> map = new HashMap<String, String>();
+                            HashMap<String, String> row = new HashMap<String, String>();
                             // The server's "uidId" is stored under "uid", so the selection and
                             // confirm code work the same for both lists. backupName comes from the
                             // local BlackDao, not the response.
-                            map.put("uid", array.getJSONObject(i).getString("uidId"));
-                            map.put("avatar", array.getJSONObject(i).getString("avatar"));
-                            map.put("nickname", array.getJSONObject(i).getString("nickname"));
-                            map.put("backupName", blackDao.select(array.getJSONObject(i).getString("uidId")));
-                            map.put("sex", array.getJSONObject(i).getString("sex"));
-                            map.put("istrue", "false");
-                            fujin_list.add(map);
+                            row.put("uid", array.getJSONObject(i).getString("uidId"));
+                            row.put("avatar", array.getJSONObject(i).getString("avatar"));
+                            row.put("nickname", array.getJSONObject(i).getString("nickname"));
+                            row.put("backupName", blackDao.select(array.getJSONObject(i).getString("uidId")));
+                            row.put("sex", array.getJSONObject(i).getString("sex"));
+                            row.put("istrue", "false");
+                            fujin_list.add(row);
                         }
                         if (fuJinAdapter == null) {
                             fuJinAdapter = new FuJinAdapter(InvitationEnterGameActivity.this, fujin_list);
@@ -666,18 +666,18 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
             public void success(Object object) {
                 JSONObject jsonObject = JSON.parseObject(object.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
-                    JSONObject object1 = JSON.parseObject(jsonObject.getString("data"));
-                    id = object1.getString("id");
-                    title = object1.getString("title");
-                    partyCover = object1.getString("partyCover");
-                    deadline = object1.getString("deadline");
-                    assemble = object1.getString("assemble");
+                    JSONObject party = JSON.parseObject(jsonObject.getString("data"));
+                    id = party.getString("id");
+                    title = party.getString("title");
+                    partyCover = party.getString("partyCover");
+                    deadline = party.getString("deadline");
+                    assemble = party.getString("assemble");
                     if (type.equals("1")) {
                         //聊天类型
                         Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                        JuMessage myTextMessage = JuMessage.obtain(id, title, deadline, assemble, partyCover,
+                        JuMessage inviteMessage = JuMessage.obtain(id, title, deadline, assemble, partyCover,
                                 shared.getSharedPreference("uid", "").toString(), shared.getSharedPreference("nickname", "").toString());
-                        Message message = Message.obtain(uid, conversationType, myTextMessage);
+                        Message message = Message.obtain(uid, conversationType, inviteMessage);
 
                         RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
                             @Override
@@ -740,8 +740,8 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
-                Longitude = aMapLocation.getLongitude();
-                Latitude = aMapLocation.getLatitude();
+                longitude = aMapLocation.getLongitude();
+                latitude = aMapLocation.getLatitude();
                 if (mlocationClient != null) {
                     mlocationClient.stopLocation();
                     mlocationClient.onDestroy();
@@ -794,10 +794,10 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
     }
 
     /**
-     * Shows a modal message dialog with mycreatId as its title. Outside taps and back cannot close
+     * Shows a modal message dialog with message as its title. Outside taps and back cannot close
      * it; only the istrue button dismisses it.
      */
-    public void dismissdialog(String group, String mycreatId) {
+    public void dismissdialog(String groupId, String message) {
         //创建自定义样式dialog
         final Dialog dialog = new Dialog(InvitationEnterGameActivity.this,
                 R.style.Tips);
@@ -805,7 +805,7 @@ public class InvitationEnterGameActivity extends BaseActivity implements Locatio
         final View v = inflater.inflate(R.layout.dialog_dismiss, null);
         TextView istrue = (TextView) v.findViewById(R.id.istrue);
         TextView title = (TextView) v.findViewById(R.id.title);
-        title.setText(mycreatId);
+        title.setText(message);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
