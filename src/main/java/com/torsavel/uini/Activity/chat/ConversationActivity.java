@@ -127,7 +127,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
      * for each received message it lets through. Both counts must reach 5 to trigger the publish
      * prompt and 20 to trigger the follow prompt.
      */
-    private int mymessagenum = 0,othermessagenum = 0;
+    private int myMessageCount = 0,otherMessageCount = 0;
     @BindView(R.id.beizhu)
     ImageView beizhu;
     @BindView(R.id.text_title)
@@ -299,11 +299,11 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         // the conversation's target id, and returning true reports the input as handled.
         RongMentionManager.getInstance().setMentionedInputListener(new IMentionedInputListener() {
             @Override
-            public boolean onMentionedInput(io.rong.imlib.model.Conversation.ConversationType conversationType, String s) {
+            public boolean onMentionedInput(io.rong.imlib.model.Conversation.ConversationType conversationType, String targetId) {
                 //打开选择@成员的页面
                 Intent intent = new Intent();
                 intent.setClass(ConversationActivity.this, TixingpeopleActivity.class);
-                intent.putExtra("targetId", s);
+                intent.putExtra("targetId", targetId);
                 startActivity(intent);
                 return true;
             }
@@ -408,9 +408,9 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                 public void onSuccess(List<Message> messages) {
                     for (int i = 0;i < messages.size();i++){
                         if (messages.get(i).getSenderUserId().equals(shared.getSharedPreference("uid", "")) ){
-                            mymessagenum++;
+                            myMessageCount++;
                         }else {
-                            othermessagenum++;
+                            otherMessageCount++;
                         }
 
                     }
@@ -426,7 +426,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             // earlier. This version acts only on non-group conversations.
             RongIM.getInstance().setMessageInterceptor(new MessageInterceptor() {
                 @Override
-                public boolean interceptReceivedMessage(Message message, int i, boolean b, boolean b1) {
+                public boolean interceptReceivedMessage(Message message, int left, boolean hasPackage, boolean offline) {
                     if (message.getConversationType() != io.rong.imlib.model.Conversation.ConversationType.GROUP) {
                         // Two custom object names are deleted from the local store by message id
                         // as soon as they arrive, and are reported as intercepted so they do not
@@ -444,11 +444,11 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                             return true;
                         }
                         // Any other incoming private message is intercepted unless blackFlag is
-                        // "0". Only messages that pass this check count towards othermessagenum.
+                        // "0". Only messages that pass this check count towards otherMessageCount.
                         if (!blackFlag.equals("0")) {
                             return true;
                         }
-                        othermessagenum++;
+                        otherMessageCount++;
                         return false;
                     }
                     // Group messages are passed on unchanged.
@@ -460,7 +460,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                     if (message.getConversationType() != io.rong.imlib.model.Conversation.ConversationType.GROUP) {
                         // Each outgoing private message is counted before it is sent, so the
                         // threshold checks in interceptOnSentMessage already include it.
-                        mymessagenum++;
+                        myMessageCount++;
                         // The first send in a chat that has no stored relation creates one through
                         // addchat. After that, updateChatTimeFlag "1" refreshes the chat date on
                         // each send until the server confirms.
@@ -493,13 +493,13 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                     // at least 5, so with needPublishFlag "1" one SenddongtaiMessage goes out. The
                     // flag is cleared before sending, so later sends do not repeat the prompt
                     // while the server call is still running.
-                    if (mymessagenum >= 5 && othermessagenum >= 5) {
+                    if (myMessageCount >= 5 && otherMessageCount >= 5) {
                         if (needPublishFlag.equals("1")) {
                             needPublishFlag = "0";
                             Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                            SenddongtaiMessage messagess = SenddongtaiMessage.obtain(shared.getSharedPreference("uid", "").toString());
-                            Message message1 = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, messagess);
-                            RongIM.getInstance().sendMessage(message1, null, null, new IRongCallback.ISendMessageCallback() {
+                            SenddongtaiMessage content = SenddongtaiMessage.obtain(shared.getSharedPreference("uid", "").toString());
+                            Message sentMessage = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, content);
+                            RongIM.getInstance().sendMessage(sentMessage, null, null, new IRongCallback.ISendMessageCallback() {
                                 @Override
                                 public void onAttached(Message message) {
 
@@ -525,13 +525,13 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
 
                     // Same pattern at 20 messages each way: one GuanzhuMessage is sent, and
                     // addconcernprompt reports it after a successful send.
-                    if (mymessagenum >= 20 && othermessagenum >= 20) {
+                    if (myMessageCount >= 20 && otherMessageCount >= 20) {
                         if (needConcernFlag.equals("1")) {
                             needConcernFlag = "0";
                             Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                            GuanzhuMessage messagess = GuanzhuMessage.obtain(shared.getSharedPreference("uid", "").toString());
-                            Message message1 = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, messagess);
-                            RongIM.getInstance().sendMessage(message1, null, null, new IRongCallback.ISendMessageCallback() {
+                            GuanzhuMessage content = GuanzhuMessage.obtain(shared.getSharedPreference("uid", "").toString());
+                            Message sentMessage = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, content);
+                            RongIM.getInstance().sendMessage(sentMessage, null, null, new IRongCallback.ISendMessageCallback() {
                                 @Override
                                 public void onAttached(Message message) {
 
@@ -612,7 +612,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             // a toast, only in a CP group whose partner has left (ifOut "1").
             RongIM.getInstance().setMessageInterceptor(new MessageInterceptor() {
                 @Override
-                public boolean interceptReceivedMessage(Message message, int i, boolean b, boolean b1) {
+                public boolean interceptReceivedMessage(Message message, int left, boolean hasPackage, boolean offline) {
 
                     return false;
                 }
@@ -642,7 +642,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         // groups every portrait goes through validnextstep.
         RongConfigCenter.conversationConfig().setConversationClickListener(new ConversationClickListener() {
             @Override
-            public boolean onUserPortraitClick(Context context, io.rong.imlib.model.Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitClick(Context context, io.rong.imlib.model.Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 if (conversationType != io.rong.imlib.model.Conversation.ConversationType.GROUP) {
                     if (!userInfo.getUserId().equals("1")) {
                         if (!userInfo.getUserId().equals(shared.getSharedPreference("uid", ""))) {
@@ -670,7 +670,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             }
 
             @Override
-            public boolean onUserPortraitLongClick(Context context, io.rong.imlib.model.Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitLongClick(Context context, io.rong.imlib.model.Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 // Consumes every portrait long press in every conversation type.
                 return true;
             }
@@ -700,7 +700,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             }
 
             @Override
-            public boolean onMessageLinkClick(Context context, String s, Message message) {
+            public boolean onMessageLinkClick(Context context, String link, Message message) {
                 return false;
             }
 
@@ -748,7 +748,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             }
 
             @Override
-            public void fail(HwMessage Message) {
+            public void fail(HwMessage error) {
 
             }
         });
@@ -773,8 +773,8 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                         if (pageUrl != null && pageUrl.length() > 0) {
 
                             Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                            TreeCardHuoDongMessage messagess = TreeCardHuoDongMessage.obtain(pageUrl, pageUrl2, shareContent, shareImgUrl, type, shared.getSharedPreference("uid", "").toString(), uid);
-                            Message message = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, messagess);
+                            TreeCardHuoDongMessage content = TreeCardHuoDongMessage.obtain(pageUrl, pageUrl2, shareContent, shareImgUrl, type, shared.getSharedPreference("uid", "").toString(), uid);
+                            Message message = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, content);
                             RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
                                 @Override
                                 public void onAttached(Message message) {
@@ -797,8 +797,8 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                         } else {
 
                             Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                            GuangchanMessage messagess = GuangchanMessage.obtain(messageDynamicId, messageType, messageAvater, messageNickName, messageContent, imageVideoUrl, shared.getSharedPreference("uid", "").toString());
-                            Message message = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, messagess);
+                            GuangchanMessage content = GuangchanMessage.obtain(messageDynamicId, messageType, messageAvater, messageNickName, messageContent, imageVideoUrl, shared.getSharedPreference("uid", "").toString());
+                            Message message = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, content);
                             RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
                                 @Override
                                 public void onAttached(Message message) {
@@ -1046,26 +1046,26 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             }
 
             @Override
-            public void fail(HwMessage Message) {
+            public void fail(HwMessage error) {
             }
         });
 
     }
 
-    public void getInfo(String title1) {
-        // Loads group info and refreshes Rong's group cache. title1 is used only for the dismiss
-        // dialog when the server rejects the request. For non-CP groups it also loads the members,
-        // places the container below the notice bar and attaches the fragment in mode "1".
-        Map<String, Object> maps = new HashMap<>();
-        maps.put("groupId", getIntent().getStringExtra("targetId"));
-        new UserModel().registerget(this, maps, MyApplication.path + "user-provider/api/uini/group/info", new ViewCallback() {
+    public void getInfo(String dialogTitle) {
+        // Loads group info and refreshes Rong's group cache. dialogTitle is used only for the
+        // dismiss dialog when the server rejects the request. For non-CP groups it also loads the
+        // members, places the container below the notice bar and attaches the fragment in mode "1".
+        Map<String, Object> params = new HashMap<>();
+        params.put("groupId", getIntent().getStringExtra("targetId"));
+        new UserModel().registerget(this, params, MyApplication.path + "user-provider/api/uini/group/info", new ViewCallback() {
             @Override
             public void success(Object o) {
-                JSONObject jsonObjectss = JSON.parseObject(o.toString());
-                if (String.valueOf(jsonObjectss.getString("code")).equals("200")) {
-                    JSONObject data = JSON.parseObject(jsonObjectss.getString("data"));
-                    Group groups = new Group(data.getString("groupId"), data.getString("groupName"), Uri.parse(data.getString("groupAvatar")));
-                    RongIM.getInstance().refreshGroupInfoCache(groups);
+                JSONObject result = JSON.parseObject(o.toString());
+                if (String.valueOf(result.getString("code")).equals("200")) {
+                    JSONObject data = JSON.parseObject(result.getString("data"));
+                    Group group = new Group(data.getString("groupId"), data.getString("groupName"), Uri.parse(data.getString("groupAvatar")));
+                    RongIM.getInstance().refreshGroupInfoCache(group);
                     title = data.getString("groupName");
                     groupType = data.getString("groupType");
                     groupId = data.getString("groupId");
@@ -1089,26 +1089,26 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                         if (Build.BRAND.toLowerCase().equals("meizu")) {
                             if (data.getString("notice").equals("")) {
                                 gonggao.setVisibility(View.GONE);
-                                AutoRelativeLayout.LayoutParams layoutParams1 = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT);
-                                layoutParams1.setMargins(0, 127, 0, 0);
-                                container.setLayoutParams(layoutParams1);
+                                AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT);
+                                layoutParams.setMargins(0, 127, 0, 0);
+                                container.setLayoutParams(layoutParams);
                             } else {
-                                AutoRelativeLayout.LayoutParams layoutParams1 = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT);
-                                layoutParams1.setMargins(0, 380, 0, 0);
-                                container.setLayoutParams(layoutParams1);
+                                AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT);
+                                layoutParams.setMargins(0, 380, 0, 0);
+                                container.setLayoutParams(layoutParams);
                                 gonggao.setVisibility(View.VISIBLE);
                             }
                         } else {
                             if (data.getString("notice").equals("")) {
 
                                 gonggao.setVisibility(View.GONE);
-                                AutoRelativeLayout.LayoutParams layoutParams1 = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT);
-                                layoutParams1.setMargins(0, 127, 0, 0);
-                                container.setLayoutParams(layoutParams1);
+                                AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT);
+                                layoutParams.setMargins(0, 127, 0, 0);
+                                container.setLayoutParams(layoutParams);
                             } else {
-                                AutoRelativeLayout.LayoutParams layoutParams1 = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT);
-                                layoutParams1.setMargins(0, 300, 0, 0);
-                                container.setLayoutParams(layoutParams1);
+                                AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT);
+                                layoutParams.setMargins(0, 300, 0, 0);
+                                container.setLayoutParams(layoutParams);
                                 gonggao.setVisibility(View.VISIBLE);
                             }
                         }
@@ -1137,13 +1137,13 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                 } else {
                     // A rejected request shows the dismiss dialog, which clears this group locally
                     // and closes the screen once confirmed.
-                    dismissdialog(getIntent().getStringExtra("targetId"), title1);
-                    CustomToast.INSTANCE.showToast(ConversationActivity.this, jsonObjectss.getString("message"));
+                    dismissdialog(getIntent().getStringExtra("targetId"), dialogTitle);
+                    CustomToast.INSTANCE.showToast(ConversationActivity.this, result.getString("message"));
                 }
             }
 
             @Override
-            public void fail(HwMessage Message) {
+            public void fail(HwMessage error) {
 
             }
         });
@@ -1162,11 +1162,11 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             public void success(Object o) {
                 JSONObject jsonObject = JSON.parseObject(o.toString());
                 if (String.valueOf(jsonObject.getString("code")).equals("200")) {
-                    JSONObject jsonObjectss = JSON.parseObject(jsonObject.getString("data"));
+                    JSONObject chatInfo = JSON.parseObject(jsonObject.getString("data"));
 
-                    ifOut = jsonObjectss.getString("ifOut");
+                    ifOut = chatInfo.getString("ifOut");
 
-                    if (jsonObjectss.getString("ifOut").equals("1")) {
+                    if (chatInfo.getString("ifOut").equals("1")) {
                         auto_cpout.setVisibility(View.VISIBLE);
                     } else {
                         auto_cpout.setVisibility(View.GONE);
@@ -1174,7 +1174,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                     }
                     // The partner is cached under realUid with the server nickname and an empty
                     // extra.
-                    JSONObject data = JSON.parseObject(jsonObjectss.getString("userRealChatVO"));
+                    JSONObject data = JSON.parseObject(chatInfo.getString("userRealChatVO"));
                     if (blackDao.select(data.getString("realUid")).equals("")) {
                         UserInfo userInfo = new UserInfo(data.getString("realUid"), data.getString("nickName"), Uri.parse(data.getString("avatar")));
                         userInfo.setExtra("");
@@ -1197,7 +1197,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                         } else {
                             // Mode "2" gets the raw userRealChatVO string rather than the whole
                             // data object.
-                            conversationFragment = new ConversationFragment(jsonObjectss.getString("userRealChatVO"), "2");
+                            conversationFragment = new ConversationFragment(chatInfo.getString("userRealChatVO"), "2");
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             transaction.add(R.id.container, conversationFragment, ConversationFragment.class.getCanonicalName());
                             transaction.commitAllowingStateLoss();
@@ -1209,7 +1209,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             }
 
             @Override
-            public void fail(HwMessage Message) {
+            public void fail(HwMessage error) {
 
             }
         });
@@ -1220,14 +1220,14 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         // caches every member's name, avatar and starImage, and checks that the own uid is among
         // them. Non-200 responses show the dissolved-group dialog.
         isdialog = true;
-        Map<String, Object> nap = new HashMap<>();
-        nap.put("groupId", getIntent().getStringExtra("targetId"));
-        new UserModel().registerget(this, nap, MyApplication.path + "user-provider/api/uini/group/userList", new ViewCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("groupId", getIntent().getStringExtra("targetId"));
+        new UserModel().registerget(this, params, MyApplication.path + "user-provider/api/uini/group/userList", new ViewCallback() {
             @Override
             public void success(Object o) {
-                JSONObject jsonObjectss = JSON.parseObject(o.toString());
-                if (String.valueOf(jsonObjectss.getString("code")).equals("200")) {
-                    JSONArray data = JSON.parseArray(jsonObjectss.getString("data"));
+                JSONObject result = JSON.parseObject(o.toString());
+                if (String.valueOf(result.getString("code")).equals("200")) {
+                    JSONArray data = JSON.parseArray(result.getString("data"));
                     if (data.size() > 0) {
                         // Example: title "Team" with 12 members gives "Team(12)". The same size
                         // goes to the exit and under-message providers.
@@ -1270,13 +1270,13 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             }
 
             @Override
-            public void fail(HwMessage Message) {
+            public void fail(HwMessage error) {
 
             }
         });
     }
 
-    public void dismissdialog(String targetId, String title1) {
+    public void dismissdialog(String targetId, String dialogTitle) {
         // Cleans up a group the user can no longer use. It resets notifications to NOTIFY, unpins
         // the conversation, deletes local messages, cleans remote history with timestamp 0 and
         // removes the conversation. Then it shows the blocking dialog; none of these calls waits
@@ -1311,9 +1311,9 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_dismiss, null);
         TextView istrue = view.findViewById(R.id.istrue);
         TextView title = view.findViewById(R.id.title);
-        // An empty title1 keeps the title text from the layout.
-        if (!title1.equals("")) {
-            title.setText(title1);
+        // An empty dialogTitle keeps the title text from the layout.
+        if (!dialogTitle.equals("")) {
+            title.setText(dialogTitle);
         }
         Window window = dialog_dimss.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -1366,8 +1366,8 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                         if (needBackConcernFlag.equals("1")){
                             needBackConcernFlag = "0";
                             Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                            HuiguanMessage messages = HuiguanMessage.obtain(shared.getSharedPreference("uid", "").toString());
-                            Message message = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, messages);
+                            HuiguanMessage content = HuiguanMessage.obtain(shared.getSharedPreference("uid", "").toString());
+                            Message message = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, content);
                             RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
                                 @Override
                                 public void onAttached(Message message) {
@@ -1394,8 +1394,8 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             }
 
             @Override
-            public void fail(HwMessage Message) {
-                CustomToast.INSTANCE.showToast(ConversationActivity.this, Message.result);
+            public void fail(HwMessage error) {
+                CustomToast.INSTANCE.showToast(ConversationActivity.this, error.result);
             }
         });
     }
@@ -1448,26 +1448,26 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         // Posts the groupId and own uid. On code 200 it deletes local messages, cleans remote
         // history with timestamp 0, removes the conversation and finishes; on other responses it
         // only shows the server message.
-        JSONObject groups = new JSONObject();
-        groups.put("groupId",groupId);
-        groups.put("uid",shared.getSharedPreference("uid",""));
-        new UserModel().registerpostjson(this, groups.toString(), MyApplication.path + "user-provider/api/uini/real/couple/outRealCoupleChat", new ViewCallback() {
+        JSONObject body = new JSONObject();
+        body.put("groupId",groupId);
+        body.put("uid",shared.getSharedPreference("uid",""));
+        new UserModel().registerpostjson(this, body.toString(), MyApplication.path + "user-provider/api/uini/real/couple/outRealCoupleChat", new ViewCallback() {
             @Override
             public void success(Object o) {
-                JSONObject groups = JSON.parseObject(o.toString());
-                if (String.valueOf(groups.getString("code")).equals("200")) {
+                JSONObject result = JSON.parseObject(o.toString());
+                if (String.valueOf(result.getString("code")).equals("200")) {
                     RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, groupId, null);
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupId, 0, null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, null);
                     finish();
                 }else {
-                    CustomToast.INSTANCE.showToast(ConversationActivity.this,groups.getString("message"));
+                    CustomToast.INSTANCE.showToast(ConversationActivity.this,result.getString("message"));
                 }
             }
 
             @Override
-            public void fail(HwMessage Message) {
-                CustomToast.INSTANCE.showToast(ConversationActivity.this,Message.result);
+            public void fail(HwMessage error) {
+                CustomToast.INSTANCE.showToast(ConversationActivity.this,error.result);
             }
         });
     }
@@ -1531,20 +1531,20 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
     }
 
 
-    public void pullblack(Dialog dialogs, String targetId) {
+    public void pullblack(Dialog menuDialog, String targetId) {
         // Replaces the menu with a confirmation dialog. The new dialog is shown before the menu
         // passed in is dismissed.
         Dialog dialog = new Dialog(ConversationActivity.this, R.style.Tips);
         View view = LayoutInflater.from(ConversationActivity.this).inflate(R.layout.dialog_dismissfollow, null);
         TextView follow = view.findViewById(R.id.follow);
         TextView nofollow = view.findViewById(R.id.nofollow);
-        TextView textViews = view.findViewById(R.id.title);
-        textViews.setText("确定拉黑Ta吗？");
+        TextView titleView = view.findViewById(R.id.title);
+        titleView.setText("确定拉黑Ta吗？");
         follow.setText("取消");
         nofollow.setText("确定");
         dialog.setContentView(view);
         dialog.show();
-        dialogs.dismiss();
+        menuDialog.dismiss();
         // Going by the labels set above, the view with id follow acts as cancel and nofollow as
         // confirm.
         follow.setOnClickListener(new View.OnClickListener() {
@@ -1566,10 +1566,10 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
     public void pull_black(String blackUid) {
         // Posts the uid to block. On code 200 it reloads the chat state, so blackFlag and the
         // static flags change at once, and posts MsgEvent "2" for other screens.
-        Map<String, Object> maps = new HashMap<>();
-        maps.put("blackUid", blackUid);
+        Map<String, Object> params = new HashMap<>();
+        params.put("blackUid", blackUid);
 
-        new UserModel().registerpost(this, maps, MyApplication.path + "user-provider/api/user/uini-user-black-list/pull-black", new ViewCallback() {
+        new UserModel().registerpost(this, params, MyApplication.path + "user-provider/api/user/uini-user-black-list/pull-black", new ViewCallback() {
             @Override
             public void success(Object o) {
                 JSONObject jsonObject = JSON.parseObject(o.toString());
@@ -1584,8 +1584,8 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             }
 
             @Override
-            public void fail(HwMessage Message) {
-                CustomToast.INSTANCE.showToast(ConversationActivity.this, Message.result);
+            public void fail(HwMessage error) {
+                CustomToast.INSTANCE.showToast(ConversationActivity.this, error.result);
             }
         });
 
@@ -1722,9 +1722,9 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         if (message.getType() == 0) {
             if (MyApplication.isvip) {//是vip
                 Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                GivevipMessage messages = GivevipMessage.obtain(shared.getSharedPreference("uid", "").toString());
-                Message message1 = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, messages);
-                RongIM.getInstance().sendMessage(message1, null, null, new IRongCallback.ISendMessageCallback() {
+                GivevipMessage content = GivevipMessage.obtain(shared.getSharedPreference("uid", "").toString());
+                Message sentMessage = Message.obtain(getIntent().getStringExtra("targetId"), conversationType, content);
+                RongIM.getInstance().sendMessage(sentMessage, null, null, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(Message message) {
 
@@ -1768,20 +1768,20 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         new UserModel().registerpostjson(this, relation.toString(), MyApplication.path + "user-provider/api/user/uini-user-chat/add-chat-relation3", new ViewCallback() {
             @Override
             public void success(Object o) {
-                JSONObject jsonObjectss = JSON.parseObject(o.toString());
-                if (String.valueOf(jsonObjectss.getString("code")).equals("200")) {
+                JSONObject result = JSON.parseObject(o.toString());
+                if (String.valueOf(result.getString("code")).equals("200")) {
                     // After the relation exists, the send interceptor stops calling addchat, and
                     // updatechatdate waits for chat() to set its flag again.
                     addRelationFlag = "0";
                     updateChatTimeFlag = "0";
                 } else {
-                    CustomToast.INSTANCE.showToast(ConversationActivity.this,jsonObjectss.getString("message"));
+                    CustomToast.INSTANCE.showToast(ConversationActivity.this,result.getString("message"));
                 }
             }
 
             @Override
-            public void fail(HwMessage Message) {
-                CustomToast.INSTANCE.showToast(ConversationActivity.this,Message.result);
+            public void fail(HwMessage error) {
+                CustomToast.INSTANCE.showToast(ConversationActivity.this,error.result);
             }
         });
     }
@@ -1790,19 +1790,19 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
     public void addconcernprompt(String targetId) {
         // Tells the server the follow prompt was sent. On code 200 the flag is confirmed as "0";
         // failures are silent.
-        Map<String, Object> pts = new HashMap<>();
-        pts.put("chatUid", targetId);
-        new UserModel().registerpost(this, pts, MyApplication.path + "user-provider/api/user/uini-user-chat/add-concern-prompt", new ViewCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("chatUid", targetId);
+        new UserModel().registerpost(this, params, MyApplication.path + "user-provider/api/user/uini-user-chat/add-concern-prompt", new ViewCallback() {
             @Override
             public void success(Object o) {
-                JSONObject jsonObjectss = JSON.parseObject(o.toString());
-                if (String.valueOf(jsonObjectss.getString("code")).equals("200")) {
+                JSONObject result = JSON.parseObject(o.toString());
+                if (String.valueOf(result.getString("code")).equals("200")) {
                     needConcernFlag = "0";
                 }
 
             }
             @Override
-            public void fail(HwMessage Message) {
+            public void fail(HwMessage error) {
 
             }
         });
@@ -1810,20 +1810,20 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
 
     public void addbackconcernprompt(String targetId) {
         // Same as addconcernprompt, for the follow-back prompt sent from concern.
-        Map<String, Object> pts = new HashMap<>();
-        pts.put("chatUid", targetId);
-        new UserModel().registerpost(this, pts, MyApplication.path + "user-provider/api/user/uini-user-chat/add-back-concern-prompt", new ViewCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("chatUid", targetId);
+        new UserModel().registerpost(this, params, MyApplication.path + "user-provider/api/user/uini-user-chat/add-back-concern-prompt", new ViewCallback() {
             @Override
             public void success(Object o) {
-                JSONObject jsonObjectss = JSON.parseObject(o.toString());
-                if (String.valueOf(jsonObjectss.getString("code")).equals("200")) {
+                JSONObject result = JSON.parseObject(o.toString());
+                if (String.valueOf(result.getString("code")).equals("200")) {
                     needBackConcernFlag = "0";
                 }
 
             }
 
             @Override
-            public void fail(HwMessage Message) {
+            public void fail(HwMessage error) {
 
             }
         });
@@ -1831,20 +1831,20 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
 
     public void adddynamicprompt(String targetId) {
         // Same as addconcernprompt, for the publish prompt sent at five messages each way.
-        Map<String, Object> pts = new HashMap<>();
-        pts.put("chatUid", targetId);
-        new UserModel().registerpost(this, pts, MyApplication.path + "user-provider/api/user/uini-user-chat/add-dynamic-prompt", new ViewCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("chatUid", targetId);
+        new UserModel().registerpost(this, params, MyApplication.path + "user-provider/api/user/uini-user-chat/add-dynamic-prompt", new ViewCallback() {
             @Override
             public void success(Object o) {
-                JSONObject jsonObjectss = JSON.parseObject(o.toString());
-                if (String.valueOf(jsonObjectss.getString("code")).equals("200")) {
+                JSONObject result = JSON.parseObject(o.toString());
+                if (String.valueOf(result.getString("code")).equals("200")) {
                     needPublishFlag = "0";
                 }
 
             }
 
             @Override
-            public void fail(HwMessage Message) {
+            public void fail(HwMessage error) {
 
             }
         });
@@ -1853,20 +1853,20 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
     public void updatechatdate(String targetId) {
         // Refreshes the chat date for the target. Only code 200 together with data "true" clears
         // updateChatTimeFlag, so any other reply lets the next send try again.
-        Map<String, Object> pt = new HashMap<>();
-        pt.put("chatUid", targetId);
-        new UserModel().registerpost(this, pt, MyApplication.path + "user-provider/api/user/uini-user-chat/update-chat-date", new ViewCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("chatUid", targetId);
+        new UserModel().registerpost(this, params, MyApplication.path + "user-provider/api/user/uini-user-chat/update-chat-date", new ViewCallback() {
             @Override
             public void success(Object o) {
-                JSONObject jsonObjectss = JSON.parseObject(o.toString());
-                if (String.valueOf(jsonObjectss.getString("code")).equals("200") && jsonObjectss.getString("data").equals("true")) {
+                JSONObject result = JSON.parseObject(o.toString());
+                if (String.valueOf(result.getString("code")).equals("200") && result.getString("data").equals("true")) {
                     updateChatTimeFlag = "0";
                 }
 
             }
 
             @Override
-            public void fail(HwMessage Message) {
+            public void fail(HwMessage error) {
 
             }
         });
@@ -1911,8 +1911,8 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                 JSONObject jsonObject = JSON.parseObject(o.toString());
                 if (jsonObject.getString("code").equals("200")) {
 
-                    JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
-                    if (!jsonObject1.getString("aliStatus").equals("1")) {
+                    JSONObject coupleInfo = JSON.parseObject(jsonObject.getString("data"));
+                    if (!coupleInfo.getString("aliStatus").equals("1")) {
                         Intent intent = new Intent();
                         intent.setClass(ConversationActivity.this, MycpcardActivity.class);
                         intent.putExtra("data", jsonObject.getString("data"));
@@ -1920,7 +1920,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                         startActivity(intent);
                     }
                     // 审核中
-                    if (jsonObject1.getString("aliStatus").equals("1")) {
+                    if (coupleInfo.getString("aliStatus").equals("1")) {
                         CustomToast.INSTANCE.showToast(ConversationActivity.this, "资料审核中");
                     }
 
@@ -1931,8 +1931,8 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             }
 
             @Override
-            public void fail(HwMessage Message) {
-                CustomToast.INSTANCE.showToast(ConversationActivity.this, Message.result);
+            public void fail(HwMessage error) {
+                CustomToast.INSTANCE.showToast(ConversationActivity.this, error.result);
             }
         });
     }
