@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -342,11 +343,11 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
         // A VIEW intent that carries data is treated as a deep link. It resets type to 0 and
         // mesgid to empty, and takes id from the dynamicId query parameter.
         if (Intent.ACTION_VIEW.equals(action)) {
-            Uri uri2 = intent.getData();
-            if (uri2 != null) {
+            Uri uri = intent.getData();
+            if (uri != null) {
                 type = 0;
                 mesgid = "";
-                id = Integer.valueOf(uri2.getQueryParameter("dynamicId"));
+                id = Integer.valueOf(uri.getQueryParameter("dynamicId"));
             }
         }
         getData();
@@ -435,9 +436,9 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
             }
         });
         et_content.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
-            // 4 is EditorInfo.IME_ACTION_SEND, so the keyboard's send key posts the comment.
-            // Returning false leaves the editor's default action handling in place.
-            if (actionId == 4) {
+            // The keyboard's send key posts the comment. Returning false leaves the editor's
+            // default action handling in place.
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
                 CustomToast.INSTANCE.showToast(this, "222");
                 sendComment();
                 et_content.clearFocus();
@@ -582,12 +583,12 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
      * empty message, both tabs get it and the comment tab shows.
      */
     private void initView() {
-        JSONObject jo = JSON.parseObject(message);
+        JSONObject messageJson = JSON.parseObject(message);
         if (message.isEmpty()) {
             mFragments[0] = CommentFragment.newInstance(id, message);
             mFragments[1] = DianzanFragment.newInstance(id, message);
         } else {
-            if (jo.getInteger("isLike") == 0) {
+            if (messageJson.getInteger("isLike") == 0) {
                 mFragments[0] = CommentFragment.newInstance(id, message);
                 mFragments[1] = DianzanFragment.newInstance(id, "");
             } else {
@@ -615,7 +616,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
         if (message.isEmpty())
             mViewPager.setCurrentItem(0);
         else
-            if (jo.getInteger("isLike") == 0) {
+            if (messageJson.getInteger("isLike") == 0) {
                 tv_comment.setTextColor(Color.parseColor("#333333"));
                 tv_dianzan.setTextColor(Color.parseColor("#999999"));
                 v_comment.setVisibility(View.VISIBLE);
@@ -709,10 +710,10 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
                     bean = js.getObject("data", SpaceBean.class);
                     // If BlackDao returns a non-empty name for this uid, it replaces the nickname,
                     // except on posts with pubAuthority 1.
-                    String black = BlackDao.getInstance(CommentActivity.this).select(bean.getUid() + "");
-                    if (!black.isEmpty())
+                    String localName = BlackDao.getInstance(CommentActivity.this).select(bean.getUid() + "");
+                    if (!localName.isEmpty())
                         if (bean.getPubAuthority() != 1)
-                            bean.setNickname(black);
+                            bean.setNickname(localName);
                     // Draws header fields, then the star strip, then the tabs. The visibility
                     // rules that follow set tv_right, iv_more and tv_chat afterwards.
                     initDetail();
@@ -755,21 +756,21 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
      * out, and it also finishes the activity.
      */
     public void showDialog(String content) {
-        final Dialog dialog01 = new Dialog(this, R.style.Tips);
+        final Dialog dialog = new Dialog(this, R.style.Tips);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_notitle_one, null);//自定义布局
-        TextView btn_cancel = (TextView) v.findViewById(R.id.tv_content);
+        TextView tv_message = (TextView) v.findViewById(R.id.tv_content);
         TextView btn_confirm = (TextView) v.findViewById(R.id.tv_confirm);
-        btn_cancel.setText(content);
+        tv_message.setText(content);
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog01.dismiss();
+                dialog.dismiss();
                 finish();
             }
         });
-        dialog01.setCancelable(false);
-        dialog01.setContentView(v);
-        dialog01.show();
+        dialog.setCancelable(false);
+        dialog.setContentView(v);
+        dialog.show();
     }
 
     /**
@@ -1145,7 +1146,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
      * Records the share on the server first. Only on 200 does it raise the count and open the
      * chosen target, so a refused record shares nothing.
      */
-    public void setShare(int tar) {
+    public void setShare(int target) {
         Map param = new HashMap();
         param.put("dynamicId", this.bean.getDynamicId());
         if (this.bean.getUrlType() == 2)
@@ -1164,10 +1165,10 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
                     bean.setShareC(num + "");
                     tv_share.setText(bean.getShareC() + "");
                     String url = "https://share.example/#/h5/dynamicDetails/" + bean.getDynamicId();
-                    // tar 0 opens the in-app share route with bean. 1 and 2 share the web page
+                    // target 0 opens the in-app share route with bean. 1 and 2 share the web page
                     // through WxShareUtils.shareWebUrl with the flag true and false. 3 and 4 do
                     // the same through shareQQ.
-                    switch (tar) {
+                    switch (target) {
                         case 0:
                             ARouter.getInstance().build("/my/share").withSerializable("space", bean).navigation();
                             break;
@@ -1247,18 +1248,18 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
      * confirm button dismisses it.
      */
     public void showDialog() {
-        final Dialog dialog01 = new Dialog(this, R.style.Tips);
+        final Dialog dialog = new Dialog(this, R.style.Tips);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_xingxing, null);//自定义布局
         TextView btn_cancel = (TextView) v.findViewById(R.id.tv_cancel);
         TextView btn_confirm = (TextView) v.findViewById(R.id.tv_confirm);
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog01.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog01.setContentView(v);
-        dialog01.show();
+        dialog.setContentView(v);
+        dialog.show();
     }
 
     @Override
@@ -1441,8 +1442,8 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
                     JSONArray array = js.getJSONArray("data");
                     if (array != null && array.size() > 0) {
                         for (int i = 0; i < array.size(); i++) {
-                            ReasonBean exp = array.getObject(i, ReasonBean.class);
-                            reasonBeanList.add(exp);
+                            ReasonBean reasonBean = array.getObject(i, ReasonBean.class);
+                            reasonBeanList.add(reasonBean);
                         }
                         initJubaoPopwindow();
                     }
@@ -1472,7 +1473,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.pop_jubao, null);
-        TagFlowLayout mFlowLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout);
+        TagFlowLayout flowLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout);
 
         TextView tv_bt = (TextView) view.findViewById(R.id.tv_bt);
 
@@ -1533,7 +1534,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
             }
         });
         // 选中变化时切换按钮文字并记录所选的举报原因
-        mFlowLayout.setOnSelectListener((Set<Integer> selectPosSet) -> {
+        flowLayout.setOnSelectListener((Set<Integer> selectPosSet) -> {
             // An empty selection switches the button to 取消 and disables it. A non-empty one
             // enables 確定 and stores the id and text of the first selected position. The Integer[1]
             // array only gives toArray its element type.
@@ -1543,13 +1544,13 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
             } else {
                 tv_bt.setText("确定");
                 tv_bt.setEnabled(true);
-                Integer[] s = selectPosSet.toArray(new Integer[1]);
-                reasonid = reasonBeanList.get(s[0]).getReasonId();
-                reason = reasonBeanList.get(s[0]).getReason();
+                Integer[] selected = selectPosSet.toArray(new Integer[1]);
+                reasonid = reasonBeanList.get(selected[0]).getReasonId();
+                reason = reasonBeanList.get(selected[0]).getReason();
             }
         });
         //把adapter设置给flowlayout父容器
-        mFlowLayout.setAdapter(flowAdapter);
+        flowLayout.setAdapter(flowAdapter);
     }
 
     /**
