@@ -181,7 +181,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
      * Copy of the nearby-search rows, including the two fixed rows, used to restore the list when
      * the keyword box is cleared.
      */
-    List<PoiItem> fristList = new ArrayList<>();
+    List<PoiItem> firstList = new ArrayList<>();
     private AMapLocationClient mLocationClient;
     private AMapLocationClientOption mLocationOption;
     private IpoAdapter adapter;
@@ -231,7 +231,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
      */
     List<PicUpLoadBean> upList = new ArrayList<>();
     private static final int PRC_PHOTO_PICKER = 1;
-    String[] loaclPerms = {Manifest.permission.ACCESS_FINE_LOCATION};
+    String[] locationPerms = {Manifest.permission.ACCESS_FINE_LOCATION};
     /**
      * True when a preset topic must stay selected. It is set from the routed topic or by share
      * mode, and it is handed to SelectAdapter and read by the tag dialog.
@@ -253,10 +253,10 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
     @Autowired(name = "topic")
     TopicBean initTopicBean;
     /**
-     * Upload result counters read by the Handler: n counts successes and i counts failures. A
-     * failed upload round or a failed or rejected publish resets them.
+     * Upload result counters read by the Handler: uploadedCount counts successes and failedCount
+     * counts failures. A failed upload round or a failed or rejected publish resets them.
      */
-    private int n = 0, i = 0;
+    private int uploadedCount = 0, failedCount = 0;
     /**
      * Created with no looper argument on the activity's thread, so every upload callback's counter
      * update is handled here one at a time. Message 1 means one file uploaded and 0 means one
@@ -267,19 +267,19 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                i = i + 1;
-                if (i == pathlist.size()) {
+                failedCount = failedCount + 1;
+                if (failedCount == pathlist.size()) {
                     loadingDialog.cancel();
                     CustomToast.INSTANCE.showToast(PublishActivity.this, "oss上传图片失败");
                     upList.clear();
-                    n = 0;
-                    i = 0;
+                    uploadedCount = 0;
+                    failedCount = 0;
                 }
             } else {
                 // When the success count reaches the number of paths, URLs are appended in upList
                 // order, the caches are cleared and the post is sent.
-                n = n + 1;
-                if (n == pathlist.size()) {
+                uploadedCount = uploadedCount + 1;
+                if (uploadedCount == pathlist.size()) {
                     for (PicUpLoadBean picUpLoadBean : upList) {
                         // Joining stops at the first bean that has no URL.
                         if (picUpLoadBean.getUrl().isEmpty()) {
@@ -296,14 +296,14 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
                 }
             }
             // Fires once every file has reported and at least one failed. Example: with three
-            // files, two successes and one failure give i=1, which equals 3-2, and n=2 is below 3,
-            // so the dialog closes with the failure toast.
-            if (i == pathlist.size() - n && n < pathlist.size()) {
+            // files, two successes and one failure give failedCount=1, which equals 3-2, and
+            // uploadedCount=2 is below 3, so the dialog closes with the failure toast.
+            if (failedCount == pathlist.size() - uploadedCount && uploadedCount < pathlist.size()) {
                 loadingDialog.cancel();
                 CustomToast.INSTANCE.showToast(PublishActivity.this, "oss上传图片失败");
                 upList.clear();
-                n = 0;
-                i = 0;
+                uploadedCount = 0;
+                failedCount = 0;
             }
 
         }
@@ -456,11 +456,11 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             // With permission, the dialog opens once the nearby search returns. Otherwise
             // permission is requested with code 2, and a grant only starts a location fix; it does
             // not open the dialog.
-            if (EasyPermissions.hasPermissions(this, loaclPerms)) {
+            if (EasyPermissions.hasPermissions(this, locationPerms)) {
                 loadingDialog.show();
                 getIpo();
             } else {
-                EasyPermissions.requestPermissions(this, "地址选择需要地理位置权限", 2, loaclPerms);
+                EasyPermissions.requestPermissions(this, "地址选择需要地理位置权限", 2, locationPerms);
             }
 
         });
@@ -567,7 +567,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         // With location permission, address and city take the cached city, and the coordinates
         // come from MyApplication. Those fields must hold numeric strings, because Double.valueOf
         // throws otherwise. Without permission the label shows the grey placeholder.
-        if (EasyPermissions.hasPermissions(PublishActivity.this, loaclPerms)) {
+        if (EasyPermissions.hasPermissions(PublishActivity.this, locationPerms)) {
             address = MyApplication.city;
             city = MyApplication.city;
             lon = Double.valueOf(MyApplication.lon);
@@ -616,9 +616,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         // SelectAdapter receives isTopic and the routed topic along with the shared selectList, so
         // it renders the same list this activity edits.
         selectAdapter = new SelectAdapter(this, selectList, isTopic, initTopicBean);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_select.setLayoutManager(layoutManager1);
+        LinearLayoutManager selectLayoutManager = new LinearLayoutManager(this);
+        selectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_select.setLayoutManager(selectLayoutManager);
         rv_select.setAdapter(selectAdapter);
         selectAdapter.setOnItemClickListener(new SelectAdapter.onItemClickListener() {
             @Override
@@ -752,29 +752,29 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         poiSearch.searchPOIAsyn();//开始搜索
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 loadingDialog.cancel();
                 if (poiResult == null) {
                     return;
                 }
                 list.clear();
-                fristList.clear();
+                firstList.clear();
                 // Two fixed rows lead the list: one hides the location and one stands for the
                 // whole city. Both have no coordinates, so the selection handler matches them by
                 // title before it reads any coordinates.
-                PoiItem poiItem = new PoiItem("", null, "不显示位置", "");
-                PoiItem poiItem1 = new PoiItem("", null, MyApplication.city, "");
-                list.add(poiItem);
-                list.add(poiItem1);
+                PoiItem noLocationItem = new PoiItem("", null, "不显示位置", "");
+                PoiItem cityItem = new PoiItem("", null, MyApplication.city, "");
+                list.add(noLocationItem);
+                list.add(cityItem);
                 list.addAll(poiResult.getPois());
                 // The snapshot is taken after the fixed rows are added, so the clear button
                 // restores them too.
-                fristList.addAll(list);
+                firstList.addAll(list);
                 initPopwindow();
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
                 loadingDialog.cancel();
             }
         });
@@ -793,7 +793,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         poiSearch.searchPOIAsyn();//开始搜索
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 if (poiResult == null) {
                     return;
                 }
@@ -805,7 +805,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
             }
         });
@@ -893,14 +893,14 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         et_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing the keyword restores the nearby results saved in fristList and hides
+                // Clearing the keyword restores the nearby results saved in firstList and hides
                 // the keyboard.
                 et.setText("");
                 et.clearFocus();
                 hintKeyBoard(et);
                 et_close.setVisibility(View.GONE);
                 list.clear();
-                list.addAll(fristList);
+                list.addAll(firstList);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -1046,12 +1046,12 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         // rules in the tag click handler.
         TagAdapter tagAdapter = new TagAdapter<TopicBean>(selectList) {
             @Override
-            public View getView(FlowLayout parent, int position, TopicBean s) {
+            public View getView(FlowLayout parent, int position, TopicBean topic) {
                 View view = LayoutInflater.from(PublishActivity.this).inflate(R.layout.tag_interest_reduce, null);
                 TextView tv = (TextView) view.findViewById(R.id.tv);
                 ImageView iv = (ImageView) view.findViewById(R.id.iv);
                 if (isTopic) {
-                    if (s.equals(initTopicBean)) {
+                    if (topic.equals(initTopicBean)) {
                         iv.setVisibility(View.GONE);
                     } else {
                         iv.setVisibility(View.VISIBLE);
@@ -1064,19 +1064,19 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
                     }
 
                 }
-                tv.setText("#" + s.getName());
+                tv.setText("#" + topic.getName());
                 return view;
             }
         };
         // History tags never show a remove icon.
         TagAdapter tagAdapterHis = new TagAdapter<TopicBean>(hisList) {
             @Override
-            public View getView(FlowLayout parent, int position, TopicBean s) {
+            public View getView(FlowLayout parent, int position, TopicBean topic) {
                 View view = LayoutInflater.from(PublishActivity.this).inflate(R.layout.tag_interest_reduce, null);
                 TextView tv = (TextView) view.findViewById(R.id.tv);
                 ImageView iv = (ImageView) view.findViewById(R.id.iv);
                 iv.setVisibility(View.GONE);
-                tv.setText("#" + s.getName());
+                tv.setText("#" + topic.getName());
                 return view;
             }
         };
@@ -1314,10 +1314,10 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
      * no matches, a single type 0 row is added only if creation is allowed. Other codes and
      * failures leave the list untouched.
      */
-    private void getSearchTopic(String nr) {
+    private void getSearchTopic(String keyword) {
 //Map集合封装对象中的属性，及属性值
         Map<String, Object> map = new HashMap<>();
-        map.put("keyWords", nr);
+        map.put("keyWords", keyword);
         new UserModel().registerget(this, map, MyApplication.path + "zone-provider/api/topic/search", new ViewCallback() {
             @Override
             public void success(Object o) {
@@ -1328,14 +1328,14 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
                     boolean topicFlag = dataObject.getBoolean("createTopicFlag");//是否可以创建话题
                     JSONArray rows = dataObject.getJSONArray("list");
                     if (rows != null && rows.size() > 0) {
-                        TopicBean str = new TopicBean();
+                        TopicBean typedTopic = new TopicBean();
                         if (topicFlag) {
-                            str.setType(1);
+                            typedTopic.setType(1);
                         } else {
-                            str.setType(3);
+                            typedTopic.setType(3);
                         }
-                        str.setName(nr);
-                        searchList.add(str);
+                        typedTopic.setName(keyword);
+                        searchList.add(typedTopic);
                         for (int i = 0; i < rows.size(); i++) {
                             TopicBean bean = rows.getObject(i, TopicBean.class);
                             searchList.add(bean);
@@ -1343,10 +1343,10 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
 
                     } else {
                         if (topicFlag) {
-                            TopicBean str = new TopicBean();
-                            str.setType(0);
-                            str.setName(nr);
-                            searchList.add(str);
+                            TopicBean typedTopic = new TopicBean();
+                            typedTopic.setType(0);
+                            typedTopic.setName(keyword);
+                            searchList.add(typedTopic);
                         }
                     }
                     searchAdapter.notifyDataSetChanged();
@@ -1364,8 +1364,8 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
      *
      * @param mlist
      */
-    private void initAtPopwindow(List<MiYouBean> mlist) {
-        // Lists friends. Tapping a row flips the isSelect flag on that MiYouBean in mlist and
+    private void initAtPopwindow(List<MiYouBean> friends) {
+        // Lists friends. Tapping a row flips the isSelect flag on that MiYouBean in friends and
         // redraws the list.
         Dialog dialog = new Dialog(this, R.style.Tips);
         View v = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_at, null);
@@ -1373,7 +1373,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         TextView title_name = (TextView) v.findViewById(R.id.title_name);
         TextView title_right = (TextView) v.findViewById(R.id.title_right);
         title_name.setText("提醒谁看");
-        AtAdapter adapter = new AtAdapter(this, mlist);
+        AtAdapter adapter = new AtAdapter(this, friends);
         Window window = dialog.getWindow();
         //设置边距为0,使对话框宽度铺满屏幕
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -1395,10 +1395,10 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         adapter.setOnItemClickListener(new AtAdapter.onItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (mlist.get(position).isSelect()) {
-                    mlist.get(position).setSelect(false);
+                if (friends.get(position).isSelect()) {
+                    friends.get(position).setSelect(false);
                 } else {
-                    mlist.get(position).setSelect(true);
+                    friends.get(position).setSelect(true);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -1419,11 +1419,11 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
      * to the front of selectList, when fewer than five are chosen, and into history; otherwise the
      * server message is shown.
      */
-    private void creatTopic(String bean, TagAdapter tagAdapter, TextView tv_select, TagAdapter
+    private void creatTopic(String name, TagAdapter tagAdapter, TextView tv_select, TagAdapter
             tagAdapterHis) {
 //Map集合封装对象中的属性，及属性值
         Map<String, Object> map = new HashMap<>();
-        map.put("name", bean);
+        map.put("name", name);
         new UserModel().registerpost(this, map, MyApplication.path + "zone-provider/api/topic/createTopic", new ViewCallback() {
             @Override
             public void success(Object o) {
@@ -1610,8 +1610,8 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
                     // allPath on the retry.
                     topicId = "";
                     upList.clear();
-                    n = 0;
-                    i = 0;
+                    uploadedCount = 0;
+                    failedCount = 0;
                 }
             }
 
@@ -1619,8 +1619,8 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
             public void fail(HwMessage error) {
                 loadingDialog.cancel();
                 upList.clear();
-                n = 0;
-                i = 0;
+                uploadedCount = 0;
+                failedCount = 0;
             }
         });
 
@@ -1662,18 +1662,18 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
 
 
     @Override
-    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, ArrayList<String> ArrayList) {
+    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
         // The add cell of the grid opens the picker.
         choicePhotoWrapper();
 
     }
 
     @Override
-    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, String s, ArrayList<String> ArrayList) {
+    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         // Removes the grid item and the picker entry at the same index, then sets the publish
         // button state again.
-        mPhotosSnpl.removeItem(i);
-        result.remove(i);
+        mPhotosSnpl.removeItem(position);
+        result.remove(position);
         if (et_content.getText().toString().isEmpty()&&pathlist.size()<=0) {
             tv_publish.setBackgroundResource(R.drawable.bg_hui);
             tv_publish.setEnabled(false);
@@ -1686,17 +1686,17 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     @Override
-    public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, String s, ArrayList<String> ArrayList) {
+    public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         // Opens a full-screen preview of the grid's paths, starting at the tapped index.
         BGAPhotoPreviewActivity.IntentBuilder photoPickerPreviewBuilder = new BGAPhotoPreviewActivity.IntentBuilder(PublishActivity.this);
         photoPickerPreviewBuilder
-                .previewPhotos(ArrayList) // 当前预览的图片路径集合
-                .currentPosition(i); // 当前预览图片的索引
+                .previewPhotos(models) // 当前预览的图片路径集合
+                .currentPosition(position); // 当前预览图片的索引
         startActivity(photoPickerPreviewBuilder.build());
     }
 
     @Override
-    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int i, int i1, ArrayList<String> ArrayList) {
+    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models) {
 
     }
 
@@ -1816,7 +1816,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
      * already there, and removes it from topList; false shows a disabled-topic toast. The
      * position refers to hisList as it was when the tag was tapped.
      */
-    private void checkTopic(String topicId, int position, TagAdapter tagAdapter1, TextView tv_select1) {
+    private void checkTopic(String topicId, int position, TagAdapter tagAdapter, TextView tv_select) {
         Map map = new HashMap<>();
         map.put("topicId", topicId);
         new UserModel().registerget(this, map, MyApplication.path + "zone-provider/api/topic/checkTopic", new ViewCallback() {
@@ -1830,9 +1830,9 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
                             return;
                         }
                         selectList.add(0, hisList.get(position));
-                        tagAdapter1.notifyDataChanged();
+                        tagAdapter.notifyDataChanged();
                         selectAdapter.notifyDataSetChanged();
-                        tv_select1.setText("已选话题" + selectList.size() + "/5");
+                        tv_select.setText("已选话题" + selectList.size() + "/5");
                         if (topList.contains(hisList.get(position))) {
                             topList.remove(hisList.get(position));
                             topAdapter.notifyDataSetChanged();

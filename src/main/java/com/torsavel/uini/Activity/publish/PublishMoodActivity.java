@@ -121,7 +121,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
      * The one permission this screen needs. initData checks it, and the address chip's click
      * handler checks it before it searches or requests it with code 2.
      */
-    String[] loaclPerms = {Manifest.permission.ACCESS_FINE_LOCATION}; //高德权限
+    String[] locationPerms = {Manifest.permission.ACCESS_FINE_LOCATION}; //高德权限
     @BindView(R.id.rv)
     RecyclerView rv;
     @BindView(R.id.rv_select)
@@ -273,13 +273,13 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
         // requested with code 2, and the grant path runs startLocaion rather than the search.
         ll_address.setOnClickListener(view -> {
 
-            if (EasyPermissions.hasPermissions(PublishMoodActivity.this, loaclPerms)) //已经注册了权限
+            if (EasyPermissions.hasPermissions(PublishMoodActivity.this, locationPerms)) //已经注册了权限
             {
                 loadingDialog.show();
                 getIpo();
 
             } else {
-                EasyPermissions.requestPermissions(PublishMoodActivity.this, "地址选择需要地理位置权限", 2, loaclPerms);
+                EasyPermissions.requestPermissions(PublishMoodActivity.this, "地址选择需要地理位置权限", 2, locationPerms);
             }
 
         });
@@ -493,7 +493,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
      */
     private void initData() {
 
-        if (EasyPermissions.hasPermissions(this, loaclPerms)) //已经注册了权限
+        if (EasyPermissions.hasPermissions(this, locationPerms)) //已经注册了权限
         {
             address = MyApplication.city;
             city = MyApplication.city;
@@ -715,11 +715,11 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
 
     /**
-     * list backs the location popup and is replaced by both getIpo overloads. fristList keeps the
+     * list backs the location popup and is replaced by both getIpo overloads. firstList keeps the
      * first nearby result, with its two fixed entries, so clearing the search box can restore it.
      */
     List<PoiItem> list = new ArrayList<>();
-    List<PoiItem> fristList = new ArrayList<>();
+    List<PoiItem> firstList = new ArrayList<>();
 
     /**
      * Searches POIs with an empty keyword within 1000 m of MyApplication's coordinates in
@@ -743,7 +743,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                     return;
                 }
                 list.clear();
-                fristList.clear();
+                firstList.clear();
                 // Two fixed entries with no coordinates are placed ahead of the real POIs.
                 // onItemClick matches the first by its title "不显示位置" (hide location). The second
                 // is a fixed city-name title.
@@ -755,8 +755,8 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
                 list.addAll(poiResult.getPois());
                 // The snapshot is taken after the fixed entries are added, so restoring from
-                // fristList brings them back too.
-                fristList.addAll(list);
+                // firstList brings them back too.
+                firstList.addAll(list);
                 initPopwindow();
             }
 
@@ -908,7 +908,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
             hintKeyBoard(et);
             et_close.setVisibility(View.GONE);
             list.clear();
-            list.addAll(fristList);
+            list.addAll(firstList);
             adapter.notifyDataSetChanged();
 
         });
