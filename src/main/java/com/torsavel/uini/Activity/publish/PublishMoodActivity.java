@@ -6,9 +6,9 @@
  * bgurl. Topic state is held in shared lists. topList holds recommended topics not yet chosen,
  * selectList holds the chosen ones, recomendList keeps the full recommendation so a removed choice
  * can go back to topList, and hisList mirrors the BlackDao history. getTopic and getbg each signal
- * handlerone once, and the keyboard opens after both have answered. Location values come from the
- * static MyApplication fields; an AMap fix after a permission grant refreshes them, and choices in
- * the POI popup override them.
+ * keyboardHandler once, and the keyboard opens after both have answered. Location values come
+ * from the static MyApplication fields; an AMap fix after a permission grant refreshes them, and
+ * choices in the POI popup override them.
  */
 package com.torsavel.uini.Activity.publish;
 
@@ -148,7 +148,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
     @BindView(R.id.et_content)
     EditText et_content;
     /**
-     * The background image view inside rl_bg. seletBg fills it from the chosen BgBean url with a
+     * The background image view inside rl_bg. selectBg fills it from the chosen BgBean url with a
      * center crop.
      */
     @BindView(R.id.iv)
@@ -296,13 +296,13 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 temp = charSequence;
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The counter shows the live length against the limit; for example, 12 characters
                 // show as "12/50".
                 tv_num.setText(charSequence.length() + "/50");
@@ -548,9 +548,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
 
         selectAdapter = new SelectAdapter(this, selectList, false, null);
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_select.setLayoutManager(manager1);
+        LinearLayoutManager selectManager = new LinearLayoutManager(this);
+        selectManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_select.setLayoutManager(selectManager);
         rv_select.setAdapter(selectAdapter);
         selectAdapter.setOnItemClickListener(new SelectAdapter.onItemClickListener() {
             @Override
@@ -586,7 +586,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
     private void initbg() {
         // Builds the horizontal background picker over bgList. Tapping an item restyles the editor
-        // through seletBg.
+        // through selectBg.
         bgadapter = new PhotoAdapter(this, bgList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(PublishMoodActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -597,7 +597,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
             public void onItemClick(View v, int position) {
 
 
-                seletBg(position);
+                selectBg(position);
 
 
             }
@@ -615,7 +615,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
      * anything else gives black. wordPosition 0 to 4 chooses a raw pixel width, placement and line
      * limit for the text field; any other value leaves the current layout unchanged.
      */
-    private void seletBg(int position) {
+    private void selectBg(int position) {
         Glide.with(PublishMoodActivity.this).load(bgList.get(position).getUrl()).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(iv);
 
         et_content.setHint(bgList.get(position).getContent());
@@ -737,7 +737,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
         poiSearch.searchPOIAsyn();
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 loadingDialog.cancel();
                 if (poiResult == null) {
                     return;
@@ -747,11 +747,11 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                 // Two fixed entries with no coordinates are placed ahead of the real POIs.
                 // onItemClick matches the first by its title "不显示位置" (hide location). The second
                 // is a fixed city-name title.
-                PoiItem poiItem = new PoiItem("", null, "不显示位置", "");
-                PoiItem poiItem1 = new PoiItem("", null, "淄博市", "");
+                PoiItem noLocationItem = new PoiItem("", null, "不显示位置", "");
+                PoiItem cityItem = new PoiItem("", null, "淄博市", "");
 
-                list.add(poiItem);
-                list.add(poiItem1);
+                list.add(noLocationItem);
+                list.add(cityItem);
 
                 list.addAll(poiResult.getPois());
                 // The snapshot is taken after the fixed entries are added, so restoring from
@@ -761,7 +761,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
                 loadingDialog.cancel();
 
             }
@@ -774,17 +774,17 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
      * It replaces list with only the server POIs and refreshes adapter, so it relies on
      * initPopwindow having created that adapter.
      */
-    private void getIpo(String searchEt) {
+    private void getIpo(String keyword) {
 
 
-        PoiSearch.Query query = new PoiSearch.Query(searchEt, "", MyApplication.CityCode);
+        PoiSearch.Query query = new PoiSearch.Query(keyword, "", MyApplication.CityCode);
         query.setPageSize(20);
         query.setPageNum(1);
         PoiSearch poiSearch = new PoiSearch(PublishMoodActivity.this, query);
         poiSearch.searchPOIAsyn();
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 if (poiResult == null) {
                     return;
                 }
@@ -797,7 +797,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
 
             }
@@ -915,14 +915,14 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
         et.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             // Each non-empty change starts a new keyword search. An empty box starts nothing and
             // leaves the last results until the clear icon is used.
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String s = et.getText().toString();
 
 
@@ -940,9 +940,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
             }
         });
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
         // Passes the current address name to the adapter, the same call onItemClick makes after a
         // choice.
@@ -1025,9 +1025,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
         });
 
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
         adapter.setName(quanxian);
         popupWindow.showAtLocation(rl, Gravity.CENTER, 0, 0);
@@ -1080,7 +1080,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
         title_right.setTextColor(Color.parseColor("#5EC8FD"));
         // Tags for selectList. The remove icon is hidden when only one topic is selected, matching
         // the tap handler that refuses to remove the last one.
-        TagAdapter<TopicBean> tagadapter = new TagAdapter<TopicBean>(selectList) {
+        TagAdapter<TopicBean> tagAdapter = new TagAdapter<TopicBean>(selectList) {
 
 
             @Override
@@ -1115,7 +1115,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
             }
         };
-        tag_fl.setAdapter(tagadapter);
+        tag_fl.setAdapter(tagAdapter);
         tag_his.setAdapter(hisAdapter);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
@@ -1181,12 +1181,12 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
             private int editEnd;//光标结束位置
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 temp = charSequence;
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 
                 String s = et.getText().toString().trim();
@@ -1243,9 +1243,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
         // A new adapter is made for each popup but shares the activity-wide searchList, which
         // getSearchTopic refills.
         searchAdapter = new TopicSearchAdapter(this, searchList);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         rv.setAdapter(searchAdapter);
         // Clears the stored history in the database and the in-memory copy, then hides the
         // section.
@@ -1274,7 +1274,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
                     ll_his.setVisibility(View.VISIBLE);
 
-                    creatTopic(searchList.get(position).getName(), tagadapter, tv_select, hisAdapter);
+                    creatTopic(searchList.get(position).getName(), tagAdapter, tv_select, hisAdapter);
                 } else {
                     CustomToast.INSTANCE.showToast(PublishMoodActivity.this, "话题最多加五个呦~");
                 }
@@ -1302,7 +1302,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                         }
                         selectList.add(0, searchList.get(position));
                         tv_select.setText("已选话题" + selectList.size() + "/5");
-                        tagadapter.notifyDataChanged();
+                        tagAdapter.notifyDataChanged();
                         selectAdapter.notifyDataSetChanged();
                         ll.setVisibility(View.VISIBLE);
                         et.setText("");
@@ -1348,7 +1348,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                         topAdapter.notifyDataSetChanged();
                     }
                     selectList.remove(position);
-                    tagadapter.notifyDataChanged();
+                    tagAdapter.notifyDataChanged();
                     selectAdapter.notifyDataSetChanged();
                     tv_select.setText("已选话题" + selectList.size() + "/5");
 
@@ -1368,7 +1368,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                     CustomToast.INSTANCE.showToast(PublishMoodActivity.this, "已经添加过了");
                     return true;
                 } else {
-                    checkTopic(hisList.get(position).getTopicId() + "", position, tagadapter, tv_select);
+                    checkTopic(hisList.get(position).getTopicId() + "", position, tagAdapter, tv_select);
 
                 }
             } else {
@@ -1389,9 +1389,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
      * example, "abc" with three matches and the flag set gives four entries, the first of type 1
      * named "abc".
      */
-    private void getSearchTopic(String content) {
+    private void getSearchTopic(String keyword) {
         Map<String, Object> map = new HashMap<>();
-        map.put("keyWords", content);
+        map.put("keyWords", keyword);
         UserModel userModel = new UserModel();
         userModel.registerget(PublishMoodActivity.this, map, MyApplication.path + "zone-provider/api/topic/search", new ViewCallback() {
             @Override
@@ -1401,10 +1401,10 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                 JSONObject json = JSON.parseObject(response.toString());
                 if (json.getString("code").equals("200")) {
                     searchList.clear();
-                    JSONObject jo = json.getJSONObject("data");
-                    boolean createTopicFlag = jo.getBoolean("createTopicFlag");
-                    JSONArray listarray = jo.getJSONArray("list");
-                    if (listarray != null && listarray.size() > 0) {
+                    JSONObject data = json.getJSONObject("data");
+                    boolean createTopicFlag = data.getBoolean("createTopicFlag");
+                    JSONArray rows = data.getJSONArray("list");
+                    if (rows != null && rows.size() > 0) {
                         TopicBean topic = new TopicBean();
 
                         if (createTopicFlag) {
@@ -1412,13 +1412,13 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                         } else {
                             topic.setType(3);
                         }
-                        topic.setName(content);
+                        topic.setName(keyword);
                         searchList.add(topic);
 
-                        for (int i = 0; i < listarray.size(); i++) {
+                        for (int i = 0; i < rows.size(); i++) {
 
 
-                            TopicBean bean = listarray.getObject(i, TopicBean.class);
+                            TopicBean bean = rows.getObject(i, TopicBean.class);
                             searchList.add(bean);
                         }
 
@@ -1427,7 +1427,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                         if (createTopicFlag) {
                             TopicBean topic = new TopicBean();
                             topic.setType(0);
-                            topic.setName(content);
+                            topic.setName(keyword);
                             searchList.add(topic);
                         }
                     }
@@ -1448,7 +1448,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
      * Popup for picking people to remind. Each tap toggles isSelect on the tapped MiYouBean in the
      * caller's own list and redraws; closing the popup does not copy the choices anywhere.
      */
-    private void initAtPopwindow(List<MiYouBean> mlist) {
+    private void initAtPopwindow(List<MiYouBean> friends) {
 
         View view = ((LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_at, null);
@@ -1456,7 +1456,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
         TextView title_name = view.findViewById(R.id.title_name);
         TextView title_right = view.findViewById(R.id.title_right);
         title_name.setText("提醒谁看");
-        AtAdapter adapter = new AtAdapter(this, mlist);
+        AtAdapter adapter = new AtAdapter(this, friends);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1487,10 +1487,10 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
             @Override
             public void onItemClick(View v, int position) {
 
-                if (mlist.get(position).isSelect()) {
-                    mlist.get(position).setSelect(false);
+                if (friends.get(position).isSelect()) {
+                    friends.get(position).setSelect(false);
                 } else {
-                    mlist.get(position).setSelect(true);
+                    friends.get(position).setSelect(true);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -1500,9 +1500,9 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
             }
         });
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
 
 
@@ -1519,14 +1519,14 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
     /**
      * Creates a topic on the server and selects it. The first TagAdapter shows the selected tags;
-     * the last, named tagAdapter, is the history adapter. On code 200 the returned bean is put at
+     * the last, named hisAdapter, is the history adapter. On code 200 the returned bean is put at
      * the front of selectList when there is still room, the counter and both rows refresh, and
      * history is written and reloaded. Any other code shows the server's message. The caller
      * checks the five-topic limit before the request, and the reply checks it again.
      */
-    private void creatTopic(String content, TagAdapter<TopicBean> tagadapter, TextView tv_select, TagAdapter<TopicBean> tagAdapter) {
+    private void creatTopic(String name, TagAdapter<TopicBean> tagAdapter, TextView tv_select, TagAdapter<TopicBean> hisAdapter) {
         Map<String, Object> map = new HashMap<>();
-        map.put("name", content);
+        map.put("name", name);
 
         UserModel userModel = new UserModel();
         userModel.registerpost(PublishMoodActivity.this, map, MyApplication.path + "zone-provider/api/topic/createTopic", new ViewCallback() {
@@ -1545,13 +1545,13 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
                     selectList.add(0, bean);
                     tv_select.setText("已选话题" + selectList.size() + "/5");
-                    tagadapter.notifyDataChanged();
+                    tagAdapter.notifyDataChanged();
                     selectAdapter.notifyDataSetChanged();
                     BlackDao.getInstance(PublishMoodActivity.this).insert(bean);
 
                     hisList.clear();
                     hisList.addAll(BlackDao.getInstance(PublishMoodActivity.this).query());
-                    tagAdapter.notifyDataChanged();
+                    hisAdapter.notifyDataChanged();
                 } else {
                     CustomToast.INSTANCE.showToast(PublishMoodActivity.this, json.getString("message"));
                 }
@@ -1574,8 +1574,8 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
         map.put("type", 1);
 
         UserModel userModel = new UserModel();
-        // Loads recommended topics with type 1. handlerone is signalled before the code check, so
-        // a non-200 reply still counts toward opening the keyboard.
+        // Loads recommended topics with type 1. keyboardHandler is signalled before the code check,
+        // so a non-200 reply still counts toward opening the keyboard.
         userModel.registerget(PublishMoodActivity.this, map, MyApplication.path + "zone-provider/api/topic/topic/pubRecommendTopic", new ViewCallback() {
             @Override
             public void success(Object response) {
@@ -1584,7 +1584,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                 JSONObject json = JSON.parseObject(response.toString());
                 topList.clear();
                 recomendList.clear();
-                handlerone.sendEmptyMessage(1);
+                keyboardHandler.sendEmptyMessage(1);
                 if (json.getString("code").equals("200")) {
                     JSONArray array = json.getJSONArray("data");
                     if (array != null && array.size() > 0) {
@@ -1619,15 +1619,15 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
 
         UserModel userModel = new UserModel();
-        // Loads background images. It signals handlerone before the code check, fills bgList, and
-        // applies the first background so the editor never starts unstyled when images exist.
+        // Loads background images. It signals keyboardHandler before the code check, fills bgList,
+        // and applies the first background so the editor never starts unstyled when images exist.
         userModel.registerget(PublishMoodActivity.this, null, MyApplication.path + "zone-provider/api/dynamic/feelingImgs", new ViewCallback() {
             @Override
             public void success(Object response) {
 
 
                 JSONObject json = JSON.parseObject(response.toString());
-                handlerone.sendEmptyMessage(1);
+                keyboardHandler.sendEmptyMessage(1);
                 if (json.getString("code").equals("200")) {
                     bgList.clear();
                     JSONArray array = json.getJSONArray("data");
@@ -1638,7 +1638,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
                         }
                         bgadapter.notifyDataSetChanged();
 
-                        seletBg(0);
+                        selectBg(0);
 
                     }
                 }
@@ -1731,21 +1731,21 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
      * 隐藏键盘
      */
     @Override
-    public void hintKeyBoard(EditText et_content) {
+    public void hintKeyBoard(EditText editText) {
         //拿到InputMethodManager
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         //输入法处于活动状态且view已附着到窗口
-        if (imm.isActive() && et_content.getWindowToken() != null) {
+        if (imm.isActive() && editText.getWindowToken() != null) {
             // Hides the keyboard only when the input method is active and the field is still
             // attached, since a detached view has no window token to hide from.
-            imm.hideSoftInputFromWindow(et_content.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 
     /**
      * desc :           检查话题
      */
-    private void checkTopic(String topicId, int position, TagAdapter<TopicBean> tagadapter, TextView tv_select) {
+    private void checkTopic(String topicId, int position, TagAdapter<TopicBean> tagAdapter, TextView tv_select) {
 
 
         // Asks the server whether a history topic can still be used before adding it. data true
@@ -1772,7 +1772,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
                         selectList.add(0, hisList.get(position));
 
-                        tagadapter.notifyDataChanged();
+                        tagAdapter.notifyDataChanged();
                         selectAdapter.notifyDataSetChanged();
                         tv_select.setText("已选话题" + selectList.size() + "/5");
 
@@ -1939,22 +1939,22 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
     /**
      * Counts what == 1 messages. getTopic and getbg each send one on success, so the keyboard
-     * opens once when n reaches 2. A failed request sends nothing, and then the keyboard is not
-     * opened automatically.
+     * opens once when loadedCount reaches 2. A failed request sends nothing, and then the keyboard
+     * is not opened automatically.
      */
-    private Handler handlerone = new Handler() {
-        int n = 0;
+    private Handler keyboardHandler = new Handler() {
+        int loadedCount = 0;
 
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
             if (msg.what == 1) {
 
-                n++;
+                loadedCount++;
                 /**
                  * 话题和背景都加载完后弹起键盘
                  */
-                if (n == 2) {
+                if (loadedCount == 2) {
                     KeyboardUtils.showKeyboard(et_content);
 
                 }
