@@ -103,16 +103,16 @@ public class GroupDissolutionMessageItemProvider extends BaseMessageItemProvider
             public void onClick(View v) {
 
                 dialog.dismiss();
-                // The cleanup runs only while ConversationActivity.intents is set.
-                if (ConversationActivity.intents!=null){
+                // The cleanup runs only while ConversationActivity.instance is set.
+                if (ConversationActivity.instance!=null){
                     // Removes the local messages, then the server-side history, then the
                     // conversation entry itself, all with null callbacks so no result is observed.
                     // The chat activity is then finished.
                     RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, groupId, null);
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupId, 0, null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, (RongIMClient.ResultCallback<Boolean>) null);
-                    if(ConversationActivity.intents!=null){
-                        ConversationActivity.intents.finish();
+                    if(ConversationActivity.instance!=null){
+                        ConversationActivity.instance.finish();
                     }
                 }
 

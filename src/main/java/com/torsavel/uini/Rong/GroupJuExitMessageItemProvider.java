@@ -200,16 +200,16 @@ public class GroupJuExitMessageItemProvider extends BaseMessageItemProvider<Grou
             public void onClick(View v) {
 
                 dialog.dismiss();
-                // All clean-up happens only while ConversationActivity.intents is non-null.
-                if (ConversationActivity.intents!=null){
+                // All clean-up happens only while ConversationActivity.instance is non-null.
+                if (ConversationActivity.instance!=null){
                     // Deletes the group's local messages, clears its remote history with 0 as the
                     // time argument, and removes the conversation, all without callbacks.
                     RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP,groupid,null);
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP
                     ,groupid,0,null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupid, (RongIMClient.ResultCallback) null);
-                    if (ConversationActivity.intents!=null){
-                        ConversationActivity.intents.finish();
+                    if (ConversationActivity.instance!=null){
+                        ConversationActivity.instance.finish();
                     }
                 }
 

@@ -180,7 +180,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
      * Most recently created instance, assigned in init; the confirm button of the dismiss dialog
      * checks this reference before finishing its own screen.
      */
-    public static ConversationActivity intents;
+    public static ConversationActivity instance;
     /**
      * "1" makes the next outgoing private message create the chat relation through addchat rather
      * than refresh the chat date. A successful addchat sets it back to "0".
@@ -266,8 +266,8 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         //浅色状态栏，状态栏图标为深色
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // Published before any request starts, so that dismissdialog's confirm button, which
-        // checks intents, always finds an instance set.
-        intents = this;
+        // checks instance, always finds an instance set.
+        instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Paints the status bar white on API 21 and above; together with the light-status-bar
             // flag above, the system icons stay readable.
@@ -1336,7 +1336,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
             @Override
             public void onClick(View v) {
                 // Repeats the cleanup, then finishes the instance that created this listener.
-                if (intents != null) {
+                if (instance != null) {
                     RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, targetId, null);
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, targetId, 0, null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, targetId, null);

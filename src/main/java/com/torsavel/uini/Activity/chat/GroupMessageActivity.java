@@ -107,7 +107,7 @@ public class GroupMessageActivity extends BaseActivity {
     /**
      * Static reference to the most recently initialized instance, set in init.
      */
-    public static GroupMessageActivity intents;
+    public static GroupMessageActivity instance;
 
     /**
      * Single handler for the five clickable views. Each toggle sends a request to the IM client
@@ -230,7 +230,7 @@ public class GroupMessageActivity extends BaseActivity {
      */
     @Override
     protected void init(Bundle savedInstanceState) {
-        intents = this;
+        instance = this;
         // Registered here and unregistered in onDestroy; onEvent depends on it for member and
         // notice updates.
         EventBus.getDefault().register(this);
@@ -519,10 +519,10 @@ public class GroupMessageActivity extends BaseActivity {
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupId, 0, null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, (RongIMClient.ResultCallback) null);
 
-                    // ConversationActivity.intents is that activity's static instance. It is
+                    // ConversationActivity.instance is that activity's static instance. It is
                     // finished too, so leaving the group does not return to the chat.
-                    if (ConversationActivity.intents != null) {
-                        ConversationActivity.intents.finish();
+                    if (ConversationActivity.instance != null) {
+                        ConversationActivity.instance.finish();
                     }
 
                     finish();
@@ -579,8 +579,8 @@ public class GroupMessageActivity extends BaseActivity {
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, (RongIMClient.ResultCallback) null);
 
                     dialog.dismiss();
-                    if (ConversationActivity.intents != null) {
-                        ConversationActivity.intents.finish();
+                    if (ConversationActivity.instance != null) {
+                        ConversationActivity.instance.finish();
                     }
                     finish();
             }
@@ -609,8 +609,8 @@ public class GroupMessageActivity extends BaseActivity {
         // Unregisters so EventBus stops delivering events to a finished activity.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (intents == this) {
-            intents = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 }

@@ -567,11 +567,11 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, groupId, 0, null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, (RongIMClient.ResultCallback)null);
 
-                    // ConversationActivity.intents refers to an open chat screen, if there is one.
+                    // ConversationActivity.instance refers to an open chat screen, if there is one.
                     // Finishing it keeps the user from returning to the chat of the group just
                     // left.
-                    if (ConversationActivity.intents!=null){
-                        ConversationActivity.intents.finish();
+                    if (ConversationActivity.instance!=null){
+                        ConversationActivity.instance.finish();
                     }
                     // Notifies subscribers elsewhere that the group list changed. The dismiss path
                     // does not post this event.
@@ -622,8 +622,8 @@ public class ZujuGroupMessageActivity extends BaseActivity {
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, id, 0, null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, id, (RongIMClient.ResultCallback)null);
 
-                    if (ConversationActivity.intents!=null){
-                        ConversationActivity.intents.finish();
+                    if (ConversationActivity.instance!=null){
+                        ConversationActivity.instance.finish();
                     }
                     // Closes this screen only on success; a failure response leaves it open with a
                     // toast.
@@ -641,7 +641,7 @@ public class ZujuGroupMessageActivity extends BaseActivity {
 
     /**
      * Non-cancellable full-width dialog. Its single view clears the group's messages and
-     * conversation and closes both screens, but only while ConversationActivity.intents is set.
+     * conversation and closes both screens, but only while ConversationActivity.instance is set.
      */
     public void dismissdialog(String id) {
         final Dialog dialog = new Dialog(this,R.style.Tips);
@@ -662,13 +662,13 @@ public class ZujuGroupMessageActivity extends BaseActivity {
         value.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ConversationActivity.intents!=null){
+                if (ConversationActivity.instance!=null){
                     RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.GROUP, id, null);
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, id, 0, null);
                     IMCenter.getInstance().removeConversation(Conversation.ConversationType.GROUP, id, (RongIMClient.ResultCallback)null);
                     dialog.dismiss();
-                    if (ConversationActivity.intents!=null){
-                        ConversationActivity.intents.finish();
+                    if (ConversationActivity.instance!=null){
+                        ConversationActivity.instance.finish();
                     }
                     finish();
                 }

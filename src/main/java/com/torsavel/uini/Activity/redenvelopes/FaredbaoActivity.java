@@ -4,7 +4,7 @@
  * down by the navigation bar height and calls scrlists. scrlists posts the id to the get-by-id
  * endpoint through UserModel and, on a code of 200, fills the header views and appends one map per
  * receiver to list, the data given to FahongbaoAdapter. Later MsgEvent posts of type 1 only redraw
- * the existing rows. The static intents field points at the most recently initialised instance
+ * the existing rows. The static instance field points at the most recently initialised instance
  * until that instance is destroyed.
  */
 package com.torsavel.uini.Activity.redenvelopes;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class FaredbaoActivity extends BaseActivity {
 
-    public static FaredbaoActivity intents;
+    public static FaredbaoActivity instance;
     @BindView(R.id.goback)
     ImageView goback;
     @BindView(R.id.autore)
@@ -93,7 +93,7 @@ public class FaredbaoActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        intents = this;
+        instance = this;
         EventBus.getDefault().register(this);
         // These wrap-content params replace the header's existing ones, with only the top margin
         // set, to the value getNavigationBarHeight returns.
@@ -190,8 +190,8 @@ public class FaredbaoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (intents == this) {
-            intents = null;
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

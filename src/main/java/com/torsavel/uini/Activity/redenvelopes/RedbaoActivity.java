@@ -428,8 +428,8 @@ public class RedbaoActivity extends BaseActivity {
                 String code = String.valueOf(jsonObject.getString("code"));
                 if (code.equals("200")) {
                     CacheUtil.clearAllCache(RedbaoActivity.this);
-                    if (UiniredbaoActivity.intents != null) {
-                        UiniredbaoActivity.intents.finish();
+                    if (UiniredbaoActivity.instance != null) {
+                        UiniredbaoActivity.instance.finish();
                     }
                     if (socket != null) {
                         socket.sendMessage("{" + "\"requestType\":2" + ","

@@ -90,7 +90,7 @@ public class UiniredbaoActivity extends BaseActivity {
      * Set to the current instance in init, so it refers to the most recently initialised screen,
      * and cleared when that screen is destroyed.
      */
-    public static UiniredbaoActivity intents;
+    public static UiniredbaoActivity instance;
     private String[] randomMessages = {"抢到红包，谢谢大佬~", "抢到红包，交个朋友~", "抢到你撒的红包啦~", "谢谢你的红包，我离大别墅又近了一步~", "红包抢得好，生活没烦恼", "红包在手，天下我有"};
     @OnClick({R.id.fayige,R.id.goback,R.id.avatar,R.id.liaoliao})
     public void onClick(View v){
@@ -179,15 +179,15 @@ public class UiniredbaoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (intents == this) {
-            intents = null;
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        intents = this;
+        instance = this;
         AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
