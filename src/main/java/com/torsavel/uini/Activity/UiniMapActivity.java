@@ -2376,10 +2376,10 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
                 }
             }
             // DialogUtil.nickname is a static view held by another dialog. It falls back to
-            // DialogUtil.names2 in the same way.
+            // DialogUtil.barrageNickname in the same way.
             if(DialogUtil.nickname!=null) {
                 if (msgEvent.backupname.equals("")) {
-                    DialogUtil.nickname.setText(DialogUtil.names2);
+                    DialogUtil.nickname.setText(DialogUtil.barrageNickname);
                 } else {
                     DialogUtil.nickname.setText(msgEvent.backupname);
                 }

@@ -8,7 +8,7 @@
  * context in a static field, so the static methods (submit, jubao, addReport and the dialogs they
  * call) depend on a DialogUtil having been constructed first. The user-report flow keeps its state
  * (reason, photo paths, uploaded URLs, upload counter, EditText and button) in static fields
- * shared by report, re, submit, jubao and addReport, so only one report's state exists at a time.
+ * shared by report, updateReportPhotos, submit, jubao and addReport, so only one report's state exists at a time.
  */
 package com.torsavel.uini.Util;
 
@@ -495,7 +495,7 @@ public class DialogUtil {
      * Count of finished uploads in the current submission; the submit click resets it to 0 and
      * submit compares it with the photo count.
      */
-    public static int q = 0 ;//记录是否上传完图片
+    public static int uploadedCount = 0 ;//记录是否上传完图片
 
     /**
      * Photo grid of the open report dialog; report sets its delegate to the hosting context, which
@@ -511,7 +511,7 @@ public class DialogUtil {
      * photo and a reason, else "取消". Example: reason set and two photos, removing index 0 keeps
      * "确认提交"; removing the last one turns it to "取消".
      */
-    public static  void re(ArrayList<String> mReselectedPhotos, int position){
+    public static  void updateReportPhotos(ArrayList<String> mReselectedPhotos, int position){
         picture = "";
         if (position == -1){
             for(int i = 0 ; i < mReselectedPhotos.size() ; i ++){
@@ -529,8 +529,9 @@ public class DialogUtil {
 
     /**
      * Uploads one photo under headImg/android plus the current time in milliseconds plus .jpg and
-     * appends the returned URL to picture. Every success raises q, and the success that makes q
-     * equal num sends the report, through jubao when type is "0" and addReport otherwise. Example:
+     * appends the returned URL to picture. Every success raises uploadedCount, and the success that
+     * makes uploadedCount equal num sends the report, through jubao when type is "0" and addReport
+     * otherwise. Example:
      * three photos start three uploads with num 3, and only the third success sends. failure closes
      * the loading dialog and shows a toast, and no report is sent.
      */
@@ -540,8 +541,8 @@ public class DialogUtil {
             @Override
             public void success(PutObjectResult result, String url) {
                 picture += url + ",";
-                q++;
-                if(num == q){
+                uploadedCount++;
+                if(num == uploadedCount){
                     if(type.equals("0")){
                         jubao(uid, dialog);
                     }else{
@@ -565,7 +566,8 @@ public class DialogUtil {
     //举报弹窗
     public void report(Dialog menu,String uid,String type) {
         // Clears the shared reason and photos so a new report never carries the last one's
-        // choices; picture is cleared by re and by the submit click, q by the submit click.
+        // choices; picture is cleared by updateReportPhotos and by the submit click, uploadedCount by
+        // the submit click.
         yuanyin = "";
         photos.clear();
         Dialog dialog = new Dialog(context, R.style.Tips);
@@ -630,7 +632,7 @@ public class DialogUtil {
                 }else{
                     loadingDialog.loading();
                     // Reset before the uploads start so submit counts and sends only this round's results.
-                    q = 0 ;
+                    uploadedCount = 0 ;
                     picture = "";
                     for(int i = 0; i < photos.size(); i ++){
                         // Every call gets the full photo count so submit can tell which success is
@@ -762,7 +764,7 @@ public class DialogUtil {
      * Raw nickname of the last barrage opened with dialogBarrages, kept even when a name from
      * BlackDao is shown instead.
      */
-    public static String names2 = "";
+    public static String barrageNickname = "";
 
     /**
      * Profile card for a Barrage's sender with close, report, open-space and private-chat buttons.
@@ -799,7 +801,7 @@ public class DialogUtil {
         // Constellation and birthday labels joined by a middle dot, for example "A" and "B" give
         // "A·B".
         birthdayorconstellation.setText(itemBean.getconstellationLabel() + "·" + itemBean.getbirthdayLabel());
-        names2 = itemBean.getnickname();
+        barrageNickname = itemBean.getnickname();
         // An empty result from BlackDao means no stored name, so the barrage's own nickname is
         // shown; a non-empty stored name overrides it.
         if(new BlackDao(context).select(itemBean.getsenderId()).equals("")){

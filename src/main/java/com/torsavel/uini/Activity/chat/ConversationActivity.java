@@ -1651,9 +1651,9 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         // Deletes the photo from DialogUtil's shared grid, then passes null with the position to
-        // DialogUtil.re.
+        // DialogUtil.updateReportPhotos.
         DialogUtil.mTakePhotoCb.removeItem(position);
-        DialogUtil.re(null, position);
+        DialogUtil.updateReportPhotos(null, position);
     }
 
     @Override
@@ -1663,13 +1663,13 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A picker result counts only with RESULT_OK. Selected photos go to DialogUtil.re with -1
+        // A picker result counts only with RESULT_OK. Selected photos go to DialogUtil.updateReportPhotos with -1
         // and are then added to the grid.
         if (resultCode == RESULT_OK && requestCode == RC_CHOOSE_PHOTO) {
-            DialogUtil.re(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
+            DialogUtil.updateReportPhotos(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
             DialogUtil.mTakePhotoCb.addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data));
         } else if (requestCode == RC_PHOTO_PREVIEW) {
-            DialogUtil.re(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
+            DialogUtil.updateReportPhotos(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
             DialogUtil.mTakePhotoCb.addMoreData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
         }
 

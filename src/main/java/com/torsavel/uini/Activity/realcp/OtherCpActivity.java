@@ -96,14 +96,14 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
     }
 
     /**
-     * The item is removed from DialogUtil's shared mTakePhotoCb first, then DialogUtil.re is given
+     * The item is removed from DialogUtil's shared mTakePhotoCb first, then DialogUtil.updateReportPhotos is given
      * a null list and the removed position, the same method onActivityResult calls with a list and
      * position -1.
      */
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         DialogUtil.mTakePhotoCb.removeItem(position);
-        DialogUtil.re(null, position);
+        DialogUtil.updateReportPhotos(null, position);
 
     }
 
@@ -575,7 +575,7 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
 
 
     /**
-     * Picker results reach DialogUtil twice: re gets the selected paths with position -1, and
+     * Picker results reach DialogUtil twice: updateReportPhotos gets the selected paths with position -1, and
      * mTakePhotoCb.addMoreData appends them. The chooser branch needs RESULT_OK, while the preview
      * branch runs for any result code.
      */
@@ -584,11 +584,11 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && requestCode == RC_CHOOSE_PHOTO) {
-            DialogUtil.re(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
+            DialogUtil.updateReportPhotos(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
             DialogUtil.mTakePhotoCb.addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data));
 
         } else if (requestCode == RC_PHOTO_PREVIEW) {
-            DialogUtil.re(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
+            DialogUtil.updateReportPhotos(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
 
             DialogUtil.mTakePhotoCb.addMoreData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
         }

@@ -1334,7 +1334,7 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
 
     @Override
     public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
-        // The add, delete and result handlers all work on DialogUtil's static mTakePhotoCb and re,
+        // The add, delete and result handlers all work on DialogUtil's static mTakePhotoCb and updateReportPhotos,
         // so a DialogUtil photo grid must exist when they fire.
         choicePhotoWrapper();
     }
@@ -1344,8 +1344,8 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
         // 处理图片删除
         DialogUtil.mTakePhotoCb.removeItem(position);
         // Removes the photo from the grid first, then reports the removed position to
-        // DialogUtil.re with no new photos.
-        DialogUtil.re(null, position);
+        // DialogUtil.updateReportPhotos with no new photos.
+        DialogUtil.updateReportPhotos(null, position);
     }
 
     @Override
@@ -1357,13 +1357,13 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A picked batch is accepted only with RESULT_OK. The preview branch does not check the
-        // result code, and both branches report to DialogUtil.re with −1 and then append to the
+        // result code, and both branches report to DialogUtil.updateReportPhotos with −1 and then append to the
         // grid.
         if (resultCode == RESULT_OK && requestCode == RC_CHOOSE_PHOTO) {
-            DialogUtil.re(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
+            DialogUtil.updateReportPhotos(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
             DialogUtil.mTakePhotoCb.addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data));
         } else if (requestCode == RC_PHOTO_PREVIEW) {
-            DialogUtil.re(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
+            DialogUtil.updateReportPhotos(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
             DialogUtil.mTakePhotoCb.addMoreData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
         }
     }

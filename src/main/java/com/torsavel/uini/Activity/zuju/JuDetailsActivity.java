@@ -616,26 +616,26 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
 
     /**
      * Removes the tapped position from the shared photo layout, then passes that position to
-     * DialogUtil.re with a null list.
+     * DialogUtil.updateReportPhotos with a null list.
      */
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         DialogUtil.mTakePhotoCb.removeItem(position);
-        DialogUtil.re(null, position);
+        DialogUtil.updateReportPhotos(null, position);
     }
 
     /**
-     * Both branches pass the returned selection to DialogUtil.re with position -1 and then add the
+     * Both branches pass the returned selection to DialogUtil.updateReportPhotos with position -1 and then add the
      * photos to mTakePhotoCb; the choose branch applies only on RESULT_OK.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == RC_CHOOSE_PHOTO) {
-            DialogUtil.re(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
+            DialogUtil.updateReportPhotos(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
             DialogUtil.mTakePhotoCb.addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data));
         } else if (requestCode == RC_PHOTO_PREVIEW) {
-            DialogUtil.re(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
+            DialogUtil.updateReportPhotos(BGAPhotoPickerActivity.getSelectedPhotos(data), -1);
             DialogUtil.mTakePhotoCb.addMoreData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
         }
     }
