@@ -2,9 +2,9 @@
  * Shows the signed-in user's profile header followed by a paged list of their posts, all held in
  * one shared list that the adapter reads directly. Index 0 holds the UserBean once a first page is
  * built, and every later index holds a SpaceBean. init reads the uid, wires the adapter, refresh
- * and scroll listeners, and then calls getUser_2. That loads the profile and, on success, resets
+ * and scroll listeners, and then calls getUserCenter. That loads the profile and, on success, resets
  * page to 1 and calls getData, which rebuilds or extends the list. Popup actions (pin, unpin,
- * delete, change visibility, share) post to the server and mostly reload through getUser_2.
+ * delete, change visibility, share) post to the server and mostly reload through getUserCenter.
  * EventBus events either patch one row or trigger a full reload, so the registration in init is
  * paired with unregistration in onDestroy.
  */
@@ -151,7 +151,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
      */
     private int id;
     /**
-     * Null until getUser_2 succeeds; getData's first page, the header popup and the profile share
+     * Null until getUserCenter succeeds; getData's first page, the header popup and the profile share
      * options all read it.
      */
     private UserBean userBean;
@@ -169,16 +169,16 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
-        // The first load goes through getUser_2 rather than getData, so the header bean exists
+        // The first load goes through getUserCenter rather than getData, so the header bean exists
         // before page 1 places it at index 0.
-        getUser_2();
+        getUserCenter();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Pull-to-refresh reloads the profile too; getUser_2 sets page to 1 again on
+                // Pull-to-refresh reloads the profile too; getUserCenter sets page to 1 again on
                 // success before fetching rows.
                 page = 1;
-                getUser_2();
+                getUserCenter();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -331,7 +331,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                         JSONObject jsonObject = JSON.parseObject(response.toString());
                         if (jsonObject.getString("code").equals("200")) {
                             CustomToast.INSTANCE.showToast(MySelfActivity.this, "修改权限成功");
-                            getUser_2();
+                            getUserCenter();
                             window.dismiss();
                         } else {
                             CustomToast.INSTANCE.showToast(MySelfActivity.this, jsonObject.getString("message"));
@@ -359,7 +359,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                         JSONObject jsonObject = JSON.parseObject(response.toString());
                         if (jsonObject.getString("code").equals("200")) {
                             CustomToast.INSTANCE.showToast(MySelfActivity.this, "置顶成功");
-                            getUser_2();
+                            getUserCenter();
                         }
                     }
 
@@ -382,7 +382,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                         JSONObject jsonObject = JSON.parseObject(response.toString());
                         if (jsonObject.getString("code").equals("200")) {
                             CustomToast.INSTANCE.showToast(MySelfActivity.this, "取消置顶成功");
-                            getUser_2();
+                            getUserCenter();
                         }
                     }
 
@@ -394,7 +394,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
 
     /**
      * Deletes a post; on "200" it also posts SetSpaceEvent so other EventBus subscribers can
-     * refresh, then reloads this screen through getUser_2.
+     * refresh, then reloads this screen through getUserCenter.
      */
     private void deleteDynamic(int id) {
         Map<String, Object> info = new HashMap<>();
@@ -407,7 +407,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
                         if (jsonObject.getString("code").equals("200")) {
                             CustomToast.INSTANCE.showToast(MySelfActivity.this, "删除成功");
                             EventBus.getDefault().post(new SetSpaceEvent());
-                            getUser_2();
+                            getUserCenter();
                         }
                     }
 
@@ -422,7 +422,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
      * formatted by NumUtils.setXing and the coin count, then forces page 1 and calls getData,
      * which is the only path that puts a fresh header bean at index 0.
      */
-    private void getUser_2() {
+    private void getUserCenter() {
         new UserModel()
                 .registerpost(this, null, MyApplication.path + "user-provider/api/user/center/my", new ViewCallback() {
                     @Override
@@ -1135,10 +1135,10 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
 
 
     /**
-     * Any InfoRushEvent reloads the profile and then page 1 of the feed through getUser_2.
+     * Any InfoRushEvent reloads the profile and then page 1 of the feed through getUserCenter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InfoRushEvent event) {
-        getUser_2();
+        getUserCenter();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Shows another user's profile page: a header item built from the user record, followed by that
  * user's paged posts in a RecyclerView, with follow, like, chat, block, report, share and gift
- * actions. init reads the target id and starts getUser_2, and only that call's success loads the
+ * actions. init reads the target id and starts getUserCenter, and only that call's success loads the
  * first page through getData. Pull-to-refresh repeats that chain, while load-more calls getData
  * alone. Every action goes through a UserModel callback that checks for the string code "200"
  * before it changes userBean or a list item and redraws through initBt or the adapter. EventBus
@@ -182,8 +182,8 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
     private int page = 1;
 
     /**
-     * Target user's id, filled by the ARouter injector from the "id" extra. getUser_2 and getData
-     * both need it non-null, and getUser_2 also needs it to parse as a long.
+     * Target user's id, filled by the ARouter injector from the "id" extra. getUserCenter and getData
+     * both need it non-null, and getUserCenter also needs it to parse as a long.
      */
     String id;
     /**
@@ -195,7 +195,7 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
     private SharedPreferencesHelper shared;
     private LinearLayoutManager layoutManager;
     /**
-     * Profile record set by getUser_2. It stays null until that call succeeds, and most click
+     * Profile record set by getUserCenter. It stays null until that call succeeds, and most click
      * handlers read it without a check, so they assume the load has finished.
      */
     private OtherBean userBean;
@@ -249,17 +249,17 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
         name = BlackDao.getInstance(this).select(id);
         // Starts the load chain. getData for page 1 runs only from this call's success, after
         // userBean is set, because page 1 needs userBean as its header item.
-        getUser_2();
+        getUserCenter();
         adapter = new MySpaceAdapter(this, list);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        // Refresh goes through getUser_2 rather than getData, so the header record is fetched
+        // Refresh goes through getUserCenter rather than getData, so the header record is fetched
         // again before page 1 is rebuilt.
         refreshLayout.setOnRefreshListener((refreshLayout -> {
             page = 1;
-            getUser_2();
+            getUserCenter();
         }));
         // The page number is raised before the request, and getData steps it back if the new page
         // turns out empty.
@@ -320,7 +320,7 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
                     starLayout.setVisibility(View.GONE);
                     tv_title.setVisibility(View.VISIBLE);
                     if (name.isEmpty()) {
-                        // This reads userBean, so the branch relies on getUser_2 having succeeded
+                        // This reads userBean, so the branch relies on getUserCenter having succeeded
                         // before the list can be scrolled this far.
                         tv_title.setText(userBean.getNickname());
                     } else {
@@ -539,7 +539,7 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
     /**
      * *******************************************************获取用户信息
      */
-    private void getUser_2() {
+    private void getUserCenter() {
 
         // An empty id skips the request entirely, leaving userBean null and the list empty.
         if (id.isEmpty()) {
@@ -960,7 +960,7 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
 
             // The link ends with the uid times 999999999, computed in BigDecimal and
             // Base64-encoded with NO_WRAP, which keeps padding and adds no line break, unlike
-            // the NO_PADDING used by getUser_2. The boolean is true here and false in the next
+            // the NO_PADDING used by getUserCenter. The boolean is true here and false in the next
             // entry, which is the only difference between the two.
             WxShareUtils.shareWebUrl(MySpaceActivity.this, "YOUR_WECHAT_APP_ID",
                     "https://web.example/#/h5/usercenter/" + Base64.encodeToString(String.valueOf(BigDecimal.valueOf(userBean.getUid())
