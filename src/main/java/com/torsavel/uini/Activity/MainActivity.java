@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity {
 
 
         });
-        startLocaion();
+        startLocation();
         doCopy();
         namesql();
         saveUserPos();
@@ -880,7 +880,7 @@ public class MainActivity extends BaseActivity {
     private AMapLocationClient mLocationClient = null;
     private AMapLocationClientOption mLocationOption = null;
 
-    public void startLocaion() {
+    public void startLocation() {
         if (mLocationClient == null) {
             try {
                 mLocationClient = new AMapLocationClient(this);
@@ -2693,7 +2693,7 @@ public class MainActivity extends BaseActivity {
         animation.start();
 
 
-        ObjectAnimator animator = ObjectAnimator.ofFloat(autorela, "translationY", 0, getStatusBarHeight(this) / 2 + getVieHeight(sbwbg_layout)).setDuration(500);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(autorela, "translationY", 0, getStatusBarHeight(this) / 2 + getViewHeight(sbwbg_layout)).setDuration(500);
         animator.start();
 
         CountDownTextViewHelper revealTimer = new CountDownTextViewHelper(3, 1);

@@ -3661,7 +3661,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         animation.start();
 
         // 向下移动背景高度加半个状态栏高度  单位是像素点
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(autorela, "translationY", 0, getVieHeight(autorela_bg)+ getStatusBarHeight(this)/2);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(autorela, "translationY", 0, getViewHeight(autorela_bg)+ getStatusBarHeight(this)/2);
         translationY.setDuration(500);
         translationY.start();
         //倒计时

@@ -360,7 +360,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 测量控件高度（未布局时也能取到）
      */
-    public int getVieHeight(View view) {
+    public int getViewHeight(View view) {
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(w, h);

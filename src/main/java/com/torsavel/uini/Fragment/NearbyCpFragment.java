@@ -188,7 +188,7 @@ public class NearbyCpFragment extends BaseFragment {
                 text_kaiqi.setText("开启权限");
             } else {
                 autolinear.setVisibility(View.GONE);
-                startLocaion();
+                startLocation();
             }
         } else { //GPS服务没开
             // GPS is off, so this label makes onClick open the location source settings.
@@ -220,7 +220,7 @@ public class NearbyCpFragment extends BaseFragment {
                 // locating succeeds.
                 pageNum = 1;
 
-                startLocaion();
+                startLocation();
             }
         });
         ptr_customer.setEnabledNextPtrAtOnce(true);
@@ -287,7 +287,7 @@ public class NearbyCpFragment extends BaseFragment {
      * high-accuracy fix with address info and mock locations disabled, then starts locating. The
      * result arrives asynchronously in mLocationListener.
      */
-    public void startLocaion() {
+    public void startLocation() {
         if (mLocationClient == null) {
             try {
                 mLocationClient = new AMapLocationClient(getActivity());
@@ -336,7 +336,7 @@ public class NearbyCpFragment extends BaseFragment {
                         // Posts an EventMap to bus subscribers before this fragment starts
                         // locating.
                         EventBus.getDefault().post(new EventMap());
-                        startLocaion();
+                        startLocation();
                     }
                 } else {
                     autolinear.setVisibility(View.VISIBLE);

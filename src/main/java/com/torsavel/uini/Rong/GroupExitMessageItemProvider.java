@@ -5,7 +5,7 @@
  * the own-profile route for the current user; for anyone else, validnextstep asks the server
  * whether that user's space may be viewed. A second label opens InvitationEnterGameActivity for
  * this conversation, or calls addmiyou to show a dialog once the static listsize has reached
- * peoplenunm. The static context is set when a holder is created and is used by binding, the click
+ * peopleNum. The static context is set when a holder is created and is used by binding, the click
  * handlers and both helpers, so a holder must be created before any bind.
  */
 package com.torsavel.uini.Rong;
@@ -58,14 +58,14 @@ public class GroupExitMessageItemProvider
      */
     public  static  Context  context;
     /**
-     * This class only reads it: the invite label compares it with peoplenunm at click time.
+     * This class only reads it: the invite label compares it with peopleNum at click time.
      */
     public  static  int listsize;
     /**
      * Kept as a string and parsed with Integer.valueOf only when the invite label is clicked; with
      * the default "0", any listsize of 0 or more counts as full.
      */
-    public  static  String peoplenunm="0";
+    public  static  String peopleNum="0";
     private SharedPreferencesHelper shared;
     @Override
     protected ViewHolder onCreateMessageContentViewHolder(ViewGroup viewGroup, int i) {
@@ -96,9 +96,9 @@ public class GroupExitMessageItemProvider
         miyou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Example: listsize 4 and peoplenunm "4" give 4 >= 4, so the dialog appears; with
+                // Example: listsize 4 and peopleNum "4" give 4 >= 4, so the dialog appears; with
                 // listsize 3 the invite screen opens instead.
-                if (listsize>=Integer.valueOf(peoplenunm)){
+                if (listsize>=Integer.valueOf(peopleNum)){
                     addmiyou("车队已满员，不能邀请了哟～");
                 }else {
                     Intent intent = new Intent();

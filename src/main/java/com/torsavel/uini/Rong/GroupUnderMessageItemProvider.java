@@ -1,7 +1,7 @@
 /*
  * Shows a GroupUnderMessage as a bubble-less item whose yqmy view either opens
  * InvitationEnterGameActivity for the current group or, once the group counts as full, shows a
- * one-button dialog. Fullness is judged from the static listsize and peoplenunm at click time. The
+ * one-button dialog. Fullness is judged from the static listsize and peopleNum at click time. The
  * values they hold when tapped decide the outcome, not the message contents.
  */
 package com.torsavel.uini.Rong;
@@ -33,14 +33,14 @@ import java.util.List;
 public class GroupUnderMessageItemProvider extends BaseMessageItemProvider<GroupUnderMessage> {
 
     /**
-     * Compared against peoplenunm on each click; starts at 0.
+     * Compared against peopleNum on each click; starts at 0.
      */
     public static int listsize;
     /**
      * Must parse as a decimal integer, since Integer.valueOf throws NumberFormatException
      * otherwise.
      */
-    public static String peoplenunm = "0";
+    public static String peopleNum = "0";
     /**
      * Static and replaced on each holder creation with the application context; a click points it
      * at the clicked view's context only while building the dialog.
@@ -67,10 +67,10 @@ public class GroupUnderMessageItemProvider extends BaseMessageItemProvider<Group
         yqmy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With the defaults (listsize 0, peoplenunm "0"), 0 >= 0 holds, so the full dialog
-                // appears. With listsize 4 and peoplenunm "5", the invitation screen opens
+                // With the defaults (listsize 0, peopleNum "0"), 0 >= 0 holds, so the full dialog
+                // appears. With listsize 4 and peopleNum "5", the invitation screen opens
                 // instead.
-                if (listsize >= Integer.valueOf(peoplenunm)){
+                if (listsize >= Integer.valueOf(peopleNum)){
                     context = v.getContext();
                     addmiyou("车队已满员，不能邀请了哟～");
                     context = v.getContext().getApplicationContext();

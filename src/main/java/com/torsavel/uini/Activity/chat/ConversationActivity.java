@@ -1074,8 +1074,8 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                     upperNum = data.getString("upperNum");
                     // The member cap also goes to the exit and under-message providers through
                     // their static fields.
-                    GroupExitMessageItemProvider.peoplenunm = data.getString("upperNum");
-                    GroupUnderMessageItemProvider.peoplenunm = data.getString("upperNum");
+                    GroupExitMessageItemProvider.peopleNum = data.getString("upperNum");
+                    GroupUnderMessageItemProvider.peopleNum = data.getString("upperNum");
                     notice.setText(data.getString("notice"));
                     
                     // CP groups stop here; their partner info and fragment come from

@@ -122,7 +122,7 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
      * The only permission checkAddress asks for, always with request code 2, which both permission
      * callbacks test against.
      */
-    String[] loaclPerms = {Manifest.permission.ACCESS_FINE_LOCATION,};
+    String[] locationPerms = {Manifest.permission.ACCESS_FINE_LOCATION,};
     /**
      * Assigned only when the team-list popup is built, so getCarpool(true) expects
      * initCarPopwindow to have run before it.
@@ -214,7 +214,7 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
         StatisticsUtil.enterJuben(this);
         // With the permission already granted locating starts here; when it is missing this call
         // only starts the request, and onPermissionsGranted later starts locating.
-        if (checkAddress()) startLocaion();
+        if (checkAddress()) startLocation();
         Glide.with(this).asGif().load(R.drawable.kill).into(iv_bg);
         // The shared preference is read once, so a uid change while the screen is open is not
         // picked up.
@@ -704,7 +704,7 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
         // Request code 2 is the one checkAddress uses, so location starts as soon as that grant
         // arrives.
         if (requestCode==2){
-            startLocaion();
+            startLocation();
         }
     }
 
@@ -718,7 +718,7 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
     /**
      * 开始定位
      */
-    public void startLocaion() {
+    public void startLocation() {
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
@@ -747,11 +747,11 @@ public class ScriptkillActivity extends BaseActivity implements EasyPermissions.
      * granting.
      */
     private boolean checkAddress() {
-        if (EasyPermissions.hasPermissions(this, loaclPerms)) {
+        if (EasyPermissions.hasPermissions(this, locationPerms)) {
             return true;
         } else {
             EasyPermissions.requestPermissions(this, "剧本杀车队需要地理位置权限",
-                    2, loaclPerms);
+                    2, locationPerms);
             return false;
         }
     }

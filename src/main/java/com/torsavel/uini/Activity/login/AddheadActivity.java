@@ -5,7 +5,7 @@
  * random image. Every selection path writes the shared avatar field and sets text_next's tag to
  * "true", and the next button checks that tag before going on. The photo path runs onClick, then
  * the permission check, initHeadPopwindow, PictureSelector, onActivityResult, submit, and finally
- * handler, which updates the views. The next button calls checkNickname, which posts avatar to the
+ * handler, which updates the views. The next button calls checkAvatar, which posts avatar to the
  * server and moves on only on code 200.
  */
 package com.torsavel.uini.Activity.login;
@@ -106,7 +106,7 @@ public class AddheadActivity extends BaseActivity {
     CircleImageView head;
     /**
      * URL of the currently chosen picture, empty until a stock image finishes loading or an upload
-     * succeeds; whichever selection finishes last wins, and checkNickname and the next screen use
+     * succeeds; whichever selection finishes last wins, and checkAvatar and the next screen use
      * it as it is.
      */
     private String avatar = "";
@@ -145,7 +145,7 @@ public class AddheadActivity extends BaseActivity {
                 // succeeded, so it signals that avatar holds a usable URL; until then a toast asks
                 // the user to add a picture.
                 if (text_next.getTag().equals("true")) {
-                    checkNickname();
+                    checkAvatar();
                 } else {
                     CustomToast.INSTANCE.showToast(this, "请添加头像");
                 }
@@ -159,7 +159,7 @@ public class AddheadActivity extends BaseActivity {
      * intent and adding avatar, so the earlier screens must have supplied those extras; any other
      * code shows the server's message.
      */
-    public void checkNickname() {
+    public void checkAvatar() {
         Map<String, String> map = new HashMap<>();
         map.put("avatar", avatar);
         new UserModel().registerpost(this, map, MyApplication.path + "user-provider/api/user/login/checkAvatar", new ViewCallback() {

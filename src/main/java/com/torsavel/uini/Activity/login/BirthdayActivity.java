@@ -41,7 +41,7 @@ public class BirthdayActivity extends BaseActivity {
     FrameLayout content_containers;
     private TimePickerView pvTime;
     /**
-     * The defaults are unpadded (for example "3"), while the values from getyear are zero-padded
+     * The defaults are unpadded (for example "3"), while the values from formatDatePart are zero-padded
      * (for example "03"), so the format sent onward depends on whether the wheel was moved.
      */
     private String cc_year = "", cc_month = "", cc_day = "";
@@ -89,9 +89,9 @@ public class BirthdayActivity extends BaseActivity {
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
-                cc_year = getyear(date, "year");
-                cc_month = getyear(date, "month");
-                cc_day = getyear(date, "day");
+                cc_year = formatDatePart(date, "year");
+                cc_month = formatDatePart(date, "month");
+                cc_day = formatDatePart(date, "day");
                 LogUtil.e("pvTime", cc_year + "==" + cc_month + "===" + cc_day);
             }
         })
@@ -126,7 +126,7 @@ public class BirthdayActivity extends BaseActivity {
      * "month" and "day" give two digits, and any other value falls through to the day. Each call
      * creates a new SimpleDateFormat with the default locale and time zone.
      */
-    private String getyear(Date date, String part) {
+    private String formatDatePart(Date date, String part) {
         if (part.equals("year")) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
             return formatter.format(date);

@@ -487,7 +487,7 @@ public class LoginActivity extends BaseActivity {
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            startLocaion();
+            startLocation();
         } else {
             ActivityCompat.requestPermissions(this, needPermissions, 1);
         }
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity {
         // ignored.
         switch (requestCode) {
             case 1: {
-                startLocaion();
+                startLocation();
                 break;
             }
             default:
@@ -514,7 +514,7 @@ public class LoginActivity extends BaseActivity {
      * fresh option set (high accuracy, addresses, continuous updates, mock locations refused),
      * then starts updates.
      */
-    public void startLocaion() {
+    public void startLocation() {
         if (mLocationClient == null) {
             try {
                 mLocationClient = new AMapLocationClient(getApplicationContext());

@@ -372,7 +372,7 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
     /**
      * Unpins a post with the same handling as setTop: reload on "200", silent otherwise.
      */
-    private void cancleTop(int id) {
+    private void cancelTop(int id) {
         Map<String, Object> info = new HashMap<>();
         info.put("dynamicId", id);
         new UserModel()
@@ -664,13 +664,13 @@ public class MySelfActivity extends BaseActivity implements BGANinePhotoLayout.D
         });
 
         // The choice uses the top flag that the post had when the popup was built, then calls
-        // setTop or cancleTop, each of which reloads the list on success.
+        // setTop or cancelTop, each of which reloads the list on success.
         ll_top.setOnClickListener(view13 -> {
             window.dismiss();
             if (space.getTop() == 0) {
                 setTop(space.getDynamicId());
             } else {
-                cancleTop(space.getDynamicId());
+                cancelTop(space.getDynamicId());
             }
         });
         window.setOnDismissListener(() -> {

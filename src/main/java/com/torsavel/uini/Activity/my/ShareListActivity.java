@@ -262,12 +262,12 @@ public class ShareListActivity extends BaseActivity {
                             pageItems.add(bean);
                         }
                         list.addAll(pageItems);
-                        // The setFrist flag follows whether the search box is empty at the time
+                        // The setFirst flag follows whether the search box is empty at the time
                         // the response arrives.
                         if (et_content.getText().toString().isEmpty()){
-                            adapter.setFrist(true);
+                            adapter.setFirst(true);
                         }else {
-                            adapter.setFrist(false);
+                            adapter.setFirst(false);
                         }
                         adapter.notifyDataSetChanged();
                         // A short page means the end: 7 rows on page 3 turns off further

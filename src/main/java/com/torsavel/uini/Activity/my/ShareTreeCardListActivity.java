@@ -277,12 +277,12 @@ public class ShareTreeCardListActivity extends BaseActivity {
                         pageItems.add(miYouBean);
                     }
                     list.addAll(pageItems);
-                    // setFrist is true only while the search box is empty, judged by the raw
+                    // setFirst is true only while the search box is empty, judged by the raw
                     // untrimmed text.
                     if (et_content.getText().toString().isEmpty()) {
-                        adapter.setFrist(true);
+                        adapter.setFirst(true);
                     } else {
-                        adapter.setFrist(false);
+                        adapter.setFirst(false);
                     }
                     adapter.notifyDataSetChanged();
                     // A short page marks the end. For example, 7 rows on page 3 disables further

@@ -1708,7 +1708,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
         // refreshes the label.
         if (requestCode == 2) {
             try {
-                startLocaion();//开始定位
+                startLocation();//开始定位
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1855,7 +1855,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
     /**
      * 开始单次高精度定位
      */
-    public void startLocaion() throws Exception {
+    public void startLocation() throws Exception {
         // Starts a single high-accuracy fix with address, with mock locations not allowed. The
         // result arrives in mLocationListener, and every call replaces the client, destroying the
         // old one.

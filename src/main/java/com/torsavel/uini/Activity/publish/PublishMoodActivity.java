@@ -270,7 +270,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
 
         // With the location permission already held, the tap shows the loading dialog and starts
         // the nearby POI search, whose callback cancels it. Without it, the permission is
-        // requested with code 2, and the grant path runs startLocaion rather than the search.
+        // requested with code 2, and the grant path runs startLocation rather than the search.
         ll_address.setOnClickListener(view -> {
 
             if (EasyPermissions.hasPermissions(PublishMoodActivity.this, locationPerms)) //已经注册了权限
@@ -1805,7 +1805,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
         // Code 2 is the location request made from the address chip. A grant starts a one-shot fix
         // instead of opening the POI picker directly.
         if (requestCode == 2) { //定位权限已授予
-            startLocaion();
+            startLocation();
 
         }
     }
@@ -1830,7 +1830,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
     }
 
     /**
-     * Location client and its options, created on each startLocaion call. The fix arrives in
+     * Location client and its options, created on each startLocation call. The fix arrives in
      * mLocationListener.
      */
     private AMapLocationClient mLocationClient = null;
@@ -1841,7 +1841,7 @@ public class PublishMoodActivity extends BaseActivity implements EasyPermissions
      * Requests one high-accuracy fix with address details, refusing mock locations.
      * setOnceLocation(true) makes the client stop after the first result.
      */
-    public void startLocaion() {
+    public void startLocation() {
 
         if (mLocationClient != null) {
             mLocationClient.onDestroy();

@@ -436,7 +436,7 @@ public class Mycard2Activity extends BaseActivity {
         int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DATE);
         // Seeds cc_* so confirming without scrolling still has a value. The placeholder path gives
-        // unpadded parts, for example month 5 as "5", while parsing the shown text through getDatePart
+        // unpadded parts, for example month 5 as "5", while parsing the shown text through formatDatePart
         // gives padded parts such as "05".
         if (text_birthday.getText().toString().equals("请选择生日")) {
             cc_year = year+"";
@@ -447,9 +447,9 @@ public class Mycard2Activity extends BaseActivity {
             Date date;
             try {
                 date = sdf.parse(text_birthday.getText().toString());
-                cc_year = getDatePart(date, "year");
-                cc_month = getDatePart(date, "month");
-                cc_day = getDatePart(date, "day");
+                cc_year = formatDatePart(date, "year");
+                cc_month = formatDatePart(date, "month");
+                cc_day = formatDatePart(date, "day");
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -483,9 +483,9 @@ public class Mycard2Activity extends BaseActivity {
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
-                cc_year = getDatePart(date, "year");
-                cc_month = getDatePart(date, "month");
-                cc_day = getDatePart(date, "day");
+                cc_year = formatDatePart(date, "year");
+                cc_month = formatDatePart(date, "month");
+                cc_day = formatDatePart(date, "day");
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
@@ -553,7 +553,7 @@ public class Mycard2Activity extends BaseActivity {
      * Formats one part of the date by type: "year" gives yyyy, "month" gives MM, and any other
      * type gives the day as dd.
      */
-    private  String getDatePart(Date date,String type){
+    private  String formatDatePart(Date date,String type){
         SimpleDateFormat dateformat;
         String part = "";
         if (type.equals("year")){

@@ -281,7 +281,7 @@ public class Mycard5Activity extends BaseActivity {
                     != PackageManager.PERMISSION_GRANTED) {
                 text_dingwei.setText("打开权限");
             }else{
-                startLocaion();
+                startLocation();
                 text_dingwei.setText("重新定位");
             }
         }else{
@@ -387,7 +387,7 @@ public class Mycard5Activity extends BaseActivity {
                     locationText.setTextColor(Color.parseColor("#999999"));
                     locationText.setText("暂未识别到当前定位");
                     img_loc.setVisibility(View.GONE);
-                    startLocaion();
+                    startLocation();
                 }else if(text_dingwei.getText().toString().equals("打开服务")){
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent,4);
@@ -470,7 +470,7 @@ public class Mycard5Activity extends BaseActivity {
      * locations, and keeps updating rather than stopping after one fix. The listener may therefore
      * fire repeatedly, and each fix overwrites the location row.
      */
-    public void startLocaion() {
+    public void startLocation() {
         if (null == mLocationClient) {
             try {
                 mLocationClient = new AMapLocationClient(this);
@@ -592,7 +592,7 @@ public class Mycard5Activity extends BaseActivity {
                     locationText.setTextColor(Color.parseColor("#999999"));
                     locationText.setText("暂未识别到当前定位");
                     img_loc.setVisibility(View.GONE);
-                    startLocaion();
+                    startLocation();
                     text_dingwei.setText("重新定位");
                 }
             }else{

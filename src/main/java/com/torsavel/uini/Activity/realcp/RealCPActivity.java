@@ -1054,7 +1054,7 @@ public class RealCPActivity extends BaseActivity {
      * Creates the AMap client once and reuses it afterwards. Each call reinstalls the listener and
      * a fresh option set, then starts locating.
      */
-    public void startLocaion() {
+    public void startLocation() {
         if (mLocationClient == null) {
             try {
                 mLocationClient = new AMapLocationClient(this);
@@ -1128,7 +1128,7 @@ public class RealCPActivity extends BaseActivity {
                         locationText.setTextColor(Color.parseColor("#999999"));
                         locationText.setText("暂未识别到当前定位");
                         img_loc.setVisibility(View.GONE);
-                        startLocaion();
+                        startLocation();
                         text_dingwei.setText("重新定位");
                     }
                 } else {
@@ -1181,7 +1181,7 @@ public class RealCPActivity extends BaseActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 text_dingwei.setText("打开权限");
             } else {
-                startLocaion();
+                startLocation();
                 text_dingwei.setText("重新定位");
             }
         } else {
@@ -1297,7 +1297,7 @@ public class RealCPActivity extends BaseActivity {
                     locationText.setTextColor(Color.parseColor("#999999"));
                     locationText.setText("暂未识别到当前定位");
                     img_loc.setVisibility(View.GONE);
-                    startLocaion();
+                    startLocation();
                 } else if (text_dingwei.getText().toString().equals("打开服务")) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     RealCPActivity.this.startActivityForResult(intent, 4);

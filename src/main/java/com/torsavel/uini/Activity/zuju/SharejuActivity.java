@@ -269,8 +269,8 @@ public class SharejuActivity extends BaseActivity {
                         // The adapter flag is true only while the search box is empty, so it can
                         // tell the unfiltered list apart from search results.
                         if (et_content.getText().toString().isEmpty())
-                            adapter.setFrist(true);
-                        else adapter.setFrist(false);
+                            adapter.setFirst(true);
+                        else adapter.setFirst(false);
                         adapter.notifyDataSetChanged();
                         // A short page ends paging. For example, 7 rows on page 2 disables
                         // load-more. Exactly 10 rows leaves it on, and if the next page is then

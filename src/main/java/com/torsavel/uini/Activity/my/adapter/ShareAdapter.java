@@ -41,7 +41,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.MyViewHolder
      */
     private ShareAdapter.onItemClickListener onItemClickListener;
 
-    public void setFrist(boolean first) {
+    public void setFirst(boolean first) {
         this.first = first;
     }
 
