@@ -91,10 +91,10 @@ public class EasyCaptureActivity extends CaptureActivity
         shared = new SharedPreferencesHelper(EasyCaptureActivity.this,"uini");
         //动态设置顶部栏距离顶部的高度
         AutoRelativeLayout.LayoutParams lp = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.WRAP_CONTENT);
-        // The top margin equals the status-bar height in pixels from getNavigationBarHeight. For
+        // The top margin equals the status-bar height in pixels from getStatusBarHeight. For
         // example, a 24dp status_bar_height at 3x density gives 72 px; if the resource is missing,
         // the margin is 0.
-        lp.setMargins(0, getNavigationBarHeight(this), 0, 0);
+        lp.setMargins(0, getStatusBarHeight(this), 0, 0);
         autorela.setLayoutParams(lp);
         dialog1 = new Dialog(this, R.style.Tips);
     }
@@ -132,7 +132,7 @@ public class EasyCaptureActivity extends CaptureActivity
      * Looks up the system "status_bar_height" dimension by name in the android package and returns
      * it in pixels. getIdentifier yields 0 when the name is unknown, and then the result stays 0.
      */
-    public int getNavigationBarHeight(Context context) {
+    public int getStatusBarHeight(Context context) {
         int result = 0;
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {

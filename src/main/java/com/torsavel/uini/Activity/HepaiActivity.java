@@ -194,7 +194,7 @@ public class HepaiActivity extends BaseActivity {
         mHandler = new MyHandler(this);
         mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 5);
         hepaiAudio = mSoundPool.load(HepaiActivity.this, R.raw.hepaimusic,1);
-        layoutParams.setMargins(0,getNavigationBarHeight(this),0,0);
+        layoutParams.setMargins(0,getStatusBarHeight(this),0,0);
         autore.setLayoutParams(layoutParams);
         dialog = new Dialog(this,R.style.Tips);
         if(isAllScreenDevice(this)){

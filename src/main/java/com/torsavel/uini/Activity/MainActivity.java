@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity {
 
                     WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 
-                    int statusBarHeight = getNavigationBarHeight(this);
+                    int statusBarHeight = getStatusBarHeight(this);
                     int screenWidth = windowManager.getDefaultDisplay().getWidth();
 
                     int topFit = statusBarHeight * 750 / screenWidth;
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity {
                     String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
                     WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-                    int statusBarHeight = getNavigationBarHeight(this);
+                    int statusBarHeight = getStatusBarHeight(this);
                     int screenWidth = windowManager.getDefaultDisplay().getWidth();
                     int topFit = statusBarHeight * 750 / screenWidth;
 
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity {
                     String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
                     WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-                    int statusBarHeight = getNavigationBarHeight(this);
+                    int statusBarHeight = getStatusBarHeight(this);
                     int screenWidth = windowManager.getDefaultDisplay().getWidth();
                     int topFit = statusBarHeight * 750 / screenWidth;
 
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity {
                     String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
                     WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-                    int statusBarHeight = getNavigationBarHeight(this);
+                    int statusBarHeight = getStatusBarHeight(this);
                     int screenWidth = windowManager.getDefaultDisplay().getWidth();
                     int topFit = statusBarHeight * 750 / screenWidth;
 
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity {
                     String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
                     WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-                    int statusBarHeight = getNavigationBarHeight(this);
+                    int statusBarHeight = getStatusBarHeight(this);
                     int screenWidth = windowManager.getDefaultDisplay().getWidth();
                     int topFit = statusBarHeight * 750 / screenWidth;
 
@@ -1095,7 +1095,7 @@ public class MainActivity extends BaseActivity {
 
 
                             WindowManager windowManager = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
-                            int statusBarHeight = getNavigationBarHeight(MainActivity.this);
+                            int statusBarHeight = getStatusBarHeight(MainActivity.this);
 
                             int screenWidth = windowManager.getDefaultDisplay().getWidth();
                             int topFit = statusBarHeight * 750 / screenWidth;
@@ -1109,7 +1109,7 @@ public class MainActivity extends BaseActivity {
                             String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
                             WindowManager windowManager = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
-                            int statusBarHeight = getNavigationBarHeight(MainActivity.this);
+                            int statusBarHeight = getStatusBarHeight(MainActivity.this);
 
                             int screenWidth = windowManager.getDefaultDisplay().getWidth();
                             int topFit = statusBarHeight * 750 / screenWidth;
@@ -1123,7 +1123,7 @@ public class MainActivity extends BaseActivity {
 
                             WindowManager windowManager = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
 
-                            int statusBarHeight = getNavigationBarHeight(MainActivity.this);
+                            int statusBarHeight = getStatusBarHeight(MainActivity.this);
 
                             int screenWidth = windowManager.getDefaultDisplay().getWidth();
                             int topFit = statusBarHeight * 750 / screenWidth;
@@ -1137,7 +1137,7 @@ public class MainActivity extends BaseActivity {
                             String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
                             WindowManager windowManager = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
-                            int statusBarHeight = getNavigationBarHeight(MainActivity.this);
+                            int statusBarHeight = getStatusBarHeight(MainActivity.this);
 
                             int screenWidth = windowManager.getDefaultDisplay().getWidth();
                             int topFit = statusBarHeight * 750 / screenWidth;
@@ -1152,7 +1152,7 @@ public class MainActivity extends BaseActivity {
                             String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
                             WindowManager windowManager = (WindowManager) MainActivity.this.getSystemService(Context.WINDOW_SERVICE);
-                            int statusBarHeight = getNavigationBarHeight(MainActivity.this);
+                            int statusBarHeight = getStatusBarHeight(MainActivity.this);
 
                             int screenWidth = windowManager.getDefaultDisplay().getWidth();
                             int topFit = statusBarHeight * 750 / screenWidth;

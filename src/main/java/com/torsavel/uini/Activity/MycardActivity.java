@@ -263,8 +263,8 @@ public class MycardActivity extends BaseActivity {
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this, "com.tencent.sample.fileprovider");
         AutoLinearLayout.LayoutParams layout = new AutoLinearLayout.LayoutParams(AutoLinearLayout.LayoutParams.MATCH_PARENT, AutoLinearLayout.LayoutParams.WRAP_CONTENT);
         // Replaces autorela's layout params with match-parent width and wrap-content height, with
-        // a top margin equal to getNavigationBarHeight's result.
-        layout.setMargins(0, getNavigationBarHeight(this), 0, 0);
+        // a top margin equal to getStatusBarHeight's result.
+        layout.setMargins(0, getStatusBarHeight(this), 0, 0);
         autorela.setLayoutParams(layout);
 
         labelsView.setSelectType(LabelsView.SelectType.MULTI);

@@ -267,10 +267,10 @@ public class StarlightChartsActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         shared = new SharedPreferencesHelper(this, "uini");
         loadingDialog = new LoadingDialog(this);
-        // Rebuilds the title bar's params so its top margin equals getNavigationBarHeight(this);
+        // Rebuilds the title bar's params so its top margin equals getStatusBarHeight(this);
         // width is MATCH_PARENT and height WRAP_CONTENT.
         AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoLinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, getNavigationBarHeight(this), 0, 0);
+        layoutParams.setMargins(0, getStatusBarHeight(this), 0, 0);
         title.setLayoutParams(layoutParams);
         // The first ranking comes from the intent rather than the network. This call comes
         // before the adapter check, so a larger initial ranking creates the adapter itself.

@@ -507,7 +507,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
 		AutoRelativeLayout.LayoutParams ps = new AutoRelativeLayout.LayoutParams(
 				AutoRelativeLayout.LayoutParams.MATCH_PARENT,
 				AutoRelativeLayout.LayoutParams.WRAP_CONTENT);
-		ps.setMargins(0, getNavigationBarHeight(this), 0, 0);
+		ps.setMargins(0, getStatusBarHeight(this), 0, 0);
 		autorela.setLayoutParams(ps);
 		loadingDialog=new LoadingDialog(this);
 		MyApplication.bulid="3";

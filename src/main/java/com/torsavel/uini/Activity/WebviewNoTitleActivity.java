@@ -211,7 +211,7 @@ public class WebviewNoTitleActivity extends BaseActivity {
                 String accessToken = (String) shared.getSharedPreference("accessToken", "");
                 WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 int width = wm.getDefaultDisplay().getWidth();
-                int statusBarHeight = getNavigationBarHeight(this);
+                int statusBarHeight = getStatusBarHeight(this);
                 int topFit = 750 * statusBarHeight / width;
                 shareUrl = MyApplication.URL_WEB_Location + shareUrl + "?isformal=" + MyApplication.isformal + "&token=" + accessToken + "&topFit=" + topFit;
                 mWebView.loadUrl(shareUrl);

@@ -2,7 +2,7 @@
  * Base class for the app's fragments, the fragment side of BaseActivity. onCreateView inflates the
  * subclass layout, binds ButterKnife views to it and then hands off to init; onDestroyView
  * unbinds them. The remaining methods are the same helpers as BaseActivity's (window dimming,
- * pull-to-refresh setup, error pages, navigation bar height, clipboard copy), working on the
+ * pull-to-refresh setup, error pages, status bar height, clipboard copy), working on the
  * host activity.
  */
 package com.torsavel.uini.Base;
@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment {
         getActivity().getWindow().setAttributes(layoutParams);
     }
 
-    public int getNavigationBarHeight(Context context) {
+    public int getStatusBarHeight(Context context) {
         int result = 0;
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {

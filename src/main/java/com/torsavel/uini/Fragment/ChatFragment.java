@@ -128,8 +128,8 @@ public class ChatFragment extends BaseFragment implements EasyPermissions.Permis
         MyApplication.bulid = "0";
         AutoLinearLayout.LayoutParams params = new AutoLinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Pushes the autorela row down by the value getNavigationBarHeight returns.
-        params.setMargins(0, getNavigationBarHeight(getActivity()), 0, 0);
+        // Pushes the autorela row down by the value getStatusBarHeight returns.
+        params.setMargins(0, getStatusBarHeight(getActivity()), 0, 0);
         autorela.setLayoutParams(params);
         initViewPager();
         xTablayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {

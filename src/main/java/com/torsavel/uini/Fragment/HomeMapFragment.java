@@ -168,7 +168,7 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
         Intent intent = new Intent();
         String accessToken = (String) shared.getSharedPreference("accessToken", "");
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-        int statusBarHeight = getNavigationBarHeight(getActivity());
+        int statusBarHeight = getStatusBarHeight(getActivity());
         int topFit = statusBarHeight * 750 / wm.getDefaultDisplay().getWidth();
         File file = new File(MyApplication.FILEPATH + "dist");
         switch (view.getId()) {

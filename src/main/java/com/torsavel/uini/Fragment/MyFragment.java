@@ -193,10 +193,10 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
     }
     @Override
     protected void init(Bundle savedInstanceState) {
-        // Pushes the header layout down by the value of getNavigationBarHeight so it does not sit
+        // Pushes the header layout down by the value of getStatusBarHeight so it does not sit
         // under the system bar.
         AutoLinearLayout.LayoutParams layoutParams = new AutoLinearLayout.LayoutParams(AutoLinearLayout.LayoutParams.MATCH_PARENT, AutoLinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, getNavigationBarHeight(getActivity()), 0, 0);
+        layoutParams.setMargins(0, getStatusBarHeight(getActivity()), 0, 0);
         autorela.setLayoutParams(layoutParams);
         // Registration enables the three onEvent handlers below; it is paired with the unregister
         // in onDestroy.

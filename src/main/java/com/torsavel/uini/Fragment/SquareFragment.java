@@ -84,9 +84,9 @@ public class SquareFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         shared = new SharedPreferencesHelper(getContext(), "uini");
         AutoRelativeLayout.LayoutParams params= new AutoRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The top margin equals getNavigationBarHeight for the host activity. Width fills the
+        // The top margin equals getStatusBarHeight for the host activity. Width fills the
         // parent and height wraps the content.
-        params.setMargins(0,getNavigationBarHeight(getActivity()),0,0);
+        params.setMargins(0,getStatusBarHeight(getActivity()),0,0);
         autorela.setLayoutParams(params);
         initNotice();
         initViewPager();

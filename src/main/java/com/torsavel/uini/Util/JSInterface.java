@@ -172,7 +172,7 @@ public class JSInterface {
                 }
                 String token = (String) shared.getSharedPreference("accessToken", "");
                 WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                int topFit = getNavigationBarHeight(context) * 750 / windowManager.getDefaultDisplay().getWidth();
+                int topFit = getStatusBarHeight(context) * 750 / windowManager.getDefaultDisplay().getWidth();
                 Intent intentNoTitle = new Intent();
                 intentNoTitle.setClass(context, WebviewNoTitleActivity.class);
                 if (jsonObject.getString("url") != null) {
@@ -656,7 +656,7 @@ public class JSInterface {
 
 
     //webview默认高度
-    public int getNavigationBarHeight(Context context) {
+    public int getStatusBarHeight(Context context) {
         int result = 0;
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {

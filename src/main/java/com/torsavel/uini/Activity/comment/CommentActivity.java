@@ -914,10 +914,10 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
                     if (AppUtil.isFastClick()) {
                         String accessToken = (String) shared.getSharedPreference("accessToken", "");
                         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-                        // topFit is the navigation bar height times 750 divided by the screen
+                        // topFit is the status bar height times 750 divided by the screen
                         // width, in integer arithmetic: a 96 px bar on a 1080 px screen gives
                         // 72000 / 1080 = 66.
-                        int topFit=getNavigationBarHeight(CommentActivity.this)*750/windowManager.getDefaultDisplay().getWidth();
+                        int topFit=getStatusBarHeight(CommentActivity.this)*750/windowManager.getDefaultDisplay().getWidth();
                         Intent intent = new Intent();
                         intent.setClass(CommentActivity.this, WebviewNoTitleActivity.class);
                         intent.putExtra("url", MyApplication.URL_WEB_Location+"/pack/tree?isformal="+MyApplication.isformal+"&token="+accessToken+"&topFit="+topFit);
@@ -935,7 +935,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
                     if (AppUtil.isFastClick()) {
                         String accessToken = (String) shared.getSharedPreference("accessToken", "");
                         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-                        int topFit=getNavigationBarHeight(CommentActivity.this)*750/windowManager.getDefaultDisplay().getWidth();
+                        int topFit=getStatusBarHeight(CommentActivity.this)*750/windowManager.getDefaultDisplay().getWidth();
                         Intent intent = new Intent();
                         intent.setClass(CommentActivity.this, WebviewNoTitleActivity.class);
                         intent.putExtra("url", MyApplication.URL_WEB_Location+"/pack/Note?isformal="+MyApplication.isformal+"&token="+accessToken+"&topFit="+topFit);
@@ -953,7 +953,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
                     if (AppUtil.isFastClick()) {
                         String accessToken = (String) shared.getSharedPreference("accessToken", "");
                         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-                        int topFit=getNavigationBarHeight(CommentActivity.this)*750/windowManager.getDefaultDisplay().getWidth();
+                        int topFit=getStatusBarHeight(CommentActivity.this)*750/windowManager.getDefaultDisplay().getWidth();
                         Intent intent = new Intent();
                         intent.setClass(CommentActivity.this, WebviewNoTitleActivity.class);
                         intent.putExtra("url", MyApplication.URL_WEB_Location+"/pack/Tarot?isformal="+MyApplication.isformal+"&token="+accessToken+"&topFit="+topFit);

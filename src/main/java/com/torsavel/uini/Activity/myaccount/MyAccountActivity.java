@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The fields shared and getNavigationBarHeight are used here without being declared, so they are
+ * The fields shared and getStatusBarHeight are used here without being declared, so they are
  * inherited from BaseActivity, which also calls init and getLayoutId.
  */
 public class MyAccountActivity extends BaseActivity {
@@ -123,7 +123,7 @@ public class MyAccountActivity extends BaseActivity {
     RelativeLayout rl_one;
 
     /**
-     * init gives this layout a top margin equal to getNavigationBarHeight.
+     * init gives this layout a top margin equal to getStatusBarHeight.
      */
     @BindView(R.id.autorela)
     AutoRelativeLayout autorell;
@@ -193,10 +193,10 @@ public class MyAccountActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // The top margin pushes autorell down by the navigation bar height; the params replace
+        // The top margin pushes autorell down by the status bar height; the params replace
         // whatever the layout file declared.
         AutoLinearLayout.LayoutParams linearParams = new AutoLinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearParams.setMargins(0, getNavigationBarHeight(this), 0, 0);
+        linearParams.setMargins(0, getStatusBarHeight(this), 0, 0);
 
         autorell.setLayoutParams(linearParams);
         // Registration must happen before any payment can finish, because WeChat results arrive as

@@ -177,10 +177,10 @@ public class OtherCpActivity extends BaseActivity implements BGASortableNinePhot
     @Override
     protected void init(Bundle savedInstanceState) {
         shared = new SharedPreferencesHelper(this, "uini");
-        // The top margin equals getNavigationBarHeight, and the same params object is given to
+        // The top margin equals getStatusBarHeight, and the same params object is given to
         // both title bars so they line up.
         AutoRelativeLayout.LayoutParams params = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, getNavigationBarHeight(this), 0, 0);
+        params.setMargins(0, getStatusBarHeight(this), 0, 0);
         title.setLayoutParams(params);
         title1.setLayoutParams(params);
         // Thumbnails scroll horizontally; the adapter is attached later, once the profile response

@@ -1,7 +1,7 @@
 /*
  * Shows the details of one red envelope, whose id comes from the intent extra redId, together with
  * the list of users who received it. init registers the activity with EventBus, pushes the header
- * down by the navigation bar height and calls scrlists. scrlists posts the id to the get-by-id
+ * down by the status bar height and calls scrlists. scrlists posts the id to the get-by-id
  * endpoint through UserModel and, on a code of 200, fills the header views and appends one map per
  * receiver to list, the data given to FahongbaoAdapter. Later MsgEvent posts of type 1 only redraw
  * the existing rows. The static instance field points at the most recently initialised instance
@@ -96,9 +96,9 @@ public class FaredbaoActivity extends BaseActivity {
         instance = this;
         EventBus.getDefault().register(this);
         // These wrap-content params replace the header's existing ones, with only the top margin
-        // set, to the value getNavigationBarHeight returns.
+        // set, to the value getStatusBarHeight returns.
         AutoRelativeLayout.LayoutParams param = new AutoRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        param.setMargins(0, getNavigationBarHeight(FaredbaoActivity.this), 0, 0);
+        param.setMargins(0, getStatusBarHeight(FaredbaoActivity.this), 0, 0);
         autore.setLayoutParams(param);
         scrolist.setFocusable(false);
         scrlists();

@@ -191,9 +191,9 @@ public class UiniredbaoActivity extends BaseActivity {
         AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Moves the title bar down by the height getNavigationBarHeight returns, giving it a fresh
+        // Moves the title bar down by the height getStatusBarHeight returns, giving it a fresh
         // full-width, wrap-content layout.
-        layoutParams.setMargins(0, getNavigationBarHeight(this), 0, 0);
+        layoutParams.setMargins(0, getStatusBarHeight(this), 0, 0);
         (this.title).setLayoutParams(layoutParams);
         // Without an "openFlag" extra nothing is filled in. The id fields stay empty, so the send,
         // avatar and chat actions never act.

@@ -297,9 +297,9 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
         };
         listview.setLayoutManager(linearLayoutManager);
         AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Both title bars get a top margin equal to getNavigationBarHeight, and both share one
+        // Both title bars get a top margin equal to getStatusBarHeight, and both share one
         // LayoutParams object.
-        layoutParams.setMargins(0, getNavigationBarHeight(this), 0, 0);
+        layoutParams.setMargins(0, getStatusBarHeight(this), 0, 0);
         title.setLayoutParams(layoutParams);
         autotitle.setLayoutParams(layoutParams);
         scroll.setOnScrollListener(new ObservableScrollView.OnScrollListener() {

@@ -173,7 +173,7 @@ public class HomePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Looks up the platform dimen resource named status_bar_height and returns its size in pixels.
      * It returns 0 when getIdentifier finds no such resource and gives 0.
      */
-    public int getNavigationBarHeight(Context context) {
+    public int getStatusBarHeight(Context context) {
         int result = 0;
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {

@@ -171,7 +171,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Despite the name, this reads the platform dimen "status_bar_height" and returns it in
      * pixels, or 0 when the identifier is not found (getIdentifier returns 0).
      */
-    public int getNavigationBarHeight(Context activity) {
+    public int getStatusBarHeight(Context activity) {
         int result = 0;
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
@@ -295,7 +295,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // Scales the status bar height to a 750-unit page width with integer
                             // division. Example: 72 px on a 1080 px wide display gives 72*750/1080
                             // = 50.
-                            int topFit = getNavigationBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
+                            int topFit = getStatusBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
                             intent.setClass(context, WebviewNoTitleActivity.class);
                             // The URL joins MyApplication.URL_WEB_Location, the path,
                             // MyApplication.isformal, the stored access token and the topFit value
@@ -317,7 +317,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             String accessToken = (String) shared.getSharedPreference("accessToken","");
                             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                             Intent intent = new Intent();
-                            int topFit = getNavigationBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
+                            int topFit = getStatusBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
                             intent.setClass(context, WebviewNoTitleActivity.class);
                             intent.putExtra("url",MyApplication.URL_WEB_Location+"/pack/Note?"+"isformal="+MyApplication.isformal+"&token="+accessToken+"&topFit="+topFit);
                             intent.putExtra("statusBar", "1");
@@ -335,7 +335,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             String accessToken = (String) shared.getSharedPreference("accessToken","");
                             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                             Intent intent = new Intent();
-                            int topFit = getNavigationBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
+                            int topFit = getStatusBarHeight(context)*750/wm.getDefaultDisplay().getWidth();
                             intent.setClass(context, WebviewNoTitleActivity.class);
                             intent.putExtra("url",MyApplication.URL_WEB_Location+"/pack/Tarot?"+"isformal="+MyApplication.isformal+"&token="+accessToken+"&topFit="+topFit);
                             intent.putExtra("statusBar", "1");

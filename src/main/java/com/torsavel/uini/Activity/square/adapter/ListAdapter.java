@@ -135,7 +135,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Looks up the platform dimension named status_bar_height and returns its size in pixels.
      * getIdentifier returns 0 when no such resource exists, and then the result stays 0.
      */
-    public int getNavigationBarHeight(Context context) {
+    public int getStatusBarHeight(Context context) {
         int result = 0;
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen",
                 "android");
@@ -532,7 +532,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // topFit rescales the status bar height to a width of 750 units using
                             // integer division. Example: 72 px on a screen 1080 px wide gives 72 *
                             // 750 / 1080 = 50.
-                            int topFit = getNavigationBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
+                            int topFit = getStatusBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
                             Intent intent = new Intent();
                             intent.setClass(context, WebviewNoTitleActivity.class);
                             intent.putExtra("url", MyApplication.URL_WEB_Location + "/pack/tree?isformal=" + MyApplication.isformal + "&token=" + token + "&topFit=" + topFit);
@@ -553,7 +553,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (AppUtil.isFastClick()) {
                             String token = (String) shared.getSharedPreference("accessToken", "");
                             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                            int topFit = getNavigationBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
+                            int topFit = getStatusBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
                             Intent intent = new Intent();
                             intent.setClass(context, WebviewNoTitleActivity.class);
                             intent.putExtra("url", MyApplication.URL_WEB_Location + "/pack/Note?isformal=" + MyApplication.isformal + "&token=" + token + "&topFit=" + topFit);
@@ -574,7 +574,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (AppUtil.isFastClick()) {
                             String token = (String) shared.getSharedPreference("accessToken", "");
                             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                            int topFit = getNavigationBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
+                            int topFit = getStatusBarHeight(context) * 750 / wm.getDefaultDisplay().getWidth();
                             Intent intent = new Intent();
                             intent.setClass(context, WebviewNoTitleActivity.class);
                             intent.putExtra("url", MyApplication.URL_WEB_Location + "/pack/Tarot?isformal=" + MyApplication.isformal + "&token=" + token + "&topFit=" + topFit);

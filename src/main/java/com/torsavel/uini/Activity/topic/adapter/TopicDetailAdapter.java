@@ -140,7 +140,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Looks up the platform dimension named status_bar_height and returns its pixel size, or 0
      * when that resource id is not found; the web-link handlers turn the result into topFit.
      */
-    public int getNavigationBarHeight(Context ctx) {
+    public int getStatusBarHeight(Context ctx) {
         Resources resources = ctx.getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
@@ -267,7 +267,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
                             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                            int height = getNavigationBarHeight(context);
+                            int height = getStatusBarHeight(context);
 
                             int w = wm.getDefaultDisplay().getWidth();//得到当前屏幕的宽度
 
@@ -297,7 +297,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
                             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                            int height = getNavigationBarHeight(context);
+                            int height = getStatusBarHeight(context);
 
                             int w = wm.getDefaultDisplay().getWidth();//得到当前屏幕的宽度
 
@@ -322,7 +322,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             String accessToken = (String) shared.getSharedPreference("accessToken", "");
 
                             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                            int height = getNavigationBarHeight(context);
+                            int height = getStatusBarHeight(context);
 
                             int w = wm.getDefaultDisplay().getWidth();//得到当前屏幕的宽度
 
