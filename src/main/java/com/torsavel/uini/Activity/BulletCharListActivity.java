@@ -417,16 +417,16 @@ public class BulletCharListActivity extends BaseActivity {
         ckzy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // MyApplication.bulid is set to "3" before both ways of leaving the card, to the
+                // MyApplication.buildFrom is set to "3" before both ways of leaving the card, to the
                 // sender's space and to the chat.
-                MyApplication.bulid="3";
+                MyApplication.buildFrom="3";
                 ARouter.getInstance().build("/space/my_space").withString("id",child.senderId).navigation();
             }
         });
         dazhaohu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.bulid="3";
+                MyApplication.buildFrom="3";
                 Bundle bundle = new Bundle();
                 // Opens a private conversation with the sender through RouteUtils, passing an
                 // empty bundle.

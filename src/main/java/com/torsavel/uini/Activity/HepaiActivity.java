@@ -184,7 +184,7 @@ public class HepaiActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         StatusBarUtil.setImmersiveStatusBar(this,false);
         shared = new SharedPreferencesHelper(this, "uini");
-        MyApplication.bulid="1";
+        MyApplication.buildFrom="1";
         activeInstance=this;
         EventBus.getDefault().register(this);
         loadingDialog=new LoadingDialog(this);
@@ -447,7 +447,7 @@ public class HepaiActivity extends BaseActivity {
      */
     public void matchdialog(String matchesJson){
         JSONArray jsonArray=JSON.parseArray(matchesJson);
-        MyApplication.bulid="1";
+        MyApplication.buildFrom="1";
         Bundle bundle = new Bundle();
         RouteUtils.routeToConversationActivity(this,
                 Conversation.ConversationType.PRIVATE, jsonArray.getJSONObject(0).getString("uid"), bundle);
@@ -1146,7 +1146,7 @@ public class HepaiActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyApplication.bulid="6";
+        MyApplication.buildFrom="6";
         activeInstance=null;
         mHandler.obtainMessage(END_SHAKE).sendToTarget();
         EventBus.getDefault().unregister(this);

@@ -707,25 +707,25 @@ public class MainActivity extends BaseActivity {
                         mFragmentContainerHelper.handlePageSelected(index);
                         switch (index) {
                             case 0:
-                                MyApplication.bulid = "6";
+                                MyApplication.buildFrom = "6";
                                 if (dialog != null && lighthouseDialogPending) {
                                     lighthouseDialogPending = false;
                                     dialog_home(recommendedUser);
                                 }
                                 break;
                             case 1:
-                                MyApplication.bulid = "4";
+                                MyApplication.buildFrom = "4";
                                 getInfoNum(squareBadge);
                                 break;
                             case 2:
 
                                 break;
                             case 3:
-                                MyApplication.bulid = "0";
+                                MyApplication.buildFrom = "0";
                                 EventBus.getDefault().post(new TopMychatEvent());
                                 break;
                             case 4:
-                                MyApplication.bulid = "0";
+                                MyApplication.buildFrom = "0";
                                 break;
                             default:
                                 break;
@@ -950,7 +950,7 @@ public class MainActivity extends BaseActivity {
                         ARouter.getInstance().build("/my/myself").navigation();
                     } else {
                         ARouter.getInstance().build("/space/my_space").withString("build", "5").withString("id", String.valueOf(Long.valueOf(s) / Long.valueOf(999999999))).navigation();
-                        MyApplication.bulid = "5";
+                        MyApplication.buildFrom = "5";
                     }
                     } catch (IllegalArgumentException e) {
                         CustomToast.INSTANCE.showToast(this, "二维码无法识别");
@@ -2823,7 +2823,7 @@ public class MainActivity extends BaseActivity {
                     }
 
 
-                    MyApplication.bulid = "9";
+                    MyApplication.buildFrom = "9";
                     //插入聊天埋点监测
                     BuriedpointUtil.zujureceive(MainActivity.this, "onlineBox", "chat", "/api/statistics/eventTracking/viewPage");
                     Bundle bundle = new Bundle();

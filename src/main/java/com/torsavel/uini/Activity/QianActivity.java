@@ -164,9 +164,9 @@ public class QianActivity extends BaseActivity {
                     // code opens the own-profile route instead of the space route.
                     if (!shared.getSharedPreference("uid","").equals(uid)) {
                         // Opens the space route with build "5" and the computed id. It also sets
-                        // MyApplication.bulid to "5".
+                        // MyApplication.buildFrom to "5".
                         ARouter.getInstance().build("/space/my_space").withString("build", "5").withString("id", uid).navigation();
-                        MyApplication.bulid = "5";
+                        MyApplication.buildFrom = "5";
                     } else {
                         ARouter.getInstance().build("/my/myself").navigation();
                     }

@@ -510,7 +510,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
 		ps.setMargins(0, getStatusBarHeight(this), 0, 0);
 		autorela.setLayoutParams(ps);
 		loadingDialog=new LoadingDialog(this);
-		MyApplication.bulid="3";
+		MyApplication.buildFrom="3";
 
 		dialog_juhe = new Dialog(UiniMapActivity.this, R.style.Tips);
 		dialog_juhenimi = new Dialog(UiniMapActivity.this, R.style.Tips);
@@ -1186,7 +1186,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
     @Override
     protected void onResume() {
         super.onResume();
-        MyApplication.bulid = "3";
+        MyApplication.buildFrom = "3";
         if (mlocationClient != null) {
             mlocationClient.startLocation();
         }
@@ -3596,7 +3596,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
         JSONObject relation = new JSONObject();
         // backupName is whatever BlackDao returns for uid, which may be empty.
         relation.put("backupName", new BlackDao(UiniMapActivity.this).select(uid));
-        relation.put("buildFrom", MyApplication.bulid);
+        relation.put("buildFrom", MyApplication.buildFrom);
         relation.put("chatUid", uid);
         array.add(relation);
         json.put("chatRelations", array);
@@ -3752,7 +3752,7 @@ public class UiniMapActivity extends BaseActivity implements LocationSource,
             public void onClick(View v) {
                 if (AppUtil.isFastClick()) {
                     EventBus.getDefault().post(new MsgEvent("11"));
-                    MyApplication.bulid="9";
+                    MyApplication.buildFrom="9";
                     dialog_ding.dismiss();
                     BuriedpointUtil.zujureceive(UiniMapActivity.this,"onlineBox","chat","/api/statistics/eventTracking/viewPage");
 

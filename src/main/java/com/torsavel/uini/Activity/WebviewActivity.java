@@ -112,7 +112,7 @@ public class WebviewActivity extends BaseActivity {
             }
             switch (getIntent().getStringExtra("title")) {
                 case "谁来玩过":
-                    MyApplication.bulid = "8";
+                    MyApplication.buildFrom = "8";
                     mWebView.setBackgroundColor(0); // 设置背景色
                     rl_ti.setBackgroundColor(Color.parseColor("#0B090A"));
                     rl.setBackgroundColor(Color.parseColor("#0B090A"));

@@ -222,11 +222,11 @@ public class WebviewNoTitleActivity extends BaseActivity {
                 }
 
                 if (shareUrl.contains("/pack/tree")) {
-                    MyApplication.bulid = "10";
+                    MyApplication.buildFrom = "10";
                 } else if (shareUrl.contains("/pack/Note")) {
-                    MyApplication.bulid = "11";
+                    MyApplication.buildFrom = "11";
                 } else if (shareUrl.contains("/pack/Tarot")) {
-                    MyApplication.bulid = "11";
+                    MyApplication.buildFrom = "11";
                 }
             } else {
                 mWebView.loadUrl(getIntent().getStringExtra("url"));
@@ -236,11 +236,11 @@ public class WebviewNoTitleActivity extends BaseActivity {
                 }
 
                 if (getIntent().getStringExtra("url").contains("/pack/tree")) {
-                    MyApplication.bulid = "10";
+                    MyApplication.buildFrom = "10";
                 } else if (getIntent().getStringExtra("url").contains("/pack/Note")) {
-                    MyApplication.bulid = "11";
+                    MyApplication.buildFrom = "11";
                 } else if (getIntent().getStringExtra("url").contains("/pack/Tarot")) {
-                    MyApplication.bulid = "11";
+                    MyApplication.buildFrom = "11";
                 }
             }
         } else {

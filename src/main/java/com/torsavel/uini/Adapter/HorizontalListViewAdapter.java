@@ -1,6 +1,6 @@
 /*
  * Lists nearby people in a RecyclerView, one item_peoplenear card per map, each with a shortened
- * nickname, a sex icon and a round avatar. Tapping a card sets MyApplication.bulid to 6 and then
+ * nickname, a sex icon and a round avatar. Tapping a card sets MyApplication.buildFrom to 6 and then
  * opens /space/my_space for that uid. subStr and isEmojiCharacter do the shortening, keeping a
  * flagged char and the one after it together.
  */
@@ -73,7 +73,7 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter<HorizontalLi
         holder.autorela.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.bulid="6";
+                MyApplication.buildFrom="6";
                 ARouter.getInstance().build("/space/my_space").withString("id",map.get("uid")).navigation();
             }
         });

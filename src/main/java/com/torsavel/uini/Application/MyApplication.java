@@ -119,7 +119,7 @@ public class MyApplication extends Application {
     public static String source = "";
 
     /** 聊天来源 */
-    public static String bulid = "0";
+    public static String buildFrom = "0";
     /** 拼车类型 1快速 2创建 */
     public static String carType = "";
     /** 定位信息 */
@@ -138,7 +138,7 @@ public class MyApplication extends Application {
     public static boolean istrues = false;
     public static boolean istruesjuhe = false;
     /** 会话页面是否打开 1打开 0关闭 */
-    public static int messsageid = 0;
+    public static int conversationScreenOpen = 0;
     /** 最近一次的会话列表 */
     public static List<BaseUiConversation> listBaseUiConversation = new ArrayList<>();
 

@@ -125,7 +125,7 @@ public class ChatFragment extends BaseFragment implements EasyPermissions.Permis
         // Registers for onEvent(TopMychatEvent), which EventBus delivers on the main thread.
         EventBus.getDefault().register(this);
         // Set to "0" here and again in onHiddenChanged each time the fragment is shown.
-        MyApplication.bulid = "0";
+        MyApplication.buildFrom = "0";
         AutoLinearLayout.LayoutParams params = new AutoLinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Pushes the autorela row down by the value getStatusBarHeight returns.
@@ -415,7 +415,7 @@ public class ChatFragment extends BaseFragment implements EasyPermissions.Permis
         // Runs each time the fragment is shown again after being hidden, restoring the value init
         // sets.
         if (!hidden) {
-            MyApplication.bulid = "0";
+            MyApplication.buildFrom = "0";
         }
 
     }

@@ -633,10 +633,10 @@ public class FoucsListFragment extends BaseFragment implements BGANinePhotoLayou
         }
         ll_chat.setOnClickListener(view1 -> {
             dialog.dismiss();
-            // The global MyApplication.bulid is set to "4" before routing, and the post is passed
+            // The global MyApplication.buildFrom is set to "4" before routing, and the post is passed
             // in the bundle under "key". The conversation target id is the owner's uid as a
             // string.
-            MyApplication.bulid = "4";
+            MyApplication.buildFrom = "4";
             Bundle bundle1 = new Bundle();
             bundle1.putSerializable("key", list.get(position));
             RouteUtils.routeToConversationActivity(getContext(), Conversation.ConversationType.PRIVATE,

@@ -471,7 +471,7 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
     protected void init(final Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         map.onCreate(savedInstanceState);
-        MyApplication.bulid = "6";
+        MyApplication.buildFrom = "6";
         Glide.with(getActivity()).asGif().load(R.drawable.ui_map).into(ditu);
         Glide.with(getActivity()).asGif().load(R.drawable.ui_hepai).into(hepai);
         Glide.with(getActivity()).asGif().load(R.drawable.ui_zuju).into(zuju);
@@ -1176,7 +1176,7 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
 
     @Override
     public void onResume() {
-        MyApplication.bulid = "6";
+        MyApplication.buildFrom = "6";
         super.onResume();
         if (map != null) {
             map.onResume();
@@ -1314,7 +1314,7 @@ public class HomeMapFragment extends BaseFragment implements LocationSource, AMa
         if (!hidden) {
             initred();
             initActivityEnter();
-            MyApplication.bulid = "6";
+            MyApplication.buildFrom = "6";
         }
     }
 }

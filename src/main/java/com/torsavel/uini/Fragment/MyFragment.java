@@ -201,7 +201,7 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
         // Registration enables the three onEvent handlers below; it is paired with the unregister
         // in onDestroy.
         EventBus.getDefault().register(this);
-        MyApplication.bulid="0";
+        MyApplication.buildFrom="0";
         shared=new SharedPreferencesHelper(getContext(),"uini");
         // Precondition: the "uid" preference must hold decimal integer text, otherwise
         // Integer.parseInt throws here and the fragment never finishes init.
@@ -1163,10 +1163,10 @@ public class MyFragment extends BaseFragment  implements BGANinePhotoLayout.Dele
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Whenever the fragment becomes visible again, MyApplication.bulid is set back to "0", as
+        // Whenever the fragment becomes visible again, MyApplication.buildFrom is set back to "0", as
         // in init.
         if(!hidden){
-            MyApplication.bulid="0";
+            MyApplication.buildFrom="0";
         }
 
     }

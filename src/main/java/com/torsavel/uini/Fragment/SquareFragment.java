@@ -239,8 +239,8 @@ public class SquareFragment extends BaseFragment {
     @Override
     public void onResume() {
         Log.e("sys", "mf onResume");
-        // Stores "4" in the shared static MyApplication.bulid whenever this screen resumes.
-        MyApplication.bulid = "4";
+        // Stores "4" in the shared static MyApplication.buildFrom whenever this screen resumes.
+        MyApplication.buildFrom = "4";
         super.onResume();
 
     }
@@ -251,7 +251,7 @@ public class SquareFragment extends BaseFragment {
         // Showing the fragment again after it was hidden writes the same "4" as onResume, because
         // onResume does not run for hide and show changes.
         if(!hidden){
-            MyApplication.bulid = "4";
+            MyApplication.buildFrom = "4";
         }
 
     }

@@ -606,7 +606,7 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
             pop.dismiss();
             // Sets the global build marker that setFoucs later sends as "buildFrom", so a follow
             // done after opening a chat carries this value.
-            MyApplication.bulid = "4";
+            MyApplication.buildFrom = "4";
             Bundle b = new Bundle();
             b.putSerializable("key", list.get(position));
             RouteUtils.routeToConversationActivity(getContext(), Conversation.ConversationType.PRIVATE, list.get(position).getUid().toString(), b);
@@ -875,7 +875,7 @@ public class SquareListFragment extends BaseFragment implements BGANinePhotoLayo
         map.put("dynamicId", bean.getDynamicId());
         map.put("receiver", bean.getUid());//被关注者id
         map.put("type", 7);
-        map.put("buildFrom", MyApplication.bulid);
+        map.put("buildFrom", MyApplication.buildFrom);
         map.put("backupName", BlackDao.getInstance(getContext()).select(bean.getUid() + ""));
         new UserModel().registerpost(getContext(), map, MyApplication.path + "zone-provider/api/dynamic/attention2", new ViewCallback() {
             @Override

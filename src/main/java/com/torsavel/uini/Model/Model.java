@@ -278,7 +278,7 @@ public class Model {
 
                                     RongIM.getInstance().logout();
                                     blackDao.delect();
-                                    MyApplication.bulid = "0";
+                                    MyApplication.buildFrom = "0";
                                     Intent intent = new Intent(context, SocketService.class);
                                     context.stopService(intent);
                                     ShortcutBadger.applyCount(context, 0);
@@ -418,7 +418,7 @@ public class Model {
                                     shared.put("hepaitext", "");
                                     blackDao.delect();
                                     RongIM.getInstance().logout();
-                                    MyApplication.bulid = "0";
+                                    MyApplication.buildFrom = "0";
 
                                     Intent intent = new Intent(context, SocketService.class);
                                     context.stopService(intent);
@@ -544,7 +544,7 @@ public class Model {
                                 Intent intent = new Intent(context, SocketService.class);
                                 context.stopService(intent);
                                 RongIM.getInstance().logout();
-                                MyApplication.bulid = "0";
+                                MyApplication.buildFrom = "0";
                                 ShortcutBadger.applyCount(context, 0);
                                 Intent backlogin = new Intent();
                                 backlogin.setClass(context, LoginActivity.class);
@@ -665,7 +665,7 @@ public class Model {
                                 context.stopService(intent);
                                 RongIM.getInstance().logout();
                                 blackDao.delect();
-                                MyApplication.bulid = "0";
+                                MyApplication.buildFrom = "0";
                                 ShortcutBadger.applyCount(context, 0);
                                 Intent backlogin = new Intent();
                                 backlogin.setClass(context, LoginActivity.class);
@@ -759,7 +759,7 @@ public class Model {
                                 ShortcutBadger.applyCount(context, 0);
                                 RongIM.getInstance().logout();
                                 blackDao.delect();
-                                MyApplication.bulid = "0";
+                                MyApplication.buildFrom = "0";
                                 Intent backlogin = new Intent();
                                 backlogin.setClass(context, LoginActivity.class);
                                 backlogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -851,7 +851,7 @@ public class Model {
                                 context.stopService(intent);
                                 RongIM.getInstance().logout();
                                 blackDao.delect();
-                                MyApplication.bulid = "0";
+                                MyApplication.buildFrom = "0";
                                 Intent backlogin = new Intent();
                                 backlogin.setClass(context, LoginActivity.class);
                                 backlogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -102,7 +102,7 @@ public class GuanzhuMessageitemProvider extends BaseMessageItemProvider<GuanzhuM
                         // backupName is the local stored name for the conversation target ("" when
                         // none), concernUid is that target and myUid is the current user.
                         object.put("backupName",new BlackDao(holder.getContext()).select(uiMessage.getTargetId()));
-                        object.put("buildFrom", MyApplication.bulid);
+                        object.put("buildFrom", MyApplication.buildFrom);
                         object.put("concernUid",uiMessage.getTargetId());
                         object.put("myUid",shared.getSharedPreference("uid",""));
                         concern(object.toString());

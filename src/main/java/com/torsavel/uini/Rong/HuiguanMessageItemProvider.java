@@ -138,12 +138,12 @@ public class HuiguanMessageItemProvider extends BaseMessageItemProvider<HuiguanM
                 if (blackFlag.equals("0")) {
                     if (!concernFlag.equals("1")) {
                         // The request body holds backupName from the local BlackDao lookup of the
-                        // conversation target, the build marker from MyApplication.bulid, the
+                        // conversation target, the build marker from MyApplication.buildFrom, the
                         // target as concernUid and the user's own uid as myUid.
                         JSONObject object = new JSONObject();
                         BlackDao blackDao=new BlackDao(holder.getContext());
                         object.put("backupName", blackDao.select(uiMessage.getTargetId()));
-                        object.put("buildFrom", MyApplication.bulid);
+                        object.put("buildFrom", MyApplication.buildFrom);
                         object.put("concernUid", uiMessage.getTargetId());
                         object.put("myUid", shared.getSharedPreference("uid", ""));
                         concern(object.toString());

@@ -46,7 +46,7 @@ public class MyExtensionWatcher implements IExtensionEventWatcher {
         JSONArray array=new JSONArray();
         JSONObject object=new JSONObject();
         object.put("backupName",blackDao.select(id));
-        object.put("buildFrom", MyApplication.bulid);
+        object.put("buildFrom", MyApplication.buildFrom);
         object.put("chatUid",id);
         array.add(object);
         jsonObject.put("chatRelations",array);

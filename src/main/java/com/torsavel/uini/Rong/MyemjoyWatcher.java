@@ -29,7 +29,7 @@ public class MyemjoyWatcher implements IEmojiItemClickListener {
         JSONArray array=new JSONArray();
         JSONObject relation = new JSONObject();
         relation.put("backupName",  blackDao.select(uid));
-        relation.put("buildFrom", MyApplication.bulid);
+        relation.put("buildFrom", MyApplication.buildFrom);
         relation.put("chatUid", uid);
         array.add(relation);
         object.put("chatRelations",array);

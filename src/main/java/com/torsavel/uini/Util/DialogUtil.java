@@ -852,9 +852,9 @@ public class DialogUtil {
         ckzy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // MyApplication.bulid is set to "3" before opening the sender's space; the chat
+                // MyApplication.buildFrom is set to "3" before opening the sender's space; the chat
                 // button does the same.
-                MyApplication.bulid = "3";
+                MyApplication.buildFrom = "3";
                 ARouter.getInstance()
                         .build("/space/my_space").withString("id",itemBean.getsenderId())
                         .navigation();
@@ -864,7 +864,7 @@ public class DialogUtil {
         dazhaohu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.bulid = "3";
+                MyApplication.buildFrom = "3";
                 Bundle bundle = new Bundle();
                 // Opens a private conversation with the sender, passing an empty Bundle.
                 RouteUtils.routeToConversationActivity(context, Conversation.ConversationType.PRIVATE,itemBean.getsenderId(), bundle);
@@ -1086,7 +1086,7 @@ public class DialogUtil {
      * Same card as dialogBarrages for a Danmaku read through public fields, with these
      * differences: the item's nickname is always shown, no loading dialog is dismissed, the avatar
      * goes straight into headimg through a SimpleTarget with dontAnimate and no placeholder, error
-     * image or crop, and the space button leaves MyApplication.bulid unchanged.
+     * image or crop, and the space button leaves MyApplication.buildFrom unchanged.
      */
     public static void dialogBarrage_1(Danmaku itemBean, Context context) {
 
@@ -1160,7 +1160,7 @@ public class DialogUtil {
         dazhaohu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.bulid = "3";
+                MyApplication.buildFrom = "3";
                 Bundle bundle = new Bundle();
                 RouteUtils.routeToConversationActivity(context, Conversation.ConversationType.PRIVATE,itemBean.senderId, bundle);
             }

@@ -499,7 +499,7 @@ public class JSInterface {
                 shared.put("hepaitext", "");
                 BlackDao bDao = new BlackDao(context);
                 bDao.delect();
-                MyApplication.bulid = "0";
+                MyApplication.buildFrom = "0";
                 RongIM.getInstance().logout();
                 ShortcutBadger.applyCount(context, 0); //设置角标的数量为0
                 Intent intent1 = new Intent();

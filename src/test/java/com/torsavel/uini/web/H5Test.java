@@ -120,7 +120,7 @@ public class H5Test {
         assertTrue(url, url.startsWith(MyApplication.URL_WEB_Location + "/pack/tree?isformal=" + MyApplication.isformal
                 + "&token=" + me.getString("accessToken") + "&topFit="));
         assertEquals(url, lastUrl(tree));
-        assertEquals("10", MyApplication.bulid);
+        assertEquals("10", MyApplication.buildFrom);
 
         SensorManager sensors = (SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -507,7 +507,7 @@ public class H5Test {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         assertEquals(other.getString("uid"), scanFromChat(main, card(other)).getStringExtra("id"));
-        assertEquals("5", MyApplication.bulid);
+        assertEquals("5", MyApplication.buildFrom);
         assertEquals(com.torsavel.uini.Activity.my.MySelfActivity.class.getName(), scanFromChat(main, card(me)).getComponent().getClassName());
         CustomToast.INSTANCE.cancelToast();
         assertEquals(null, scanFromChat(main, "https://example.org/x"));

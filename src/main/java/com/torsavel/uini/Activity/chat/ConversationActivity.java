@@ -275,7 +275,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         }
         // Set to 1 only here. onPause and onDestroy both put it back to 0, and onResume does not
         // raise it again.
-        MyApplication.messsageid = 1;
+        MyApplication.conversationScreenOpen = 1;
         shared = new SharedPreferencesHelper(this, "uini");
         // Registered for the life of the activity and unregistered in onDestroy. Until then,
         // onEvent and onMessageEvent receive posts from other screens.
@@ -557,9 +557,9 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
 
 
         } else {
-            // Group branch. MyApplication.bulid is set to "8", and follow and addchat later send
+            // Group branch. MyApplication.buildFrom is set to "8", and follow and addchat later send
             // this value as buildFrom.
-            MyApplication.bulid = "8";
+            MyApplication.buildFrom = "8";
             // These flags are static and still hold the values written by the last private chat's
             // chat() call, so they are reset to "0" for a group.
             ConversationFragment.blackFlag = "0";
@@ -916,13 +916,13 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
                 break;
             case R.id.follow:
                 // Acts only while the button shows the follow label that chat() sets. The request
-                // carries the locally stored name, MyApplication.bulid, the target and the own
+                // carries the locally stored name, MyApplication.buildFrom, the target and the own
                 // uid.
                 if (follow.getText().toString().equals("关注")) {
                     if (cancelFlag.equals("0")) {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("backupName", blackDao.select(getIntent().getStringExtra("targetId")));
-                        jsonObject.put("buildFrom", MyApplication.bulid);
+                        jsonObject.put("buildFrom", MyApplication.buildFrom);
                         jsonObject.put("concernUid", getIntent().getStringExtra("targetId"));
                         jsonObject.put("myUid", shared.getSharedPreference("uid", ""));
                         concern(jsonObject.toString());
@@ -1760,7 +1760,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
         JSONArray chatRelations = new JSONArray();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("backupName",blackDao.select(targetId));
-        jsonObject.put("buildFrom",MyApplication.bulid);
+        jsonObject.put("buildFrom",MyApplication.buildFrom);
         jsonObject.put("chatUid",targetId);
         chatRelations.add(jsonObject);
 
@@ -1875,10 +1875,10 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Posts MsgEvent "3" to other subscribers, resets MyApplication.messsageid and unregisters
+        // Posts MsgEvent "3" to other subscribers, resets MyApplication.conversationScreenOpen and unregisters
         // from EventBus.
         EventBus.getDefault().post(new MsgEvent("3"));
-        MyApplication.messsageid = 0;
+        MyApplication.conversationScreenOpen = 0;
         EventBus.getDefault().unregister(this);
     }
 
@@ -1898,7 +1898,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
     protected void onPause() {
         super.onPause();
         // Resets the value that init set to 1; onResume does not raise it again.
-        MyApplication.messsageid = 0;
+        MyApplication.conversationScreenOpen = 0;
     }
 
     public void getMyCoupleInfo1() {

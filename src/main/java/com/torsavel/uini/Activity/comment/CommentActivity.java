@@ -842,7 +842,7 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
         param.put("dynamicId", this.bean.getDynamicId());
         param.put("receiver", bean.getUid());
         param.put("type", 7);
-        param.put("buildFrom", MyApplication.bulid);
+        param.put("buildFrom", MyApplication.buildFrom);
         param.put("backupName", BlackDao.getInstance(this).select(bean.getUid() + ""));
         new UserModel().registerpost(this, param, MyApplication.path + "zone-provider/api/dynamic/attention2", new ViewCallback() {
             @Override

@@ -373,12 +373,12 @@ public class PhotoActivity extends BaseActivity {
             // While the author is not followed, a tap follows through setFoucs, whose success
             // re-renders tv_chat as the chat button. After that, the tap opens a private
             // conversation through RouteUtils, with the bean in the bundle under "key".
-            // MyApplication.bulid is set to "4" first; setFoucs also reads that field as
+            // MyApplication.buildFrom is set to "4" first; setFoucs also reads that field as
             // buildFrom.
             if (bean.getAttentioned() == 0) {
                 setFoucs();
             } else {
-                MyApplication.bulid="4";
+                MyApplication.buildFrom="4";
                 Bundle b = new Bundle();
                 b.putSerializable("key",bean);
                 RouteUtils.routeToConversationActivity(PhotoActivity.this, Conversation.ConversationType.PRIVATE, bean.getUid().toString(),b);
@@ -790,7 +790,7 @@ public class PhotoActivity extends BaseActivity {
 
 
     /**
-     * Follows the author with type 7, MyApplication.bulid as buildFrom and the BlackDao name as
+     * Follows the author with type 7, MyApplication.buildFrom as buildFrom and the BlackDao name as
      * backupName. On "200", attentioned becomes 1 and initDetail turns tv_chat into the chat
      * button.
      */
@@ -799,7 +799,7 @@ public class PhotoActivity extends BaseActivity {
         params.put("dynamicId", bean.getDynamicId());
         params.put("receiver", bean.getUid());
         params.put("type", 7);
-        params.put("buildFrom",MyApplication.bulid);
+        params.put("buildFrom",MyApplication.buildFrom);
         params.put("backupName", BlackDao.getInstance(this).select(bean.getUid() + ""));
         UserModel userModel = new UserModel();
         userModel.registerpost(PhotoActivity.this, params, MyApplication.path + "zone-provider/api/dynamic/attention2", new ViewCallback() {

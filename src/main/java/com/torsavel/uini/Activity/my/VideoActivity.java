@@ -406,7 +406,7 @@ public class VideoActivity extends BaseActivity {
             } else {
                 // setFoucs sends this shared value as buildFrom, so it persists into later follow
                 // requests.
-                MyApplication.bulid = "4";
+                MyApplication.buildFrom = "4";
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key", bean);
                 RouteUtils.routeToConversationActivity(this, Conversation.ConversationType.PRIVATE, bean.getUid().toString(), bundle);
@@ -1039,14 +1039,14 @@ public class VideoActivity extends BaseActivity {
      * 添加关注
      */
     private void setFoucs() {
-        // Follows the author (type 7). It sends the shared MyApplication.bulid as buildFrom and
+        // Follows the author (type 7). It sends the shared MyApplication.buildFrom as buildFrom and
         // the local BlackDao name as backupName. On "200" it sets attentioned to 1 and redraws,
         // which turns the button into "聊聊", so the next tap opens the chat.
         Map map = new HashMap<>();
         map.put("dynamicId", bean.getDynamicId());
         map.put("receiver", bean.getUid());
         map.put("type", 7);
-        map.put("buildFrom", MyApplication.bulid);
+        map.put("buildFrom", MyApplication.buildFrom);
         map.put("backupName", BlackDao.getInstance(this).select(bean.getUid() + ""));
         new UserModel().registerpost(VideoActivity.this, map, MyApplication.path + "zone-provider/api/dynamic/attention2",
                 new ViewCallback() {

@@ -320,7 +320,7 @@ public class UiniredbaoActivity extends BaseActivity {
         JSONArray jsonArray = new JSONArray();
         com.alibaba.fastjson.JSONObject relation = new com.alibaba.fastjson.JSONObject();
         relation.put("backupName", new BlackDao(UiniredbaoActivity.this).select(uid));
-        relation.put("buildFrom", MyApplication.bulid);
+        relation.put("buildFrom", MyApplication.buildFrom);
         relation.put("chatUid", uid);
         jsonArray.add(relation);
         jsonObject.put("chatRelations",jsonArray);

@@ -132,11 +132,11 @@ public class SetReasonActivity extends BaseActivity {
                             shared.put("vipStat", "");
                             shared.put("screen_sex", "");
                             shared.put("hepaitext","");
-                            // Also resets the BlackDao data, the MyApplication.bulid flag and the
+                            // Also resets the BlackDao data, the MyApplication.buildFrom flag and the
                             // launcher badge count (ShortcutBadger applyCount 0), so none of this
                             // state from the old session is left.
                             BlackDao.getInstance(SetReasonActivity.this).delect();
-                            MyApplication.bulid="0";
+                            MyApplication.buildFrom="0";
                             ShortcutBadger.applyCount(SetReasonActivity.this, 0);
                             Intent intent = new Intent();
                             intent.setClass(SetReasonActivity.this, LoginActivity.class);

@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity {
                     shared.put("screen_sex", "");
                     shared.put("hepaitext", "");
                     blackDao.delect();
-                    MyApplication.bulid = "0";
+                    MyApplication.buildFrom = "0";
                     RongIM.getInstance().logout();
                     ShortcutBadger.applyCount(SettingActivity.this, 0);
 
@@ -206,7 +206,7 @@ public class SettingActivity extends BaseActivity {
                     blackDao.delect();
                     ShortcutBadger.applyCount(SettingActivity.this, 0);
                     RongIM.getInstance().logout();
-                    MyApplication.bulid = "0";
+                    MyApplication.buildFrom = "0";
 
                     Intent intent = new Intent();
                     intent.setClass(SettingActivity.this, LoginActivity.class);
@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity {
                 blackDao.delect();
                 ShortcutBadger.applyCount(SettingActivity.this, 0);
                 RongIM.getInstance().logout();
-                MyApplication.bulid = "0";
+                MyApplication.buildFrom = "0";
                 Intent intent = new Intent();
                 intent.setClass(SettingActivity.this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

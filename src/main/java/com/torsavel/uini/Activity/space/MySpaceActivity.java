@@ -421,11 +421,11 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
             initMorePopwindow();
         }));
         tv_chat.setOnClickListener((view -> {
-            // When the page was opened with build "5", the shared MyApplication.bulid is set to
+            // When the page was opened with build "5", the shared MyApplication.buildFrom is set to
             // "5" before chatting. Nothing in this class resets it, so later screens see the value
             // too.
             if (build != null && build.equals("5")) {
-                MyApplication.bulid = "5";
+                MyApplication.buildFrom = "5";
             }
             // Opens a private conversation keyed by the target uid as a string.
             RouteUtils.routeToConversationActivity(this, Conversation.ConversationType.PRIVATE, userBean.getUid() + "", null);
@@ -445,14 +445,14 @@ public class MySpaceActivity extends BaseActivity implements BGANinePhotoLayout.
         }));
         tv_atten.setOnClickListener((view -> {
             if (build != null && build.equals("5")) {
-                MyApplication.bulid = "5";
+                MyApplication.buildFrom = "5";
             }
             // One JSON body serves both follow and unfollow. It carries the BlackDao name, the
             // buildFrom value set just above and both uids, and the attentioned flag picks the
             // endpoint.
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("backupName", new BlackDao(MySpaceActivity.this).select(String.valueOf(userBean.getUid())));
-            jsonObject.put("buildFrom", MyApplication.bulid);
+            jsonObject.put("buildFrom", MyApplication.buildFrom);
             jsonObject.put("concernUid", userBean.getUid());
             jsonObject.put("myUid", shared.getSharedPreference("uid", ""));
             if (userBean.getAttentioned() == 1) {

@@ -698,9 +698,9 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
 
         ll_chat.setOnClickListener(v -> {//聊天
                     dialog.dismiss();
-                    // setFoucs later sends MyApplication.bulid as buildFrom, so this assignment
+                    // setFoucs later sends MyApplication.buildFrom as buildFrom, so this assignment
                     // tags where a follow started if it happens after a chat is opened.
-                    MyApplication.bulid = "4";
+                    MyApplication.buildFrom = "4";
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key", list.get(position));
                     // The conversation target id is the author's uid as a string, and the bean
@@ -1179,7 +1179,7 @@ public class TopicDetailActivity extends BaseActivity implements BGANinePhotoLay
         params.put("dynamicId", bean.getDynamicId());
         params.put("receiver", bean.getUid());
         params.put("type", 7);
-        params.put("buildFrom", MyApplication.bulid);
+        params.put("buildFrom", MyApplication.buildFrom);
         String backupName = BlackDao.getInstance(TopicDetailActivity.this).select(bean.getUid() + "");
         params.put("backupName", backupName);
         new UserModel().registerpost(this, params, MyApplication.path + "zone-provider/api/dynamic/attention2", new ViewCallback() {

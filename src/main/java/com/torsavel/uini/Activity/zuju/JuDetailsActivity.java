@@ -286,7 +286,7 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
     @Override
     protected void init(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        MyApplication.bulid = "8";
+        MyApplication.buildFrom = "8";
         // Vertical scrolling is turned off so the RecyclerView does not scroll inside the
         // ObservableScrollView; the outer scroll view moves the whole page, member rows included.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {

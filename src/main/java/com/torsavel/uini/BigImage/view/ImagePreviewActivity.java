@@ -771,7 +771,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             openDetail();
             return;
         }
-        MyApplication.bulid = "4";
+        MyApplication.buildFrom = "4";
         Bundle b = new Bundle();
         b.putSerializable("key", bean);
         RouteUtils.routeToConversationActivity(this, Conversation.ConversationType.PRIVATE, bean.getUid().toString(), b);

@@ -110,9 +110,9 @@ public class PopCommentAdapter extends RecyclerView.Adapter<PopCommentAdapter.Vi
             Glide.with(context).load(bean.getAvatar()).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(viewHolder.iv_head);
             Glide.with(context).load(bean.getPendantImage()).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(viewHolder.iv_head_gua);
             viewHolder.iv_head.setOnClickListener(view -> {
-                // Sets MyApplication.bulid to "4" on every avatar tap, including when privacy is 1
+                // Sets MyApplication.buildFrom to "4" on every avatar tap, including when privacy is 1
                 // and no navigation follows.
-                MyApplication.bulid = "4";
+                MyApplication.buildFrom = "4";
                 // A privacy of 1 means nothing opens. Otherwise the stored uid (default "") is
                 // compared with the comment's uid as a string to choose between the own page and
                 // another user's space.

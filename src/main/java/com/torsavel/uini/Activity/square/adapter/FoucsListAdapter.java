@@ -498,7 +498,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
             // A name tap follows the same rules as the head tap, except that on the user's own
-            // post it does nothing. MyApplication.bulid is set to "4" before navigating.
+            // post it does nothing. MyApplication.buildFrom is set to "4" before navigating.
             myHolder.tv_name.setOnClickListener(v -> {
                 if (bean.getUid()==1) {
                     return;
@@ -507,7 +507,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (bean.getPubAuthority()==1) {
                         return;
                     }
-                    MyApplication.bulid = "4";
+                    MyApplication.buildFrom = "4";
                     ARouter.getInstance().build("/space/my_space").withString("id", "" + bean.getUid()).navigation();
                 }
             });
@@ -564,7 +564,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Opens a private chat with the author, passing the whole bean under "key" in the
             // bundle; getUid() returns an object here, so toString() is called on it.
             myHolder.tv_chat.setOnClickListener(v -> {
-                MyApplication.bulid = "4";
+                MyApplication.buildFrom = "4";
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key", bean);
                 RouteUtils.routeToConversationActivity(context, Conversation.ConversationType.PRIVATE, bean.getUid().toString(), bundle);
@@ -720,7 +720,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (bean.getPubAuthority()==1) {
                         return;
                     }
-                    MyApplication.bulid = "4";
+                    MyApplication.buildFrom = "4";
                     ARouter.getInstance().build("/space/my_space").withString("id", "" + bean.getUid()).navigation();
                 }
             });
@@ -732,7 +732,7 @@ public class FoucsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
             xingQuHolder.tv_chat.setOnClickListener(v -> {
-                MyApplication.bulid = "4";
+                MyApplication.buildFrom = "4";
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key", bean);
                 RouteUtils.routeToConversationActivity(context, Conversation.ConversationType.PRIVATE, bean.getUid().toString(), bundle);

@@ -775,7 +775,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
             // A head tap does nothing for uid 1 and opens the user's own page for their own entry.
             // For other users it opens their space unless pubAuthority is 1. Before that it sets
-            // the global MyApplication.bulid to "4", which setFoucs later sends as buildFrom.
+            // the global MyApplication.buildFrom to "4", which setFoucs later sends as buildFrom.
             holder.iv_head.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -786,7 +786,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             ARouter.getInstance().build("/my/myself").navigation();
                         } else {
                             if (bean.getPubAuthority() != 1) {
-                                MyApplication.bulid = "4";
+                                MyApplication.buildFrom = "4";
                                 ARouter.getInstance().build("/space/my_space").withString("id", "" + bean.getUid()).navigation();
                             }
                         }
@@ -803,7 +803,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     } else {
                         if (bean.getPubAuthority() != 1) {
-                            MyApplication.bulid = "4";
+                            MyApplication.buildFrom = "4";
                             ARouter.getInstance().build("/space/my_space").withString("id", "" + bean.getUid()).navigation();
                         }
                     }
@@ -824,7 +824,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (bean.getAttentioned() == 1) {
                     // The bean travels to the conversation screen as a Serializable under "key".
                     // The conversation target id is the bean's uid as a string.
-                    MyApplication.bulid = "4";
+                    MyApplication.buildFrom = "4";
                     //去聊天
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key", bean);
@@ -981,7 +981,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             {
                 //判断是否关注
                 if (bean.getAttentioned() == 1) {
-                    MyApplication.bulid = "4";
+                    MyApplication.buildFrom = "4";
                     //去聊天
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key", bean);
@@ -1055,7 +1055,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             ARouter.getInstance().build("/my/myself").navigation();
                         } else {
                             if (bean.getPubAuthority() != 1) {
-                                MyApplication.bulid = "4";
+                                MyApplication.buildFrom = "4";
                                 ARouter.getInstance().build("/space/my_space").withString("id", "" + bean.getUid()).navigation();
                             }
                         }
@@ -1071,7 +1071,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     } else {
                         if (bean.getPubAuthority() != 1) {
-                            MyApplication.bulid = "4";
+                            MyApplication.buildFrom = "4";
                             ARouter.getInstance().build("/space/my_space").withString("id", "" + bean.getUid()).navigation();
                         }
                     }
@@ -1216,7 +1216,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Follows the author of an entry with type 7. buildFrom carries the global
-     * MyApplication.bulid, last set by a chat, head or name tap. backupName is whatever BlackDao
+     * MyApplication.buildFrom, last set by a chat, head or name tap. backupName is whatever BlackDao
      * returns for the author's uid.
      */
     private void setFoucs(SpaceBean bean, int position) {
@@ -1224,7 +1224,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         map.put("dynamicId", bean.getDynamicId());
         map.put("receiver", bean.getUid());
         map.put("type", 7);
-        map.put("buildFrom", MyApplication.bulid);
+        map.put("buildFrom", MyApplication.buildFrom);
         map.put("backupName", BlackDao.getInstance(context).select("" + bean.getUid()));
         new UserModel().registerpost(context, map, MyApplication.path + "zone-provider/api/dynamic/attention2", new ViewCallback() {
             @Override

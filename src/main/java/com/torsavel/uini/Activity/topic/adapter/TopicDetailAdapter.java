@@ -551,9 +551,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (bean.getPubAuthority() ==1) {
                         return;
                     }
-                    // MyApplication.bulid is shared static state; setFoucs later sends it as
+                    // MyApplication.buildFrom is shared static state; setFoucs later sends it as
                     // buildFrom, so setting it here marks where the next follow came from.
-                    MyApplication.bulid = "4";
+                    MyApplication.buildFrom = "4";
                     ARouter.getInstance().build
                             ("/space/my_space")
                             .withString
@@ -574,7 +574,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (bean.getPubAuthority() ==1) {
                         return;
                     }
-                    MyApplication.bulid = "4";
+                    MyApplication.buildFrom = "4";
                     ARouter.getInstance().build
                             ("/space/my_space")
                             .withString
@@ -661,7 +661,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // setFoucs.
             myHolder.tv_chat.setOnClickListener(v -> {
                 if (bean.getAttentioned() == 1) {
-                    MyApplication.bulid = "4";
+                    MyApplication.buildFrom = "4";
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key", bean);
 
@@ -763,13 +763,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     //关注
     private void setFoucs(SpaceBean bean, int position) {
 
-        // Follow request of type 7 that also sends MyApplication.bulid as buildFrom and the
+        // Follow request of type 7 that also sends MyApplication.buildFrom as buildFrom and the
         // BlackDao entry for this uid as backupName.
         Map<String, Object> param = new HashMap<>();
         param.put("dynamicId", bean.getDynamicId());
         param.put("receiver", bean.getUid());
         param.put("type", 7);
-        param.put("buildFrom", MyApplication.bulid);
+        param.put("buildFrom", MyApplication.buildFrom);
         param.put("backupName", BlackDao.getInstance(context).select(bean.getUid() + ""));
 
         new UserModel().registerpost(context, param, MyApplication.path + "zone-provider/api/dynamic/attention2", new ViewCallback() {
