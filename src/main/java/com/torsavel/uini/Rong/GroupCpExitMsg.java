@@ -27,9 +27,9 @@ public class GroupCpExitMsg extends MessageContent {
     }
 
     public static GroupCpExitMsg obtain(String exitId, String exitName) {
-        GroupCpExitMsg test = new GroupCpExitMsg();
-        test.setExitId(exitId);
-        return test;
+        GroupCpExitMsg content = new GroupCpExitMsg();
+        content.setExitId(exitId);
+        return content;
     }
 
     @Override

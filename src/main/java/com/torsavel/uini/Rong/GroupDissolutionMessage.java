@@ -26,12 +26,12 @@ public class GroupDissolutionMessage extends MessageContent {
     }
 
     public static GroupDissolutionMessage obtain(String messageText) {
-        GroupDissolutionMessage test = new GroupDissolutionMessage();
+        GroupDissolutionMessage content = new GroupDissolutionMessage();
 
-        test.setMessageText(messageText);
+        content.setMessageText(messageText);
 
 
-        return test;
+        return content;
 
     }
 

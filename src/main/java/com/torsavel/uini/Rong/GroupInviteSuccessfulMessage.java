@@ -41,12 +41,12 @@ public class GroupInviteSuccessfulMessage extends MessageContent {
      * No argument is checked here, so any of them may be null.
      */
     public static GroupInviteSuccessfulMessage obtain(String inviteUserId,String inviteUserName,String beInviteUserId,String beInviteUserName) {
-        GroupInviteSuccessfulMessage groupPromptMessage= new GroupInviteSuccessfulMessage();
-        groupPromptMessage.setInviteUserId(inviteUserId);
-        groupPromptMessage.setInviteUserName(inviteUserName);
-        groupPromptMessage.setBeInviteUserId(beInviteUserId);
-        groupPromptMessage.setBeInviteUserName(beInviteUserName);
-        return groupPromptMessage;
+        GroupInviteSuccessfulMessage content= new GroupInviteSuccessfulMessage();
+        content.setInviteUserId(inviteUserId);
+        content.setInviteUserName(inviteUserName);
+        content.setBeInviteUserId(beInviteUserId);
+        content.setBeInviteUserName(beInviteUserName);
+        return content;
     }
 
 
