@@ -471,13 +471,13 @@ public class DialogUtil {
     }
 
     /**
-     * Reason picked in report's radio groups; empty until one is chosen, and re offers submission
-     * only when it is non-empty.
+     * Reason picked in report's radio groups; empty until one is chosen, and updateReportPhotos
+     * offers submission only when it is non-empty.
      */
     public static String yuanyin = "";//举报原因
     /**
-     * Local paths picked for the report; re appends and removes entries, and report clears the
-     * list each time it opens.
+     * Local paths picked for the report; updateReportPhotos appends and removes entries, and report
+     * clears the list each time it opens.
      */
     public static ArrayList<String> photos = new ArrayList<>();//举报图片
     /**
@@ -577,7 +577,7 @@ public class DialogUtil {
         // the dialog throws ClassCastException.
         mTakePhotoCb.setDelegate((BGASortableNinePhotoLayout.Delegate)context);
 
-        // Kept in a static field so re can relabel this button when photos change.
+        // Kept in a static field so updateReportPhotos can relabel this button when photos change.
         text_dismiss = contentView.findViewById(R.id.text_dismiss);
         RadioGroup radioGroup = contentView.findViewById(R.id.radiogroup);
         RadioGroup radioGroup1 = contentView.findViewById(R.id.radiogroup1);
@@ -644,8 +644,8 @@ public class DialogUtil {
         });
         // The six reasons sit in two RadioGroups; a pick in one clears the other so only one
         // reason is checked. Each pick stores the button text in yuanyin and labels the button
-        // "确认提交" only when a photo is already chosen; with no photo, re makes that change once one
-        // is added.
+        // "确认提交" only when a photo is already chosen; with no photo, updateReportPhotos makes that
+        // change once one is added.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

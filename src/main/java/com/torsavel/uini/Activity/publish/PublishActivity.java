@@ -1362,7 +1362,7 @@ public class PublishActivity extends BaseActivity implements EasyPermissions.Per
     /**
      * 提醒谁看
      *
-     * @param mlist
+     * @param friends
      */
     private void initAtPopwindow(List<MiYouBean> friends) {
         // Lists friends. Tapping a row flips the isSelect flag on that MiYouBean in friends and

@@ -1159,7 +1159,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Toggles the like: it sends type -1 when the bean is liked and 1 otherwise, to the receiver
-     * uid. On code "200" it flips liked and moves likeC by one on the list entry at postion, then
+     * uid. On code "200" it flips liked and moves likeC by one on the list entry at position, then
      * redraws every row. Example: an unliked entry with likeC "12" becomes liked with "13".
      */
     public void setAiXin(SpaceBean bean, int position) {
