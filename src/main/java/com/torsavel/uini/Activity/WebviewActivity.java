@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -284,7 +285,11 @@ public class WebviewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);//重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
+            // Links on the start page's own scheme and host stay in this WebView, which carries
+            // the native bridge; any other link is dropped, as on the untitled web screen.
+            if (isSameHost(url)) {
+                view.loadUrl(url);
+            }
             return true;
         }
 
@@ -313,6 +318,17 @@ public class WebviewActivity extends BaseActivity {
             }
         }
     };
+
+    private boolean isSameHost(String url) {
+        String start = getIntent().getStringExtra("url");
+        if (start == null || url == null) {
+            return false;
+        }
+        Uri to = Uri.parse(url), from = Uri.parse(start);
+        return String.valueOf(to.getScheme()).equalsIgnoreCase(String.valueOf(from.getScheme()))
+                && String.valueOf(to.getHost()).equalsIgnoreCase(String.valueOf(from.getHost()));
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
