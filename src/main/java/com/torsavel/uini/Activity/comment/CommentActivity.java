@@ -4,8 +4,8 @@
  * then fetches the post into bean, which nearly every handler reads and changes. A successful
  * fetch runs initDetail, initXingguang and initView in that order. Each action posts to the server
  * and, on a 200 code, adjusts counters in bean and calls initDetail again to redraw. A ViewPager
- * holds a comment tab and a like tab, and a SingleRushEvent carries bean back on exit and also
- * triggers a refetch here.
+ * holds a comment tab and a like tab, and a SingleRushEvent carries bean back on exit; one from
+ * another screen triggers a refetch here.
  */
 package com.torsavel.uini.Activity.comment;
 
@@ -341,12 +341,13 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
         Intent intent = getIntent();
         String action = intent.getAction();
         // A VIEW intent that carries data is treated as a deep link. It resets type to 0 and
-        // mesgid to empty, and takes id from the dynamicId query parameter.
+        // mesgid and message to empty, and takes id from the dynamicId query parameter.
         if (Intent.ACTION_VIEW.equals(action)) {
             Uri uri = intent.getData();
             if (uri != null) {
                 type = 0;
                 mesgid = "";
+                message = "";
                 id = Integer.valueOf(uri.getQueryParameter("dynamicId"));
             }
         }
@@ -1602,12 +1603,14 @@ public class CommentActivity extends BaseActivity implements BGANinePhotoLayout.
     }
 
     /**
-     * Refetches the post on any SingleRushEvent, including the ones this activity posts itself on
-     * close and back, because it stays subscribed until onDestroy.
+     * Refetches the post on a SingleRushEvent from another screen. The ones this activity posts
+     * itself on close and back carry its own bean and are skipped, as it is closing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SingleRushEvent event) {
-        getData();
+        if (event.getSpaceBean() != bean) {
+            getData();
+        }
     }
 
     @Override
