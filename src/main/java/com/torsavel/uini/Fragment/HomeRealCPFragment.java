@@ -13,6 +13,7 @@ package com.torsavel.uini.Fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.animation.Animation;
@@ -206,8 +207,12 @@ public class HomeRealCPFragment extends BaseFragment {
         timerTaskWait = new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer's own background thread, not on the thread the Handler
-                // delivers to.
+                // The Timer's thread hands the task to the Handler's thread, where the slot views
+                // may be changed.
+                if (Looper.myLooper() != handler.getLooper()) {
+                    handler.post(this);
+                    return;
+                }
                 switch (wait) {
                     case 1:
                         // When the layout is not bound the whole case is skipped, so the slot's
@@ -310,9 +315,8 @@ public class HomeRealCPFragment extends BaseFragment {
             // Each tick handles at most one item, and only when the chosen slot is free.
             @Override
             public void run() {
-                // nextInt(8) returns 0 to 7; the values 1 to 7 name a slot and match the Handler's
-                // cases.
-                int slot = random.nextInt(8);
+                // The values 1 to 7 name a slot and match the Handler's cases.
+                int slot = random.nextInt(7) + 1;
                 Message message = new Message();
                 message.what = slot;
                 // Nothing is sent or removed until the queue holds at least eight items, and the
