@@ -159,12 +159,13 @@ public class NearbyCpFragment extends BaseFragment {
 
 
     /**
-     * Reloads with the stored coordinates and the current pageNum, but only once both are nonzero.
-     * Before the first fix, the event is ignored.
+     * Reloads the first page with the stored coordinates, but only once both are nonzero. Before
+     * the first fix, the event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onEvent(CpcardEvent event) {
         if (lat != 0 && lon != 0) {
+            pageNum = 1;
             getRecommendationNearUsers(lat, lon);
         }
     }
@@ -217,7 +218,7 @@ public class NearbyCpFragment extends BaseFragment {
 
                 // Page 1 makes the next response replace list_sc. The request itself is sent only
                 // from the location listener after a new fix, so a refresh produces data only if
-                // locating succeeds.
+                // locating succeeds; a failed fix just closes the header.
                 pageNum = 1;
 
                 startLocation();
@@ -258,8 +259,8 @@ public class NearbyCpFragment extends BaseFragment {
     /**
      * Receives the result of startLocation. On error code 0 it stores the fix, writes the city
      * code both to MyApplication.CityCode and to nowLiveCode, and requests with the current
-     * pageNum, which is 1 after a refresh. Any other code is only logged, so the list and the
-     * refresh header are left unchanged.
+     * pageNum, which is 1 after a refresh. Any other code is logged and closes the refresh header,
+     * leaving the list unchanged.
      */
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
@@ -276,6 +277,7 @@ public class NearbyCpFragment extends BaseFragment {
                     Log.e("AmapError", "location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
+                    ptr_customer.refreshComplete();
                 }
             }
         }
