@@ -441,13 +441,17 @@ public class WebviewNoTitleActivity extends BaseActivity {
             float y = values[1];
             float z = values[2];
 
-            if ((Math.abs(x) > 15 || Math.abs(y) > 15 || Math.abs(z) > 15)) {
+            // One shake gives many readings over the threshold; isShake lets the first through
+            // and END_SHAKE clears it a second later.
+            if (!isShake && (Math.abs(x) > 15 || Math.abs(y) > 15 || Math.abs(z) > 15)) {
 
                 if (MyApplication.wobbleSwitchStatus) {
+                    isShake = true;
                     mVibrator.vibrate(300);//震动
                     Message msg = new Message();
                     msg.what = START_SHAKE;
                     handler.sendMessage(msg);
+                    handler.sendEmptyMessageDelayed(END_SHAKE, 1000);
                 }
             }
         }
