@@ -145,7 +145,7 @@ public class FahongbaoAdapter extends BaseAdapter {
      */
     public void validnextstep(final String targetUid, final String type) {
         Map<String, Object> map = new HashMap<>();
-        map.put("targetUid ", targetUid);
+        map.put("targetUid", targetUid);
         new UserModel().registerget(context, map, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override
             public void success(Object response) {

@@ -192,7 +192,7 @@ public class GroupmsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void validnextstep(String id) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("targetUid ", id);
+        map.put("targetUid", id);
         UserModel userModel = new UserModel();
         userModel.registerget(context, map, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override

@@ -145,7 +145,7 @@ public class ItemJudetailAdapter extends RecyclerView.Adapter<ItemJudetailAdapte
      */
     public void validnextstep(String id) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("targetUid ", id);
+        map.put("targetUid", id);
         UserModel userModel = new UserModel();
         userModel.registerget(context, map, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override

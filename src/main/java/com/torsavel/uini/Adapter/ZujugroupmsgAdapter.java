@@ -273,7 +273,7 @@ public class ZujugroupmsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void validnextstep(final String targetuid) {
 
         Map<String, String> map = new HashMap<>();
-        map.put("targetUid ", targetuid);
+        map.put("targetUid", targetuid);
         // The answer arrives in the callback, so any navigation happens after this method has
         // returned.
         new UserModel().registerget(context, map, MyApplication.path + "user-provider/api/app/common/valid-next-step"

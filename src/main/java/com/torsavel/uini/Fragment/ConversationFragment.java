@@ -224,7 +224,7 @@ public class ConversationFragment extends io.rong.imkit.conversation.Conversatio
         // Sends the target id to the valid-next-step endpoint through UserModel.registerget; the
         // data field of the reply then decides between navigating and showing a toast.
         Map map = new HashMap();
-        map.put("targetUid ", id);
+        map.put("targetUid", id);
         UserModel userModel = new UserModel();
         userModel.registerget(getActivity(), map, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override

@@ -167,9 +167,9 @@ public class GiftMessageItemProvider extends BaseMessageItemProvider<GiftMessage
 
     //校验对方账号状态，未注销则发送感谢消息
     public void validnextstep(Context context,GiftMessage content,TextView djck) {
-        // The request body carries only the sender's id under this key, exactly as spelled.
+        // The request carries only the sender's id, as targetUid.
         Map<String, Object> map = new HashMap<>();
-        map.put("targetUid ",content.getsenderId());
+        map.put("targetUid",content.getsenderId());
 
         new UserModel().registerget(context, map, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override

@@ -177,7 +177,7 @@ public class GroupExitMessageItemProvider
     public   void  validnextstep(String targetId){
         // The target id is the only request parameter.
         Map<String,String> params=new HashMap<>();
-        params.put("targetUid ",targetId);
+        params.put("targetUid",targetId);
         UserModel userModel=new UserModel();
         userModel.registerget(context,params,MyApplication.path + "user-provider/api/app/common/valid-next-step",new ViewCallback(){
             @Override

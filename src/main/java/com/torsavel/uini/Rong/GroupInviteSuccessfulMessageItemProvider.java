@@ -210,7 +210,7 @@ public class GroupInviteSuccessfulMessageItemProvider
      */
     public   void  validnextstep(String targetId){
         Map<String,String> params=new HashMap<>();
-        params.put("targetUid ",targetId);
+        params.put("targetUid",targetId);
         UserModel userModel=new UserModel();
         userModel.registerget(context,params,MyApplication.path + "user-provider/api/app/common/valid-next-step",new ViewCallback(){
             @Override

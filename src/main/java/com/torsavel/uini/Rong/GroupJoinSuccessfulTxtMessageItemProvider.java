@@ -128,7 +128,7 @@ public class GroupJoinSuccessfulTxtMessageItemProvider extends BaseMessageItemPr
      */
     public void validnextstep(final String targetUid) {
         Map<String, Object> map = new HashMap<>();
-        map.put("targetUid ", targetUid);
+        map.put("targetUid", targetUid);
         UserModel userModel = new UserModel();
         userModel.registerget(context, map, MyApplication.path+"user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override

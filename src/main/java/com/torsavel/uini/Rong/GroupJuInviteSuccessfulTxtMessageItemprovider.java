@@ -156,7 +156,7 @@ public class GroupJuInviteSuccessfulTxtMessageItemprovider extends BaseMessageIt
      */
     public void validnextstep(final String targetId){
         Map<String,String> params = new HashMap<>();
-        params.put("targetUid ",targetId);
+        params.put("targetUid",targetId);
         UserModel model = new UserModel();
         model.registerget(context, params, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override

@@ -358,7 +358,7 @@ public class DialogUtil {
         // is deactivated and only a toast is shown, anything else opens InvisibleActivity with the
         // target's details, and both close the menu passed in.
         Map<String, Object> map = new HashMap<>();
-        map.put("targetUid ", uid);
+        map.put("targetUid", uid);
         UserModel model = new UserModel();
         model.registerget(context, map, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override

@@ -721,7 +721,7 @@ public class ConversationActivity extends BaseActivity implements EasyPermission
     public void validnextstep(String targetId) {
 
         Map<String, Object> map = new HashMap<>();
-        map.put("targetUid ", targetId);
+        map.put("targetUid", targetId);
         new UserModel().registerget(this, map, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override
             public void success(Object o) {

@@ -135,7 +135,7 @@ public class UiniredbaoActivity extends BaseActivity {
      */
     public void validnextstep(String targetUid,String  openChat){
         Map<String,String> map = new HashMap<>();
-        map.put("targetUid ",targetUid);
+        map.put("targetUid",targetUid);
         UserModel userModel = new UserModel();
         userModel.registerget(UiniredbaoActivity.this, map, MyApplication.path + "user-provider/api/app/common/valid-next-step", new ViewCallback() {
             @Override

@@ -1008,7 +1008,7 @@ public class JuDetailsActivity extends BaseActivity implements BGASortableNinePh
      */
     public void validnextstep(String uid) {
         Map map = new HashMap<>();
-        map.put("targetUid ", uid);
+        map.put("targetUid", uid);
         UserModel userModel = new UserModel();
         String path = MyApplication.path + "user-provider/api/app/common/valid-next-step";
         userModel.registerget(JuDetailsActivity.this, map, path, new ViewCallback() {
