@@ -103,6 +103,44 @@ public class CpTest {
         waitFor(() -> texts(nearby).contains("周末一起爬山"));
     }
 
+    /** A changed card reloads the nearby list from its first page; a pull that finds no position still ends. */
+    @Test
+    public void nearbyListReloadsFromPageOneAndAPullWithoutAFixEnds() {
+        for (int i = 0; i < 11; i++) {
+            String other = member("附近的人", 1);
+            api(other, "POST", CP + "saveInfo", "{\"status\":\"1\",\"friendDec\":\"附近见\"}");
+            api(other, "POST", CP + "saveInfo", "{\"status\":\"5\",\"nowLive\":\"淄博市\",\"nowLiveCode\":\"0533\",\"nowLivePro\":\"山东省\",\"nowLiveCodePro\":\"370000\"}");
+            api(other, "POST", CP + "saveInfo", "{\"status\":\"7\",\"selfIntroduce\":\"爱运动\",\"expectExplain\":\"真诚\"}");
+        }
+        signIn("翻页的人", 0);
+        HomeCPFragment cp = (HomeCPFragment) tab(launch(), "真人CP", HomeCPFragment.class);
+        ListView nearby = list(cp, 1);
+        waitFor(() -> rows(nearby) == 10);
+        android.widget.HeaderViewListAdapter withFooter = (android.widget.HeaderViewListAdapter) nearby.getAdapter();
+        withFooter.getView(withFooter.getCount() - 1, null, nearby).performClick(); // the load-more footer
+        waitFor(() -> rows(nearby) > 10);
+        int all = rows(nearby);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.torsavel.uini.Event.CpcardEvent());
+        waitFor(() -> rows(nearby) != all);
+        assertEquals(10, rows(nearby));
+
+        System.setProperty("uini.location", "no fix");
+        try {
+            in.srain.cube.views.ptr.PtrFrameLayout pull = cp.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.ptr_customer);
+            pull.setDurationToClose(0);
+            pull.setDurationToCloseHeader(0);
+            pull.autoRefresh(true, 0);
+            assertTrue(pull.isRefreshing());
+            waitFor(() -> !pull.isRefreshing());
+        } finally {
+            System.clearProperty("uini.location");
+        }
+    }
+
+    static int rows(ListView list) {
+        return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
 
     @Test
     public void createMyCardInSevenSteps() throws Exception {

@@ -334,6 +334,13 @@ public class SquareTest {
         detail.findViewById(R.id.ll_dianzan).performClick();
         RecyclerView likes = fragment(detail, DianzanFragment.class).getView().findViewById(R.id.recyclerview);
         waitFor(() -> shows(likes, "评论路人"));
+
+        // a link to the post (a VIEW intent with its dynamicId) opens it with its comments
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("uini://dynamic?dynamicId=" + id)).setClass(detail, CommentActivity.class);
+        CommentActivity linked = Robolectric.buildActivity(CommentActivity.class, link).setup().get();
+        waitFor(() -> linked.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommentFragment));
+        RecyclerView linkedComments = fragment(linked, CommentFragment.class).getView().findViewById(R.id.recyclerview);
+        waitFor(() -> texts(linkedComments).contains("路人的评论"));
     }
 
     @Test

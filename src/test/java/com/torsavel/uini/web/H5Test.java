@@ -142,6 +142,12 @@ public class H5Test {
         pipe(note, "{\"eventName\":\"wobbleSwitch\",\"status\":true}");
         shake(sensors);
         assertEquals("javascript:callh5('dispatchEvent',{'name':'rock','data':''})", lastUrl(note));
+        ((WebView) note.findViewById(R.id.webview)).loadUrl("about:blank");
+        shake(sensors); // 同一次摇动的后续读数
+        assertEquals("about:blank", lastUrl(note));
+        later(1000);
+        shake(sensors);
+        assertEquals("javascript:callh5('dispatchEvent',{'name':'rock','data':''})", lastUrl(note));
 
         pipe(note, "{\"eventName\":\"returnPage\"}");
         assertTrue(note.isFinishing());
@@ -156,6 +162,12 @@ public class H5Test {
         assertEquals(MyApplication.pathh5 + "/app/messageList?isformal=" + MyApplication.isformal + "&token=" + token, lastUrl(page));
         assertEquals("广场消息", ((TextView) page.findViewById(R.id.title_name)).getText().toString());
         assertTrue(served(lastUrl(page)).contains("<h1>广场消息</h1>"));
+        // 页内链接：同站的在本页打开，别的站不进这个带桥的页面
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page");
+        assertTrue(lastUrl(page).startsWith(MyApplication.pathh5 + "/app/messageList?"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MyApplication.pathh5 + "/app/helpindex");
+        assertEquals(MyApplication.pathh5 + "/app/helpindex", lastUrl(page));
 
         pipe(page, "{\"eventName\":\"newPage\",\"url\":\"/app/selfStarList/0/12/0\",\"name\":\"selfStarList\"}");
         Intent list = next(WebviewActivity.class);
