@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -287,7 +286,7 @@ public class WebviewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Links on the start page's own scheme and host stay in this WebView, which carries
             // the native bridge; any other link is dropped, as on the untitled web screen.
-            if (isSameHost(url)) {
+            if (WebviewNoTitleActivity.isSameHost(url, getIntent().getStringExtra("url"))) {
                 view.loadUrl(url);
             }
             return true;
@@ -318,16 +317,6 @@ public class WebviewActivity extends BaseActivity {
             }
         }
     };
-
-    private boolean isSameHost(String url) {
-        String start = getIntent().getStringExtra("url");
-        if (start == null || url == null) {
-            return false;
-        }
-        Uri to = Uri.parse(url), from = Uri.parse(start);
-        return String.valueOf(to.getScheme()).equalsIgnoreCase(String.valueOf(from.getScheme()))
-                && String.valueOf(to.getHost()).equalsIgnoreCase(String.valueOf(from.getHost()));
-    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

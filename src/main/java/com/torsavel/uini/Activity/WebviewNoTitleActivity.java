@@ -261,7 +261,11 @@ public class WebviewNoTitleActivity extends BaseActivity {
     }
 
     private boolean isSameHost(String url) {
-        String start = shareUrl != null && shareUrl.length() > 0 ? shareUrl : getIntent().getStringExtra("url");
+        return isSameHost(url, shareUrl != null && shareUrl.length() > 0 ? shareUrl : getIntent().getStringExtra("url"));
+    }
+
+    /** Whether url has the scheme and host of start; the titled web screen uses it too. */
+    static boolean isSameHost(String url, String start) {
         if (start == null || url == null) {
             return false;
         }
